@@ -1,0 +1,433 @@
+package com.qihoo.weather.bean;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.qihoo.weather.R;
+import com.qihoo.weather.WeatherApp;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+import unnamed.DateUtils;
+import unnamed.Logger2;
+
+/**
+ * Weather alert. Natural order is by pubTime text, then by alertLevel, both ascending.
+ */
+public class AlertMsg implements Serializable, Parcelable, Comparable<AlertMsg> {
+
+    public int type = 1;
+    public String pubTime;
+    public int alertType;// 灾害类型
+    public int alertLevel;// 告警级别
+    public String typeName;
+    public String levelName;
+    public String content;
+    public String title;
+    public String advice = "";
+    public Date pubDate;
+    public String pic1;
+    public String pic2;
+
+    /**
+     * Returns null for a null or empty object. It also returns null unless both the type code and
+     * the level code end up as two-digit numbers.
+     */
+    public static AlertMsg fromJson(JSONObject json) {
+        if (json != null && json.length() != 0) {
+            AlertMsg alertMsg = new AlertMsg();
+            alertMsg.typeName = json.optString("alarmTp1");
+            alertMsg.levelName = json.optString("alarmTp2");
+            String picurl1 = json.optString("alarmPic1");
+            String picurl2 = json.optString("alarmPic2");
+            alertMsg.pic1 = picurl1;
+            alertMsg.pic2 = picurl2;
+
+            // Values longer than two characters are reduced to their digits, so "ab12.png" becomes
+            // "12". Short values such as "03" are kept as given.
+            if (picurl1 != null && picurl1.length() > 2) {
+                picurl1 = extractDigits(picurl1);
+            }
+
+            // A code derived from the type name wins whenever the name matches. The picture code
+            // is used only when no name matches.
+            String auto_alertType = nameToCode(alertMsg.typeName);
+
+            if ("".equals(picurl1)) {
+                picurl1 = auto_alertType;
+            }
+
+            if (!("".equals(auto_alertType))) {
+                picurl1 = auto_alertType;
+            }
+
+            if (picurl2 != null && picurl2.length() > 2) {
+                picurl2 = extractDigits(picurl2);
+            }
+
+            String auto_alertlevel = colorToCode(alertMsg.levelName);
+
+            if ("".equals(picurl2)) {
+                picurl2 = auto_alertlevel;
+            }
+
+            if (!("".equals(auto_alertlevel))) {
+                picurl2 = auto_alertlevel;
+            }
+
+            // A literal "null" text counts as missing, and the name is then recovered from the
+            // code.
+            if (null == alertMsg.typeName || "null".equals(alertMsg.typeName) || "".equals(alertMsg.typeName)) {
+                alertMsg.typeName = codeToName(picurl1);
+            }
+
+            if (null == alertMsg.levelName || "null".equals(alertMsg.levelName) || "".equals(alertMsg.levelName)) {
+                alertMsg.levelName = codeToName(picurl2);
+            }
+
+            // Level codes outside 1 to 5 are reset to "00", so alertLevel becomes 0. A level of
+            // "-1" also passes the numeric check and ends up as 0.
+            if (picurl1 != null && isNumeric(picurl1) && picurl1.length() == 2 && picurl2 != null && isNumeric(picurl2) && picurl2.length() == 2) {
+                int temp = Integer.valueOf(picurl2);
+                if (temp < 1 || temp > 5) {
+                    picurl2 = "00";
+                }
+                try {
+                    alertMsg.alertType = Integer.parseInt(picurl1);
+                } catch (NumberFormatException e) {
+                    alertMsg.alertType = -1;
+                    e.printStackTrace();
+                }
+                try {
+                    alertMsg.alertLevel = Integer.parseInt(picurl2);
+                } catch (NumberFormatException e) {
+                    alertMsg.alertLevel = -1;
+                    e.printStackTrace();
+                }
+                alertMsg.type = json.optInt("type", 1);
+                alertMsg.pubTime = json.optString("pubTime");
+                alertMsg.content = json.optString("content");
+                // Without pubTime the current time is used.
+                if (!TextUtils.isEmpty(alertMsg.pubTime)) {
+                    alertMsg.pubDate = DateUtils.parseDate("yyyy-MM-dd HH:mm", alertMsg.pubTime);
+                } else {
+                    alertMsg.pubDate = new Date();
+                }
+                if (alertMsg.content != null && !alertMsg.content.equals("")) {
+                    alertMsg.content = alertMsg.content.replace("\u301c", "~");
+                }
+                // The title fallback must run before buildAdvice, which starts its text with the
+                // title.
+                alertMsg.title = json.optString("alertTitle");
+                if (TextUtils.isEmpty(alertMsg.title)) {
+                    alertMsg.title = alertMsg.typeName + alertMsg.levelName + WeatherApp.getInstance().getString(R.string.alert);
+                }
+                alertMsg.advice = json.optString("alertAdvice");
+                // Advice is generated only for type 1. Other types keep the empty string from
+                // optString.
+                if (TextUtils.isEmpty(alertMsg.advice)) {
+                    if (alertMsg.type == 1) {
+                        alertMsg.advice = buildAdvice(alertMsg);
+                    }
+                }
+                return alertMsg;
+            }
+            return null;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Accepts an optional minus sign and an optional decimal part, so "-1" and "1.5" both count.
+     */
+    public static boolean isNumeric(String str) {
+        Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
+        Matcher isNum = pattern.matcher(str);
+        if (isNum.matches()) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Each character is tested on its own, so only ASCII digits 0-9 survive and "-" and "." are
+     * dropped. "a1b2c" gives "12".
+     */
+    public static String extractDigits(String src) {
+        StringBuilder out = new StringBuilder();
+        char temp = 0;
+        int i = 0;
+        Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
+        Matcher isNum;
+        for (i = 0; i < src.length(); i++) {
+            temp = src.charAt(i);
+            isNum = pattern.matcher(String.valueOf(temp));
+            if (isNum.matches()) {
+                out.append(temp);
+            }
+        }
+        return out.toString();
+    }
+
+    /**
+     * The first matching color word wins, checked in the order written. No match gives "", so the
+     * caller keeps the picture code.
+     */
+    public static String colorToCode(String str) {
+        String autoColor = "";
+        if (str == null || "".equals(str)) {
+            return autoColor;
+        }
+        if (str.contains("白色")) {
+            autoColor = "00";
+        } else if (str.contains("蓝色")) {
+            autoColor = "01";
+        } else if (str.contains("黄色")) {
+            autoColor = "02";
+        } else if (str.contains("橙色")) {
+            autoColor = "03";
+        } else if (str.contains("红色")) {
+            autoColor = "04";
+        }
+        return autoColor;
+    }
+
+    /**
+     * Matching is by substring, and the first hit in the order written wins. "1201" contains "01",
+     * so it maps to the first entry rather than to "12". Unknown codes give "".
+     */
+    public static String codeToName(String str) {
+
+        String name = "";
+        if (str == null || "".equals(str)) {
+            return name;
+        }
+
+        if (str.contains("01")) {
+            // 台风
+            name = "台风";
+        } else if (str.contains("02")) {
+            // 暴雨
+            name = "暴雨";
+        } else if (str.contains("07")) {
+            // 高温
+            name = "高温";
+        } else if (str.contains("12")) {
+            // 大雾
+            name = "大雾";
+        } else if (str.contains("13")) {
+            // 霾
+            name = "霾";
+        } else if (str.contains("14")) {
+            // 道路结冰
+            name = "道路结冰";
+        } else if (str.contains("10")) {
+            // 冰雹
+            name = "冰雹";
+        }
+        return name;
+    }
+
+    /**
+     * Uses the same first-hit rule and returns "" when no name matches.
+     */
+    public static String nameToCode(String str) {
+        String autoAlertType = "";
+        if (str == null || "".equals(str)) {
+            return autoAlertType;
+        }
+        if (str.contains("台风")) {
+            // 台风
+            autoAlertType = "01";
+        } else if (str.contains("暴雨")) {
+            // 暴雨
+            autoAlertType = "02";
+        } else if (str.contains("高温")) {
+            // 高温
+            autoAlertType = "07";
+        } else if (str.contains("大雾")) {
+            // 大雾
+            autoAlertType = "12";
+        } else if (str.contains("霾")) {
+            // 霾
+            autoAlertType = "13";
+        } else if (str.contains("道路结冰")) {
+            // 道路结冰
+            autoAlertType = "14";
+        } else if (str.contains("冰雹")) {
+            // 冰雹
+            autoAlertType = "10";
+        }
+        return autoAlertType;
+    }
+
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("type:").append(type).append("\n");
+        sb.append("pubTime:").append(pubTime).append("\n");
+        // %02d pads single digits, so alertType 7 prints as "07".
+        sb.append("alarmPic1:").append(String.format("%02d", alertType)).append("\n");
+        sb.append("alarmPic2:").append(String.format("%02d", alertLevel)).append("\n");
+        sb.append("alarmTp1:").append(typeName).append("\n");
+        sb.append("alarmTp2:").append(levelName).append("\n");
+        sb.append("content:").append(content).append("\n");
+        sb.append("alertTitle:").append(title).append("\n");
+        sb.append("alertAdvice:").append(advice).append("\n");
+        sb.append("alarmPic1：").append(pic1).append("\n");
+        sb.append("alarmPic2：").append(pic2).append("\n");
+        return sb.toString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Requires a non-null pubDate. Write order must match AlertMsg(Parcel). Only pubDate travels,
+     * as epoch milliseconds; pubTime is not written.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(type);
+        dest.writeLong(pubDate.getTime());
+        dest.writeInt(alertType);
+        dest.writeInt(alertLevel);
+        dest.writeString(typeName);
+        dest.writeString(levelName);
+        dest.writeString(content);
+        dest.writeString(title);
+        dest.writeString(advice);
+        dest.writeString(pic1);
+        dest.writeString(pic2);
+
+    }
+
+    public static final Parcelable.Creator<AlertMsg> CREATOR = new Parcelable.Creator<AlertMsg>() {
+
+        public AlertMsg createFromParcel(Parcel in) {
+            return new AlertMsg(in);
+        }
+
+        public AlertMsg[] newArray(int size) {
+            return new AlertMsg[size];
+        }
+    };
+
+    public AlertMsg(Parcel in) {
+        type = in.readInt();
+        pubDate = new Date(in.readLong());
+        alertType = in.readInt();
+        alertLevel = in.readInt();
+        typeName = in.readString();
+        levelName = in.readString();
+        content = in.readString();
+        title = in.readString();
+        advice = in.readString();
+        pic1 = in.readString();
+        pic2 = in.readString();
+    }
+
+    public AlertMsg() {
+    }
+
+    /**
+     * msg.typeName must be non-null. Types outside the three groups get only the title sentence.
+     */
+    public static String buildAdvice(AlertMsg msg) {
+        String advice = "有" + msg.title;
+        String typeName = msg.typeName;
+        if (typeName.contains("道路结冰") || typeName.contains("大雾") || typeName.contains("台风")) {
+            advice += "，记得注意出行安全呦";
+        } else if (typeName.contains("霾") || typeName.contains("沙尘") || typeName.contains("雷电")
+                || typeName.contains("大风") || typeName.contains("暴雨")
+                || typeName.contains("高温") || typeName.contains("冰雹")) {
+            advice += "，尽量减少出行，出门记得做好防护措施呦";
+        } else if (typeName.contains("霜冻")
+                || typeName.contains("寒潮") || typeName.contains("雪灾")) {
+            advice += "，记得及时添减衣物，防寒保暖呦";
+        }
+        return advice;
+    }
+
+    /**
+     * Expects the cursor on a row with every column, and keys must match toContentValues.
+     */
+    public void loadFromCursor(Cursor c) {
+        int columnInex = c.getColumnIndex("type");
+        this.type = c.getInt(columnInex);
+        columnInex = c.getColumnIndex("alert_pub_time");
+        this.pubDate = new Date(c.getLong(columnInex));
+        columnInex = c.getColumnIndex("alert_type");
+        this.alertType = c.getInt(columnInex);
+        columnInex = c.getColumnIndex("alert_level");
+        this.alertLevel = c.getInt(columnInex);
+        columnInex = c.getColumnIndex("alert_type_name");
+        this.typeName = c.getString(columnInex);
+        columnInex = c.getColumnIndex("alert_level_name");
+        this.levelName = c.getString(columnInex);
+        columnInex = c.getColumnIndex("alert_content");
+        this.content = c.getString(columnInex);
+        columnInex = c.getColumnIndex("alert_title");
+        this.title = c.getString(columnInex);
+        columnInex = c.getColumnIndex("alert_advice");
+        this.advice = c.getString(columnInex);
+        columnInex = c.getColumnIndex("alarmPic1");
+        this.pic1 = c.getString(columnInex);
+        columnInex = c.getColumnIndex("alarmPic2");
+        this.pic2 = c.getString(columnInex);
+    }
+
+    public ContentValues toContentValues() {
+        ContentValues values = new ContentValues();
+        values.put("type", type);
+        values.put("alert_pub_time", pubDate.getTime());
+        values.put("alert_type", alertType);
+        values.put("alert_level", alertLevel);
+        values.put("alert_type_name", typeName);
+        values.put("alert_level_name", levelName);
+        values.put("alert_content", content);
+        values.put("alert_title", title);
+        values.put("alert_advice", advice);
+        values.put("alarmPic1", pic1);
+        values.put("alarmPic2", pic2);
+        return values;
+    }
+
+    /**
+     * Requires pubTime on both objects. Comparing lhs to this and then negating gives ascending
+     * pubTime. Since text is compared, this is chronological only for a fixed-width format such as
+     * "yyyy-MM-dd HH:mm". Equal times fall back to ascending alertLevel.
+     */
+    @Override
+    public int compareTo(@NonNull AlertMsg lhs) {
+        int result = lhs.pubTime.compareToIgnoreCase(pubTime);
+        Logger2.error("AlertMsgComparator", "left = " + lhs.pubTime + " right = " + pubTime + " result = " + result);
+        if (result == 0) {
+            if (lhs.alertLevel > alertLevel) {
+                result = 1;
+            } else if (lhs.alertLevel < alertLevel) {
+                result = -1;
+            } else if (lhs.alertLevel == alertLevel) {
+                result = 0;
+            }
+        }
+        result = -result;
+        return result;
+    }
+
+    /**
+     * Changing this stops instances serialized under the current value from being read back.
+     */
+    public static final long serialVersionUID = -3183208581320910009L;
+}

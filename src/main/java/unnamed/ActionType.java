@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * ActionGroup filters on SELF and SENDMSG; every other type runs through runActions.
+ */
+public enum ActionType {
+	STANDARD,
+	INTENT,
+	SELF,
+	BROADCAST,
+	SENDMSG;
+}

@@ -1,0 +1,240 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CursorAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
+
+import com.qihoo360.launcher.dialog.AlertController;
+
+/**
+ * Settings for one alert dialog, copied into an AlertController by apply. Null fields are skipped.
+ */
+public class AlertParams {
+    public final Context context;
+    public final LayoutInflater inflater;
+    public int titleId = 0;
+    public Drawable icon;
+    public CharSequence title;
+    public View customTitleView;
+    public CharSequence message;
+    public CharSequence positiveText;
+    public DialogInterface.OnClickListener positiveListener;
+    public CharSequence negativeText;
+    public DialogInterface.OnClickListener negativeListener;
+    public CharSequence neutralText;
+    public DialogInterface.OnClickListener neutralListener;
+    public boolean cancelable;
+    public DialogInterface.OnCancelListener cancelListener;
+    public DialogInterface.OnKeyListener keyListener;
+    public CharSequence[] items;
+    public ListAdapter adapter;
+    public DialogInterface.OnClickListener itemClickListener;
+    public View view;
+    public int viewSpacingLeft;
+    public int viewSpacingTop;
+    public int viewSpacingRight;
+    public int viewSpacingBottom;
+    public boolean viewSpacingSpecified = false;
+    public boolean[] checkedItems;
+    public boolean multiChoice;
+    public Cursor cursor;
+    public String isCheckedColumn;
+    public String labelColumn;
+    public DialogInterface.OnMultiChoiceClickListener multiChoiceListener;
+    public boolean singleChoice;
+    public int checkedItem = -1;
+    public AdapterView.OnItemSelectedListener itemSelectedListener;
+    public ListViewPreparer listViewPreparer;
+    public boolean recycleOnMeasure = true;
+    public boolean forceInverseBackground;
+
+    /**
+     * Initializes the AlertParams with a Context.
+     */
+    public AlertParams(Context context) {
+        // cancelable starts true, and the builder passes it to Dialog.setCancelable. The inflater
+        // is fetched once here, so context must be non-null.
+        this.context = context;
+        this.cancelable = true;
+        this.inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    public void apply(AlertController dialog) {
+        // A custom title view replaces the title, icon and titleId. None of those three is applied
+        // while it is set.
+        if (customTitleView != null) {
+            dialog.b(customTitleView);
+        }
+        else {
+            if (title != null) {
+                dialog.a(title);
+            }
+            if (icon != null) {
+                dialog.a(icon);
+            }
+            if (titleId >= 0) {
+                dialog.b(titleId);
+            }
+        }
+        if (message != null) {
+            dialog.b(message);
+        }
+        // Buttons are added only when their text is non-null. A null listener is passed through
+        // unchanged.
+        if (positiveText != null) {
+            dialog.a(DialogInterface.BUTTON_POSITIVE, positiveText,
+                    positiveListener, null);
+        }
+        if (negativeText != null) {
+            dialog.a(DialogInterface.BUTTON_NEGATIVE, negativeText,
+                    negativeListener, null);
+        }
+        if (neutralText != null) {
+            dialog.a(DialogInterface.BUTTON_NEUTRAL, neutralText,
+                    neutralListener, null);
+        }
+        if (forceInverseBackground) {
+            dialog.a(true);
+        }
+        // A list is built if any of items, cursor or adapter is set, even when a custom view is
+        // also set. Both are then handed to the controller.
+        if ((items != null) || (cursor != null) || (adapter != null)) {
+            buildListView(dialog);
+        }
+        if (view != null) {
+	        	 // The four spacing values are used only when viewSpacingSpecified is true.
+	        	 if (viewSpacingSpecified) {
+	        		 dialog.a(view, viewSpacingLeft,
+	                             viewSpacingTop, viewSpacingRight,
+	                             viewSpacingBottom);
+	            }
+	            else {
+	            	dialog.c(view);
+	            }
+        }
+    }
+
+    /**
+     * Picks the row adapter. multiChoice is tested before singleChoice, and a cursor beats items.
+     * A caller-supplied adapter is used only outside multi-choice mode.
+     */
+    protected void buildListView(final AlertController dialog) {
+        final AlertController.RecycleListView listview =
+                (AlertController.RecycleListView)inflater.inflate(LayoutIds.dialog_select_dialog, null);
+        final ListAdapter adapter;
+
+        if (multiChoice) {
+            if (cursor == null) {
+                adapter = createMultiChoiceArrayAdapter(listview); 
+            }
+            else {
+                adapter = createMultiChoiceCursorAdapter(listview); 
+            }
+        }
+        else if (singleChoice) {
+            if (cursor == null) {
+                if (this.adapter != null) {
+                	adapter = this.adapter;
+                }
+                else { 
+                    adapter = createSingleChoiceArrayAdapter(); 
+                }
+            }
+            else {
+                adapter = createSingleChoiceCursorAdapter(); 
+            }
+        }
+        else {
+            if (cursor == null) {
+                if (this.adapter != null) {
+                    adapter = this.adapter;
+                }
+                else {
+                    adapter = createArrayAdapter();
+                }
+            }
+            else {
+                adapter = createCursorAdapter();
+            }
+        }
+
+        if (listViewPreparer != null) {
+            listViewPreparer.prepareListView(listview);
+        }
+        AlertController.a(dialog, adapter);
+        
+        // checkedItem stays -1 unless setSingleChoiceItems set it; -1 means no item is checked.
+        AlertController.a(dialog, checkedItem);
+
+        // itemClickListener wins over multiChoiceListener. With neither set, item clicks are not
+        // handled.
+        if (itemClickListener != null) {
+            listview.setOnItemClickListener(new SingleChoiceClickListener(this, dialog));
+        }
+        else if (multiChoiceListener != null) {
+            listview.setOnItemClickListener(new MultiChoiceClickListener(this, listview, dialog));
+        }
+
+        if (itemSelectedListener != null) {
+            listview.setOnItemSelectedListener(itemSelectedListener);
+        }
+
+        if (singleChoice) {
+            listview.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        }
+        else if (multiChoice) {
+            listview.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        }
+        listview.a = recycleOnMeasure;
+        AlertController.a(dialog, listview);
+    }
+
+    /**
+     * labelColumn must name a cursor column. It is bound to the ViewIds.text1 view of each row.
+     */
+    protected SimpleCursorAdapter createCursorAdapter() {
+    	SimpleCursorAdapter ad = new SimpleCursorAdapter(context, LayoutIds.dialog_select_item, cursor, new String[] {
+                labelColumn
+           }, new int[] {
+                ViewIds.text1
+           }
+        );
+    	return ad;
+    }
+
+    protected ArrayAdapter createArrayAdapter() {
+        return new ArrayAdapter<CharSequence>(context, LayoutIds.dialog_select_item, ViewIds.text1, items);
+    }
+
+    protected SimpleCursorAdapter createSingleChoiceCursorAdapter() {
+        return new SimpleCursorAdapter(context, LayoutIds.dialog_select_item_single_choice, cursor, new String[] {
+                labelColumn
+        }, new int[] {
+                ViewIds.text1
+        });
+    }
+
+    protected ArrayAdapter createSingleChoiceArrayAdapter() {
+        return new ArrayAdapter<CharSequence>(context,
+                LayoutIds.dialog_select_item_single_choice, ViewIds.text1, items);
+    }
+
+    protected CursorAdapter createMultiChoiceCursorAdapter(AlertController.RecycleListView listview) {
+        return new MultiChoiceCursorAdapter(this, context, cursor, false, listview);
+    }
+
+    protected ArrayAdapter createMultiChoiceArrayAdapter(AlertController.RecycleListView listview) {
+        return new MultiChoiceArrayAdapter(this, context,
+                LayoutIds.dialog_select_item_multi_choice, ViewIds.text1, items, listview);
+    }
+}

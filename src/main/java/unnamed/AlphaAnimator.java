@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class AlphaAnimator extends Animator {
+	public ArrayList alphaValues;
+	public long alphaTime;
+
+	public AlphaAnimator(LayerItem layerItem) {
+		super(layerItem);
+	}
+
+	@Override
+	public void parse(LockScreen lockScreen, Element animatorElement) {
+		if (ResourceUtils.b(animatorElement.getAttribute("name")))
+			this.name = animatorElement.getAttribute("name");
+		if (ResourceUtils.b(animatorElement.getAttribute("animstate")))
+			this.state = Integer.parseInt(animatorElement
+					.getAttribute("animstate"));
+		this.keyFrames = new ArrayList();
+		this.alphaValues = new ArrayList();
+		NodeList nodeList = animatorElement.getElementsByTagName("alpha");
+		int i = nodeList.getLength();
+		for (int j = 0;; j++) {
+			if (j >= i) {
+				if (i > 0)
+					computeDuration();
+				return;
+			}
+			Element element = (Element) nodeList.item(j);
+			if (ResourceUtils.b(element.getAttribute("value"))) {
+				Expression expression = new Expression(
+						element.getAttribute("value"), 0.0, this.owner, 9);
+				this.alphaValues.add(expression);
+			}
+			// A frame without a time attribute reuses the previous frame's time.
+			if (ResourceUtils.b(element.getAttribute("time")))
+				this.alphaTime = Long.parseLong(element.getAttribute("time"));
+			this.keyFrames.add(new KeyFrame(1, 0.0F, this.alphaTime));
+		}
+	}
+
+	/**
+	 * Re-evaluates each alpha expression and copies the result into the keyframe at the same
+	 * index.
+	 */
+	public void update() {
+		int i = alphaValues.size();
+		if (i > 0) {
+			for (int j = 0; j < i; j++) {
+				Expression expression = (Expression) alphaValues.get(j);
+				expression.d();
+				((KeyFrame) keyFrames.get(j)).setValue((float) expression.b());
+			}
+		}
+	}
+
+	public void applyAlpha() {
+		float alpha ;
+		if (shouldAnimate(24)) {
+			alpha = interpolate(elapsed, alphaValues);
+			owner.a(9, alpha);
+		}
+		// After at least one completed loop, a tick at elapsed 0 shows the last frame's value
+		// instead of the 0 set by the wrap.
+		if ((alphaValues.size() > 0) && (elapsed == 0L) && (endIndex != 0)){
+			alpha = (float) ((Expression) alphaValues.get(-1 + keyFrames.size())).b();
+			owner.a(9, alpha);
+		}
+	}
+}

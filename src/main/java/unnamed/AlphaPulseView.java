@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+
+import com.qihoo.weather.R;
+
+public class AlphaPulseView extends AnimatedSprite {
+    public boolean pulse = false;
+    public int alpha;
+    public float speed;
+   
+    public AlphaPulseView(Context context, int resourceId, float unitSize, boolean pulse) {
+        super(context, resourceId, unitSize);
+        this.pulse = pulse;
+        initPaint();
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        if(BitmapUtils2.isInvalid(bitmap)) {
+            return;
+        }
+        
+        if(pulse) {
+            alpha = 255;
+        } else {
+        	// Fade back and forth between 0 and 255
+        	alpha += speed;
+            if(alpha < 0) {
+                alpha = 0;
+                if(speed < 0) {
+                    speed = -speed;
+                }
+            } else if(alpha > 255) {
+                alpha = 255;
+                if(speed > 0) {
+                    speed = -speed;
+                }
+            }
+        }
+        
+        paint .setAlpha((int) alpha);
+        canvas.drawBitmap(bitmap, left, top, paint);
+    }
+    
+    public void setSpeed(int alphaSpeed) {
+        this.speed = alphaSpeed;
+    }
+    
+    public void setAlpha(int alpha) {
+        this.alpha = alpha;
+    }
+    
+    @Override
+    public int getIconRes() {
+        int d = 0;
+        if(type == 1) {
+            d = R.drawable.storm02;
+        } else if(type == 2) {
+            d = R.drawable.thunder02;
+        } else if(type == 3) {
+            d = R.drawable.uv02;
+        }
+        return d;
+    }
+    
+    public final void initPaint() {
+        paint = new Paint();
+        PorterDuffXfermode mode = new PorterDuffXfermode(PorterDuff.Mode.SCREEN);
+        paint.setXfermode(mode);
+        paint.setAlpha(0x00);
+    }
+}

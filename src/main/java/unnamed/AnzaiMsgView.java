@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.qihoo.weather.bean.AnzaiMsg;
+
+/**
+ * View contract for showing, noticing and clearing AnzaiMsg messages.
+ */
+public interface AnzaiMsgView extends ResultCallback2<BannerListener> {
+
+    void showMsg(AnzaiMsg.Msg msg);
+
+    void showNotice(String str, int value);
+
+    void clearMsg();
+}

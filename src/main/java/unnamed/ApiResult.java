@@ -1,0 +1,22 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public class ApiResult extends JsonHandler {
+    public int errorCode;
+    public String errorMessage;
+    public JSONObject errorDetail;
+
+
+    @Override
+    public void onJsonParsed(JSONObject json) {
+        if (json == null) {
+            return;
+        }
+
+        errorCode = json.optInt("errno");
+        String errno_bak = json.optString("errno");
+        errorMessage = json.optString("errmsg");
+        errorDetail =  json.optJSONObject("errdetail");
+    }
+}

@@ -1,0 +1,157 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Static helpers for device, network, notification and launcher queries used by the download code.
+ */
+public class AppUtils {
+    public static final int sdkVersion = Build.VERSION.SDK_INT;
+    /**
+     * Created once at class load, so it keeps the default locale of that moment.
+     */
+    public static final Collator collator = Collator.getInstance();
+
+    public AppUtils() {
+    }
+
+    public static boolean isActivityFinishing(Context context) {
+        // Only an Activity can report finishing; any other Context gives false.
+        boolean flag = context instanceof Activity && ((Activity)context).isFinishing();
+        return flag;
+    }
+
+    /**
+     * Returns -1 when the launcher's main activity does not resolve or its package info cannot be
+     * found.
+     */
+    public static int getLauncherVersionCode(Context context) {
+        int i = -1;
+        Intent intent = new Intent("android.intent.action.MAIN");
+        intent.setClassName("com.qihoo360.launcher", "com.qihoo360.launcher.Launcher");
+        PackageManager packagemanager = context.getPackageManager();
+        if(!packagemanager.queryIntentActivities(intent, 0).isEmpty()) {
+            try {
+                i = packagemanager.getPackageInfo("com.qihoo360.launcher", 0).versionCode;
+            } catch(android.content.pm.PackageManager.NameNotFoundException namenotfoundexception) { }
+        }
+        return i;
+    }
+
+    /**
+     * True as soon as any reported network is connected or connecting; false when the service or
+     * the network list is missing.
+     */
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
+        boolean flag;
+        if(connectivitymanager == null) {
+            flag = false;
+        }
+        else {
+            NetworkInfo anetworkinfo[] = connectivitymanager.getAllNetworkInfo();
+            if(anetworkinfo == null) {
+                flag = false;
+            }
+            else {
+                int i = 0;
+                do {
+                    if(i >= anetworkinfo.length) {
+                        flag = false;
+                        break;
+                    }
+                    if(anetworkinfo[i].isConnectedOrConnecting()) {
+                        flag = true;
+                        break;
+                    }
+                    i++;
+                } while(true);
+            }
+        }
+        return flag;
+    }
+
+    public static void cancelNotification(Context context, int i) {
+        NotificationManager notificationmanager = getNotificationManager(context);
+        if(notificationmanager != null) {
+            notificationmanager.cancel(i);
+        }
+    }
+
+    private static NotificationManager getNotificationManager(Context context) {
+        return (NotificationManager)context.getSystemService("notification");
+    }
+
+    /**
+     * The dialog is returned even if show() throws, so callers may get one that never appeared.
+     */
+    public static ProgressDialog showProgressDialog(Context context, CharSequence charsequence, CharSequence charsequence1, boolean flag, boolean flag1) {
+        ProgressDialog progressdialog = new ProgressDialog(context);
+        progressdialog.setTitle(charsequence);
+        progressdialog.setMessage(charsequence1);
+        progressdialog.setIndeterminate(flag);
+        progressdialog.setCancelable(flag1);
+        // Consumes the search key while the dialog is up.
+        progressdialog.setOnKeyListener(new SearchKeyListener4());
+        try {
+            progressdialog.show();
+        } catch(Exception exception) { }
+        return progressdialog;
+    }
+
+    public static void sendPackageLoadedBroadcast(Context context, String s) {
+        Intent intent = new Intent("com.qihoo360.launcher.ACTION_PACKAGE_LOADED");
+        intent.putExtra("package_name", s);
+        context.sendBroadcast(intent);
+    }
+
+    /**
+     * Returns null rather than an empty list when nothing handles the action. Entries without a
+     * package name are skipped and duplicates are kept.
+     */
+    public static ArrayList getLauncherPackageNames(Context context) {
+        Intent intent = new Intent("com.qihoo360.launcher.main");
+        List list = context.getPackageManager().queryIntentActivities(intent, 0);
+        ArrayList arraylist;
+        if(list.isEmpty()) {
+            arraylist = null;
+        }
+        else {
+            arraylist = new ArrayList();
+            Iterator iterator = list.iterator();
+            do {
+                if(!iterator.hasNext()) {
+                    break;
+                }
+                ResolveInfo resolveinfo = (ResolveInfo)iterator.next();
+                if(resolveinfo != null && resolveinfo.activityInfo != null && resolveinfo.activityInfo.packageName != null) {
+                    String s = resolveinfo.activityInfo.packageName;
+                    if("com.qihoo360.launcher".equals(s)) {
+                        // The launcher's own package goes first, ahead of any entries added
+                        // earlier.
+                        arraylist.add(0, s);
+                    }
+                    else {
+                        arraylist.add(s);
+                    }
+                }
+            } while(true);
+        }
+        return arraylist;
+    }
+}

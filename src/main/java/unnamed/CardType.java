@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum CardType
+{
+	FORECAST, TREND, PRESSURE, LIFE_INFO, UNKNOW, GDTAD,
+}

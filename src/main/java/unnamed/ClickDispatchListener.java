@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.os.Handler;
+
+class ClickDispatchListener implements TouchListener {
+	final Behavior behavior;
+	final Handler handler;
+
+	ClickDispatchListener(Behavior behavior2, Handler handler2) {
+		this.behavior = behavior2;
+		this.handler = handler2;
+	}
+
+	/**
+	 * Dispatches for the item passed in. Behavior attaches this for the slide_right verb.
+	 */
+	@Override
+	public void onTouch(LayerItem item) {
+		behavior.dispatchTap(item, handler);
+	}
+}

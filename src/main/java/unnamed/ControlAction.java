@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Declaration order fixes each constant's ordinal, so add new constants only at the end.
+ */
+public enum ControlAction {
+	UNLOCK,
+	CALL_FRIEND,
+	SMS_FRIEND,
+	CHAT_FRIEND,
+	GO_FEED,
+	SETTING,
+	SWITCH_FRIEND,
+	SHAREPHOTO,
+	LAUNCH_BROWSER,
+	LAUNCH_CAMERA,
+	TOAST,
+	DIAL,
+	VIEW_SMS,
+	MYFEED,
+	RINGER_NORMAL,
+	RINGER_SILENT,
+	RINGER_VIBRATE,
+	VIEW_MISSED_CALL,
+	CONTENT,
+	TRIGGER,
+	PLAY_PAUSE_MUSIC,
+	PLAY_NEXT_MUSIC,
+	PLAY_PREVIOUS_MUSIC,
+	STOP_MUSIC,
+	PLAY_SOUND,
+	PUBLISH_PHOTO,
+	PUBLISH_STATUS,
+	LOCATE,
+	LAUNCH_APP
+}

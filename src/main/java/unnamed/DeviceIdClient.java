@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * Binds to the vendor id service and reads the id through its binder. The calling thread blocks
+ * until the service connects.
+ */
+public class DeviceIdClient
+{
+    public Context context;
+
+    /**
+     * With capacity 1, this queue hands the binder from the connection callback to the waiting
+     * caller.
+     */
+    public final LinkedBlockingQueue<IBinder> idQueue = new LinkedBlockingQueue(1);
+
+    public ServiceConnection connection;
+
+    public DeviceIdClient(Context context1)
+    {
+        connection = new ServiceConnection() {
+
+            @Override
+            public void onServiceDisconnected(ComponentName componentname) {
+            }
+
+            @Override
+            public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+                try
+                {
+                    idQueue.put(ibinder);
+                    return;
+                }
+                catch(Exception e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        };
+        context = context1;
+    }
+
+    public void requestDeviceId(DeviceIdManager.DeviceIdCallback deviceidcallback)
+    {
+        try{
+            // The lookup result is ignored. A missing package only prints a trace, and binding is
+            // still attempted.
+            context.getPackageManager().getPackageInfo("com.samsung.android.deviceidservice", 0);
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+        Intent intent = new Intent();
+        intent.setClassName("com.samsung.android.deviceidservice", "com.samsung.android.deviceidservice.DeviceIdService");
+        // Flag 1 is BIND_AUTO_CREATE. take() waits for onServiceConnected, which Android delivers
+        // on the main thread, so this must be called off the main thread.
+        if(context.bindService(intent, connection, 1)){
+            try{
+                IBinder ibinder = (IBinder)idQueue.take();
+                String s = (new SamsungIdInterface.DeviceIdStub(ibinder)).getId();
+                // A null callback is skipped. On any error the callback is never invoked.
+                if(deviceidcallback != null)
+                    deviceidcallback.onIdReceived(s);
+            }catch(Exception e){
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+@Deprecated
+public class DeviceIdHelper {
+
+    /**
+     * Deprecated pass-through to DeviceIdUtil.getDeviceId with the same context.
+     */
+    @Deprecated
+    public static String getDeviceId(Context c) {
+        return DeviceIdUtil.getDeviceId(c);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.apache.http.client.methods.HttpGet;
+
+/**
+ * Builds the GET for a task. Shown implementations return null for a reset task.
+ */
+public abstract interface HttpRequestFactory
+{
+
+    public abstract HttpGet createRequest(Context context, DownloadTask downloadtask);
+
+    public abstract HttpGet createRequest(Context context, DownloadTask downloadtask, String s);
+
+    public abstract java.lang.String getUrl();
+}

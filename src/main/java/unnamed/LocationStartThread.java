@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Runs the cached-location lookup apart from the looper thread so it does not delay listener
+ * registration.
+ */
+class LocationStartThread extends Thread
+{
+
+    LocationStartThread(LocationThread2 locationthread2)
+    {
+        super();
+        thread = locationthread2;
+    }
+
+    @Override
+    public void run()
+    {
+        thread.service.locateByCache(thread.cityDb, thread.callback);
+    }
+
+    final LocationThread2 thread;
+}

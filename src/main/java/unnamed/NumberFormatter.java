@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NumberFormatter {
+	public String format(int value);
+}

@@ -1,0 +1,172 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+
+import java.util.ArrayList;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class OvercastBackground extends BaseLayer {
+    public long lastFrameTime = 0L;
+    public ArrayList<Sprite> layers = new ArrayList();
+
+    public OvercastBackground() {
+        this.setAngle(2);
+        this.initLayers();
+    }
+
+    @Override
+    public void draw(GL10 gl) {
+        // dirty becomes true only after all textures load. Until then each frame uploads textures
+        // and draws nothing. An exception leaves it false, so the next frame retries.
+        if (!this.dirty) {
+            this.loadTexture(gl);
+        } else {
+            float dt;
+            GLES20.glUseProgram(this.programHandle);
+            GLES20.glVertexAttribPointer(this.texCoordLocation, 3, 5126, false, this.texCoords.length, this.texCoordBuffer);
+            GLES20.glEnableVertexAttribArray(positionLocation);
+            GLES20.glEnableVertexAttribArray(this.texCoordLocation);
+            GLES20.glActiveTexture(33984);
+            
+            // lastFrameTime 0 marks the first frame, so nothing moves. A 16 ms gap gives dt 0.016.
+            // Gaps over 300 ms count as 0, so sprites don't jump after a stall.
+            if (0L == this.lastFrameTime) {
+                dt = 0.0F;
+            } else {
+                dt = (float) (System.currentTimeMillis() - this.lastFrameTime) / 1000.0F;
+                if (System.currentTimeMillis() - this.lastFrameTime > 300L) {
+                    dt = 0.0F;
+                }
+            }
+
+            dt = Math.max(0.0F, dt);
+            this.lastFrameTime = System.currentTimeMillis();
+            for (int i = 0; i < this.layers.size(); ++i) {
+                Sprite s = (Sprite) this.layers.get(i);
+                GLES20.glBindTexture(3553, s.getTextureHandle());
+                s.update(System.currentTimeMillis());
+                if (!this.paused) {
+                    s.move(s.getSpeed() * dt);
+                }
+
+                float[] position = MatrixStack.toNormalized(s.getX(), s.getY(), this.baseWidth, this.baseHeight);
+                GLES20.glVertexAttribPointer(positionLocation, 3, 5126, false, this.vertexCoords.length, this.vertexBuffer);
+                MatrixStack.push();
+                MatrixStack.translate(position[0], position[1], 3.0F);
+                MatrixStack.scale(s.getWidth() / this.scaleFactor, s.getHeight() / this.scaleFactor, 1.0F);
+                GLES20.glUniform1f(this.alphaLocation, this.scale * 1.0F);
+                GLES20.glUniformMatrix4fv(mvpLocation, 1, false, MatrixStack.getMvpMatrix(), 0);
+                GLES20.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
+                MatrixStack.pop();
+            }
+        }
+    }
+
+    @Override
+    public int loadTexture(GL10 gl) {
+        try {
+            // A cached handle is used only when caching is enabled. Otherwise the bitmap is
+            // decoded, uploaded, cached if enabled, then recycled.
+            for (ImageLayer layer : this.children) {
+                int cachedHandle = TextureCache.getId(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
+                // Reuse a cached texture when caching is on
+                if (this.enabled && cachedHandle > 0) {
+                    layer.textureHandle = cachedHandle;
+                    layer.width = TextureCache.getWidth(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
+                    layer.height = TextureCache.getHeight(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
+                    continue;
+                }
+                Bitmap bitmap = BitmapLoader2.loadBitmap(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
+                layer.textureHandle = BitmapLoader2.uploadTexture(bitmap);
+                layer.width = (float) bitmap.getWidth();
+                layer.height = (float) bitmap.getHeight();
+                if (this.enabled) {
+                    TextureCache.put(layer.resId, layer.scaleX, layer.scaleY, layer.flags, layer.textureHandle, (int) layer.width, (int) layer.height);
+                }
+                bitmap.recycle();
+            }
+            // Sprites find their texture in children by getLayerIndex(), so children must be
+            // filled before this loop. Sizes are rescaled once, while scaleSprites is set.
+            for (Sprite sprite : this.layers) {
+                ImageLayer layer = this.children.get(sprite.getLayerIndex());
+                sprite.setTextureHandle(layer.textureHandle);
+                if (this.scaleSprites) {
+                    sprite.setSize(layer.width * sprite.getScaleX() / layer.scaleX, layer.height * sprite.getScaleY() / layer.scaleY, true);
+                }
+            }
+            this.dirty = true;
+            this.scaleSprites = false;
+        } catch (Exception e) {
+        }
+        return 0;
+    }
+
+    public final void initLayers() {
+        this.layers.clear();
+        // For example, baseWidth 1080 gives scale 2.25.
+        float scale = this.baseWidth / 480.0F;
+        float bigSpeed = 2.0F;
+        int bgHeight = 50;
+        int smallCloudHeight = 25;
+        // Density tiers. Density 3.0, or a density of 0 or below, falls to the last branch:
+        // bigSpeed 2.6, bgHeight 80.
+        if (density > 0.0F && density <= 1.0F) {
+            bigSpeed = 1.0F;
+            smallCloudHeight = 25;
+            bgHeight = 40;
+        } else if (density > 1.0F && density <= 1.5F) {
+            bigSpeed = 1.5F;
+            smallCloudHeight = 30;
+            bgHeight = 50;
+        } else if (density > 1.5F && density <= 2.0F) {
+            bigSpeed = 2.0F;
+            smallCloudHeight = 40;
+            bgHeight = 70;
+        } else {
+            bigSpeed = 2.6F;
+            bgHeight = 80;
+            smallCloudHeight = 50;
+        }
+
+        Sprite l1 = new DriftingCloud();
+        l1.setPosition(0.0F, 0.0F);
+        l1.setScale(bigSpeed);
+        l1.setHeight((float) bgHeight);
+        l1.driftHorizontal(0);
+        this.layers.add(l1);
+        Sprite l2 = new DriftingCloud();
+        l2.setPosition(-200.0F, 0.0F);
+        l2.setHeight((float) smallCloudHeight);
+        l2.driftHorizontal(1);
+        l2.setScale(0.8F);
+        this.layers.add(l2);
+        Sprite l3 = new DriftingCloud();
+        l3.setPosition(0.0F, 0.0F);
+        l3.setHeight(0.0F);
+        l3.setScale(scale);
+        l3.driftHorizontal(2);
+        this.layers.add(l3);
+        // Order here matters, because loadTexture looks entries up by each sprite's layer index.
+        this.children.clear();
+        this.children.add(new ImageLayer(2131165973, bigSpeed));
+        this.children.add(new ImageLayer(2131165973, 0.8F));
+        this.children.add(new ImageLayer(2131165974, scale));
+    }
+
+    @Override
+    public String getName() {
+        return "bg_overcast";
+    }
+
+    @Override
+    public int getWidth() {
+        return 2131165391;
+    }
+
+    @Override
+    public int getHeight() {
+        return 0;
+    }
+}

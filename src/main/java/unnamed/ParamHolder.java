@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ParamHolder
+{
+    /**
+     * Both arguments are ignored, and the instance keeps no state.
+     */
+    public ParamHolder(EventBus eventbus, Object o)
+    {
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 保存偏好设置。
+ *
+ */
+public class PreferenceUtil {
+
+    public static void savePreference(Context context, String key, String value) {
+        SharedPreferences preferences = context.getSharedPreferences(getPreferencesName(context), Context.MODE_WORLD_READABLE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString(key, value);
+        editor.commit();
+    }
+
+    public static void removePreference(Context context, String key) {
+        SharedPreferences preferences = context.getSharedPreferences(getPreferencesName(context), Context.MODE_WORLD_READABLE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.remove(key);
+        editor.commit();
+    }
+
+    private static String getPreferencesName(Context context) {
+        String name = "external_clockweather_preferences";
+
+        return name;
+    }
+
+}

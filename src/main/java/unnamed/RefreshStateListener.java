@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface RefreshStateListener {
+
+    public void onRefreshStart();
+
+    public void onRefreshEnd();
+
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+import net.renrira.launcher.widget.clockweather.ClockWeatherView;
+
+/**
+ * Entry refresh for the widget. It replays deferred skin writes first, so they reach the service
+ * before anything else runs.
+ */
+final class RefreshTask
+    implements Runnable
+{
+
+    public void run()
+    {
+        boolean flag = false;
+        controller.runPendingTasks();
+        if(!ClockWeatherView.isStaticEnabled())
+        	controller.refreshCity();
+        try
+        {
+            // If the remote call fails, flag stays false and the city-refresh UI is skipped.
+            boolean flag1 = ClockWeatherView.getWeatherService(controller.widget).isCityRefreshing();
+            flag = flag1;
+            if(flag)
+            {
+                WeatherController.sendMessageOf(controller, 4);
+                controller.registerCityReceiver();
+            }
+        }
+        catch(RemoteException remoteexception) { }
+        // Runs only on the first refresh. The city manager opens only when no city is set, the
+        // root view is VISIBLE (0) and no city refresh is in progress.
+        if(ClockWeatherView.isFirstAdded(controller.widget))
+        {
+        	ClockWeatherView.setFirstAdded(controller.widget, false);
+            if(controller.city == null && controller.widget.getRootView().getVisibility() == 0 && !flag)
+            	ClockWeatherView.openCityManage(controller.widget);
+        }
+        // 注册时间监听广播
+        ClockWeatherView.registerTimeReceiver(controller.widget);
+    }
+
+    RefreshTask(WeatherController q)
+    {
+    	super();
+    	this.controller = q;
+    }
+
+    final WeatherController controller;
+}

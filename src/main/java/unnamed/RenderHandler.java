@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import net.renrira.launcher.widget.clockweather.ClockWeatherApplication;
+
+/**
+ * Runs on RenderThread's looper. It replies to the UI handler with 201 (refresh) or 200 (apply the
+ * scene again).
+ */
+public class RenderHandler extends Handler {
+
+	final RenderThread renderThread;
+
+	RenderHandler(RenderThread renderThread) {
+		this.renderThread = renderThread;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 221:
+			renderThread.updateWeather();
+			// The 201 reply leads the UI side to request the next frame, so animation continues as
+			// a message loop.
+			renderThread.uiHandler
+					.sendMessage(renderThread.uiHandler.obtainMessage(201));
+			// Must be set before drawAnimation, which draws nothing while it is false.
+			ClockWeatherApplication.setWidgetEnabled(true);
+			renderThread.renderer.drawAnimation();
+			break;
+		case 222:
+			renderThread.renderer.drawStaticWeather();
+			// 200 is sent while the cross-fade is still running, and 201 once it has ended.
+			if (ClockWeatherApplication.isRefreshEnabled()) {
+				renderThread.uiHandler
+						.sendMessage(renderThread.uiHandler
+								.obtainMessage(200));
+			} else {
+				renderThread.uiHandler.sendMessage(renderThread.uiHandler
+						.obtainMessage(201));
+			}
+			break;
+		case 220:
+			renderThread.renderer.pauseScene();
+			break;
+		case 223:
+			// In static mode no fade frame is drawn; only the reply is sent.
+			if (!renderThread.staticMode) {
+				renderThread.renderer.drawStaticWeather();
+			}
+			if (ClockWeatherApplication.isRefreshEnabled()) {
+				renderThread.uiHandler
+						.sendMessage(renderThread.uiHandler
+								.obtainMessage(200));
+			} else {
+				renderThread.uiHandler.sendMessage(renderThread.uiHandler
+						.obtainMessage(201));
+			}
+			break;
+		case 101:
+			renderThread.renderer.release(renderThread.staticMode);
+			// Ends the loop, so run() returns and the thread finishes.
+			Looper.myLooper().quit();
+			break;
+		default:
+			break;
+		}
+	}
+}

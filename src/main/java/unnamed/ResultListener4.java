@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * One callback carries a token payload, the other two ints and two strings.
+ */
+public interface ResultListener4 {
+   void onPayload(AccountToken accountToken);
+
+   void onResult(int i, int i1, String s, String s1);
+}

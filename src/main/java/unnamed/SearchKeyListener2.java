@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import net.renrira.launcher.widget.clockweather.WeatherDetailActivity;
+
+public class SearchKeyListener2 implements DialogInterface.OnKeyListener {
+    private final WeatherDetailActivity activity;
+
+    public SearchKeyListener2(WeatherDetailActivity activity){
+        this.activity = activity;
+    }
+    /**
+     * Returning true consumes the search key for both down and up events. All other keys return
+     * false and pass through.
+     */
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+       int i = keyCode;
+       boolean flag = false;
+       switch (i) {
+         case KeyEvent.KEYCODE_SEARCH:
+             flag = true;
+             break;
+           }
+           return flag;
+    }
+}

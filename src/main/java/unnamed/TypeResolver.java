@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TypeResolver {
+
+	TypeAdapter resolveType(Class<?>clazz);
+
+}

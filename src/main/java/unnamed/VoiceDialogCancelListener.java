@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the download dialog. It only closes the dialog.
+ */
+class VoiceDialogCancelListener implements DialogInterface.OnClickListener {
+
+	final VoiceButtonClickListener owner;
+
+	VoiceDialogCancelListener(VoiceButtonClickListener vbc) {
+		this.owner = vbc;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,490 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Message;
+import android.os.RemoteException;
+import android.text.format.Time;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import net.renrira.launcher.widget.clockweather.ClockWeatherView;
+import net.renrira.launcher.widget.clockweather.bean.City;
+
+/**
+ * Drives one clock-weather widget. Data comes from local storage when
+ * GlobalUtils.isPrefDirPermissionOpened is true, otherwise from the bound weather service. Work
+ * runs inline or on the worker thread, and results reach the UI as WeatherHandler codes: 0 full
+ * redraw, 1 weather, 2 city, 3 skin rebuild, 4 city refreshing.
+ */
+public class WeatherController
+{
+    /**
+     * Returns the assigned value so callers can assign and read in one expression.
+     */
+    public static String storeSkin(WeatherController q, String s)
+    {
+        return q.skin = s;
+    }
+
+    static void sendMessageOf(WeatherController q, int i)
+    {
+        q.sendMessage(i);
+    }
+
+    static void updateTimeOf(WeatherController q, Time time)
+    {
+        q.updateTime(time);
+    }
+
+    static void saveSkinOf(WeatherController q, String s)
+    {
+        q.setSkin(s);
+    }
+
+    static void showCityOf(WeatherController q, City city)
+    {
+        q.showCity(city);
+    }
+
+    /**
+     * Returns the live list itself, so changes made through it affect what runPendingTasks
+     * replays.
+     */
+    public static List getPendingTasks(WeatherController q)
+    {
+        return q.pendingTasks;
+    }
+    
+    /**
+     * The handler stays null until initHandler runs, so initHandler must be called before any task
+     * or method that sends a message.
+     */
+    public WeatherController(ClockWeatherView clockweatherview, Context context1)
+    {
+    	super();
+        this.handler = null;
+        this.worker = new TaskQueueThread();
+        this.refreshTask = new RefreshTask(this);
+        this.loadCityTask = new LoadCityTask(this);
+        this.updateCityTask = new UpdateCityTask(this);
+        this.applySkinTask = new ApplySkinTask(this);
+        this.applyCachedTask = new ApplyCachedTask(this);
+        this.reloadTask = new ReloadTask(this);
+        this.pendingTasks = new ArrayList();
+        this.widget = clockweatherview;
+        this.context = context1;
+        // Sets the storage-mode flag before the worker starts, so isVisible already gives the
+        // right answer for the first queued task.
+        this.initNetwork();
+        // Started last, after every task object exists, so nothing can run against a half-built
+        // controller.
+        this.worker.start();
+    }
+
+    /**
+     * The receiver unregisters itself after its first broadcast, so each call covers one
+     * city-refresh event. A failed registration is ignored.
+     */
+    final void registerCityReceiver()
+    {
+        CityChangeReceiver citychangereceiver = new CityChangeReceiver(this);
+        IntentFilter intentfilter = new IntentFilter();
+        intentfilter.addAction("net.renrira.launcher.WEATHER.WIDGETVIEW_CITY_REFRESH");
+        try
+        {
+            context.registerReceiver(citychangereceiver, intentfilter);
+        }
+        catch(Exception exception) { }
+    }
+
+    // Handles the message directly when already on the handler's thread
+    private void sendMessage(int i)
+    {
+        Message message = Message.obtain(handler, i);
+        // The direct path runs synchronously and never enters the queue, so the removeMessages
+        // calls in WeatherHandler cannot cancel it.
+        if(handler.getLooper().getThread() == Thread.currentThread())
+            handler.handleMessage(message);
+        else
+            message.sendToTarget();
+    }
+
+    /**
+     * Idempotent. WeatherHandler binds to the Looper of the calling thread, so call this on the
+     * thread that owns the widget views.
+     */
+    public void initHandler()
+    {
+        if(handler == null)
+            handler = new WeatherHandler(this);
+    }
+
+    public void refreshCity()
+    {
+    	// Keeps an already loaded city and fetches only when none is cached.
+    	if(city == null)
+            city = fetchCity();
+        ClockWeatherView.getWidgetHelper(widget).bindCity(city);
+        applySkin();
+    }
+
+    void postRefresh()
+    {
+        worker.enqueue(refreshTask);
+    }
+
+    /**
+     * true fetches and then displays. It runs inline in storage mode and is queued on the worker
+     * otherwise. false only redisplays the cached weather.
+     */
+    void loadWeather(boolean flag)
+    {
+        if(flag)
+        {
+            if(isVisible())
+                loadCityTask.run();
+            else
+            	worker.enqueue(loadCityTask);
+        } else
+        {
+        	showWeather(weather);
+        }
+    }
+
+    public void loadCity(boolean flag)
+    {
+    	if(flag)
+        {
+            if(isVisible())
+            	updateCityTask.run();
+            else
+                worker.enqueue(updateCityTask);
+        } else
+        {
+            showCity(city);
+        }
+    }
+
+    /**
+     * The false branch redraws everything from cached fields without fetching, the same way as
+     * WeatherHandler code 0.
+     */
+    public void reloadAll(boolean flag)
+    {
+        if(flag)
+        {
+            if(isVisible())
+            	reloadTask.run();
+            else
+            	worker.enqueue(reloadTask);
+        } else
+        {
+            showCity(city);
+            loadWeather(false);
+            hideForecast();
+            sendWeatherMessage();
+        }
+    }
+
+    /**
+     * Tests the storage permission directly instead of isVisible, so this can differ from the
+     * static flag if the permission changed after initNetwork.
+     */
+    public void applySkin()
+    {
+        if (GlobalUtils.isPrefDirPermissionOpened(context))
+            applySkinTask.run();
+        else
+            worker.enqueue(applySkinTask);
+    }
+
+    public void refreshCache()
+    {
+        city = fetchCity();
+        weather = fetchWeather();
+        // Code 3 rebuilds the view only when the skin differs from the one shown, so an unchanged
+        // skin leaves the fetched data unshown.
+        sendMessage(3);
+    }
+
+    void sendWeatherMessage()
+    {
+        // Uses the value from getCurrentTime as the message code. WeatherHandler acts only on 0–4
+        // and ignores any other value.
+        sendMessage(ClockWeatherView.getCurrentTime(widget));
+    }
+
+    
+	public void release()
+    {
+        worker.quit();
+        // Unbinds only when both the connection and the service are present, so a connection that
+        // never bound is left alone.
+        if(ClockWeatherView.getServiceConnection(widget) != null && ClockWeatherView.getWeatherService(widget) != null){
+        	 ClockWeatherView.getServiceContext(widget).unbindService(ClockWeatherView.getServiceConnection(widget));
+        }
+    }
+    
+	City getCity()
+    {
+        if(city == null)
+            city = fetchCity();
+        return city;
+    }
+
+    public String getSkin()
+    {
+        if(skin == null)
+            skin = fetchSkin();
+        return skin;
+    }
+
+    public void initNetwork()
+    {
+        // The flag is class-level state with no widget argument, so the last controller built sets
+        // it for every widget.
+        ClockWeatherView.setStaticEnabled(GlobalUtils.isPrefDirPermissionOpened(context));
+    }
+
+    public boolean isVisible()
+    {
+        return ClockWeatherView.isStaticEnabled();
+    }
+
+    private void updateTime(Time time)
+    {
+        ClockWeatherView.getWidgetHelper(widget).updateTime(time);
+    }
+
+    final void hideForecast()
+    {
+        ClockWeatherView.getWidgetHelper(widget).hideForecast();
+    }
+
+    /**
+     * Returns null when there is no city, when storage is off and the service cannot be reached,
+     * or when the remote call fails.
+     */
+    final WeatherData fetchWeather()
+    {
+    	WeatherData weatherdata = null;
+        if(city != null)
+            if (GlobalUtils.isPrefDirPermissionOpened(context))
+            {
+                WeatherCondition weathercondition2 = WeatherStorage.loadCachedWeather(context, city);
+                weatherdata = convertWeather(weathercondition2);
+            } 
+            else if(ClockWeatherView.ensureService(widget))
+                try
+                {
+                    WeatherCondition weathercondition3;
+                    if(city != null)
+                        weathercondition3 = ClockWeatherView.getWeatherService(widget).getWeatherForecast(city.getCode());
+                    else
+                        weathercondition3 = null;
+                    weatherdata = convertWeather(weathercondition3);
+                }
+                catch(RemoteException remoteexception)
+                {
+                    Log.e("WeatherWidget.ClockWeatherView", "getWeatherForecast from service error", remoteexception);
+                }
+        return weatherdata;
+    }
+
+    /**
+     * Makes sure the forecast has an entry for today. The realtime image id overrides the icon
+     * unless it is -1. If no entry matches today, the entry for the condition's own time (or,
+     * failing that, the first entry) is relabelled as today. For example, data stamped yesterday
+     * shows yesterday's entry as today.
+     */
+    private WeatherData convertWeather(WeatherCondition weathercondition)
+        
+    {
+    	WeatherData weatherdata = null;
+        
+    	if(weathercondition != null)
+        {
+            weatherdata = weathercondition.buildForecast(false);
+            if(weatherdata != null)
+            {
+                Date date = weathercondition.getTime();
+                Date date1 = new Date();
+                DailyForecast dailyforecast = ClockWeatherHelper.findEntryForDate(weatherdata, date1, 0);
+                int i = weathercondition.getRealtimeImageId();
+                if(dailyforecast != null)
+                {
+                    if(i != -1)
+                        dailyforecast.setImageId(i);
+                } else
+                if(weatherdata.getForecasts() != null && date != null)
+                {
+                    DailyForecast dailyforecast1 = ClockWeatherHelper.findEntryForDate(weatherdata, date, 0);
+                    if(dailyforecast1 == null)
+                        dailyforecast1 = (DailyForecast)weatherdata.getForecasts().get(0);
+                    if(dailyforecast1 != null)
+                    {
+                        dailyforecast1.setDate(date1);
+                        if(i != -1)
+                            dailyforecast1.setImageId(i);
+                    }
+                }
+            }
+        }
+        return weatherdata;
+    }
+
+    /**
+     * Null when storage is off and the service is unavailable, or when the remote call fails.
+     */
+    final City fetchCity()
+    {
+        City city1 = null;
+        if (GlobalUtils.isPrefDirPermissionOpened(context))
+            city1 = WeatherStorage.loadSelectedCity(context);
+        else
+        if(ClockWeatherView.ensureService(widget))
+            try
+            {
+                city1 = ClockWeatherView.getWeatherService(widget).getCityFromCache();
+            }
+            catch(RemoteException remoteexception)
+            {
+                Log.e("WeatherWidget.ClockWeatherView", "getCityFromCache from service error", remoteexception);
+                city1 = null;
+            }
+        return city1;
+    }
+
+    /**
+     * Falls back to "clockweather_skin_id_default" only on the service path. The storage branch
+     * returns whatever loadSkinId gives.
+     */
+    final String fetchSkin()
+    {
+        String s = "clockweather_skin_id_default";
+        if (GlobalUtils.isPrefDirPermissionOpened(context)){
+        	s = WeatherStorage.loadSkinId(context, widget.widgetId);
+        } else if(ClockWeatherView.ensureService(widget)) {
+            try{
+                s = ClockWeatherView.getWeatherService(widget).getSkin(widget.widgetId);
+            }catch(RemoteException remoteexception){
+                Log.e("WeatherWidget.ClockWeatherView", "getSkin from service error", remoteexception);
+            }
+        } 
+        return s;
+    }
+
+    private void setSkin(String s)
+    {
+        // The field is updated first, so the UI uses the new skin even when persisting it is
+        // deferred.
+        skin = s;
+        if (GlobalUtils.isPrefDirPermissionOpened(context))
+            WeatherStorage.saveSkinId(context, widget.widgetId, s);
+        else if(ClockWeatherView.ensureService(widget)){
+            try{
+                ClockWeatherView.getWeatherService(widget).setSkin(widget.widgetId, s);
+            }catch(RemoteException remoteexception){
+                Log.e("WeatherWidget.ClockWeatherView", "getSkin from service error", remoteexception);
+            }
+        }else{
+        	// With no service yet, the write is deferred until RefreshTask calls runPendingTasks.
+        	pendingTasks.add(new SetSkinTask(this, s));
+        }
+    }
+
+    final void runPendingTasks()
+    {
+        // The size is read once, so tasks added while this loop runs wait for the next call. Tasks
+        // run oldest first and null entries are skipped.
+        int i = pendingTasks.size();
+        for(int j = 0; j < i; j++)
+        {
+            Runnable runnable = (Runnable)pendingTasks.remove(0);
+            if(runnable != null)
+                runnable.run();
+        }
+
+    }
+
+    private void showWeather(WeatherData weatherdata)
+    {
+        if(weatherdata == null || weatherdata.getForecasts() == null || weatherdata.getForecasts().size() <= 0)
+        {
+            ClockWeatherView.getWidgetHelper(widget).showNoData(true);
+        } else
+        	//判断今天是否和系统时间一致
+        	if (isCurrent(weatherdata))
+            {
+                ClockWeatherView.getWidgetHelper(widget).showNoData(false);
+                ClockWeatherView.getWidgetHelper(widget).showWeather(weatherdata);
+                // 0 marks the refresh day as unset, so the next stale result counts as a new day
+                // in isNewDay.
+                ClockWeatherView.setRefreshTime(widget, 0L);
+            } else
+            {
+                // Clears stale weather at most once per day. Later stale results on the same day
+                // only show the no-data state.
+                if(isNewDay())
+                	ClockWeatherView.getWidgetHelper(widget).clearWeather();
+                ClockWeatherView.getWidgetHelper(widget).showNoData(true);
+            }
+    }
+
+    private void showCity(City city1)
+    {
+        ClockWeatherView.getWidgetHelper(widget).showCity(city1);
+    }
+
+    final void showLoading()
+    {
+        ClockWeatherView.getWidgetHelper(widget).showLoading();
+    }
+
+    //判断今天是否和系统时间一致
+    private boolean isCurrent(WeatherData weatherdata)
+    {
+        return ClockWeatherHelper.findEntryForDate(weatherdata, new Date(), 0) != null;
+    }
+
+    private boolean isNewDay()
+    {
+        // Whole days since the epoch in UTC. For example, 172800000 ms gives day 2. Calling this
+        // has a side effect: it stores the new day and returns true when the stored value is 0 or
+        // a different day.
+        long l = System.currentTimeMillis() / 86400000L;
+        boolean flag;
+        if(ClockWeatherView.getRefreshTime(widget) != 0L && ClockWeatherView.getRefreshTime(widget) == l)
+        {
+            flag = false;
+        } else
+        {
+            ClockWeatherView.setRefreshTime(widget, l);
+            flag = true;
+        }
+        return flag;
+    }
+
+    private TaskQueueThread worker;
+    private Runnable refreshTask;
+    private Runnable loadCityTask;
+    private Runnable updateCityTask;
+    private Runnable applySkinTask;
+    private Runnable applyCachedTask;
+    private Runnable reloadTask;
+    /**
+     * Holds SetSkinTask entries queued while the service was unreachable.
+     */
+    private List pendingTasks;
+    Context context;
+    final ClockWeatherView widget;
+    private Handler handler;
+    City city;
+    WeatherData weather;
+    String skin;
+}

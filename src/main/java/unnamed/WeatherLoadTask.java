@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import java.util.List;
+
+import net.renrira.launcher.widget.clockweather.LifeInfoActivity;
+import net.renrira.launcher.widget.clockweather.bean.City;
+
+/**
+ * Reloads cached weather for every city in the background, then redraws every page.
+ */
+public class WeatherLoadTask extends AsyncTask
+{
+
+    protected String fetchWeather(String... as)
+    {
+        int i = LifeInfoActivity.getCityList(activity).size();
+        for(int j = 0; j < i; j++)
+        {
+            WeatherCondition weathercondition = WeatherStorage.loadCachedWeather(activity, (City)LifeInfoActivity.getCityList(activity).get(j));
+            List list = LifeInfoActivity.getWeatherList(activity);
+            if(weathercondition == null)
+                weathercondition = null;
+            // Null results are added too, so the lists keep one entry per city, index for index.
+            list.add(weathercondition);
+        }
+
+        return null;
+    }
+
+    @Override
+    protected Object doInBackground(Object aobj[])
+    {
+        return fetchWeather((String[])aobj);
+    }
+
+    protected void finishLoad(String s)
+    {
+        super.onPostExecute(s);
+        int i = LifeInfoActivity.getCityList(activity).size();
+        for(int j = 0; j < i; j++)
+            LifeInfoActivity.updatePage(activity, j, true);
+
+    }
+
+    @Override
+    protected void onPostExecute(Object obj)
+    {
+        finishLoad((String)obj);
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        // This runs before the background step, so the weather list is refilled starting from
+        // empty.
+        LifeInfoActivity.getWeatherList(activity).clear();
+    }
+
+    final LifeInfoActivity activity;
+
+    private WeatherLoadTask(LifeInfoActivity lifeinfoactivity)
+    {
+        super();
+        activity = lifeinfoactivity;
+    }
+
+    public WeatherLoadTask(LifeInfoActivity lifeinfoactivity, LifeInfoHandler lifeinfohandler)
+    {
+        this(lifeinfoactivity);
+    }
+}
