@@ -11,16 +11,18 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.widget.Toast;
 
 import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * Static helpers for device, network, notification and launcher queries used by the download code.
  */
-public class AppUtils {
+public class AppUtils extends GlobalUtils {
     public static final int sdkVersion = Build.VERSION.SDK_INT;
     /**
      * Created once at class load, so it keeps the default locale of that moment.
@@ -84,6 +86,19 @@ public class AppUtils {
             }
         }
         return flag;
+    }
+
+    public static String getAppId(Context context) {
+        return DeviceUtils.getAppId(context);
+    }
+
+    public static void showMessage(Context context, String message) {
+        ToastUtils.showMessage(context, message, Toast.LENGTH_SHORT);
+    }
+
+    /** Whole days from the second date to the first: 1 when the first is the day after. */
+    public static int compareDays(Date date1, Date date2) {
+        return daysBetween(date1, date2);
     }
 
     public static void cancelNotification(Context context, int i) {

@@ -42,7 +42,7 @@ public class BarrageCommentPullThread extends Thread {
 
         // 日志中不输出token
         Logger2.debug("CRL", "BarragePullThread  pull url " + pullURL.substring(0, pullURL.indexOf("?token=") + 7) + "***");
-        String pullResult = ApiFactory.getApi(ApiFactory.ApiType.RETROFIT_API).get(pullURL);
+        String pullResult = ApiFactory.getApi(ApiFactory.ApiType.RETROFIT_API).fetchUrlContent(pullURL);
 
         // 需要根据时间往JSON中添加时间相关的信息
         if (!TextUtils.isEmpty(pullResult)) {

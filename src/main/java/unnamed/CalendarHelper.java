@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ActivityNotFoundException;
+import com.qihoo.weather.R;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;

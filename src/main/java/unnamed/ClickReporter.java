@@ -72,7 +72,7 @@ public class ClickReporter {
     }
 
     public static void sendReport(final int actionId, final String other) {
-        ApiFactory.getApi(ApiFactory.ApiType.RETROFIT_API).reportEvent(actionId, other, new ResultCallback3<ApiResponse>() {
+        ApiFactory.getApi(ApiFactory.ApiType.RETROFIT_API).reportInstall(actionId, other, new ResultCallback3<ApiResponse>() {
             @Override
             public void onResult(ApiResponse response) {
                 // Any non-zero status counts as a failure and puts the point back in the cache.

@@ -35,7 +35,7 @@ public class CommentFetchThread extends Thread{
         } else  {
             page++;
         }
-        String jsonStr = ApiFactory.getApi(ApiFactory.ApiType.RETROFIT_API).fetchComments(articleId,
+        String jsonStr = ApiFactory.getApi(ApiFactory.ApiType.RETROFIT_API).fetchBarrageComments(articleId,
                 page, list.getPageSize());
         if(!TextUtils.isEmpty(jsonStr)){
             CommentList.parse(list, jsonStr, source, articleId);

@@ -26,14 +26,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 Thread.setDefaultUncaughtExceptionHandler(this);
             }
         } catch (Exception e) {
-            Logger2.logError("WeatherExceptionHandler", "Error while setting the default uncaught exception handler.");
+            Logger2.error("WeatherExceptionHandler", "Error while setting the default uncaught exception handler.");
         }
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         try {
-            Logger2.logError("WeatherExceptionHandler",
+            Logger2.error("WeatherExceptionHandler",
                     "Uncaught exception! ");
             AppInitializer.handleException(appContext, ex);
             cancelAllNotifications(appContext);
@@ -41,7 +41,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 previousHandler.uncaughtException(thread, ex);
             }
         } catch (Throwable t) {
-            Logger2.logError("WeatherExceptionHandler", "Unexpected error, call default handler.");
+            Logger2.error("WeatherExceptionHandler", "Unexpected error, call default handler.");
             if (previousHandler != null) {
                 previousHandler.uncaughtException(thread, ex);
             }

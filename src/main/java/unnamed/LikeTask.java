@@ -27,7 +27,7 @@ public class LikeTask extends Thread {
 			url = MessageFormat.format("http://api.weather.example/comment/{0}/dislike?token={1}", commentId, TokenHolder.getInstance(WeatherApp.getInstance()).getToken());
 		}
 		
-		String result = ApiFactory.getApi(ApiFactory.ApiType.RETROFIT_API).request(url);
+		String result = ApiFactory.getApi(ApiFactory.ApiType.RETROFIT_API).fetchUrlContent(url);
 		
 		boolean likeSuccess = !TextUtils.isEmpty(result);
 		if (listener != null) {

@@ -64,7 +64,7 @@ public class WeatherFetchTask extends AsyncTask<Void, WeatherConditionNew, Weath
             int versionCode = AppUtils.getVersionCode(context, packageName);
             // The fixed "1" encodes to itself in UTF-8; the call only declares
             // UnsupportedEncodingException.
-            weatherCond = ApiFactory.getApi(ApiFactory.ApiType.RETROFIT_API).getWeather(this.city.getCityCode(), versionCode, token, URLEncoder.encode("1", "utf-8"), packageName);
+            weatherCond = ApiFactory.getApi(ApiFactory.ApiType.RETROFIT_API).fetchWeatherCondition(this.city.getCityCode(), versionCode, token, URLEncoder.encode("1", "utf-8"), packageName);
             if (weatherCond != null) {
                 if (this.city != null) {
                     weatherCond.setCity(this.city);

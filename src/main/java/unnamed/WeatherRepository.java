@@ -20,7 +20,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class WeatherRepository implements WeatherService2 {
+public class WeatherRepository implements Api {
 
     /* single instance*/
     private volatile static WeatherRepository instance;

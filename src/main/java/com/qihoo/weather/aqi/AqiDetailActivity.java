@@ -137,7 +137,7 @@ public class AqiDetailActivity extends Activity{
         // The ranking row keeps its layout state until a reply arrives. An invalid result or an
         // error makes it INVISIBLE, which keeps its space. A valid result stores the code used by
         // clickRank.
-        ApiFactory.getApi(ApiFactory.ApiType.RETROFIT_API).requestCityRanking(mCityCode, new ResultCallback3<CityRankingResult>() {
+        ApiFactory.getApi(ApiFactory.ApiType.RETROFIT_API).fetchCityRanking(mCityCode, new ResultCallback3<CityRankingResult>() {
             @Override
             public void onResult(CityRankingResult result) {
                 if (result != null && result.isValid()) {

@@ -230,7 +230,7 @@ public class WeatherConditionNew implements Serializable, Parcelable{
 		result = new ArrayList<WeatherForecastNew>();
 		int count = 0;
 		for (WeatherForecastNew forecast : forecasts) {
-			if(forecast.isTomorrow(today)){
+			if(forecast.isForecastAfter(today)){
 				result.add(forecast);
 				count++;
 			}else{
@@ -263,12 +263,12 @@ public class WeatherConditionNew implements Serializable, Parcelable{
         Date today = new Date();
 
         //服务端返回的昨天天气
-        if (yesterdayForecast != null && yesterdayForecast.isCurrent(today)) {
+        if (yesterdayForecast != null && yesterdayForecast.isSameDay(today)) {
             result = yesterdayForecast;
         } else {
             //主要返回的天气列表
             for (WeatherForecastNew forecast : forecasts) {
-                if (forecast.isCurrent(today)) {
+                if (forecast.isSameDay(today)) {
                     result = forecast;
                     break;
                 }
@@ -306,7 +306,7 @@ public class WeatherConditionNew implements Serializable, Parcelable{
 		Date today = new Date();
 
 		for (WeatherForecastNew forecast : forecasts) {
-			if(forecast.isToday(today)){
+			if(forecast.isSameDay(today)){
 				result = forecast;
 				break;
 			}
@@ -330,7 +330,7 @@ public class WeatherConditionNew implements Serializable, Parcelable{
 		WeatherForecastNew forecast = null;
 		Date today = new Date();
 		for(WeatherForecastNew f : forecasts){
-			if(f.isTomorrow(today)){
+			if(f.isForecastAfter(today)){
 				forecast = f;
 				break;
 			}
@@ -361,7 +361,7 @@ public class WeatherConditionNew implements Serializable, Parcelable{
         Calendar now = Calendar.getInstance();
         Calendar forecastTime = Calendar.getInstance();
         WeatherForecastNew firstForecast = forecasts.get(0);
-        forecastTime.setTime(firstForecast.getDate());
+        forecastTime.setTime(firstForecast.getForecastDate());
         // Both day of year and year must match, so the same calendar day in another year does not
         // count.
         if (now.get(Calendar.DAY_OF_YEAR) == forecastTime.get(Calendar.DAY_OF_YEAR) && now.get(Calendar.YEAR) == forecastTime.get(Calendar.YEAR)) {
@@ -582,7 +582,7 @@ public class WeatherConditionNew implements Serializable, Parcelable{
                     JSONObject joYesterdayData = joHistory.optJSONObject("1");
                     if (joYesterdayData != null) {
                         Logger2.error("WeatherWidget.WeatherCondition", "joYesterdayData = " + joYesterdayData.toString());
-                        WeatherForecastNew yestWeatherForecast = WeatherForecastNew.fromJson(joYesterdayData);
+                        WeatherForecastNew yestWeatherForecast = WeatherForecastNew.parse(joYesterdayData);
                         weatherCondition.yesterdayForecast = yestWeatherForecast;
                     }
                 }
@@ -653,7 +653,7 @@ public class WeatherConditionNew implements Serializable, Parcelable{
 			return;
 
 		for (int i = 0, len = forecastsJsons.length(); i < len; i++) {
-			WeatherForecastNew wf = WeatherForecastNew.fromJson(forecastsJsons.getJSONObject(i));
+			WeatherForecastNew wf = WeatherForecastNew.parse(forecastsJsons.getJSONObject(i));
 			if (wf != null){
 				weatherCondition.forecasts.add(wf);
 			}
@@ -742,7 +742,7 @@ public class WeatherConditionNew implements Serializable, Parcelable{
 		
 		Resources res = WeatherApp.getInstance().getResources();
 
-		int dType = WeatherTextMapper.mapWeatherToGroup(today.getDayWeather());
+		int dType = WeatherTextMapper.mapWeatherToGroup(today.getDayOrNightWeatherCode());
 		Logger2.debug("@@@@@", "---- today day type = " + dType);
 		if (WeatherTextMapper.isGroupFive(dType)) {
 			dayWeatherText = res.getString(R.string.weekly_forecast_current_day_weather_rain_snow);
@@ -750,15 +750,15 @@ public class WeatherConditionNew implements Serializable, Parcelable{
 			dayWeatherText = res.getString(R.string.weekly_forecast_current_day_weather_sheet);
 		}
 		
-		int nType = WeatherTextMapper.mapWeatherToGroup(today.getNightWeather());
+		int nType = WeatherTextMapper.mapWeatherToGroup(today.getNightOrDayWeatherCode());
 		Logger2.debug("@@@@@", "---- today night type = " + nType);
 		if (WeatherTextMapper.isGroupFive(nType)) {
 			nightWeatherText = res.getString(R.string.weekly_forecast_current_night_weather_rain_snow);
 		} else if(WeatherTextMapper.isGroupTwo(nType)){
 			nightWeatherText = res.getString(R.string.weekly_forecast_current_night_weather_sheet);
 		}
-		int tmax = today.getMaxTemperature();
-        int tmin = today.getMinTemperature();
+		int tmax = today.getMaxTemp();
+        int tmin = today.getMinTemp();
         
         // Tomorrow text priority is: tomorrow's day weather, then tomorrow's night weather, then a
         // temperature swing of 8 or more, then the third day's weather. The first match returns.
@@ -768,7 +768,7 @@ public class WeatherConditionNew implements Serializable, Parcelable{
 				return;
 			}
 			
-        	int dType2 = WeatherTextMapper.mapWeatherToGroup(tomMock.getDayWeather());
+        	int dType2 = WeatherTextMapper.mapWeatherToGroup(tomMock.getDayOrNightWeatherCode());
         	Logger2.debug("@@@@@", "---- tom day type = " + dType2);
         	if (WeatherTextMapper.isGroupFive(dType2)) {
     			tomorrowWeatherText = res.getString(R.string.weekly_forecast_tomorrow_weather_rain_snow);
@@ -778,7 +778,7 @@ public class WeatherConditionNew implements Serializable, Parcelable{
     			return;
     		}
         	
-        	int nType2 = WeatherTextMapper.mapWeatherToGroup(tomMock.getNightWeather());
+        	int nType2 = WeatherTextMapper.mapWeatherToGroup(tomMock.getNightOrDayWeatherCode());
         	Logger2.debug("@@@@@", "---- tom night type = " + nType2);
         	if (WeatherTextMapper.isGroupFive(nType2)) {
     			tomorrowWeatherText = res.getString(R.string.weekly_forecast_tomorrow_weather_rain_snow);
@@ -790,10 +790,10 @@ public class WeatherConditionNew implements Serializable, Parcelable{
         	
         	// For example today's max 20 and tomorrow's max 28 give a difference of 8, so the
         	// rising text is used. Today's min 10 and tomorrow's min 2 give the falling text.
-        	if(tomMock.getMaxTemperature() - tmax >= 8){
+        	if(tomMock.getMaxTemp() - tmax >= 8){
         		tomorrowWeatherText = res.getString(R.string.weather_text_temperature_float_up);
         		return;
-        	}else if(tmin - tomMock.getMinTemperature() >= 8){
+        	}else if(tmin - tomMock.getMinTemp() >= 8){
         		tomorrowWeatherText = res.getString(R.string.weather_text_temperature_float_down);
         		return;
         	} else {
@@ -802,12 +802,12 @@ public class WeatherConditionNew implements Serializable, Parcelable{
 
                 if (this.forecasts.size() > 2) {// 未来的第3天
                 	WeatherForecastNew mock = forecasts.get(2);
-                	currentDate.setTime((mock.getDate()));
+                	currentDate.setTime((mock.getForecastDate()));
                 	// DAY_OF_WEEK runs 1 (Sunday) to 7, so minus one indexes 0 to 6. weekarray
                 	// needs seven entries starting with Sunday.
                 	String day = week[currentDate.get(Calendar.DAY_OF_WEEK) - 1];
                 	
-                	int dType3 = WeatherTextMapper.mapWeatherToGroup(mock.getDayWeather());
+                	int dType3 = WeatherTextMapper.mapWeatherToGroup(mock.getDayOrNightWeatherCode());
                 	Logger2.debug("@@@@@", "----  day type = " + dType3);
                 	if (WeatherTextMapper.isGroupFive(dType3)) {
             			tomorrowWeatherText = res.getString(R.string.weekly_forecast_third_day_weather_rain_snow, day);
@@ -817,7 +817,7 @@ public class WeatherConditionNew implements Serializable, Parcelable{
             			return;
             		}
                 	
-                	int nType3 = WeatherTextMapper.mapWeatherToGroup(mock.getNightWeather());
+                	int nType3 = WeatherTextMapper.mapWeatherToGroup(mock.getNightOrDayWeatherCode());
                 	Logger2.debug("@@@@@", "----  night type = " + nType3);
                 	if (WeatherTextMapper.isGroupFive(nType3)) {
             			tomorrowWeatherText = res.getString(R.string.weekly_forecast_third_day_weather_rain_snow, day);
@@ -841,7 +841,7 @@ public class WeatherConditionNew implements Serializable, Parcelable{
         ContentValues cv = new ContentValues();
         cv.put("update_time", updateTime.getTime());
         cv.put("pub_time", pubTime.getTime());
-        cv = realtime.toContentValues(cv);
+        cv = realtime.fillContentValues(cv);
         if (airQuality == null) {
             cv.put("aqi_level", -1);
         } else {
@@ -876,7 +876,7 @@ public class WeatherConditionNew implements Serializable, Parcelable{
         }
         record.hourlyValues = hourlyValues;
         if (lifeInfo != null) {
-            record.lifeValues = lifeInfo.toContentValues();
+            record.lifeValues = lifeInfo.toContentValuesList();
         }
         List<ContentValues> alertsValues = new ArrayList<ContentValues>();
         if (alerts != null && !alerts.isEmpty()) {

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Base64 of text keys and cipher output, over Base643. */
+public class Base64Util {
+
+    public static String encode(byte[] data) {
+        return new String(Base643.encode(data));
+    }
+
+    public static byte[] decode(String text) {
+        return Base643.decode(text.getBytes());
+    }
+}
