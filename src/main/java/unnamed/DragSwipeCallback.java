@@ -47,7 +47,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        this.adapter.onItemDismiss(viewHolder.getAdapterPosition());
+        this.adapter.onItemSelected(viewHolder.getAdapterPosition());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
         // 0 is ACTION_STATE_IDLE; any drag or swipe start marks the holder as selected.
         if (actionState != 0 && (viewHolder instanceof DragViewHolder)) {
             DragViewHolder itemViewHolder = (DragViewHolder) viewHolder;
-            itemViewHolder.onItemSelected();
+            itemViewHolder.onDragStarted();
         }
         super.onSelectedChanged(viewHolder, actionState);
     }
@@ -67,7 +67,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
         viewHolder.itemView.setAlpha(1.0F);
         if (viewHolder instanceof DragViewHolder) {
             DragViewHolder itemViewHolder = (DragViewHolder) viewHolder;
-            itemViewHolder.onItemClear();
+            itemViewHolder.onDragFinished();
         }
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface ItemSelectionListener {
-    boolean onItemMoved(int fromPos, int toPos);
+    boolean onItemMove(int fromPos, int toPos);
 
     void onItemSelected(int pos);
 }

@@ -48,7 +48,7 @@ public class UiStyleManager {
 
     public void notifyStyleChanged(int style) {
         for (ThemeAware listener : listeners) {
-            listener.onUiStyleChanged(style);
+            listener.applyTheme(style);
         }
     }
 

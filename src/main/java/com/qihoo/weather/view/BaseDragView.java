@@ -22,14 +22,14 @@ import java.util.Iterator;
 import java.util.Map;
 
 import unnamed.CalendarHelper;
-import unnamed.UiStyleListener;
+import unnamed.ThemeAware;
 import unnamed.UiStyleManager;
 
 /**
  * This is the base for a vertical card: an optional title row, then a content view. init registers
  * it with UiStyleManager. It stays registered until unregisterThemeListener is called.
  */
-public abstract class BaseDragView extends LinearLayout implements UiStyleListener {
+public abstract class BaseDragView extends LinearLayout implements ThemeAware {
 
     public RelativeLayout titleLayout;
     public View titleView;

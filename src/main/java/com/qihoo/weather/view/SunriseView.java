@@ -284,7 +284,7 @@ public class SunriseView  extends View implements ThemeAware {
     }
 
     @Override
-    public void onThemeChanged(int themeId) {
+    public void applyTheme(int themeId) {
         // Theme 1 switches to the day_bt_bg colors. Themes 0 and 2 restore the init colors, except
         // the sky, which becomes sun_area_bg instead of theme_bg. Any other id keeps the current
         // colors.

@@ -803,7 +803,7 @@ public class WeatherView extends RelativeLayout implements View.OnClickListener,
 
 		// Adds the float target and bottom view after the pull header and today card, which keeps
 		// the header at child 0.
-		setLayoutType(UiStyleManager.getInstance().getUiStyle());
+		applyTheme(UiStyleManager.getInstance().getUiStyle());
 
 		AppPrefs appPrefs = new AppPrefs(WeatherApp.getInstance());
 		if(appPrefs.isBottomNewsShow()){
@@ -1002,7 +1002,7 @@ public class WeatherView extends RelativeLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void setLayoutType(int layoutType) {
+	public void applyTheme(int layoutType) {
 	    LayoutInflater inflater = LayoutInflater.from(WeatherApp.getInstance());
 	    // Both views are replaced on every style change. Without this removal the old ones would
 	    // remain as children.
