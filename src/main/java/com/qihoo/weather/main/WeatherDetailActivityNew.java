@@ -184,7 +184,7 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
 
         @Override
         public void onCityClicked(int index) {
-            mSlideMenu.a(true);
+            mSlideMenu.showContent(true);
             if (mViewPager != null) {
                 mViewPager.setCurrentItem(index);
                 WeatherView view = getWeatherViewAt(mViewPager.getCurrentItem());
@@ -312,7 +312,7 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
         }
 
         // 按当前界面风格设置状态栏颜色
-        int style = UiStyleManager.getInstance().getStyle();
+        int style = UiStyleManager.getInstance().getUiStyle();
         // Styles 0 and 2 use the plain status bar colour and style 1 uses the colour-style
         // variant. A colour of 0 leaves the status bar unchanged.
         if (style == 0) {
@@ -336,28 +336,28 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
     @OnClick({R.id.cur_img_change_bg})
     public void clickChangeBg() {
         ConfigStore config = null;
-        int currentStyle = UiStyleManager.getInstance().getStyle();
+        int currentStyle = UiStyleManager.getInstance().getUiStyle();
         // Styles cycle 0 → 1 → 2 → 0. The config is chosen from the old style, so leaving 0
         // applies DefaultStyle and leaving 1 or 2 applies AnimatedStyle. Any other value leaves
         // the style unchanged and passes a null config.
         switch (currentStyle) {
             case 0:
                 config = new DefaultStyle();
-                UiStyleManager.getInstance().setStyle(1);
+                UiStyleManager.getInstance().setUiStyle(1);
                 break;
             case 1:
                 config = new AnimatedStyle();
-                UiStyleManager.getInstance().setStyle(2);
+                UiStyleManager.getInstance().setUiStyle(2);
                 break;
             case 2:
                 config = new AnimatedStyle();
-                UiStyleManager.getInstance().setStyle(0);
+                UiStyleManager.getInstance().setUiStyle(0);
                 break;
         }
         BackgroundStyleManager.getInstance().setStyle(config);
         BackgroundStyleManager.getInstance().applyStyle();
         BackgroundStyleManager.getInstance().notifyStyleChanged();
-        UiStyleManager.getInstance().notifyStyle(UiStyleManager.getInstance().getStyle());
+        UiStyleManager.getInstance().notifyStyleChanged(UiStyleManager.getInstance().getUiStyle());
         ClickReporter.reportInstall(2036);
     }
 
@@ -453,7 +453,7 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
 
     @Override
     public void showLoadingView() {
-        mSlideMenu.b();
+        mSlideMenu.toggle();
     }
 
     @Override
@@ -532,7 +532,7 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
 
     @Override
     public boolean isLocationEnabled() {
-        return mSlideMenu.a();
+        return mSlideMenu.isMenuShowing();
     }
 
     @Override
@@ -733,7 +733,7 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mSlideMenu.b(true);
+                    mSlideMenu.showMenu(true);
                 }
             }, 100);
         }
