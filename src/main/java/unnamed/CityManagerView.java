@@ -23,23 +23,23 @@ public interface CityManagerView extends BaseRepository
 
 	public abstract void setPageIndex(int index);
 
-	public abstract boolean isLocating();
+	public abstract boolean isVoicePlaying();
 
 	public abstract void refreshWeather();
 
 	public abstract void showLoading();
 
-	public abstract boolean isEditing();
+	public abstract boolean isSupportsEs2();
 
 	public abstract void enterEditMode();
 
-	public abstract boolean isDeleting();
+	public abstract boolean isBgAnimOpen();
 
-	public abstract boolean isRefreshing();
+	public abstract boolean isBarrageOpen();
 
-	public abstract boolean isEmpty2();
+	public abstract boolean isLocating();
 
-	public abstract boolean hasCities();
+	public abstract boolean isLargeFont();
 
 	public abstract List<City> getCities();
 
@@ -49,17 +49,17 @@ public interface CityManagerView extends BaseRepository
 
 	public abstract void onStop();
 
-	public abstract boolean isVisible();
+	public abstract boolean handleBackPressed();
 
-	public abstract boolean isNetworkAvailable();
+	public abstract boolean isShuidiEnabled();
 
 	public abstract void hideLoading();
 
-	public abstract boolean isPaused();
+	public abstract boolean shouldExit();
 
 	public abstract void resetState();
 
-	public abstract void notifyDataChanged();
+	public abstract void openShuidi();
 
-	public abstract boolean isScrolling();
+	public abstract boolean hasNoCity();
 }

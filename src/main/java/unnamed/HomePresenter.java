@@ -39,7 +39,7 @@ import org.json.JSONObject;
 /**
  * Provides a basic implementation of {@link CityManagerView}.
  */
-public class HomePresenter implements CityManagerView,  CityListener, LifecycleListener {
+public class HomePresenter implements CityManagerView,  WeatherCityManager.CityListener, LifecycleListener {
 
     /**
      * Handler() with no Looper binds to the thread that first loads this class, so this class must
@@ -73,9 +73,9 @@ public class HomePresenter implements CityManagerView,  CityListener, LifecycleL
                     Logger2.error("VVVV", "FINISH_VOICE_ALERT PLAYER_RELEASED");
                     listener.setRefreshing(false);
                 } else if ("net.renrira.clockweather.barrage_status_changed".equalsIgnoreCase(action)) {
-                    // isRefreshing() is false up to FROYO, so on those releases a barrage status
+                    // isBarrageOpen() is false up to FROYO, so on those releases a barrage status
                     // change is ignored.
-                    if (!isRefreshing()) {
+                    if (!isBarrageOpen()) {
                         return;
                     }
                     listener.onDestroyView();
@@ -123,7 +123,7 @@ public class HomePresenter implements CityManagerView,  CityListener, LifecycleL
     }
 
     @Override
-    public boolean isLocating() {
+    public boolean isVoicePlaying() {
         return cityManager.hasAutoLocate();
     }
 
@@ -183,7 +183,7 @@ public class HomePresenter implements CityManagerView,  CityListener, LifecycleL
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean shouldExit() {
         return cityManager.getCities().isEmpty();
     }
 
@@ -193,7 +193,7 @@ public class HomePresenter implements CityManagerView,  CityListener, LifecycleL
     }
 
     @Override
-    public boolean isEditing() {
+    public boolean isSupportsEs2() {
         ActivityManager am = (ActivityManager) WeatherApp.getAppContext().getSystemService(Activity.ACTIVITY_SERVICE);
         // reqGlEsVersion keeps the major version in its upper 16 bits, so 0x20000 means OpenGL ES
         // 2.0 or later.
@@ -206,12 +206,12 @@ public class HomePresenter implements CityManagerView,  CityListener, LifecycleL
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isBarrageOpen() {
         return Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO;
     }
 
     @Override
-    public boolean isEmpty2() {
+    public boolean isLocating() {
         // Returns true only when no city is loaded yet but one is being located or stored ones
         // exist. With cities present it returns false.
         boolean flag = false;
@@ -224,7 +224,7 @@ public class HomePresenter implements CityManagerView,  CityListener, LifecycleL
     }
 
     @Override
-    public boolean hasCities() {
+    public boolean isLargeFont() {
         WindowManager windowManager = (WindowManager) WeatherApp.getAppContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         Display defaultDisplay = windowManager.getDefaultDisplay();
@@ -273,7 +273,7 @@ public class HomePresenter implements CityManagerView,  CityListener, LifecycleL
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean handleBackPressed() {
         // A first call outside the two states above shows the exit hint and returns true. A second
         // call within 2000 ms returns false. For example, calls at t and t+1500 ms give true then
         // false, while t+2500 ms shows the hint again. A false return does not update
@@ -298,7 +298,7 @@ public class HomePresenter implements CityManagerView,  CityListener, LifecycleL
     public long lastBackTime = 0;
 
     @Override
-    public boolean isNetworkAvailable() {
+    public boolean isShuidiEnabled() {
         return PreferenceHelper2.getBoolean(WeatherApp.getAppContext(), "USER_IS_CLICK_SHUI_DI", false);
     }
 
@@ -338,9 +338,9 @@ public class HomePresenter implements CityManagerView,  CityListener, LifecycleL
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void openShuidi() {
         ClickReporter.reportClick(2002, null);
-        // isNetworkAvailable() reads this flag, so it reports true from the first call here
+        // isShuidiEnabled() reads this flag, so it reports true from the first call here
         // onward.
         PreferenceHelper2.putBoolean(WeatherApp.getAppContext(), "USER_IS_CLICK_SHUI_DI", true);
         WebViewActivity.launchWithOptions(WeatherApp.getAppContext(), "http://partner.example/mobile/qiyehezuobytag/tq.html", true, 2131624306, WeatherApp.getAppContext().getString(R.string.home_title));
@@ -348,12 +348,12 @@ public class HomePresenter implements CityManagerView,  CityListener, LifecycleL
     }
 
     @Override
-    public boolean isScrolling() {
+    public boolean hasNoCity() {
         boolean result = false;
         int count = cityManager.getCityCount();
         if (count == 0) {
             SceneUtil.setSceneType(-1);
-            // Holds the opposite of isEmpty2 while no city is loaded. With cities present, both
+            // Holds the opposite of isLocating while no city is loaded. With cities present, both
             // return false and the first-run flag is cleared instead.
             result = !cityManager.isLocating() && cityManager.loadCityCount() <= 0;
         } else {
@@ -412,8 +412,8 @@ public class HomePresenter implements CityManagerView,  CityListener, LifecycleL
         Calendar calendar = Calendar.getInstance();
         WeatherForecastNew forecast = weatherInfo.getTodayForecast();
         if (forecast == null) return -1;
-        int sunrise = forecast.getSunriseMinutes();
-        int sunset = forecast.getSunsetMinutes();
+        int sunrise = forecast.getSunrise();
+        int sunset = forecast.getSunset();
         int now = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
         int delay = -1;
         if (sunrise < sunset) {
@@ -491,7 +491,7 @@ public class HomePresenter implements CityManagerView,  CityListener, LifecycleL
     }
 
     @Override
-    public void onCreate() {
+    public void init() {
         // Most methods dereference cityManager, so onCreate must run before any of them.
         appConfig.addListener(this);
 
@@ -510,7 +510,7 @@ public class HomePresenter implements CityManagerView,  CityListener, LifecycleL
     }
 
     @Override
-    public void updateScene() {
+    public void onStyleChanged() {
         City city = listener.getCurrentCity();
         if (city != null) {
             int baseCode = -1;
@@ -534,7 +534,7 @@ public class HomePresenter implements CityManagerView,  CityListener, LifecycleL
                 // baseCodeOk is only set inside the weatherInfo null check above, so weatherInfo
                 // is non-null here.
                 boolean isDay = DayPeriod.DAY == WeatherUtils.getDayPeriod(weatherInfo.getTodayForecast());
-                if (isEditing()) {
+                if (isSupportsEs2()) {
                     SceneUtil.setSceneType(baseCode);
                     int sceneCode = SceneUtil.toSceneCode(baseCode, isDay);
                     listener.showWeatherLayer(baseCode, sceneCode, isDay);
@@ -587,7 +587,7 @@ public class HomePresenter implements CityManagerView,  CityListener, LifecycleL
     }
 
     @Override
-    public void onDestroy() {
+    public void unregister() {
         appConfig.removeListener(this);
         // Pending refreshes are dropped and the timer is cancelled before the bitmap caches are
         // cleared below.
@@ -648,7 +648,7 @@ public class HomePresenter implements CityManagerView,  CityListener, LifecycleL
             }
             if (baseCodeOk) {
                 boolean isDay = DayPeriod.DAY == WeatherUtils.getDayPeriod(weatherInfo.getTodayForecast());
-                if (isEditing()) {
+                if (isSupportsEs2()) {
                     SceneUtil.setSceneType(baseCode);
                     int sceneCode = SceneUtil.toSceneCode(baseCode, isDay);
                     listener.showAlertLayer(baseCode, sceneCode, isDay);
@@ -758,7 +758,7 @@ public class HomePresenter implements CityManagerView,  CityListener, LifecycleL
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isBgAnimOpen() {
         return true;
     }
 

@@ -93,7 +93,7 @@ public class WeatherUtils {
             return false;
         }
 
-        int sunRiseTime = todayInfo.getSunriseMinutes();
+        int sunRiseTime = todayInfo.getSunrise();
         if (sunRiseTime < 0) {
             return false;
         }
@@ -141,13 +141,13 @@ public class WeatherUtils {
                 if(!isTodayFind) {
                     if(dayInfo.isSameDay(currentDate)) {
                         isTodayFind = true;
-                        tempLowPrev = dayInfo.getHighTemp();
+                        tempLowPrev = dayInfo.getMaxTemp();
                         tempLowBegin = tempLowPrev;
                     }
                     continue;
                 }
 
-                int tempLowCurr = dayInfo.getHighTemp();
+                int tempLowCurr = dayInfo.getMaxTemp();
                 int diffTmp = tempLowCurr - tempLowPrev;
                 if(diffTmp >= 0) {
                     break;
@@ -181,13 +181,13 @@ public class WeatherUtils {
                 if(!isTodayFind) {
                     if(dayInfo.isSameDay(currentDate)) {
                         isTodayFind = true;
-                        tempLowPrev = dayInfo.getLowTemp();
+                        tempLowPrev = dayInfo.getMinTemp();
                         tempLowBegin = tempLowPrev;
                     }
                     continue;
                 }
 
-                int tempLowCurr = dayInfo.getLowTemp();
+                int tempLowCurr = dayInfo.getMinTemp();
                 int diffTmp = tempLowCurr - tempLowPrev;
                 if(diffTmp >= 0) {
                     break;
@@ -224,13 +224,13 @@ public class WeatherUtils {
                 if(!isTodayFind) {
                     if(dayInfo.isSameDay(currentDate)) {
                         isTodayFind = true;
-                        tempLowPrev = dayInfo.getHighTemp();
+                        tempLowPrev = dayInfo.getMaxTemp();
                         tempLowBegin = tempLowPrev;
                     }
                     continue;
                 }
 
-                int tempLowCurr = dayInfo.getHighTemp();
+                int tempLowCurr = dayInfo.getMaxTemp();
                 int diffTmp = tempLowCurr - tempLowPrev;
                 if(diffTmp <= 0) {
                     break;
@@ -264,13 +264,13 @@ public class WeatherUtils {
                 if(!isTodayFind) {
                     if(dayInfo.isSameDay(currentDate)) {
                         isTodayFind = true;
-                        tempLowPrev = dayInfo.getLowTemp();
+                        tempLowPrev = dayInfo.getMinTemp();
                         tempLowBegin = tempLowPrev;
                     }
                     continue;
                 }
 
-                int tempLowCurr = dayInfo.getLowTemp();
+                int tempLowCurr = dayInfo.getMinTemp();
                 int diffTmp = tempLowCurr - tempLowPrev;
                 if(diffTmp <= 0) {
                     break;
@@ -321,7 +321,7 @@ public class WeatherUtils {
             if (null == todayInfo) {
                 return tempDiff;
             }
-            int hTemp = todayInfo.getHighTemp();// 当天最高温度
+            int hTemp = todayInfo.getMaxTemp();// 当天最高温度
 
             if (hTemp != 100 && amNowTemp != 100) {
                 tempDiff = hTemp - amNowTemp;
@@ -365,7 +365,7 @@ public class WeatherUtils {
         if (null == todayInfo) {
             return tempDiff;
         }
-        int lTemp = todayInfo.getLowTemp();// 当天最低温度
+        int lTemp = todayInfo.getMinTemp();// 当天最低温度
 
         if (lTemp != 100 && pmNowTemp != 100) {
             tempDiff = pmNowTemp - lTemp;
@@ -451,14 +451,14 @@ public class WeatherUtils {
         if (null == todayInfo) {
             return tempDiff;
         }
-        int lTemp = todayInfo.getHighTemp();// 当天最高温度
+        int lTemp = todayInfo.getMaxTemp();// 当天最高温度
 
 
         WeatherForecastNew nextInfo = weatherAllInfo.getTomorrowForecast();
         if (null == nextInfo) {
             return tempDiff;
         }
-        int nlTemp = nextInfo.getHighTemp();
+        int nlTemp = nextInfo.getMaxTemp();
 
         if (nlTemp != 100 && lTemp != 100) {
             tempDiff = nlTemp - lTemp;
@@ -485,7 +485,7 @@ public class WeatherUtils {
         String tempRange = "";
 
         if (null != todayInfo) {
-            tempRange = todayInfo.getLowTemp() + "~" + todayInfo.getHighTemp()
+            tempRange = todayInfo.getMinTemp() + "~" + todayInfo.getMaxTemp()
                     + WeatherApp.getContext().getResources().getString(R.string.degree_sign);
         }
 
@@ -543,8 +543,8 @@ public class WeatherUtils {
             return DayPeriod.DAY;
         }
 
-        int sunRiseTime = todayInfo.getSunriseMinutes();
-        int sunDownTime = todayInfo.getSunsetMinutes();
+        int sunRiseTime = todayInfo.getSunrise();
+        int sunDownTime = todayInfo.getSunset();
 
         if (sunRiseTime < 0 || sunDownTime < 0) {
             sunRiseTime = 6 * 60;

@@ -50,16 +50,16 @@ public class FutureWeatherAdapter extends RecyclerView.Adapter<FutureWeatherAdap
         if (forecastNew != null) {
             Date todayDate = new Date();
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(forecastNew.getDate());
+            calendar.setTime(forecastNew.getForecastDate());
             // Results 0, 1 and 2 pick the today, tomorrow and day-after labels. The separator line
             // is hidden only for the third.
-            if (AppUtils.compareDays(forecastNew.getDate(), todayDate) == 0) {
+            if (AppUtils.compareDays(forecastNew.getForecastDate(), todayDate) == 0) {
                 holder.line.setVisibility(View.VISIBLE);
                 dateString = context.getResources().getString(R.string.today);
-            } else if (AppUtils.compareDays(forecastNew.getDate(), todayDate) == 1) {
+            } else if (AppUtils.compareDays(forecastNew.getForecastDate(), todayDate) == 1) {
                 holder.line.setVisibility(View.VISIBLE);
                 dateString = context.getResources().getString(R.string.tomorrow);
-            } else if (AppUtils.compareDays(forecastNew.getDate(), todayDate) == 2) {
+            } else if (AppUtils.compareDays(forecastNew.getForecastDate(), todayDate) == 2) {
                 holder.line.setVisibility(View.GONE);
                 dateString = context.getResources().getString(R.string.tdat_after_tomorrow);
             }

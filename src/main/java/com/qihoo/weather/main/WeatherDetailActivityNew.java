@@ -778,7 +778,7 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        weatherController.destroy();
+        weatherController.unregister();
         if (mViewPager != null) {
             mViewPager.removeOnPageChangeListener(this);
             // Clearing the adapter sends the live pages through destroyItem into recycledViews, so

@@ -591,8 +591,8 @@ public class WeatherMenuView extends LinearLayout implements ViewHolderBinder {
                         humidityWind = "湿度" + realtimeCityWeather.getHumidity() + "%" + "   " + realtimeCityWeather.getWindDirect() + realtimeCityWeather.getWindPower();
                     }
                     holder.mAqiHumidityWind.setText(quality + humidityWind);
-                    holder.mLowTemp.setText(todayForecast.getLowTemp() + getResources().getString(R.string.weather_unit));
-                    holder.mHighTemp.setText(todayForecast.getHighTemp() + getResources().getString(R.string.weather_unit));
+                    holder.mLowTemp.setText(todayForecast.getMinTemp() + getResources().getString(R.string.weather_unit));
+                    holder.mHighTemp.setText(todayForecast.getMaxTemp() + getResources().getString(R.string.weather_unit));
                 }
 
             }

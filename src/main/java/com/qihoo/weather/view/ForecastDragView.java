@@ -170,14 +170,14 @@ public class ForecastDragView extends BaseDragView{
 			for(int index=0; index < forecasts.size(); index++) {
 			WeatherForecastNew fc = forecasts.get(index);
 			if (fc != null) {
-				ca.setTime(fc.getDate());
-				int dif = AppUtils.daysBetween(fc.getDate(), now);
+				ca.setTime(fc.getForecastDate());
+				int dif = AppUtils.daysBetween(fc.getForecastDate(), now);
 				if (dif == 0) {
-					dn = fc.getSunriseMinutes();
-					dx = fc.getSunsetMinutes();
+					dn = fc.getSunrise();
+					dx = fc.getSunset();
 				} else if (dif == 1) {
-					nn = fc.getSunriseMinutes();
-					nx = fc.getSunsetMinutes();
+					nn = fc.getSunrise();
+					nx = fc.getSunset();
 					break;
 					}
 				 }

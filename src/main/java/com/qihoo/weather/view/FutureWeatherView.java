@@ -93,8 +93,8 @@ public class FutureWeatherView extends RelativeLayout {
                     WeatherForecastNew forecast = forecastNewList.get(i);
 
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTime(forecast.getDate());
-                    int distance = AppUtils.daysBetween(forecast.getDate(), date);
+                    calendar.setTime(forecast.getForecastDate());
+                    int distance = AppUtils.daysBetween(forecast.getForecastDate(), date);
                     if (distance >= 3 || distance < 0) {
                         continue;
                     }

@@ -163,7 +163,7 @@ public class PressureDragView extends BaseDragView {
         if (forecastWeather != null) {
             mSunriseView.setData(forecastWeather);
 
-            int sunrise = forecastWeather.getSunriseMinutes();
+            int sunrise = forecastWeather.getSunrise();
             String sunriseData = "06:00";
             // Negative minutes mean no time. The text shows "-", but the progress falls back to
             // 06:00 and 18:00. Example: 385 gives hour 6, minute 25.
@@ -174,7 +174,7 @@ public class PressureDragView extends BaseDragView {
 
             mTxtSunrise.setText(sunriseStr);
 
-            int sunset = forecastWeather.getSunsetMinutes();
+            int sunset = forecastWeather.getSunset();
             String sunsetData = "18:00";
             if (sunset >= 0) {
                 sunsetStr = DateUtils.formatTimeHm(sunset / 60, sunset % 60);

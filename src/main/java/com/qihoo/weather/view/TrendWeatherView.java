@@ -259,7 +259,7 @@ public class TrendWeatherView extends ViewGroup implements UiStyleListener {
             for (int i = 0; i < length; i++) {
                 weatherForecast = forecastList.get(i);
                 if (weatherForecast != null) {
-                    currentDate = weatherForecast.getDate(); // 指当前预测的日期
+                    currentDate = weatherForecast.getForecastDate(); // 指当前预测的日期
 
                     // 当前这天在循环中 并且今天的位置小于0
                     if (todayIdx < 0) {
@@ -281,15 +281,15 @@ public class TrendWeatherView extends ViewGroup implements UiStyleListener {
                     tableCells[i][0] = getDayLabel(today, currentDate); // 第i天的名称
                     tableCells[i][1] = DateFormat.format("MM/dd",
                             currentDate).toString(); // 第i天的日期
-                    int id = CalendarHelper.getWeatherImageId(context, weatherForecast.getDayWeatherCode(), false); // 获取白天的天气图片
+                    int id = CalendarHelper.getWeatherImageId(context, weatherForecast.getDayOrNightWeatherCode(), false); // 获取白天的天气图片
                     getIconBitmap(context.getResources(), id, columnWidth);
                     // Icon ids are stored as strings and parsed back with Integer.valueOf when the
                     // cells bind.
                     tableCells[i][2] = String.valueOf(id);
-                    String today_call = weatherForecast.getDayWeather().getDescription(); // 白天的天气描述
+                    String today_call = weatherForecast.getDayInfo().getDescription(); // 白天的天气描述
                     tableCells[i][3] = today_call;
-                    int temperature = weatherForecast.getHighTemp(); // 获取最高气温
-                    int temperature2 = weatherForecast.getLowTemp();
+                    int temperature = weatherForecast.getMaxTemp(); // 获取最高气温
+                    int temperature2 = weatherForecast.getMinTemp();
                     if (maxTemp < temperature) {
                         maxTemp = temperature;
                     }
@@ -300,19 +300,19 @@ public class TrendWeatherView extends ViewGroup implements UiStyleListener {
                     tableCells[i][5] = temperature2 + degreeSuffix;
 
                     // Night
-                    int idNight = CalendarHelper.getWeatherImageId(context, weatherForecast.getNightWeatherCode(), true);
+                    int idNight = CalendarHelper.getWeatherImageId(context, weatherForecast.getNightOrDayWeatherCode(), true);
                     getIconBitmap(context.getResources(), idNight, columnWidth);
                     tableCells[i][6] = String.valueOf(idNight);
-                    String night_call = weatherForecast.getNightWeather().getDescription();
+                    String night_call = weatherForecast.getNightInfo().getDescription();
                     tableCells[i][7] = night_call;
-                    String Wind =  weatherForecast.getWind(false);
+                    String Wind =  weatherForecast.getWindDirect(false);
                     // Empty, blank or placeholder wind text is shown as "-"; precipitation below
                     // follows the same rule.
                     if (Wind == null || Wind.trim().length() <= 0 || Wind.equals((placeholderText))) {
                         Wind = "-";
                     }
                     tableCells[i][8] = Wind;
-                    String Water = weatherForecast.getPrecipitation(false);
+                    String Water = weatherForecast.getWindPower(false);
                     if (Water == null || Water.trim().length() <= 0 || Water.equals(placeholderText)) {
                         Water = "-";
                     }
@@ -378,8 +378,8 @@ public class TrendWeatherView extends ViewGroup implements UiStyleListener {
                 weatherForecast = forecastList.get(i);
 
                 if (weatherForecast != null) {
-                    int y = weatherForecast.getHighTemp(); // 获取当天预报中的最高气温
-                    int y2 = weatherForecast.getLowTemp(); // 获取当天预报中的最低气温
+                    int y = weatherForecast.getMaxTemp(); // 获取当天预报中的最高气温
+                    int y2 = weatherForecast.getMinTemp(); // 获取当天预报中的最低气温
 
                     // A day at the overall maximum sits at displayHeight, and each degree lower
                     // moves it down by scale. Lows are also measured from maxTemp, so both curves

@@ -62,8 +62,8 @@ public class DayForecastItemView extends LinearLayout implements ThemeAware {
     public final String getTempRange(Context context, WeatherForecastNew data) {
         String rangeTemp = null;
         if (data != null) {
-            String highTemp = String.valueOf(data.getHighTemp());
-            String lowTemp = String.valueOf(data.getLowTemp());
+            String highTemp = String.valueOf(data.getMaxTemp());
+            String lowTemp = String.valueOf(data.getMinTemp());
             if (!TextUtils.isEmpty(lowTemp) && !TextUtils.isEmpty(highTemp)) {
                 rangeTemp = new StringBuffer(lowTemp).append("~").append(highTemp).append(context.getString(R.string.unit_degree)).toString();
             }
@@ -100,13 +100,13 @@ public class DayForecastItemView extends LinearLayout implements ThemeAware {
                 Date tempDay = new Date();
                 if (flag == 0) {
                     if (data != null) {
-                        calendar.setTime(data.getDate());
+                        calendar.setTime(data.getForecastDate());
                         // A compareDate result of 0 gets the today label and -1 gets the default
                         // string. Any other result gets the label from CalendarInfo.
-                        if (AppUtils.compareDate(data.getDate(), tempDay) == 0) {
+                        if (AppUtils.compareDate(data.getForecastDate(), tempDay) == 0) {
                             isToday = true;
                             dayLabel.setText(getResources().getString(R.string.uplog_today));
-                        } else if (AppUtils.compareDate(data.getDate(), tempDay) == -1) {
+                        } else if (AppUtils.compareDate(data.getForecastDate(), tempDay) == -1) {
                             dayLabel.setText(this.getResources().getString(R.string.default_str));
                         } else {
                             CalendarInfo calendarInfo = new CalendarInfo(context, calendar, false);
@@ -115,11 +115,11 @@ public class DayForecastItemView extends LinearLayout implements ThemeAware {
                     }
                 } else {
                     if (data != null) {
-                        calendar.setTime(data.getDate());
-                        if (AppUtils.compareDate(data.getDate(), tempDay) == 0) {
+                        calendar.setTime(data.getForecastDate());
+                        if (AppUtils.compareDate(data.getForecastDate(), tempDay) == 0) {
                             isToday = true;
                             dayLabel.setText(getResources().getString(R.string.uplog_today));
-                        } else if (AppUtils.compareDate(data.getDate(), tempDay) == -1) {
+                        } else if (AppUtils.compareDate(data.getForecastDate(), tempDay) == -1) {
                             dayLabel.setText(this.getResources().getString(R.string.default_str));
                         } else {
                             CalendarInfo calendarInfo = new CalendarInfo(context, calendar, false);
@@ -173,7 +173,7 @@ public class DayForecastItemView extends LinearLayout implements ThemeAware {
      */
     public final String buildDescription(WeatherForecastNew data) {
         final Context context = WeatherApp.getContext();
-        String wind = data.getWind(false);
+        String wind = data.getWindDirect(false);
         int toggle = 0;
         // Two passes: pass 0 retries with getWind(true), and pass 1 blanks the wind if it is still
         // unusable. Null, "", "-" and the tips_experience_dir string all count as unusable.
@@ -184,7 +184,7 @@ public class DayForecastItemView extends LinearLayout implements ThemeAware {
                     || wind.equals(context.getString(R.string.tips_experience_dir))
                     ) {
                 if (toggle == 0) {
-                    wind = data.getWind(true);
+                    wind = data.getWindDirect(true);
                 } else {
                     wind = "";
                 }
