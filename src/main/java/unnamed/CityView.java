@@ -6,9 +6,9 @@ import com.qihoo.weather.bean.City;
 
 import java.util.List;
 
-public interface CityView extends ResultCallback2 {
+public interface CityView {
 
-    void showLoading();
+    void showLoadingView();
 
     void hideLoading();
 
@@ -26,7 +26,7 @@ public interface CityView extends ResultCallback2 {
 
     void resetView();
 
-    void notifyDataChanged();
+    void showLoading();
 
     void showError();
 

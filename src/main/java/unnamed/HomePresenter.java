@@ -280,7 +280,7 @@ public class HomePresenter implements CityManagerView,  WeatherCityManager.CityL
         // lastBackTime.
         boolean handled = false;
         if (listener.isLocationEnabled()) {
-            listener.showLoading();
+            listener.showLoadingView();
             handled = true;
         } else if (cityManager.hasAutoLocate()) {
             VoiceHelper.stopVoice(WeatherApp.getAppContext());
@@ -689,7 +689,7 @@ public class HomePresenter implements CityManagerView,  WeatherCityManager.CityL
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        listener.notifyDataChanged();
+                        listener.showLoading();
                     }
                 },1000);
                 mainHandler.postDelayed(new Runnable() {
@@ -709,7 +709,7 @@ public class HomePresenter implements CityManagerView,  WeatherCityManager.CityL
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    listener.notifyDataChanged();
+                    listener.showLoading();
                 }
             },1000);
         }

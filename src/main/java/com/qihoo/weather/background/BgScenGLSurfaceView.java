@@ -137,6 +137,11 @@ public class BgScenGLSurfaceView extends GLSurfaceView {
 			requestRender();
 	}
 
+	/** The page is not pulled down: the background is shown sharp again. */
+	public void clearBlur() {
+		setBlurLevel(0f);
+	}
+
 	public void setStatic(boolean stc) {
 		staticScene = stc;
 		if (render != null)

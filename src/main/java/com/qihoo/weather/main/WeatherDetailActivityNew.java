@@ -189,7 +189,7 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
                 mViewPager.setCurrentItem(index);
                 WeatherView view = getWeatherViewAt(mViewPager.getCurrentItem());
                 if (view != null) {
-                    view.setPosition(index);
+                    view.bindPosition(index);
                 }
             }
 
@@ -290,7 +290,7 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
                 Logger2.debug("CRL", "refreshBg isBgAnimOpen false");
                 glBgView.startTimedRender();
             }
-            SceneUtil.setDay(isDay);
+            SceneUtil.setDayTime(isDay);
             applyWeatherBg(weatherCode);
         } else {
             Logger2.debug("CRL", "refreshBg isSupportsEs2 not");
@@ -316,17 +316,17 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
         // Styles 0 and 2 use the plain status bar colour and style 1 uses the colour-style
         // variant. A colour of 0 leaves the status bar unchanged.
         if (style == 0) {
-            int code = SceneUtil.getStatusBarColor(weatherCode);
+            int code = SceneUtil.getBackgroundRes(weatherCode);
             if (code != 0) {
                 NavigationBarUtils.setStatusBarColor(this, code);
             }
         } else if (style == 1) {
-            int code = SceneUtil.getColorStatusBarColor(weatherCode);
+            int code = SceneUtil.getTextColorRes(weatherCode);
             if (code != 0) {
                 NavigationBarUtils.setStatusBarColor(this, code);
             }
         } else if (style == 2) {
-            int code = SceneUtil.getStatusBarColor(weatherCode);
+            int code = SceneUtil.getBackgroundRes(weatherCode);
             if (code != 0) {
                 NavigationBarUtils.setStatusBarColor(this, code);
             }
@@ -362,8 +362,8 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
     }
 
     public final void applyWeatherBg(int weatherCode) {
-        String scene = SceneUtil.getSceneName(weatherCode);
-        int bgRes = SceneUtil.getBgResId(getApplicationContext(), scene);
+        String scene = SceneUtil.getBackgroundName(weatherCode);
+        int bgRes = SceneUtil.getDrawableId(getApplicationContext(), scene);
         if (bgRes != 0) {
             weatherController.setCurrentIndex(bgRes);
         }
@@ -379,8 +379,8 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
             if (fallbackBgView == null) {
                 return;
             }
-            String scene = SceneUtil.getSceneName(weatherCode);
-            int bgRes = SceneUtil.getBgResId(getApplicationContext(), scene);
+            String scene = SceneUtil.getBackgroundName(weatherCode);
+            int bgRes = SceneUtil.getDrawableId(getApplicationContext(), scene);
             if (bgRes != 0) {
                 weatherController.setCurrentIndex(bgRes);
             }
@@ -561,10 +561,10 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
             if (weatherCondition != null) {
                 RealtimeCityWeather curWeather = weatherCondition.getRealtime();
                 if (curWeather != null) {
-                    boolean isNight = WeatherUtils.getDayPeriod(weatherCondition.getSunInfo()) != DayPeriod.DAY;
-                    int code = CalendarHelper.getWeatherIcon(getApplicationContext(), curWeather.getWeatherCode(), isNight);
+                    boolean isNight = WeatherUtils.getDayPeriod(weatherCondition.getTodayForecast()) != DayPeriod.DAY;
+                    int code = CalendarHelper.getWeatherImageId(getApplicationContext(), curWeather.getWeatherCode(), isNight);
                     mTitleHideWeatherView.setImageResource(code);
-                    String temp = getString(R.string.condition_temp_format, WeatherUtils.formatTemperature(weatherCondition, true));
+                    String temp = getString(R.string.condition_temp_format, WeatherUtils.getCurrentTemp(weatherCondition, true));
                     mTitleHideTempView.setText(temp);
 
                     // These fields are static, so they hold the summary of whichever city was
@@ -724,7 +724,7 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
             } else {
                 cache = sceneView.getCurrentSceneceBgStr();
             }
-            int resId = SceneUtil.getBgResId(getApplicationContext(), cache);
+            int resId = SceneUtil.getDrawableId(getApplicationContext(), cache);
             mImgForeground.setBackgroundResource(resId);
             int current = mViewPager.getCurrentItem();
             menuView.setCurrentCity(pagerAdapter.getCity(current));
@@ -771,7 +771,7 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
     public void showLoading() {
         WeatherView mCurrentWeatherView = getWeatherViewAt(mViewPager.getCurrentItem());
         if (mCurrentWeatherView != null) {
-            mCurrentWeatherView.showLoading();
+            mCurrentWeatherView.finishRefresh();
         }
     }
 
@@ -918,7 +918,7 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
 
             if (!StringUtils.isEmpty(cahName) && (cahName.equals("doudoubundle") || cahName.equals("toutiaoad")
                     || cahName.equals("toutiaoad_p1") || cahName.equals("toutiaoad_p2")
-                    || cahName.equals("kuaishouad") || cahName.equals("kuaiyouad")) && !prefs.isChannelTracked()) {
+                    || cahName.equals("kuaishouad") || cahName.equals("kuaiyouad")) && !prefs.isSendEventSuccess()) {
                 ChannelAdTracker adTracker = new ChannelAdTracker(this);
                 adTracker.requestId(this);
             }
@@ -1063,7 +1063,7 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
                 view.setWeatherScrollListener(WeatherDetailActivityNew.this);
                 view.getDragViewContainer().setPositionListener(WeatherDetailActivityNew.this);
             }
-            view.setPosition(position);
+            view.bindPosition(position);
             container.addView(view);
 
             // A new page copies the vertical scroll of the pager's first child, so a page swiped
@@ -1132,8 +1132,8 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
 
     public final void showHelpIfNeeded() {
         AppPrefs prefs = new AppPrefs(this);
-        if (prefs.isShowHelp()) {
-            prefs.setShowHelp(false);
+        if (prefs.isShowPermissionDialog()) {
+            prefs.setShowPermissionDialog(false);
             new ButtonDialog(this, R.style.support_customDialog, new ButtonDialog.ButtonListener() {
                 @Override
                 public void onLeftClick() {
@@ -1253,7 +1253,7 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
             if ((child == null) || !(child instanceof WeatherView)) {
                 continue;
             }
-            ((WeatherView) child).updateBarrage(index);
+            ((WeatherView) child).updateBarrageVisibility(index);
         }
     }
 
@@ -1366,7 +1366,7 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
         menuView.setOnMenuViewListener(menuListener);
         // 初始化侧边栏视图
         initSlidingMenu(menuView);
-        if (prefs.isNewsEnabled()) {
+        if (prefs.isTopNewsShow()) {
             titleNewsBtn.setVisibility(View.VISIBLE);
         } else {
             titleNewsBtn.setVisibility(View.GONE);
@@ -1439,7 +1439,7 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
                 continue;
             }
             WeatherView other = (WeatherView) child;
-            other.getTodayWeatherView().refresh();
+            other.getTodayWeatherView().resume();
         }
         notifyWeatherViewsPosition(mViewPager.getCurrentItem());
     }
