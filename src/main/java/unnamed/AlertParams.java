@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qihoo.weather.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -130,7 +131,7 @@ public class AlertParams {
      */
     protected void buildListView(final AlertController dialog) {
         final AlertController.RecycleListView listview =
-                (AlertController.RecycleListView)inflater.inflate(LayoutIds.dialog_select_dialog, null);
+                (AlertController.RecycleListView)inflater.inflate(R.layout.dialog_select_dialog, null);
         final ListAdapter adapter;
 
         if (multiChoice) {
@@ -200,33 +201,33 @@ public class AlertParams {
     }
 
     /**
-     * labelColumn must name a cursor column. It is bound to the ViewIds.text1 view of each row.
+     * labelColumn must name a cursor column. It is bound to the R.id.text1 view of each row.
      */
     protected SimpleCursorAdapter createCursorAdapter() {
-    	SimpleCursorAdapter ad = new SimpleCursorAdapter(context, LayoutIds.dialog_select_item, cursor, new String[] {
+    	SimpleCursorAdapter ad = new SimpleCursorAdapter(context, R.layout.dialog_select_item, cursor, new String[] {
                 labelColumn
            }, new int[] {
-                ViewIds.text1
+                R.id.text1
            }
         );
     	return ad;
     }
 
     protected ArrayAdapter createArrayAdapter() {
-        return new ArrayAdapter<CharSequence>(context, LayoutIds.dialog_select_item, ViewIds.text1, items);
+        return new ArrayAdapter<CharSequence>(context, R.layout.dialog_select_item, R.id.text1, items);
     }
 
     protected SimpleCursorAdapter createSingleChoiceCursorAdapter() {
-        return new SimpleCursorAdapter(context, LayoutIds.dialog_select_item_single_choice, cursor, new String[] {
+        return new SimpleCursorAdapter(context, R.layout.dialog_select_item_single_choice, cursor, new String[] {
                 labelColumn
         }, new int[] {
-                ViewIds.text1
+                R.id.text1
         });
     }
 
     protected ArrayAdapter createSingleChoiceArrayAdapter() {
         return new ArrayAdapter<CharSequence>(context,
-                LayoutIds.dialog_select_item_single_choice, ViewIds.text1, items);
+                R.layout.dialog_select_item_single_choice, R.id.text1, items);
     }
 
     protected CursorAdapter createMultiChoiceCursorAdapter(AlertController.RecycleListView listview) {
@@ -235,6 +236,6 @@ public class AlertParams {
 
     protected ArrayAdapter createMultiChoiceArrayAdapter(AlertController.RecycleListView listview) {
         return new MultiChoiceArrayAdapter(this, context,
-                LayoutIds.dialog_select_item_multi_choice, ViewIds.text1, items, listview);
+                R.layout.dialog_select_item_multi_choice, R.id.text1, items, listview);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qihoo.weather.R;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;

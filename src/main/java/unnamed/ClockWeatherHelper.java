@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qihoo.weather.R;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -153,7 +154,7 @@ public class ClockWeatherHelper {
 
     public static String getWeatherDescription(Context context, int imgCode) {
         int id = getStringId(context, "clockweather_w_desc" + imgCode);
-        return id > 0 ? context.getString(id) : context.getString(StringIds.clockweather_error_noWeatherDataShort);
+        return id > 0 ? context.getString(id) : context.getString(R.string.clockweather_error_noWeatherDataShort);
     }
 
     /**

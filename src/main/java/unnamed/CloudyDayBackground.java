@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qihoo.weather.R;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 

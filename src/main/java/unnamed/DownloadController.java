@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qihoo.weather.R;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -38,14 +39,14 @@ public class DownloadController
     // notification.
     this.notificationId = paramString2.hashCode();
     this.notification = new Notification(17301633, paramString1, System.currentTimeMillis());
-    RemoteViews localRemoteViews = new RemoteViews(paramContext.getPackageName(), LayoutIds2.file_downloading);
+    RemoteViews localRemoteViews = new RemoteViews(paramContext.getPackageName(), R.layout.file_downloading);
     this.notification.contentView = localRemoteViews;
     // One device model gets an alternate layout. Every view id set below must exist in both
     // layouts.
     if ("GT-S5830i".equals(Build.MODEL))
-      this.notification.contentView = new RemoteViews(paramContext.getPackageName(), LayoutIds2.file_downloading_s5830i);
-    this.notification.contentView.setCharSequence(ViewIds2.file_downloading_message, "setText", paramString1);
-    this.notification.contentView.setCharSequence(ViewIds2.file_downloading_percent, "setText", "0%");
+      this.notification.contentView = new RemoteViews(paramContext.getPackageName(), R.layout.file_downloading_s5830i);
+    this.notification.contentView.setCharSequence(R.id.file_downloading_message, "setText", paramString1);
+    this.notification.contentView.setCharSequence(R.id.file_downloading_percent, "setText", "0%");
     Notification localNotification = this.notification;
     localNotification.flags = (0x2 | localNotification.flags);
   }

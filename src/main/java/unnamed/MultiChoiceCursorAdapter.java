@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qihoo.weather.R;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -23,14 +24,14 @@ class MultiChoiceCursorAdapter extends CursorAdapter {
     }
 
     public void bindView(View view, Context context, Cursor cursor) {
-        final CheckedTextView text = (CheckedTextView) view.findViewById(ViewIds.text1);
+        final CheckedTextView text = (CheckedTextView) view.findViewById(R.id.text1);
         text.setText(cursor.getString(labelIndex));
         // Only an integer value of exactly 1 checks the row; 0 or 2 leave it unchecked.
         listview.setItemChecked(cursor.getPosition(), cursor.getInt(checkIndex) == 1);
     }
 
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        return params.inflater.inflate(LayoutIds.dialog_select_item_multi_choice, parent, false);
+        return params.inflater.inflate(R.layout.dialog_select_item_multi_choice, parent, false);
     }
 
     private final int labelIndex;

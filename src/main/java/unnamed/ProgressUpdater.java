@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qihoo.weather.R;
+
 class ProgressUpdater
   implements Runnable
 {
@@ -17,8 +19,8 @@ class ProgressUpdater
   public void run()
   {
     int percent = this.owner.thread.getProgress();
-    this.owner.notification.contentView.setProgressBar(ViewIds2.file_downloading_progress, 100, percent, false);
-    this.owner.notification.contentView.setCharSequence(ViewIds2.file_downloading_percent, "setText", percent + "%");
+    this.owner.notification.contentView.setProgressBar(R.id.file_downloading_progress, 100, percent, false);
+    this.owner.notification.contentView.setCharSequence(R.id.file_downloading_percent, "setText", percent + "%");
     HttpUtils.showNotification(this.owner.context, this.owner.notificationId, this.owner.notification);
     this.owner.handler.sendEmptyMessageDelayed(2, 500L);
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qihoo.weather.R;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -92,34 +93,34 @@ public class RealtimeWeatherTask extends AsyncTask<String, Integer, RealtimeWeat
             // message.
             switch (errorCode) {
                 case -1:
-                    messageId = StringIds.clockweather_error_updateFailed;
+                    messageId = R.string.clockweather_error_updateFailed;
                     break;
                 case 1:
-                    messageId = StringIds.clockweather_error_UPDATE_NETWORK_NOT_AVAILABLE;
+                    messageId = R.string.clockweather_error_UPDATE_NETWORK_NOT_AVAILABLE;
                     break;
                 case 2:
-                    messageId = StringIds.clockweather_error_UPDATE_RESPONSE_RETURN_IO_ERROR;
+                    messageId = R.string.clockweather_error_UPDATE_RESPONSE_RETURN_IO_ERROR;
                     break;
                 case 3:
-                    messageId = StringIds.clockweather_error_UPDATE_RESPONSE_STATUS_CODE_ERROR;
+                    messageId = R.string.clockweather_error_UPDATE_RESPONSE_STATUS_CODE_ERROR;
                     break;
                 case 4:
-                    messageId = StringIds.clockweather_error_UPDATE_PARSER_BUILDER_ERROR;
+                    messageId = R.string.clockweather_error_UPDATE_PARSER_BUILDER_ERROR;
                     break;                                                    
                 case 5:
-                    messageId = StringIds.clockweather_error_UPDATE_PARSE_RETURN_STREAM_NULL_ERROR;
+                    messageId = R.string.clockweather_error_UPDATE_PARSE_RETURN_STREAM_NULL_ERROR;
                     break;
                 case 6:
-                    messageId = StringIds.clockweather_error_UPDATE_PARSE_DATA_FORMAT_ERROR;
+                    messageId = R.string.clockweather_error_UPDATE_PARSE_DATA_FORMAT_ERROR;
                     break;
                 case 7:
-                    messageId = StringIds.clockweather_error_UPDATE_PARSE_DATA_DATE_ERROR;
+                    messageId = R.string.clockweather_error_UPDATE_PARSE_DATA_DATE_ERROR;
                     break;
                 case 8:
-                    messageId = StringIds.clockweather_error_UPDATE_PARSE_DATA_IO_ERROR;
+                    messageId = R.string.clockweather_error_UPDATE_PARSE_DATA_IO_ERROR;
                     break;
                 default:
-                    messageId = StringIds.clockweather_error_updateFailed;
+                    messageId = R.string.clockweather_error_updateFailed;
             }
         }
 

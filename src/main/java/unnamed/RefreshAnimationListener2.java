@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qihoo.weather.R;
 import android.view.animation.Animation;
 
 import net.renrira.launcher.widget.clockweather.components.AbsWeatherRefreshButton;
@@ -27,7 +28,7 @@ public class RefreshAnimationListener2 implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        refreshButton.setImageResource(DrawableIds.seasons_clockweather_refresh_btn);
+        refreshButton.setImageResource(R.drawable.seasons_clockweather_refresh_btn);
         for (int index = 0, size = AbsWeatherRefreshButton.getListeners(refreshButton).size(); index < size; index++) {
             Runnable run = AbsWeatherRefreshButton.getListeners(refreshButton).remove(0);
             refreshButton.post(run);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qihoo.weather.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;

@@ -1,5 +1,6 @@
 package com.qihoo.weather.voice;
 
+import com.qihoo.weather.R;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;

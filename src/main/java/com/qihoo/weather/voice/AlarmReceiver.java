@@ -1,5 +1,6 @@
 package com.qihoo.weather.voice;
 
+import com.qihoo.weather.R;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationChannel;

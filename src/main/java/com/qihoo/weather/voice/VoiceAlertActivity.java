@@ -1,5 +1,6 @@
 package com.qihoo.weather.voice;
 
+import com.qihoo.weather.R;
 import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package com.qihoo.weather.widget;
 
+import com.qihoo.weather.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.qihoo.weather.widget;
 
+import com.qihoo.weather.R;
 import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperManager;

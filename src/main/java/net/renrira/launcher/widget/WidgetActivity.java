@@ -28,12 +28,9 @@ import unnamed.DownloadDialogListener;
 import unnamed.DownloadInfo2;
 import unnamed.DownloadLauncherThread;
 import unnamed.DownloadManager;
-import unnamed.IntegerIds;
-import unnamed.LayoutIds4;
+import net.renrira.launcher.widget.clockweather.R;
 import unnamed.MessageHelper;
 import unnamed.PrefUtils;
-import unnamed.StringResourceIds2;
-import unnamed.ViewIds3;
 import unnamed.WidgetHandler;
 
 /**
@@ -60,18 +57,18 @@ public class WidgetActivity extends Activity implements View.OnClickListener {
         // On success it has already called finish(), so no views are inflated.
         if (!shouldJumpOnCreate() || !canLaunchLauncher()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            setContentView(LayoutIds4.preview);
+            setContentView(R.layout.preview);
             bindThemeInfo();
 
-            removeButton = (Button) findViewById(ViewIds3.theme_remove);
+            removeButton = (Button) findViewById(R.id.theme_remove);
             removeButton.setOnClickListener(this);
-            applyButton = findViewById(ViewIds3.theme_apply_single);
+            applyButton = findViewById(R.id.theme_apply_single);
             applyButton.setOnClickListener(this);
 
-            previewView = (ImageView) findViewById(ViewIds3.theme_preview);
+            previewView = (ImageView) findViewById(R.id.theme_preview);
             // The integer resource is a percentage. For example, 80 gives a factor of 0.8f before
             // scaling to screen width.
-            float scale = getResources().getInteger(IntegerIds.scale) / 100f;
+            float scale = getResources().getInteger(R.integer.scale) / 100f;
             Bitmap preview = ApkInstaller.loadPackageBitmap(this, getPackageName(), "preview/overview");
             Bitmap scaleBitmap = BitmapUtils.scaleToScreenWidth(this, preview, scale);
             // The source bitmap is recycled straight after scaling, so only scaleBitmap may be
@@ -83,8 +80,8 @@ public class WidgetActivity extends Activity implements View.OnClickListener {
 
     private void bindThemeInfo() {
         // theme information
-        ((TextView) findViewById(ViewIds3.theme_name)).setText(getStringByName("app_name"));
-        ((TextView) findViewById(ViewIds3.theme_info)).setText(getStringByName("author"));
+        ((TextView) findViewById(R.id.theme_name)).setText(getStringByName("app_name"));
+        ((TextView) findViewById(R.id.theme_info)).setText(getStringByName("author"));
     }
 
     private boolean canLaunchLauncher() {
@@ -181,7 +178,7 @@ public class WidgetActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         // Any open progress dialog is dropped first. If a launcher resolves, apply means hand off;
         // only when none resolves does the install or download flow start.
-        if (v.getId() == ViewIds3.theme_apply_single) {
+        if (v.getId() == R.id.theme_apply_single) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
                 progressDialog = null;
@@ -193,7 +190,7 @@ public class WidgetActivity extends Activity implements View.OnClickListener {
             } else {
                 startThemeFlow();
             }
-        } else if (v.getId() == ViewIds3.theme_remove) {
+        } else if (v.getId() == R.id.theme_remove) {
             showRemoveConfirm();
         }
     }
@@ -213,22 +210,22 @@ public class WidgetActivity extends Activity implements View.OnClickListener {
             // answering the shared action stamped its timestamp within the last 4 seconds.
             boolean isDownloading = downloading || isApkDownloading();
             boolean hasLauncher = AppUtils.getLauncherVersionCode(this) == -1 ? false : true;
-            String title = getString(isDownloading ? StringResourceIds2.is_downloading : hasLauncher ? StringResourceIds2.update_launcher : StringResourceIds2.download_launcher);
-            String message = isDownloading ? getString(StringResourceIds2.is_downloading_msg) : hasLauncher ? getUpdateLauncherMsg() : getDownloadLauncherMsg();
-            String ok = getString(isDownloading ? android.R.string.ok : StringResourceIds2.theme_begin_download);
+            String title = getString(isDownloading ? R.string.is_downloading : hasLauncher ? R.string.update_launcher : R.string.download_launcher);
+            String message = isDownloading ? getString(R.string.is_downloading_msg) : hasLauncher ? getUpdateLauncherMsg() : getDownloadLauncherMsg();
+            String ok = getString(isDownloading ? android.R.string.ok : R.string.theme_begin_download);
             MessageHelper.createDialog(this, title, message, ok, new DownloadDialogListener(this, isDownloading), new DialogCancelListener(this));
         }
     }
 
     private void startDownload() {
         if (!PrefUtils.isStorageWritable()) {
-            MessageHelper.createDialog(this, getString(StringResourceIds2.download_error), getString(StringResourceIds2.download_error_not_writeable));
+            MessageHelper.createDialog(this, getString(R.string.download_error), getString(R.string.download_error_not_writeable));
             setDownloading(false);
             handler.sendEmptyMessage(5);
             return;
         }
         if (!AppUtils.isNetworkConnected(this)) {
-            MessageHelper.createDialog(this, getString(StringResourceIds2.download_error), getString(StringResourceIds2.download_checking_connection_failed));
+            MessageHelper.createDialog(this, getString(R.string.download_error), getString(R.string.download_checking_connection_failed));
             setDownloading(false);
             handler.sendEmptyMessage(5);
             return;
@@ -238,8 +235,8 @@ public class WidgetActivity extends Activity implements View.OnClickListener {
 
     protected void showRemoveConfirm() {
         ConfirmListener listener = new ConfirmListener(this);
-        String title = getString(StringResourceIds2.theme_remove);
-        String message = getString(StringResourceIds2.theme_confirm_remove);
+        String title = getString(R.string.theme_remove);
+        String message = getString(R.string.theme_confirm_remove);
         String ok = getString(android.R.string.ok);
         String cancel = getString(android.R.string.cancel);
         MessageHelper.createDialog(this, title, message, ok, listener, cancel, listener);
@@ -262,7 +259,7 @@ public class WidgetActivity extends Activity implements View.OnClickListener {
         this.downloading = downloading;
         if (downloading) {
             MessageHelper.dismissProgressDialog(progressDialog, this);
-            progressDialog = AppUtils.showProgressDialog(this, getString(StringResourceIds2.theme_begin_download), getString(StringResourceIds2.is_downloading), true, true);
+            progressDialog = AppUtils.showProgressDialog(this, getString(R.string.theme_begin_download), getString(R.string.is_downloading), true, true);
         } else {
             PrefUtils.putPrefLong(this, "last_downloading_timestamp", -1L);
             MessageHelper.dismissProgressDialog(progressDialog, this);
@@ -333,10 +330,10 @@ public class WidgetActivity extends Activity implements View.OnClickListener {
     }
 
     public String getDownloadLauncherMsg() {
-        return getString(StringResourceIds2.download_launcher_msg);
+        return getString(R.string.download_launcher_msg);
     }
 
     public String getUpdateLauncherMsg() {
-        return getString(StringResourceIds2.update_launcher_msg);
+        return getString(R.string.update_launcher_msg);
     }
 }

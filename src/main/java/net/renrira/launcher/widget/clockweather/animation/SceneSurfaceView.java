@@ -18,7 +18,7 @@ import unnamed.Logger2;
 import unnamed.RenderHandler;
 import unnamed.RenderThread;
 import unnamed.SceneHandler;
-import unnamed.StyleableRes;
+import net.renrira.launcher.widget.clockweather.R;
 import unnamed.WeatherSceneUtil;
 import unnamed.WeatherUtils;
 
@@ -54,7 +54,7 @@ public class SceneSurfaceView extends SurfaceView implements SurfaceHolder.Callb
         super(context, attrs);
         // Only this constructor reads the styleable attribute; the other two leave
         // disableAnimation false.
-        TypedArray arr = context.obtainStyledAttributes(attrs, StyleableRes.SceneSurfaceView);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.SceneSurfaceView);
         disableAnimation = arr.getBoolean(0, false);
         arr.recycle();
         init(context);

@@ -15,8 +15,7 @@ import java.util.List;
 
 import net.renrira.launcher.widget.clockweather.bean.City;
 
-import unnamed.AnimRes;
-import unnamed.DrawableIds;
+import net.renrira.launcher.widget.clockweather.R;
 import unnamed.RefreshAnimationListener2;
 import unnamed.UpdateListener;
 
@@ -79,7 +78,7 @@ public class AbsWeatherRefreshButton extends ImageView {
             // Setting the state to false neither stops the spin nor restores the icon;
             // resetRefreshIcon() does that.
             if (refreshing) {
-                this.setImageResource(DrawableIds.seasons_clockweather_refreshing_btn);
+                this.setImageResource(R.drawable.seasons_clockweather_refreshing_btn);
                 this.startAnimation(rotateAnimation);
             }
             isChanged = true;
@@ -92,7 +91,7 @@ public class AbsWeatherRefreshButton extends ImageView {
      */
     public void resetRefreshIcon() {
         clearAnimation();
-        setImageResource(DrawableIds.seasons_clockweather_refresh_btn);
+        setImageResource(R.drawable.seasons_clockweather_refresh_btn);
     }
 
     public boolean isRefreshing() {
@@ -129,10 +128,10 @@ public class AbsWeatherRefreshButton extends ImageView {
      */
     private void initRotateAnimation() {
         Log.d("WeatherWidget.WeatherRefreshButton", "initRotate getContext = " + getContext().getPackageName()
-                + " R.anim.weather_widget_refresh_rotate = " + AnimRes.weather_widget_refresh_rotate);
+                + " R.anim.weather_widget_refresh_rotate = " + R.anim.weather_widget_refresh_rotate);
         // Loaded once and reused for every refresh. Because it repeats indefinitely, only
         // clearAnimation() ends it.
-        rotateAnimation = AnimationUtils.loadAnimation(getContext(), AnimRes.weather_widget_refresh_rotate);
+        rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.weather_widget_refresh_rotate);
         LinearInterpolator lin = new LinearInterpolator();
         rotateAnimation.setInterpolator(lin);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
