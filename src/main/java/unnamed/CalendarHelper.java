@@ -2,6 +2,7 @@ package unnamed;
 
 import com.qihoo.weather.R;
 import android.content.ActivityNotFoundException;
+import com.qihoo.weather.R;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
