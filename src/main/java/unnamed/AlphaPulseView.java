@@ -21,7 +21,7 @@ public class AlphaPulseView extends AnimatedSprite {
 
     @Override
     public void onDraw(Canvas canvas) {
-        if(BitmapUtils2.isInvalid(bitmap)) {
+        if(BitmapRecycler.isInvalid(bitmap)) {
             return;
         }
         

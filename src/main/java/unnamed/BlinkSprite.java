@@ -46,7 +46,7 @@ public class BlinkSprite extends AnimatedSprite{
             return;
         }
 
-        if (BitmapUtils2.isUnusable(bitmap) ) {
+        if (BitmapRecycler.isUnusable(bitmap) ) {
             return;
         }
         // without animation, just draw the bitmap.
@@ -74,12 +74,12 @@ public class BlinkSprite extends AnimatedSprite{
             reset();
         } else {
             if (fadeOn) {
-                alpha = SceneUtil.clampColor(alpha);
+                alpha = SceneUtil.clampToByteRange(alpha);
                 paint.setAlpha(alpha);
                 canvas.drawBitmap(bitmap, offsetX, offsetY, paint);
             }
             if (overlayOn) {
-                overlayAlpha = SceneUtil.clampColor(overlayAlpha);
+                overlayAlpha = SceneUtil.clampToByteRange(overlayAlpha);
                 canvas.drawARGB(overlayAlpha, 255, 255, 255);
             }
             if (elapsedTime < peakTime) {
@@ -170,7 +170,7 @@ public class BlinkSprite extends AnimatedSprite{
      */
     public final void initBitmap() {
         paint = new Paint();
-        if (BitmapUtils2.isUnusable(bitmap) ) {
+        if (BitmapRecycler.isUnusable(bitmap) ) {
             return;
         }
         imageWidth = bitmap.getWidth();

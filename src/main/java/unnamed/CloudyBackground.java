@@ -16,8 +16,8 @@ public class CloudyBackground extends LayeredBitmapView {
      */
     public final void addCloudLayers(boolean flag)
     {
-        ConfigManager cm = ConfigManager.getInstance(context);
-        HashMap map = cm.getConfig();
+        DisplayConfig cm = DisplayConfig.getInstance(context);
+        HashMap map = cm.getCloudySpeedConfig();
         float f = AnimationSwitcher.getScreenHeight(context);
         float f1 = ((Float)map.get("CloudyScale1")).floatValue();
         float f2 = ((Float)map.get("CloudyScale2")).floatValue();

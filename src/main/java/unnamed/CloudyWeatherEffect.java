@@ -29,7 +29,7 @@ public class CloudyWeatherEffect extends LayeredBitmapView {
         final float alpha = 0.08f;
         final float scale = AnimationSwitcher.getScale(context);
         // 从配置中读取各层云的缩放比例和纵向位置
-        HashMap<String, Object> config = ConfigManager.getInstance(context).getConfigMap();
+        HashMap<String, Object> config = DisplayConfig.getInstance(context).getCloudyConfig();
         final float scale1 = (float) config.get("CloudyScale1");
         final float scale2 = (float) config.get("CloudyScale2");
         final float scale3 = (float) config.get("CloudyScale3");

@@ -20,7 +20,7 @@ public class FogWeatherLayer extends LayeredBitmapView {
         int h = AnimationSwitcher.getScreenHeight(context);
 
         //从ConfigManager拿出来的Fog的range的数值
-        HashMap<String, Object> animaConfig = ConfigManager.getInstance(context).getAnimationConfig();
+        HashMap<String, Object> animaConfig = DisplayConfig.getInstance(context).getFogConfig();
         // Both keys must hold Float values. A missing key fails on unboxing, and another type
         // fails the cast.
         float fogScaleTop = (Float) animaConfig.get("FogScaleTop");

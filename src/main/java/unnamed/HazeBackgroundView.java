@@ -44,9 +44,9 @@ public class HazeBackgroundView extends LayeredBitmapView {
     }
 
     public void addLightViews(boolean reload) {
-        ConfigManager cm = ConfigManager.getInstance(context);
+        DisplayConfig cm = DisplayConfig.getInstance(context);
 
-        HashMap<String, Object> config = cm.getConfig();
+        HashMap<String, Object> config = cm.getNoFireLightConfig();
         // Both keys must hold Float values; a missing key or another type throws here.
         float scaleBig = (float) config.get("NofiryLightScaleBig");
         float scaleSmall = (float) config.get("NofiryLightScaleSmall");

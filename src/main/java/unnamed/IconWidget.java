@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Canvas;
 
+import net.renrira.launcher.widget.clockweather.R;
+
 public class IconWidget extends AnimatedSprite {
 
     public IconWidget(Context context, int frameCount, float duration) {
@@ -11,8 +13,8 @@ public class IconWidget extends AnimatedSprite {
 
     @Override
     public void drawIcon(Canvas canvas) {
-        // Draws nothing when BitmapUtils2.a returns true for the bitmap.
-        if (BitmapUtils2.a(bitmap)) {
+        // Draws nothing when BitmapRecycler.a returns true for the bitmap.
+        if (BitmapRecycler.isInvalid(bitmap)) {
             return;
         }
         canvas.drawBitmap(bitmap, x, y, null);

@@ -71,7 +71,7 @@ public abstract class LayeredBitmapView {
     
     public synchronized void draw(Canvas c) {
         if (c == null) return;
-        if (BitmapUtils2.isUnusable(background)) return;
+        if (BitmapRecycler.isUnusable(background)) return;
         // Layer keys are sorted once, cached and drawn in ascending order after the background. A
         // layer added with a new z-order is not drawn until layerKeys is set back to null, as
         // clear and recycle do.

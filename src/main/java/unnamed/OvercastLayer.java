@@ -13,10 +13,10 @@ public class OvercastLayer extends LayeredBitmapView {
 	}
 
 	public final void addClouds(boolean fromDecode) {
-		float scale = DisplayUtil.getScreenWidth(context);
+		float scale = AnimationSwitcher.getScreenWidth(context);
 
 		// Unboxing throws if "cloudyscale" is missing or is not a Float.
-		float ratio = (Float) SceneConfig.get(context).getParams().get("cloudyscale");
+		float ratio = (Float) DisplayConfig.getInstance(context).getCloudyScaleConfig().get("cloudyscale");
 
 		CloudLayer cloudyLayer, cloudyLayer2;
 		HaloLayer haloLayer;

@@ -19,7 +19,7 @@ public class RainSnowLayer extends RainScene2 {
     public void spawnRain(boolean isBgNone) {
         // Each value is unboxed by a cast. A missing key throws NullPointerException, and a
         // differently boxed number throws ClassCastException.
-        HashMap<String, Object> config = ConfigManager.getInstance(context).getRainConfig();
+        HashMap<String, Object> config = DisplayConfig.getInstance(context).getRainDropConfig();
         int largeRainNum = (int) config.get("largeRainNum");
         int midRainNum = (int) config.get("mediumRainNum");
         int smallRailNum = (int) config.get("tinyRainNum");

@@ -25,7 +25,7 @@ public class RotatingFadeIcon extends AnimatedSprite {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		if (BitmapUtils2.isInvalid(bitmap)) {
+		if (BitmapRecycler.isInvalid(bitmap)) {
 			return;
 		}
 
@@ -46,7 +46,7 @@ public class RotatingFadeIcon extends AnimatedSprite {
 					alpha -= 20;
 				} else if (angle > -35 && angle < 0) {
 					alpha += 20;
-					alpha = SceneUtil.clampColor(alpha);
+					alpha = SceneUtil.clampToByteRange(alpha);
 					paint.setAlpha(alpha);
 					canvas.save();
 					canvas.rotate(angle, pivotX, pivotY);

@@ -28,15 +28,15 @@ public class SceneBuilder extends LayeredBitmapView {
     }
 
     public final void buildScene(boolean isRecommended) {
-        HashMap<String, Object> config = ConfigManager.getInstance(context).getFineNightConfig();
+        HashMap<String, Object> config = DisplayConfig.getInstance(context).getSeawaterConfig();
         float starScale = (Float) config.get("StarScale");
         float starOpScale = (Float) config.get("FickerStarLargeScale");
         float starScale1 = (Float) config.get("FickerStarNormalScale");
         float starScale2 = (Float) config.get("FickerStarSmallScale");
         float starMeteorScale = (Float) config.get("meteorscale");
         float scale = (Float) config.get("MoonScale");
-        screenWidth = DisplayUtils.getScreenWidth(context);
-        screenHeight = DisplayUtils.getScreenHeight(context);
+        screenWidth = AnimationSwitcher.getScreenWidth(context);
+        screenHeight = AnimationSwitcher.getScreenHeight(context);
         for (int i = 0; i < 8; i++) {
             RotatingFadeIcon star = createStar(0, starScale);
             addLayer(1, star);
@@ -62,9 +62,9 @@ public class SceneBuilder extends LayeredBitmapView {
         addSprite(starScale2, 0.7f, 0.3f, true);
 
         if (!isRecommended) {
-            MeteorSprite meteor = createMeteor(145, 1200, true, starMeteorScale, 1000 + DisplayUtils.randomInt(10) * 100);
+            MeteorSprite meteor = createMeteor(145, 1200, true, starMeteorScale, 1000 + AnimationSwitcher.nextRandom(10) * 100);
             addLayer(5, meteor);
-            MeteorSprite meteor2 = createMeteor(140, 1200, false, starMeteorScale, 2000 + DisplayUtils.randomInt(10) * 100);
+            MeteorSprite meteor2 = createMeteor(140, 1200, false, starMeteorScale, 2000 + AnimationSwitcher.nextRandom(10) * 100);
             addLayer(5, meteor2);
         }
     }
@@ -72,7 +72,7 @@ public class SceneBuilder extends LayeredBitmapView {
     public final MeteorSprite createMeteor(int rotation, int speed, boolean enabled, float scale, long preDelay) {
         MeteorSprite sprite = new MeteorSprite(context, 0, 1, scale, rotation);
 
-        sprite.setPosition(screenWidth / 2 - DisplayUtils.randomInt((int) (screenWidth / 2 + sprite.getBitmap().getWidth() / 2)), DisplayUtils.randomInt((int) (screenHeight / 10)) - sprite.getBitmap().getHeight());
+        sprite.setPosition(screenWidth / 2 - AnimationSwitcher.nextRandom((int) (screenWidth / 2 + sprite.getBitmap().getWidth() / 2)), AnimationSwitcher.nextRandom((int) (screenHeight / 10)) - sprite.getBitmap().getHeight());
 
         sprite.setDirection(180 - rotation);
         sprite.setStartDelay(preDelay);
@@ -100,13 +100,13 @@ public class SceneBuilder extends LayeredBitmapView {
     }
 
     public final RotatingFadeIcon createStar(int type, float scale) {
-        int[] position = DisplayUtils.randomPoint((int) screenWidth, (int) (screenHeight * 0.6f));
+        int[] position = AnimationSwitcher.randomPoint((int) screenWidth, (int) (screenHeight * 0.6f));
         RotatingFadeIcon rotatingFadeIcon = new RotatingFadeIcon(context, type, scale);
         rotatingFadeIcon.setPosition(position[0], position[1]);
         return rotatingFadeIcon;
     }
 
     public final long randomDelayMs() {
-        return 2000 + DisplayUtils.randomInt(20) * 100;
+        return 2000 + AnimationSwitcher.nextRandom(20) * 100;
     }
 }

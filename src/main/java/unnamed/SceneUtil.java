@@ -29,13 +29,13 @@ public class SceneUtil {
     public static HashMap<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
 
     /**
-     * Returns the cached bitmap unless BitmapUtils2.isInvalid rejects it. Otherwise it decodes
+     * Returns the cached bitmap unless BitmapRecycler.isInvalid rejects it. Otherwise it decodes
      * resId, scales it by the sprite's scale, rotates it, and caches the result under key. On
      * OutOfMemoryError nothing is cached and whatever bmp held at that moment is returned.
      */
     public static Bitmap loadSceneBitmap(Context context, AnimatedSprite sprite, String key, int resId) {
         Bitmap bmp = bitmapCache.get(key);
-        if (BitmapUtils2.isInvalid(bmp)) {
+        if (BitmapRecycler.isInvalid(bmp)) {
             try {
                 Matrix m = new Matrix();
                 bmp = BitmapFactory.decodeResource(context.getResources(), resId);

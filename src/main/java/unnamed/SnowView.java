@@ -34,7 +34,7 @@ public class SnowView extends CloudScene {
         if(canvas == null)
             return;
         // Nothing is drawn, not even sprites, while the background is invalid.
-        if(!BitmapUtils2.isInvalid(background)){
+        if(!BitmapRecycler.isInvalid(background)){
             canvas.drawBitmap(background, 0.0F, 0.0F, null);
             // The key order is computed once and cached. A layer added after the first draw is
             // never drawn. The keys must be Integers, or the cast throws.
@@ -100,7 +100,7 @@ public class SnowView extends CloudScene {
     {
         // All twelve counts and speeds and the scale must be present. A missing key gives null,
         // and unboxing it throws NullPointerException.
-        HashMap config = ConfigManager.getInstance(context).getSceneParams();
+        HashMap config = DisplayConfig.getInstance(context).getSnowConfig();
         int size1 = ((Integer)config.get("SnowNum1")).intValue();
         int size2 = ((Integer)config.get("SnowNum2")).intValue();
         int size3 = ((Integer)config.get("SnowNum3")).intValue();

@@ -48,7 +48,7 @@ public class SunnyDayScene extends LayeredBitmapView {
 	public final void initSprites(boolean newBitmap) {
 		float scaleX = AnimationSwitcher.scaleX(context);
 		float scaleY = AnimationSwitcher.scaleY(context);
-		HashMap<String, Object> cfg = ConfigManager.getInstance(context).getSceneParams();
+		HashMap<String, Object> cfg = DisplayConfig.getInstance(context).getSunBalloonConfig();
 		
 		// Every key must be present with exactly this boxed type. A missing key fails on unboxing
 		// and a wrong type fails the cast.
