@@ -41,6 +41,19 @@ public class BackgroundStyleManager {
         return createStyle(index);
     }
 
+    /** The style last stored by the app, read again (the wallpaper's process keeps no state of its own). */
+    public ConfigStore getCurrentConfig() {
+        return createStyleFromPreference();
+    }
+
+    public void applyConfig(ConfigStore config) {
+        setStyle(config);
+    }
+
+    public void notifyStyleChanged() {
+        notifyListeners();
+    }
+
     public void notifyListeners() {
         for (LifecycleListener listener : listeners) {
             if (listener != null) {
