@@ -132,9 +132,10 @@ public class CalendarInfo {
         return getWeekday();
     }
 
-    /** The forecast row label of this date: its short weekday. */
+    /** The forecast row label of this date: 今天, 明天, 后天 seen from today, else its short weekday. */
     public String getDayLabel() {
-        return getWeekText();
+        int days = GlobalUtils.daysBetween(calendar.getTime(), new Date());
+        return days >= 0 && days < 3 ? getDayLabel(days + 1) : getWeekText();
     }
 
     /** Label of forecast day n, counted from 1 = this date: 今天, 明天, 后天, then the weekday. */
