@@ -75,7 +75,7 @@ public class ClockWidgetRenderer extends AbstractWidgetTask {
         drawCityInfo(res, canvas, textPaint, city, cond, density);
 
         // 保存widget image路径
-        weatherApp.imagePath = saveBitmap(widget, "widget51_");
+        weatherApp.path = saveBitmap(widget, "widget51_");
 
         // 使用main线程加载用户界面
         Message msg = handler.obtainMessage(103);
@@ -206,7 +206,7 @@ public class ClockWidgetRenderer extends AbstractWidgetTask {
         // With no default city the state becomes NO_CITY and only a default border and a two-line
         // prompt are drawn.
         if (city == null) {
-            weatherApp.state = BitmapUtils.WidgetState.NO_CITY;
+            weatherApp.callback = BitmapUtils.WidgetState.NO_CITY;
 
             p.setTextAlign(Paint.Align.LEFT);
             // 绘制城市边框
@@ -236,7 +236,7 @@ public class ClockWidgetRenderer extends AbstractWidgetTask {
 
         // 检查天气数据是否有效
         if (cond == null) {
-            weatherApp.state = BitmapUtils.WidgetState.NO_WEATHER;
+            weatherApp.callback = BitmapUtils.WidgetState.NO_WEATHER;
 
             // 绘制城市边框
             Bitmap cityBorder = BitmapFactory.decodeResource(res,
@@ -263,7 +263,7 @@ public class ClockWidgetRenderer extends AbstractWidgetTask {
         }
         RealtimeCityWeather mWeather = cond.getRealtime();
         if (null == mWeather) {
-            weatherApp.state = BitmapUtils.WidgetState.NO_WEATHER;
+            weatherApp.callback = BitmapUtils.WidgetState.NO_WEATHER;
 
             // 绘制城市边框
             Bitmap cityBorder = BitmapFactory.decodeResource(res,
@@ -288,7 +288,7 @@ public class ClockWidgetRenderer extends AbstractWidgetTask {
             canvas.drawText("请刷新", 116 * density, 106 * density, p);
             return;
         }
-        weatherApp.state = BitmapUtils.WidgetState.HAS_WEATHER;
+        weatherApp.callback = BitmapUtils.WidgetState.HAS_WEATHER;
 
         // 绘制天气周围边框，同时显示温度和污染级别
         boolean mIsDay = WeatherUtils.getDayPeriod(cond.getTodayForecast()) == DayPeriod.DAY;

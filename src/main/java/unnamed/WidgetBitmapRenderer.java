@@ -120,7 +120,7 @@ public class WidgetBitmapRenderer extends AbstractWidgetTask {
 
 			// The bitmap is stored on app before message 103 is sent, so the handler can read it
 			// from the app object passed as obj.
-			app.widgetBitmap = saveBitmap(baseBitmap, "widget52_");
+			app.path = saveBitmap(baseBitmap, "widget52_");
 
 			Message message = handler.obtainMessage(103);
 			message.obj = app;
@@ -191,7 +191,7 @@ public class WidgetBitmapRenderer extends AbstractWidgetTask {
 
 			// widgetState records which of three layouts was drawn: NO_CITY, HAS_WEATHER or
 			// NO_WEATHER.
-			app.widgetState = BitmapUtils.WidgetState.NO_CITY;
+			app.callback = BitmapUtils.WidgetState.NO_CITY;
 
 			Bitmap weatherLogoBitmap = BitmapFactory.decodeResource(resources, R.drawable.app_bitmap_weather_no_city);
 			int weatherLogoSize = (int) (80f * widgetSize);
@@ -233,7 +233,7 @@ public class WidgetBitmapRenderer extends AbstractWidgetTask {
 			// layout is drawn.
 			if (null != weatherCondition && null != (realTimeWeather = weatherCondition.getRealtime())) {
 
-				app.widgetState = BitmapUtils.WidgetState.HAS_WEATHER;
+				app.callback = BitmapUtils.WidgetState.HAS_WEATHER;
 
 				// Update
 				Bitmap weatherLogoBitmap = BitmapFactory.decodeResource(resources, R.drawable.app_bitmap_weather_update);
@@ -323,7 +323,7 @@ public class WidgetBitmapRenderer extends AbstractWidgetTask {
 				}
 			} else {
 
-				app.widgetState = BitmapUtils.WidgetState.NO_WEATHER;
+				app.callback = BitmapUtils.WidgetState.NO_WEATHER;
 
 				Bitmap weatherLogoBitmap = BitmapFactory.decodeResource(resources, R.drawable.app_bitmap_weather_nullable);
 				int weatherLogoSize = (int) (80f * widgetSize);

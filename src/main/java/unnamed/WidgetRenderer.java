@@ -76,7 +76,7 @@ public class WidgetRenderer extends AbstractWidgetTask {
 
             // Must follow all drawing: the saved file is what message 103 hands on with
             // updateTask.
-            updateTask.imageFile = saveBitmap(bitmap, "widget41_");
+            updateTask.path = saveBitmap(bitmap, "widget41_");
 
             Message msg = handler.obtainMessage(103);
             msg.obj = updateTask;
@@ -163,7 +163,7 @@ public class WidgetRenderer extends AbstractWidgetTask {
         // No default city: the state is NO_CITY, a prompt and icon are drawn, and the method
         // returns early.
         if (city == null) {
-            updateTask.state = BitmapUtils.WidgetState.NO_CITY;
+            updateTask.callback = BitmapUtils.WidgetState.NO_CITY;
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setTextSize(26.0f * ratio);
             canvas.drawText("请设置", ratio * 150.0f, 100.0f * ratio, paint);
@@ -200,7 +200,7 @@ public class WidgetRenderer extends AbstractWidgetTask {
         // The state is HAS_WEATHER only when realtime data exists; otherwise it is NO_WEATHER with
         // a refresh prompt.
         if (weatherConditionNew != null && realtimeCityWeather != null) {
-            updateTask.state = BitmapUtils.WidgetState.HAS_WEATHER;
+            updateTask.callback = BitmapUtils.WidgetState.HAS_WEATHER;
             // Any period other than DAY uses the night icon.
             boolean isNight = WeatherUtils.getDayPeriod(weatherConditionNew.getTodayForecast()) != DayPeriod.DAY;
             Bitmap weatherIconBitmap = BitmapFactory.decodeResource(resources, CalendarHelper.getDayWeatherDrawableId(updateTask.context, realtimeCityWeather.getWeatherCode(), isNight).intValue());
@@ -224,7 +224,7 @@ public class WidgetRenderer extends AbstractWidgetTask {
             // x = 130 * ratio, the same start as the refresh prompt.
             canvas.drawText(realtimeCityWeather.getWeatherDesc()+" "+temperatrue, 2.0f * (65.0f * ratio), 100.0f * ratio, paint);
         } else {
-            updateTask.state = BitmapUtils.WidgetState.NO_WEATHER;
+            updateTask.callback = BitmapUtils.WidgetState.NO_WEATHER;
 
             Bitmap weatherIconBitmap = BitmapFactory.decodeResource(resources, R.drawable.widget41_update_weather_icon);
             int iconSize = (int) (80.0f * ratio);

@@ -16,8 +16,13 @@ public class WidgetUpdateTask {
 
     public long lastUpdateTime;
 
+    /** The bitmap file the render saved. */
+    public String path;
+
     public WidgetUpdateTask(long widgetId, int[] appWidgetIds, Context context, AppWidgetManager manager) {
         this.widgetId = widgetId;
+        // The request number also names the bitmap file (WidgetBaseProvider.getWidgetBitmapPath).
+        this.lastUpdateTime = widgetId;
         this.appWidgetIds = appWidgetIds;
         // Keeps the application context, never the caller's own. appWidgetIds is stored by
         // reference, so later edits to the array show here.

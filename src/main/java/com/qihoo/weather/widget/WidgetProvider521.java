@@ -24,7 +24,7 @@ import java.io.FileNotFoundException;
 
 import unnamed.BitmapUtils;
 import unnamed.Logger2;
-import unnamed.WeatherBitmapRenderer;
+import unnamed.WidgetBitmapRenderer;
 import unnamed.WeatherFacade;
 import unnamed.WidgetUpdateTask;
 
@@ -168,7 +168,7 @@ public class WidgetProvider521 extends WidgetBaseProvider
     	// Each render gets a number one higher than the last, such as 4 then 5, and the handler
     	// finds the bitmap by that number.
     	WidgetUpdateTask updateTask = new WidgetUpdateTask(++lastUpdateTime, appWidgetIds, context, appWidgetManager);
-        WeatherBitmapRenderer task = new WeatherBitmapRenderer(imageHandler, updateTask);
+        WidgetBitmapRenderer task = new WidgetBitmapRenderer(imageHandler, updateTask);
         executor.execute(task);
     }
  
