@@ -1,52 +1,90 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.format.DateFormat;
 
+import com.nlf.calendar.Holiday;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
+import com.nlf.calendar.util.HolidayUtil;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
- * One day of the calendar (today, or the day a Calendar holds): its Gregorian date and weekday texts, and its
- * Chinese calendar parts (lunar date, solar term, festivals, almanac) computed by the lunar library. A part
- * that the day lacks is null.
+ * The date shown by the widgets, the notification and the forecast rows: Gregorian date and
+ * weekday texts, the Chinese lunar date, the 24 solar terms, Gregorian and lunar festivals and the
+ * public holidays. The lunar arithmetic is done by the cn.6tail lunar library. Null means "none".
  */
 public class CalendarInfo {
 
-    private static final String[] DAY_LABELS = {"今天", "明天", "后天"};
+    /** Thrown when the date lies outside the years the lunar tables cover. */
+    public static class CalendarException extends WeatherException2 {
+        public CalendarException(String message) {
+            super(null);
+            this.message = message;
+        }
 
-    public static class CalendarException extends Exception {
-        public CalendarException(String message, Throwable cause) {
-            super(message, cause);
+        private final String message;
+
+        @Override
+        public String getMessage() {
+            return message;
         }
     }
 
+    public static final int MIN_YEAR = 1901;
+    public static final int MAX_YEAR = 2099;
+
+    private static final String[] WEEK_SHORT = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+    private static final String[] WEEK_LONG = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
+
+    private final Context context;
     private final Calendar calendar;
-    private final Lunar lunar;
-    private final Solar solar;
+    private final boolean withLunar;
+    private final boolean withFestival;
+    private final boolean withHoliday;
+    private Lunar lunar;
+    private Solar solar;
 
-    public CalendarInfo(Context context, boolean today) throws CalendarException {
-        this(context, Calendar.getInstance(), today);
+    public CalendarInfo(Context context, boolean withLunar) throws CalendarException {
+        this(context, Calendar.getInstance(), withLunar, withLunar, true, withLunar);
     }
 
-    public CalendarInfo(Context context, boolean today, boolean lunarOnly, boolean withFestivals, boolean withAlmanac)
+    public CalendarInfo(Context context, Calendar calendar, boolean withLunar) throws CalendarException {
+        this(context, calendar, withLunar, withLunar, true, withLunar);
+    }
+
+    /** Today, computing only the parts asked for: lunar date, festivals, week texts, holidays. */
+    public CalendarInfo(Context context, boolean withLunar, boolean withFestival, boolean withWeek, boolean withHoliday)
             throws CalendarException {
-        this(context, Calendar.getInstance(), today);
+        this(context, Calendar.getInstance(), withLunar, withFestival, withWeek, withHoliday);
     }
 
-    public CalendarInfo(Context context, Calendar calendar, boolean today) throws CalendarException {
+    private CalendarInfo(Context context, Calendar calendar, boolean withLunar, boolean withFestival, boolean withWeek,
+                         boolean withHoliday) throws CalendarException {
+        this.context = context;
         this.calendar = (Calendar) calendar.clone();
-        try {
-            solar = Solar.fromDate(this.calendar.getTime());
-            lunar = solar.getLunar();
-        } catch (RuntimeException e) {
-            throw new CalendarException("no calendar for " + calendar.getTime(), e);
+        int year = this.calendar.get(Calendar.YEAR);
+        if (year < MIN_YEAR || year > MAX_YEAR) {
+            throw new CalendarException("date out of range: " + year);
         }
+        this.withLunar = withLunar;
+        this.withFestival = withFestival;
+        this.withHoliday = withHoliday;
+        if (withLunar || withFestival || withHoliday) {
+            solar = Solar.fromYmd(year, getMonth(), getDay());
+            lunar = solar.getLunar();
+        }
+    }
+
+    private static String first(List<String> list) {
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    private static String emptyToNull(String s) {
+        return s == null || s.length() == 0 ? null : s;
     }
 
     public Date getDate() {
@@ -61,6 +99,7 @@ public class CalendarInfo {
         return calendar.get(Calendar.YEAR);
     }
 
+    /** 1 to 12. */
     public int getMonth() {
         return calendar.get(Calendar.MONTH) + 1;
     }
@@ -69,132 +108,176 @@ public class CalendarInfo {
         return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
+    /** Calendar.SUNDAY (1) to Calendar.SATURDAY (7). */
     public int getDayOfWeek() {
         return calendar.get(Calendar.DAY_OF_WEEK);
     }
 
+    /** "MM/dd", e.g. "03/05". */
     public String formatDate() {
-        return format("yyyy-MM-dd");
+        return DateFormat.format("MM/dd", calendar.getTime()).toString();
     }
 
-    /** 星期一 ... 星期日 */
+    /** "周三". */
+    public String getWeekText() {
+        return WEEK_SHORT[getDayOfWeek() - 1];
+    }
+
+    /** "星期三". */
     public String getWeekday() {
-        return "星期" + solar.getWeekInChinese();
+        return WEEK_LONG[getDayOfWeek() - 1];
     }
 
     public String getWeekDay() {
         return getWeekday();
     }
 
-    public String getWeekText() {
+    /** The forecast row label of this date: 今天, 明天, 后天 seen from today, else its short weekday. */
+    public String getDayLabel() {
+        int days = GlobalUtils.daysBetween(calendar.getTime(), new Date());
+        return days >= 0 && days < 3 ? getDayLabel(days + 1) : getWeekText();
+    }
+
+    /** Label of forecast day n, counted from 1 = this date: 今天, 明天, 后天, then the weekday. */
+    public String getDayLabel(int n) {
+        if (n == 1) {
+            return "今天";
+        } else if (n == 2) {
+            return "明天";
+        } else if (n == 3) {
+            return "后天";
+        }
+        return getForecastWeekText(n);
+    }
+
+    /** Short weekday of forecast day n, counted from 1 = this date. */
+    public String getForecastWeekText(int n) {
+        if (n < 1) {
+            return null;
+        }
+        Calendar c = (Calendar) calendar.clone();
+        c.add(Calendar.DAY_OF_MONTH, n - 1);
+        return WEEK_SHORT[c.get(Calendar.DAY_OF_WEEK) - 1];
+    }
+
+    /** The line above the date on the 4x1 bitmap widget: "星期三". */
+    public String getDateLabel() {
         return getWeekday();
     }
 
-    /** The weekday of the day offset days after this one, as 周一 ... 周日. */
-    public String getForecastWeekText(int offset) {
-        Calendar c = (Calendar) calendar.clone();
-        c.add(Calendar.DAY_OF_MONTH, offset);
-        return "周" + Solar.fromDate(c.getTime()).getWeekInChinese();
-    }
-
-    /** 今天, 明天, 后天 for this day seen from today, else its weekday. */
-    public String getDayLabel() {
-        int days = GlobalUtils.daysBetween(calendar.getTime(), new Date());
-        return days >= 0 && days < DAY_LABELS.length ? DAY_LABELS[days] : getWeekday();
-    }
-
-    /** 今天, 明天, 后天 for offset 0 to 2 days after this one, else that day's weekday. */
-    public String getDayLabel(int offset) {
-        return offset >= 0 && offset < DAY_LABELS.length ? DAY_LABELS[offset] : getForecastWeekText(offset);
-    }
-
-    public String getTitle() {
-        return format("M月d日");
-    }
-
-    public String getDateLabel() {
-        return format("M月d日") + " " + getWeekday();
-    }
-
+    /** "星期三 腊月初八" (the weekday alone without lunar data). */
     public String getDayDescription() {
-        return format("yyyy年M月d日") + " " + getWeekday();
+        String lunarDate = getLunarDate();
+        return lunarDate == null ? getWeekday() : getWeekday() + " " + lunarDate;
     }
 
+    /** The lunar year, e.g. "乙巳蛇年". */
+    public String getTitle() {
+        return lunar == null ? getYear() + "年" : lunar.getYearInGanZhi() + lunar.getYearShengXiao() + "年";
+    }
+
+    /** The solar term that falls on this date, e.g. "冬至". */
     public String getSolarTerm() {
-        return empty(lunar.getJieQi());
+        return lunar == null ? null : emptyToNull(lunar.getJieQi());
     }
 
+    /** The Gregorian festival of this date, e.g. "国庆节". */
     public String getFestival() {
-        return first(solar.getFestivals());
+        return !withFestival || solar == null ? null : first(solar.getFestivals());
     }
 
+    /** The lunar festival of this date, e.g. "中秋节". */
     public String getLunarFestival() {
-        return first(lunar.getFestivals());
+        return !withFestival || lunar == null ? null : first(lunar.getFestivals());
+    }
+
+    /** The public holiday (a day off) this date belongs to, e.g. "春节". */
+    public String getHoliday() {
+        if (!withHoliday) {
+            return null;
+        }
+        Holiday holiday = HolidayUtil.getHoliday(getYear(), getMonth(), getDay());
+        return holiday == null || holiday.isWork() ? null : holiday.getName();
     }
 
     public String getLunarHoliday() {
         return getLunarFestival();
     }
 
-    /** A lunar festival first, else a Gregorian one. */
-    public String getHoliday() {
-        String festival = getLunarFestival();
-        return festival != null ? festival : getFestival();
-    }
-
-    /** 腊月初五 */
+    /** "腊月初八". */
     public String getLunarDate() {
-        return lunar.getMonthInChinese() + "月" + lunar.getDayInChinese();
+        return !withLunar || lunar == null ? null : lunar.getMonthInChinese() + "月" + lunar.getDayInChinese();
     }
 
-    /** 初五 */
+    /** "初八". */
     public String getLunarDay() {
-        return lunar.getDayInChinese();
+        return !withLunar || lunar == null ? null : lunar.getDayInChinese();
     }
 
-    /** 农历腊月初五 */
+    /** "农历腊月初八". */
     public String getLunarText() {
-        return "农历" + getLunarDate();
+        String lunarDate = getLunarDate();
+        return lunarDate == null ? null : "农历" + lunarDate;
     }
 
-    /** What the almanac says the day suits, as 宜 followed by its first items. */
+    /** What the almanac says the day suits, e.g. "宜 祭祀 出行". */
     public String getAlmanacTip() {
+        if (lunar == null) {
+            return null;
+        }
         List<String> yi = lunar.getDayYi();
         if (yi == null || yi.isEmpty()) {
             return null;
         }
-        StringBuilder tip = new StringBuilder("宜");
-        for (int i = 0; i < Math.min(3, yi.size()); i++) {
-            tip.append(' ').append(yi.get(i));
+        StringBuilder sb = new StringBuilder("宜");
+        for (int i = 0; i < yi.size() && i < 3; i++) {
+            sb.append(' ').append(yi.get(i));
         }
-        return tip.toString();
+        return sb.toString();
     }
 
     public String getPrimaryEvent() {
-        return getHoliday();
+        String holiday = getHoliday();
+        return holiday != null ? holiday : getFestival();
     }
 
     public String getSecondaryEvent() {
-        return getSolarTerm();
+        return getLunarFestival();
     }
 
     public String getTertiaryEvent() {
-        return getAlmanacTip();
+        return getSolarTerm();
     }
 
     public String getDefaultEvent() {
-        return getLunarText();
+        String text = getLunarText();
+        return text == null ? "" : text;
     }
 
-    private String format(String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(calendar.getTime());
+    // The older code's names (DateFormatter2).
+
+    public String getHolidayText() {
+        return getHoliday();
     }
 
-    private static String first(List<String> list) {
-        return list == null || list.isEmpty() ? null : list.get(0);
+    public String getHolidayName() {
+        return getHoliday();
     }
 
-    private static String empty(String text) {
-        return text == null || text.length() == 0 ? null : text;
+    public String getFestivalName() {
+        String festival = getFestival();
+        return festival != null ? festival : getLunarFestival();
+    }
+
+    public String getSolarTermName() {
+        return getSolarTerm();
+    }
+
+    public String getNoteText() {
+        return getAlmanacTip();
+    }
+
+    public String getExtraText() {
+        return lunar == null ? null : getTitle();
     }
 }
