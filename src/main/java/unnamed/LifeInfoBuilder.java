@@ -69,7 +69,7 @@ public class LifeInfoBuilder {
 	 */
 	public static int getWindLevel(WeatherForecastNew forecasts) {
 		int windLevel = 1;
-		WeatherForecastNew.WindInfo windInfo = forecasts.getWindInfo();
+		WeatherForecastNew.WindInfo windInfo = forecasts.getDayInfo();
 		if (null != windInfo) {
 			String windLevelStr = windInfo.getWindPower();
 			// Anything that is not matched by the prefixes below, such as a "5" prefix, falls

@@ -65,7 +65,7 @@ public class WeatherUtils {
                 }
             }
         } else if (hour >= 18 && hour < 24) {// 夜间
-            WeatherForecastNew nextInfo = weatherAllInfo.getTomorrowForecast();
+            WeatherForecastNew nextInfo = weatherAllInfo.getNextDayForecast();
             if (nextInfo != null) {
                 WeatherForecastNew.ForecastPeriod amPeriod = nextInfo.getAmPeriod();
                 if (amPeriod != null && 33 == amPeriod.getWeatherCode()) {
@@ -93,7 +93,7 @@ public class WeatherUtils {
             return false;
         }
 
-        int sunRiseTime = todayInfo.getSunriseMinutes();
+        int sunRiseTime = todayInfo.getSunrise();
         if (sunRiseTime < 0) {
             return false;
         }
@@ -129,7 +129,7 @@ public class WeatherUtils {
         }
 
         if (month > 10 || month < 4) {// 冬季：气温连续下降
-            List<WeatherForecastNew> weekInfoList = weatherAllInfo.getWeekForecasts();
+            List<WeatherForecastNew> weekInfoList = weatherAllInfo.getForecasts();
             Date currentDate = new Date();
 
             // 计算最高气温连续下降的天数
@@ -141,13 +141,13 @@ public class WeatherUtils {
                 if(!isTodayFind) {
                     if(dayInfo.isSameDay(currentDate)) {
                         isTodayFind = true;
-                        tempLowPrev = dayInfo.getHighTemp();
+                        tempLowPrev = dayInfo.getMaxTemp();
                         tempLowBegin = tempLowPrev;
                     }
                     continue;
                 }
 
-                int tempLowCurr = dayInfo.getHighTemp();
+                int tempLowCurr = dayInfo.getMaxTemp();
                 int diffTmp = tempLowCurr - tempLowPrev;
                 if(diffTmp >= 0) {
                     break;
@@ -181,13 +181,13 @@ public class WeatherUtils {
                 if(!isTodayFind) {
                     if(dayInfo.isSameDay(currentDate)) {
                         isTodayFind = true;
-                        tempLowPrev = dayInfo.getLowTemp();
+                        tempLowPrev = dayInfo.getMinTemp();
                         tempLowBegin = tempLowPrev;
                     }
                     continue;
                 }
 
-                int tempLowCurr = dayInfo.getLowTemp();
+                int tempLowCurr = dayInfo.getMinTemp();
                 int diffTmp = tempLowCurr - tempLowPrev;
                 if(diffTmp >= 0) {
                     break;
@@ -212,7 +212,7 @@ public class WeatherUtils {
         }
 
         if (month > 5 && month < 9) {// 夏季：气温连续上升
-            List<WeatherForecastNew> weekInfoList = weatherAllInfo.getWeekForecasts();
+            List<WeatherForecastNew> weekInfoList = weatherAllInfo.getForecasts();
             Date currentDate = new Date();
 
             // 计算最高气温连续上升的天数
@@ -224,13 +224,13 @@ public class WeatherUtils {
                 if(!isTodayFind) {
                     if(dayInfo.isSameDay(currentDate)) {
                         isTodayFind = true;
-                        tempLowPrev = dayInfo.getHighTemp();
+                        tempLowPrev = dayInfo.getMaxTemp();
                         tempLowBegin = tempLowPrev;
                     }
                     continue;
                 }
 
-                int tempLowCurr = dayInfo.getHighTemp();
+                int tempLowCurr = dayInfo.getMaxTemp();
                 int diffTmp = tempLowCurr - tempLowPrev;
                 if(diffTmp <= 0) {
                     break;
@@ -264,13 +264,13 @@ public class WeatherUtils {
                 if(!isTodayFind) {
                     if(dayInfo.isSameDay(currentDate)) {
                         isTodayFind = true;
-                        tempLowPrev = dayInfo.getLowTemp();
+                        tempLowPrev = dayInfo.getMinTemp();
                         tempLowBegin = tempLowPrev;
                     }
                     continue;
                 }
 
-                int tempLowCurr = dayInfo.getLowTemp();
+                int tempLowCurr = dayInfo.getMinTemp();
                 int diffTmp = tempLowCurr - tempLowPrev;
                 if(diffTmp <= 0) {
                     break;
@@ -310,7 +310,7 @@ public class WeatherUtils {
         if (hour >= 0 && hour < 12) {
             int tempDiff = 0;
 
-            WeatherForecastNew nowInfo = weatherAllInfo.getNowForecast();
+            WeatherForecastNew nowInfo = weatherAllInfo.getCurrentForecast();
             if (null == nowInfo) {
                 return tempDiff;
             }
@@ -321,7 +321,7 @@ public class WeatherUtils {
             if (null == todayInfo) {
                 return tempDiff;
             }
-            int hTemp = todayInfo.getHighTemp();// 当天最高温度
+            int hTemp = todayInfo.getMaxTemp();// 当天最高温度
 
             if (hTemp != 100 && amNowTemp != 100) {
                 tempDiff = hTemp - amNowTemp;
@@ -354,7 +354,7 @@ public class WeatherUtils {
 
         int tempDiff = 0;
 
-        WeatherForecastNew nowInfo = weatherAllInfo.getNowForecast();
+        WeatherForecastNew nowInfo = weatherAllInfo.getCurrentForecast();
         if (null == nowInfo) {
             return tempDiff;
         }
@@ -365,7 +365,7 @@ public class WeatherUtils {
         if (null == todayInfo) {
             return tempDiff;
         }
-        int lTemp = todayInfo.getLowTemp();// 当天最低温度
+        int lTemp = todayInfo.getMinTemp();// 当天最低温度
 
         if (lTemp != 100 && pmNowTemp != 100) {
             tempDiff = pmNowTemp - lTemp;
@@ -404,9 +404,9 @@ public class WeatherUtils {
             return false;
         }
 
-        WeatherForecastNew weatherInfo = weatherAllInfo.getTomorrowForecast();
+        WeatherForecastNew weatherInfo = weatherAllInfo.getNextDayForecast();
 
-        String rangeWithUnit = weatherInfo.getWindRange(false);
+        String rangeWithUnit = weatherInfo.getWindPower(false);
         if (null == rangeWithUnit) {
             return false;
         }
@@ -451,14 +451,14 @@ public class WeatherUtils {
         if (null == todayInfo) {
             return tempDiff;
         }
-        int lTemp = todayInfo.getHighTemp();// 当天最高温度
+        int lTemp = todayInfo.getMaxTemp();// 当天最高温度
 
 
-        WeatherForecastNew nextInfo = weatherAllInfo.getTomorrowForecast();
+        WeatherForecastNew nextInfo = weatherAllInfo.getNextDayForecast();
         if (null == nextInfo) {
             return tempDiff;
         }
-        int nlTemp = nextInfo.getHighTemp();
+        int nlTemp = nextInfo.getMaxTemp();
 
         if (nlTemp != 100 && lTemp != 100) {
             tempDiff = nlTemp - lTemp;
@@ -485,7 +485,7 @@ public class WeatherUtils {
         String tempRange = "";
 
         if (null != todayInfo) {
-            tempRange = todayInfo.getLowTemp() + "~" + todayInfo.getHighTemp()
+            tempRange = todayInfo.getMinTemp() + "~" + todayInfo.getMaxTemp()
                     + WeatherApp.getContext().getResources().getString(R.string.degree_sign);
         }
 
@@ -500,7 +500,7 @@ public class WeatherUtils {
             return;
         }
 
-        RealtimeCityWeather realtimeWeather = weatherAllInfo.getRealtimeWeather();
+        RealtimeCityWeather realtimeWeather = weatherAllInfo.getRealtime();
         if (null == realtimeWeather) {
             return;
         }
@@ -510,14 +510,14 @@ public class WeatherUtils {
             return;
         }
 
-        DayPeriod dayPeriod = todayInfo.getCurrentDayPeriod();
+        DayPeriod dayPeriod = getDayPeriod(todayInfo);
         WeatherForecastNew.ForecastPeriod currentPeriod = todayInfo.getPeriod(dayPeriod);
         if (null == currentPeriod) {
             return;
         }
 
-        if (WeatherUtils.isBlankOrNull(realtimeWeather.getDescription())) {// 覆盖天气描述
-            realtimeWeather.setDescription(currentPeriod.getDescription());
+        if (WeatherUtils.isBlankOrNull(realtimeWeather.getWeatherDesc())) {// 覆盖天气描述
+            realtimeWeather.setWeatherDesc(currentPeriod.getDescription());
         }
         if (-1 == realtimeWeather.getWeatherCode()) {// 覆盖天气码
             realtimeWeather.setWeatherCode(currentPeriod.getWeatherCode());
@@ -525,8 +525,8 @@ public class WeatherUtils {
         if (WeatherUtils.isBlankOrNull(realtimeWeather.getTemperature())) {// 覆盖实况温度
             realtimeWeather.setTemperature(currentPeriod.getTemperature() + "");
         }
-        if (WeatherUtils.isBlankOrNull(realtimeWeather.getWindDirection())) {// 覆盖风向
-            realtimeWeather.setWindDirection(currentPeriod.getWindDirection());
+        if (WeatherUtils.isBlankOrNull(realtimeWeather.getWindDirect())) {// 覆盖风向
+            realtimeWeather.setWindDirect(currentPeriod.getWindDirect());
         }
         if (WeatherUtils.isBlankOrNull(realtimeWeather.getWindPower())) {// 覆盖风力
             realtimeWeather.setWindPower(currentPeriod.getWindPower());
@@ -543,8 +543,8 @@ public class WeatherUtils {
             return DayPeriod.DAY;
         }
 
-        int sunRiseTime = todayInfo.getSunriseMinutes();
-        int sunDownTime = todayInfo.getSunsetMinutes();
+        int sunRiseTime = todayInfo.getSunrise();
+        int sunDownTime = todayInfo.getSunset();
 
         if (sunRiseTime < 0 || sunDownTime < 0) {
             sunRiseTime = 6 * 60;
@@ -577,10 +577,10 @@ public class WeatherUtils {
         if (hour < 7 || hour >= 12) {
             return false;
         } else {
-            if (null == weatherAllInfo.getRealtimeWeather()) {
+            if (null == weatherAllInfo.getRealtime()) {
                 return false;
             }
-            if (!"0".equals(weatherAllInfo.getRealtimeWeather().getStatus())) {
+            if (!"0".equals(weatherAllInfo.getRealtime().getStatus())) {
                 return false;
             }
             return true;
@@ -611,7 +611,7 @@ public class WeatherUtils {
             return days0;
         }
 
-        List<WeatherForecastNew> weekInfoList = weatherAllInfo.getWeekForecasts();
+        List<WeatherForecastNew> weekInfoList = weatherAllInfo.getForecasts();
         Date currentDate = new Date();
 
         boolean isTodayFind = false;
@@ -623,10 +623,10 @@ public class WeatherUtils {
 
         for (WeatherForecastNew dayInfo : weekInfoList) {
             if (!isTodayFind) {
-                if (!dayInfo.matchesDate(currentDate)) {
+                if (!dayInfo.isSameDay(currentDate)) {
                     continue;
                 }
-                rangeWithUnit = dayInfo.getWindRange(false);
+                rangeWithUnit = dayInfo.getWindPower(false);
                 if (null != rangeWithUnit) {
                     int maxNum = 0;
                     Pattern p = Pattern.compile("\\d+");
@@ -650,7 +650,7 @@ public class WeatherUtils {
                 }
             } else {
                 int prevDays = days;
-                rangeWithUnit = dayInfo.getWindRange(false);
+                rangeWithUnit = dayInfo.getWindPower(false);
                 if (null != rangeWithUnit) {
                     int maxNum = 0;
                     Pattern p = Pattern.compile("\\d+");
@@ -686,17 +686,17 @@ public class WeatherUtils {
         boolean isMutationWind = days0[0] > 0 && days0[1] > 0;
         City curCity = weatherAllInfo.getCity();
         if(curCity != null){
-            cityCode = curCity.getCode();
+            cityCode = curCity.getCityCode();
             if (!TextUtils.isEmpty(cityCode)) {
                 String key = "wind_mutation_" + cityCode;
                 if (isMutationWind) {
                     try {
                         // 按城市记录出现的日期，连续记录两天后的次日不再提示
-                        String data = AppUtils.getString(context, key, "");
+                        String data = AppUtils.getStringPref(context, key, "");
                         String dateNow = DateUtils.formatDate(
                                 new Date(), "yyyyMMdd");
                         if ("".equals(data)) {
-                            AppUtils.putString(context, key, dateNow);
+                            AppUtils.putStringPref(context, key, dateNow);
                         } else {
 
                             int dateDiff = Integer.parseInt(dateNow)
@@ -707,19 +707,19 @@ public class WeatherUtils {
                                     days0[0] = 0;
                                     days0[1] = 0;
                                 } else if(data.split(",").length == 1){
-                                    AppUtils.putString(context, key, data + ","
+                                    AppUtils.putStringPref(context, key, data + ","
                                             + dateNow);
                                 }
 
                             } else if (dateDiff > 1) {
-                                AppUtils.putString(context, key, dateNow);
+                                AppUtils.putStringPref(context, key, dateNow);
                             }
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    AppUtils.remove(context, key);
+                    AppUtils.removePref(context, key);
                 }
             }
         }else {
@@ -740,7 +740,7 @@ public class WeatherUtils {
 
         LifeInfo lifeInfo = weatherAllInfo.getLifeInfo();
         if (lifeInfo != null && lifeInfo.getItem(1) != null
-                && context.getString(R.string.life_tip_title_dress).equals(lifeInfo.getItem(1).getTitle())) {
+                && context.getString(R.string.life_tip_title_dress).equals(lifeInfo.getItem(1).getSum())) {
             return true;
         }
         return false;
@@ -760,11 +760,11 @@ public class WeatherUtils {
                 if (!TextUtils.isEmpty(CalendarHelper.getWeatherDescription(context, week.getAmPeriod().getWeatherCode()))) {
                     StringBuffer weekBuffer = new StringBuffer();
                     // 先拼接上午的天气描述
-                    weekBuffer.append(CalendarHelper.getWeatherDescription(context, week.getAmWeatherCode()));
+                    weekBuffer.append(CalendarHelper.getWeatherDescription(context, week.getDayWeatherCode()));
                     // 判断上下午天气是否一样，如果一样不做处理, 否则拼接下午的天气描述
-                    if (week.getAmWeatherCode() != week.getPmWeatherCode()) {
+                    if (week.getDayWeatherCode() != week.getNightWeatherCode()) {
                         weekBuffer.append(context.getString(R.string.weather_transform)).append(
-                                CalendarHelper.getWeatherDescription(context, week.getPmWeatherCode()));
+                                CalendarHelper.getWeatherDescription(context, week.getNightWeatherCode()));
                     }
                     dateRange = weekBuffer.toString();
                     int dataLength = dateRange.length();
@@ -824,7 +824,7 @@ public class WeatherUtils {
         if (weather == null) {
             return updateTimeText;
         }
-        Date updateTime = weather.getUpdateTime();
+        Date updateTime = weather.getPublishTime();
         if (updateTime == null) {
             return updateTimeText;
         }
@@ -861,7 +861,7 @@ public class WeatherUtils {
             return "-";
         }
 
-        RealtimeCityWeather realtimeWeather = weatherAllInfo.getRealtimeWeather();
+        RealtimeCityWeather realtimeWeather = weatherAllInfo.getRealtime();
         String tempNowStr = null;
         if (null != realtimeWeather) {
             tempNowStr = realtimeWeather.getTemperature();

@@ -49,6 +49,11 @@ public class RealtimeCityWeather implements Serializable,Parcelable {
         return weatherDesc;
     }
 
+    /** "0" when the server sent a realtime weather code, "-1" when it did not. */
+    public String getStatus() {
+        return weatherCode < 0 ? "-1" : "0";
+    }
+
     public int getWeatherCode() {
         return weatherCode;
     }

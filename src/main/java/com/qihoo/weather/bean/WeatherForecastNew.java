@@ -17,6 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppUtils;
+import unnamed.DayPeriod;
 import unnamed.Logger2;
 import unnamed.WeatherTextMapper;
 
@@ -66,6 +67,27 @@ public class WeatherForecastNew implements Serializable, Parcelable {
      * A negative code means that half of the day had no data, so the other half is used. If both
      * are missing, the result is -1.
      */
+    public int getDayWeatherCode() {
+        return dayWeatherCode;
+    }
+
+    public int getNightWeatherCode() {
+        return nightWeatherCode;
+    }
+
+    /** The day and night parts of the forecast (the weather texts call them morning and afternoon). */
+    public ForecastPeriod getAmPeriod() {
+        return dayInfo;
+    }
+
+    public ForecastPeriod getPmPeriod() {
+        return nightInfo;
+    }
+
+    public ForecastPeriod getPeriod(DayPeriod period) {
+        return period == DayPeriod.DAWN ? dawnInfo : period == DayPeriod.NIGHT ? nightInfo : dayInfo;
+    }
+
     public int getDayOrNightWeatherCode() {
         return (dayWeatherCode < 0) ? nightWeatherCode : dayWeatherCode;
     }
@@ -340,7 +362,20 @@ public class WeatherForecastNew implements Serializable, Parcelable {
 
     }
 
-    public static class WindInfo implements Serializable {
+    /** One part of a forecast day (dawn, day or night): WindInfo as the weather texts read it. */
+    public interface ForecastPeriod {
+        int getWeatherCode();
+
+        int getTemperature();
+
+        String getDescription();
+
+        String getWindDirect();
+
+        String getWindPower();
+    }
+
+    public static class WindInfo implements Serializable, ForecastPeriod {
         public static final long serialVersionUID = -4078441807617738682L;
 
         public String description;
