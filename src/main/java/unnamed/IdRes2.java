@@ -1,0 +1,88 @@
+package unnamed;
+
+import com.qihoo.weather.R;
+
+/**
+ * View ids of the account screens, taken from the generated R.
+ */
+public final class IdRes2 {
+    public static final int add_accounts_dialog_error_cancel_btn = R.id.add_accounts_dialog_error_cancel_btn;
+    public static final int add_accounts_dialog_error_ok_btn = R.id.add_accounts_dialog_error_ok_btn;
+    public static final int add_accounts_dialog_error_title_icon = R.id.add_accounts_dialog_error_title_icon;
+    public static final int findpwd_by_mobile_captcha_phone = R.id.findpwd_by_mobile_captcha_phone;
+    public static final int findpwd_by_mobile_captcha_send_click = R.id.findpwd_by_mobile_captcha_send_click;
+    public static final int findpwd_by_mobile_captcha_text = R.id.findpwd_by_mobile_captcha_text;
+    public static final int findpwd_by_mobile_captcha_view = R.id.findpwd_by_mobile_captcha_view;
+    public static final int findpwd_by_mobile_delete_tel = R.id.findpwd_by_mobile_delete_tel;
+    public static final int findpwd_by_mobile_next = R.id.findpwd_by_mobile_next;
+    public static final int findpwd_by_mobile_savePwd = R.id.findpwd_by_mobile_savePwd;
+    public static final int findpwd_by_mobile_text = R.id.findpwd_by_mobile_text;
+    public static final int findpwd_by_mobile_view = R.id.findpwd_by_mobile_view;
+    public static final int findpwd_by_other_button = R.id.findpwd_by_other_button;
+    public static final int login_captcha_imageView = R.id.login_captcha_imageView;
+    public static final int login_captcha_layout = R.id.login_captcha_layout;
+    public static final int login_captcha_text = R.id.login_captcha_text;
+    public static final int login_click = R.id.login_click;
+    public static final int login_delete_captcha_btn = R.id.login_delete_captcha_btn;
+    public static final int login_delete_password = R.id.login_delete_password;
+    public static final int login_forget_password = R.id.login_forget_password;
+    public static final int login_other_bt = R.id.login_other_bt;
+    public static final int login_password = R.id.login_password;
+    public static final int login_qaet_account = R.id.login_qaet_account;
+    public static final int login_quick_register = R.id.login_quick_register;
+    public static final int login_show_password = R.id.login_show_password;
+    public static final int login_view = R.id.login_view;
+    public static final int privacy_text = R.id.privacy_text;
+    public static final int qihoo_accounts_country_code = R.id.qihoo_accounts_country_code;
+    public static final int qihoo_accounts_country_name = R.id.qihoo_accounts_country_name;
+    public static final int qihoo_accounts_findpwd_by_mobile_layout = R.id.qihoo_accounts_findpwd_by_mobile_layout;
+    public static final int qihoo_accounts_findpwd_step1_layout = R.id.qihoo_accounts_findpwd_step1_layout;
+    public static final int qihoo_accounts_findpwd_step2_layout = R.id.qihoo_accounts_findpwd_step2_layout;
+    public static final int qihoo_accounts_findpwd_step3_layout = R.id.qihoo_accounts_findpwd_step3_layout;
+    public static final int qihoo_accounts_findpwd_view = R.id.qihoo_accounts_findpwd_view;
+    public static final int qihoo_accounts_login = R.id.qihoo_accounts_login;
+    public static final int qihoo_accounts_login_account_layout = R.id.qihoo_accounts_login_account_layout;
+    public static final int qihoo_accounts_login_oversea = R.id.qihoo_accounts_login_oversea;
+    public static final int qihoo_accounts_login_psw_layout = R.id.qihoo_accounts_login_psw_layout;
+    public static final int qihoo_accounts_oversea_login = R.id.qihoo_accounts_oversea_login;
+    public static final int qihoo_accounts_reg_down_sms_phone_layout = R.id.qihoo_accounts_reg_down_sms_phone_layout;
+    public static final int qihoo_accounts_reg_down_sms_psw_layout = R.id.qihoo_accounts_reg_down_sms_psw_layout;
+    public static final int qihoo_accounts_register = R.id.qihoo_accounts_register;
+    public static final int qihoo_accounts_register_down_sms_captcha_layout = R.id.qihoo_accounts_register_down_sms_captcha_layout;
+    public static final int qihoo_accounts_register_down_sms_layout = R.id.qihoo_accounts_register_down_sms_layout;
+    public static final int qihoo_accounts_register_email_active_layout = R.id.qihoo_accounts_register_email_active_layout;
+    public static final int qihoo_accounts_register_email_layout = R.id.qihoo_accounts_register_email_layout;
+    public static final int qihoo_accounts_register_up_sms_layout = R.id.qihoo_accounts_register_up_sms_layout;
+    public static final int qihoo_accounts_select_countries_view = R.id.qihoo_accounts_select_countries_view;
+    public static final int qihoo_accounts_select_country_item_view = R.id.qihoo_accounts_select_country_item_view;
+    public static final int qihoo_accounts_select_country_list = R.id.qihoo_accounts_select_country_list;
+    public static final int qihoo_accounts_top_back = R.id.qihoo_accounts_top_back;
+    public static final int qihoo_accounts_top_title = R.id.qihoo_accounts_top_title;
+    public static final int register_bt = R.id.register_bt;
+    public static final int register_captcha_down_sms_imageView = R.id.register_captcha_down_sms_imageView;
+    public static final int register_captcha_down_sms_text = R.id.register_captcha_down_sms_text;
+    public static final int register_captcha_layout = R.id.register_captcha_layout;
+    public static final int register_dowm_delete_captcha_btn = R.id.register_dowm_delete_captcha_btn;
+    public static final int register_down_sms_auto_read_lisence = R.id.register_down_sms_auto_read_lisence;
+    public static final int register_down_sms_captcha_phone = R.id.register_down_sms_captcha_phone;
+    public static final int register_down_sms_captcha_send_click = R.id.register_down_sms_captcha_send_click;
+    public static final int register_down_sms_captcha_text = R.id.register_down_sms_captcha_text;
+    public static final int register_down_sms_captcha_view = R.id.register_down_sms_captcha_view;
+    public static final int register_down_sms_delete_password = R.id.register_down_sms_delete_password;
+    public static final int register_down_sms_delete_tel = R.id.register_down_sms_delete_tel;
+    public static final int register_down_sms_license = R.id.register_down_sms_license;
+    public static final int register_down_sms_password_text = R.id.register_down_sms_password_text;
+    public static final int register_down_sms_reg = R.id.register_down_sms_reg;
+    public static final int register_down_sms_show_password = R.id.register_down_sms_show_password;
+    public static final int register_down_sms_tel_text = R.id.register_down_sms_tel_text;
+    public static final int register_down_sms_view = R.id.register_down_sms_view;
+    public static final int register_email = R.id.register_email;
+    public static final int register_email_active_view = R.id.register_email_active_view;
+    public static final int register_email_addr = R.id.register_email_addr;
+    public static final int register_email_button = R.id.register_email_button;
+    public static final int register_email_submit = R.id.register_email_submit;
+    public static final int register_up_sms_view = R.id.register_up_sms_view;
+    public static final int select_account_list = R.id.select_account_list;
+    public static final int select_country_view = R.id.select_country_view;
+    public static final int select_item_username_textview = R.id.select_item_username_textview;
+}
