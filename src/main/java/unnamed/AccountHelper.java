@@ -11,8 +11,14 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class AccountHelper {
-    public static interface LoginListener extends ResultListener2 {
+    public static interface LoginListener {
         public void onStart();
+
+        void onSuccess(AccountToken token);
+
+        void onFailure(int error, int type, String message);
+
+        void onMessage(String message);
     }
 
     /**
@@ -44,14 +50,14 @@ public class AccountHelper {
                         AccountManager.getInstance().setUserInfo(userInfo);
                     }
                     if (listener != null) {
-                        listener.onData(at);
+                        listener.onSuccess(at);
                     }
                 }
 
                 @Override
                 public void onError(int errno, int accountType, String strErrMsg) {
                     if (listener != null) {
-                        listener.onError(errno, accountType, strErrMsg);
+                        listener.onFailure(errno, accountType, strErrMsg);
                     }
                 }
 

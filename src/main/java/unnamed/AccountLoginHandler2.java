@@ -39,7 +39,7 @@ public class AccountLoginHandler2 implements ActivityActionHandler {
         } else {
             ToastUtils.showToast(WeatherApp.getInstance(), 2131624451);
             ActivityActionHandler handler = AccountOpsFactory.createAccountOps(acct);
-            AccountManager.getInstance().setActionHandler(handler);
+            AccountManager.getInstance().setUserInfo(handler);
         }
     }
 }

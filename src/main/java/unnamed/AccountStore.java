@@ -66,7 +66,7 @@ public class AccountStore implements AccountStorage
             if (TextUtils.isEmpty(value)) {
                 continue;
             }
-            String json = CryptUtils.decrypt(value, cryptKey);
+            String json = DesCipher.decrypt(value, cryptKey);
             if (TextUtils.isEmpty(json)) {
                 continue;
             }
@@ -126,7 +126,7 @@ public class AccountStore implements AccountStorage
         if (TextUtils.isEmpty(json)) {
             return;
         }
-        String encrypted = CryptUtils.encrypt(json, cryptKey);
+        String encrypted = DesCipher.encrypt(json, cryptKey);
         if (TextUtils.isEmpty(encrypted)) {
             return;
         }

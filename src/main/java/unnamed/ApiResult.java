@@ -8,6 +8,10 @@ public class ApiResult extends JsonHandler {
     public JSONObject errorDetail;
 
 
+    public final boolean parse(String data) {
+        return loadJson(data);
+    }
+
     @Override
     public void onJsonParsed(JSONObject json) {
         if (json == null) {

@@ -19,7 +19,7 @@ public abstract class BaseRequest extends DownloadTask {
     }
 
     @Override
-    public Request2 getUrl() {
+    public Request2 createRequest() {
         return this.request;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
@@ -13,7 +15,7 @@ public class DesCipher {
         String res = "";
         try {
             if (message != null && !message.equals("")) {
-                byte[] bytesrc = Base642.decode(message, 3);
+                byte[] bytesrc = Base64.decode(message, 3);
                 IvParameterSpec iv = new IvParameterSpec(key.getBytes());
                 SecretKeySpec keyspec = new SecretKeySpec(key.getBytes(), "DES");
                 Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
@@ -39,7 +41,7 @@ public class DesCipher {
                 SecretKeySpec keyspec = new SecretKeySpec(key.getBytes(),"DES");
                 Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");// 创建密码器
                 cipher.init(Cipher.ENCRYPT_MODE, keyspec, iv);
-                res = Base642.encodeToString(cipher.doFinal(message.getBytes()), 3);
+                res = Base64.encodeToString(cipher.doFinal(message.getBytes()), 3);
             }
         } catch (Exception ex) {
             return res;
@@ -50,7 +52,7 @@ public class DesCipher {
     public static String decryptBase64(String message,String key) {
         String res = "";
         try {
-            byte[] destr = doCipher(Base642.decode(message, 3), key, Cipher.DECRYPT_MODE);
+            byte[] destr = doCipher(Base64.decode(message, 3), key, Cipher.DECRYPT_MODE);
             if (destr != null) {
                 res = new String(destr);
             }
@@ -68,7 +70,7 @@ public class DesCipher {
     public static String encryptBase64(String message,String key ) {
         String res = "";
         try {
-            res = Base642.encodeToString(doCipher(message.getBytes(),key, Cipher.ENCRYPT_MODE),
+            res = Base64.encodeToString(doCipher(message.getBytes(),key, Cipher.ENCRYPT_MODE),
                     3);
         } catch (Exception ex) {
             return res;

@@ -7,5 +7,5 @@ public interface ForecastListener
 {
     void onStatus(int status);
 
-    void onData(ForecastData data);
+    void onData(CaptchaData data);
 }

@@ -11,4 +11,6 @@ public interface Request2 {
     void setCallback(HttpEntityConsumer callback);
 
     String getUrl();
+
+    String getEncoding();
 }

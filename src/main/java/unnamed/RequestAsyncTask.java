@@ -15,8 +15,8 @@ public abstract class RequestAsyncTask extends AsyncTask<Void, Integer, RequestA
         TaskResult taskResult = new TaskResult();
         StringResponse stringResponse = new StringResponse() {
             @Override
-            public Request2 getRequest() {
-                return createRequest();
+            public Request2 createRequest() {
+                return RequestAsyncTask.this.createRequest();
             }
         };
         try {

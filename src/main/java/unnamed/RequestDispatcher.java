@@ -62,7 +62,7 @@ public class RequestDispatcher {
         return dispatcher.listener;
     }
 
-    public final void send(String path, ArrayList<NameValuePair> params, Map<String, String> header, ResponseParser.ResponseType responseType) {
+    public final void send(String path, ArrayList<NameValuePair> params, Map<String, String> header, AppConfig.ResponseType responseType) {
         sendInternal(path, params, header, null, responseType, null);
     }
 
@@ -70,7 +70,7 @@ public class RequestDispatcher {
      * Every outcome is posted through the handler, so the listener is never called inline, not
      * even for the network and Flags failures found before sending.
      */
-    public final void sendInternal(String path, ArrayList<NameValuePair> params, Map<String, String> header, ArrayList<String> dataMap, final ResponseParser.ResponseType type, final String key) {
+    public final void sendInternal(String path, ArrayList<NameValuePair> params, Map<String, String> header, ArrayList<String> dataMap, final AppConfig.ResponseType type, final String key) {
         // The network is checked before Flags, so having no network wins and reports 10001/20100.
         if (NetworkUtils.isNetworkAvailable(this.context)) {
             if (Flags.isEnabled()) {
@@ -89,7 +89,7 @@ public class RequestDispatcher {
                         task.setHeaders(responseHeaders);
                         // Success needs both a parsed body and errorCode 0. Anything else reports
                         // 10000 with the task's errorCode.
-                        if (task.parseResult(result) && task.errorCode == 0) {
+                        if (task.parse(result) && task.errorCode == 0) {
                             getHandler(RequestDispatcher.this).obtainMessage(0, task).sendToTarget();
                             return;
                         }

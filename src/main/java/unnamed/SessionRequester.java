@@ -27,9 +27,9 @@ public class SessionRequester {
         new BaseRequest(context, null, provider, headerKeys) {
             @Override
             public void onSuccess(byte[] data) {
-                SessionResponse tokenPair = new SessionResponse();
-                tokenPair.data=data;
-                tokenPair.scToken = (String) getHeaders().get("sc");
+                CaptchaData tokenPair = new CaptchaData();
+                tokenPair.image=data;
+                tokenPair.token = (String) getHeaders().get("sc");
                 SessionRequester.this.handler.obtainMessage(0, tokenPair).sendToTarget();
             }
 
@@ -49,7 +49,7 @@ public class SessionRequester {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    SessionRequester.this.callback.onData((SessionResponse) msg.obj);
+                    SessionRequester.this.callback.onData((CaptchaData) msg.obj);
                     break;
                 case 1:
                     SessionRequester.this.callback.onStatus(msg.arg2);

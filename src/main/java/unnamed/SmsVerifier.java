@@ -57,7 +57,7 @@ public class SmsVerifier extends BaseRegister {
             }
             return;
         }
-        RegisterAccountRequest request = new RegisterAccountRequest(context, callback, null);
+        RegisterAccountRequest request = new RegisterAccountRequest(context, clientAuthInfo, null);
         request.setSmsInfo(phoneNumber, password, code, null);
         new VerifyTask(context, request).execute();
     }
@@ -102,7 +102,7 @@ public class SmsVerifier extends BaseRegister {
         this.password = password;
         this.autoFill = autoFill;
 
-        SmsCodeRequest request = new SmsCodeRequest(context, callback, this.phoneNumber, captchaToken, captchaKey, captchaCode, 2);
+        SmsCodeRequest request = new SmsCodeRequest(context, clientAuthInfo, this.phoneNumber, captchaToken, captchaKey, captchaCode, 2);
         new SubmitTask(context, request).execute();
     }
 

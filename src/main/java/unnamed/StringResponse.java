@@ -14,7 +14,7 @@ public abstract class StringResponse extends HttpBytesLoader {
         byte[] responseData = super.fetch();
         if (responseData != null) {
             try {
-                return new String(responseData, createRequest().a());
+                return new String(responseData, createRequest().getEncoding());
             } catch (OutOfMemoryError e) {
             }
         }

@@ -41,7 +41,7 @@ public class UCActivity extends AddAccountActivity {
 
     // Builds the start-up bundle for the account UI from the launching intent.
     @Override
-    public Bundle b() {
+    public Bundle getExtraBundle() {
         Intent intent = getIntent();
         int userOp = intent.getIntExtra(LoginParams.userOpKey, LoginParams.typeOne);
         String from = intent.getStringExtra(LoginParams.initUserKey);
@@ -51,13 +51,13 @@ public class UCActivity extends AddAccountActivity {
 
     // Account result delivered by the account UI.
     @Override
-    public void c(AccountToken accountToken) {
+    public void onStepEvent(AccountToken accountToken) {
         saveAccount(accountToken);
     }
 
     // Account result delivered by the account UI; also requests channel ads.
     @Override
-    public void d(AccountToken accountToken) {
+    public void onStepResult(AccountToken accountToken) {
       saveAccount(accountToken);
         //请求广告数据
         String bdCHannel = SystemUtils.getMetaDataString(this,"BaiduMobAd_CHANNEL");
@@ -71,8 +71,8 @@ public class UCActivity extends AddAccountActivity {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void closeActivity() {
+        super.closeActivity();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class UCActivity extends AddAccountActivity {
     public final void showProgress() {
         if (progressDialog == null) {
             ProgressDialog.Builder builer = new ProgressDialog.Builder();
-            builer.setTitle2(getString(R.string.dialog_title_processing));
+            builer.setTitle(getString(R.string.dialog_title_processing));
             builer.setContent(getString(R.string.dialog_content_processing));
             progressDialog=builer.build(this);
         }

@@ -62,7 +62,7 @@ public class UserInfoActivity extends Activity {
             // number shows.
             AccountUtil.startBindMobile(this, 100, account.c, account.d, account.b);
         } else {
-            ToastUtils.showText(WeatherApp.getAppContext(), R.string.userinfo_tip);
+            ToastUtils.showToast(WeatherApp.getAppContext(), R.string.userinfo_tip);
         }
     }
 
@@ -251,7 +251,7 @@ public class UserInfoActivity extends Activity {
     public final void showProgress() {
         if (progressDialog == null) {
             ProgressDialog.Builder builer = new ProgressDialog.Builder();
-            builer.setTitle2(getString(R.string.dialog_title_processing));
+            builer.setTitle(getString(R.string.dialog_title_processing));
             builer.setContent(getString(R.string.dialog_content_processing));
             progressDialog=builer.build(this);
         }

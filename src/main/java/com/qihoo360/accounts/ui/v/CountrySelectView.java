@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,7 +26,7 @@ import unnamed.JsonRequestTask;
 import unnamed.LayoutId;
 import unnamed.RequestCallback2;
 import unnamed.RequestDispatcher;
-import unnamed.RequestTypes;
+import unnamed.AppConfig;
 import unnamed.StringResources;
 import unnamed.AccountUtil;
 import unnamed.ViewContainer;
@@ -145,11 +146,11 @@ implements RequestCallback2 {
             RequestDispatcher dis = new RequestDispatcher(this.context.getApplicationContext(),
                     this.container.getAuthKey(), this.container.getAppInfo(), this);
 
-            List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+            ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("language", this.getContext().getString(
                     StringResources.language)));
 
-            dis.sendInternal("CommonAccount.getStateList", params, null, null, RequestTypes.ResponseType.RESPONSE_STRING, "data");
+            dis.sendInternal("CommonAccount.getStateList", params, null, null, AppConfig.ResponseType.RESPONSE_STRING, "data");
         } catch (Exception e) {
             // Do nothing.
         }

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import org.json.JSONObject;
 
 import unnamed.AccountToken;
-import unnamed.CaptchaInfo;
+import unnamed.CaptchaData;
 import unnamed.ColorRes;
 import unnamed.DimenRes;
 import unnamed.ForecastListener;
@@ -74,7 +74,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
      * Null until the first captcha image arrives. Once set, doLogin reads and validates the
      * captcha field, and a failed login fetches a new image.
      */
-    public CaptchaInfo captchaInfo;
+    public CaptchaData captchaInfo;
     public Context context;
 
     public final QAccountEditText.SelectedCallback selectCallback = new QAccountEditText.SelectedCallback() {
@@ -195,7 +195,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
 
     public final ForecastListener captchaCallback = new ForecastListener() {
         @Override
-		public void onData(CaptchaInfo info) {
+		public void onData(CaptchaData info) {
             loadingCaptcha = false;
             showCaptchaImage(info);
         }
@@ -577,10 +577,10 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
      * Storing info switches doLogin into captcha mode. The layout is shown before decoding, so it
      * stays visible even if decoding fails.
      */
-    public final void showCaptchaImage(CaptchaInfo info) {
+    public final void showCaptchaImage(CaptchaData info) {
         captchaInfo = info;
         captchaLayout.setVisibility(VISIBLE);
-        byte[] image = info.imageBytes;
+        byte[] image = info.image;
         try {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
