@@ -18,7 +18,7 @@ import net.renrira.launcher.widget.clockweather.R
 import unnamed.AppUtils
 import unnamed.FeedbackSender
 import unnamed.NavigationBarUtils
-import unnamed.Preferences
+import unnamed.PreferenceHelper
 import unnamed.SystemUtils
 import unnamed.ToastUtils
 
@@ -55,12 +55,12 @@ class FeedbackSetting : BaseActivity(), View.OnClickListener {
         (findViewById(R.id.txt_title_right) as TextView).setOnClickListener(this)
         // The draft and contact saved by the last attempt are restored; empty strings leave the
         // fields blank.
-        val content = Preferences.getString("foreground_pref",
+        val content = PreferenceHelper.getPrefString("foreground_pref",
                 this,"feedback_content","")
         if (content.length > 0) {
             (findViewById(R.id.feedback_content_edit) as EditText).setText(content)
         }
-        val contact = Preferences.getString("foreground_pref",
+        val contact = PreferenceHelper.getPrefString("foreground_pref",
                 this,"feedback_contact","");
         if (contact.length > 0) {
             (findViewById(R.id.feedback_number_edit) as EditText).setText(contact)
@@ -85,7 +85,7 @@ class FeedbackSetting : BaseActivity(), View.OnClickListener {
         var content  = trimString.text.toString()
         // The draft is saved before validation, so it survives the empty-content and offline
         // paths; both send results clear it again.
-        Preferences.putString("foreground_pref",this,"feedback_content",content)
+        PreferenceHelper.setPrefString("foreground_pref",this,"feedback_content",content)
         val trimString2 = findViewById(R.id.feedback_number_edit) as EditText
         var contact  = trimString2.text.toString()
         // Whitespace-only content counts as empty.
@@ -103,7 +103,7 @@ class FeedbackSetting : BaseActivity(), View.OnClickListener {
                     contact = trim.trim().substring(0,40)
                 }
                 // The contact is remembered even if sending later fails.
-                Preferences.putString("foreground_pref",this,"feedback_contact",contact)
+                PreferenceHelper.setPrefString("foreground_pref",this,"feedback_contact",contact)
                 FeedbackSender.sendFeedback(handler, FeedbackSender.buildFeedbackBody(
                         content,contact,
                         Build.VERSION.SDK_INT.toString(),
@@ -145,7 +145,7 @@ class FeedbackSetting : BaseActivity(), View.OnClickListener {
                 progressDialog.dismiss()
             }
         }
-        Preferences.putString("foreground_pref",this,"feedback_content","");
+        PreferenceHelper.setPrefString("foreground_pref",this,"feedback_content","");
         ToastUtils.showToast(this,R.string.txt_feedback_success);
         // Only success closes the screen; on failure the user stays on it.
         finish();
@@ -158,7 +158,7 @@ class FeedbackSetting : BaseActivity(), View.OnClickListener {
                 progressDialog.dismiss()
             }
         }
-        Preferences.putString("foreground_pref",this,"feedback_content","");
+        PreferenceHelper.setPrefString("foreground_pref",this,"feedback_content","");
         ToastUtils.showToast(this,R.string.txt_feedback_failed);
     }
 
