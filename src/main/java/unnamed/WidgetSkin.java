@@ -69,6 +69,11 @@ public abstract class WidgetSkin extends CachedImage {
         return res;
     }
 
+    /** The skin id (CachedImage's name); the display name is the label. */
+    public String getId() {
+        return name;
+    }
+
     @Override
     public String toString() {
         return "ClockWeatherSkin [id=" + name + ", name=" + label + "]";

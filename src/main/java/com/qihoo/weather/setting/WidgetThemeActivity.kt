@@ -51,15 +51,15 @@ import org.apache.http.client.methods.HttpGet
 import org.json.JSONException
 import org.json.JSONObject
 
+import com.squareup.picasso.Picasso
+
 import unnamed.AppDirectories
 import unnamed.AppUtils
-import unnamed.ApkInstaller
 import unnamed.BitmapLoader
 import unnamed.BitmapUtils
 import unnamed.DefaultWidgetSkin
 import unnamed.FileUtils
-import unnamed.HttpUtils
-import unnamed.ImageLoader
+import unnamed.NetworkUtils2
 import unnamed.ImageLoader2
 import unnamed.Logger2
 import unnamed.NavigationBarUtils
@@ -336,7 +336,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
 
     private fun applyTheme(context: Context, id: String, size: WidgetSize?) {
         if (size != null) {
-            if (!AppUtils.isNetworkAvailable()) {
+            if (!AppUtils.isNetworkAvailable(context)) {
                 ToastUtils.showToast(context, R.string.confirm_download_message)
                 return
             } else if (!BitmapUtils.isThemeInstalled(context, size.themeName)) {
@@ -594,7 +594,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
                     title.text = size.title
                     subtitle.text = size.subtitle
                 } else {
-                    title.text = skin.name
+                    title.text = skin.label
                     subtitle.text = "(4X2)"
                 }
 
@@ -679,7 +679,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
                 title.text = info.name
                 subtitle.text = info.layoutName
 
-                val loader = ImageLoader.getInstance(WeatherApp.getContext()).load(info.previewUrl)
+                val loader = Picasso.with(WeatherApp.getContext()).load(info.previewUrl)
                 loader.placeholder(R.drawable.ic_widget_theme_loading)
                 loader.error(R.drawable.ic_widget_theme_loading)
                 loader.into(thumbnail)
@@ -694,7 +694,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
 
                 val action = View.OnClickListener { v ->
                     val vContext = v.context
-                    val list = AppUtils.getInstalledThemePackages(vContext.applicationContext)
+                    val list = AppUtils.getLauncherPackageNames(vContext.applicationContext)
                     if (list != null && list.size > 0) {
                         val intent = Intent("com.qihoo360.launcher.theme.action_store")
                         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -708,7 +708,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
                             if (file.exists()) {
                                 // The launcher package is already downloaded: install it
                                 val vContext = v.context
-                                ApkInstaller.install(vContext.applicationContext, file)
+                                AppUtils.installApk(vContext.applicationContext, file)
                             } else {
                                 AlertDialog.Builder(context)
                                         .setTitle(R.string.recommend)
@@ -836,7 +836,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
                     statusText.setText(R.string.widget_webdata_apply_str)
 
                     val localTheme = themeMap[info!!.desktopId]
-                    val listener = View.OnClickListener { applyTheme(WeatherApp.getContext(), info.desktopId, localTheme) }
+                    val listener = View.OnClickListener { applyTheme(WeatherApp.getContext(), info.pluginName, localTheme) }
                     thumbnail.setOnClickListener(listener)
                     actionArea.setOnClickListener(listener)
 
@@ -868,7 +868,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
             if (WeatherCityManager.getInstance(WeatherApp.getContext()).hasCity(info.url)) {
                 status = 4
             } else {
-                val localTheme = themeMap[info.desktopId]
+                val localTheme = themeMap[info.pluginName]
                 if (localTheme != null) {
                     var versionCode = 1
                     try {
@@ -912,7 +912,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
 
         override fun doInBackground(vararg params: Void): List<WidgetInfo>? {
             val context = WeatherApp.getContext()
-            if (!AppUtils.isOnline(context)) {
+            if (!AppUtils.isNetworkAvailable(context)) {
                 resultCode = successCode
                 return null
             }
@@ -948,7 +948,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
             if (response != null && response.statusLine != null) {
                 val code = response.statusLine.statusCode
                 if (code == HttpStatus.SC_OK) {
-                    val input = HttpUtils.getContent(response)
+                    val input = NetworkUtils2.getResponseStream(response)
                     val reader = BufferedReader(InputStreamReader(input, "utf-8"))
                     try {
                         var line: String?
@@ -961,7 +961,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
                         }
 
                         result = buff.toString()
-                        result = AppUtils.sanitize(result.toCharArray(), 0, buff.length, CharArray(0))
+                        result = AppUtils.decodeUnicodeEscapes(result.toCharArray(), 0, buff.length, CharArray(0))
                         Logger2.debug(TAG, "receive data: " + result)
 
                         val themes = parseThemes(result)
@@ -981,8 +981,8 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
 
         @Throws(ClientProtocolException::class, IOException::class)
         fun requestHttp(context: Context, url: String): HttpResponse {
-            val get = HttpUtils.createGet(context, url, true, true) as HttpGet
-            return HttpUtils.client().execute(get)
+            val get = NetworkUtils2.createRequest<HttpGet>(context, url, true, true)
+            return NetworkUtils2.createHttpClient().execute(get)
         }
 
         fun parseThemes(result: String): List<WidgetInfo>? {
@@ -995,7 +995,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
                         val info = WidgetInfo.fromJson(array.getJSONObject(i))
                         if (info != null) {
                             themes.add(info)
-                            infoMap[info.desktopId] = info
+                            infoMap[info.pluginName] = info
                         }
                     }
                     return themes
