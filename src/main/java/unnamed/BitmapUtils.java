@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-public class BitmapUtils
+public class BitmapUtils extends WidgetUtils
 {
 	/**
 	 * Scales the bitmap to sizeFactor times the screen width, keeping its aspect ratio. Example: a

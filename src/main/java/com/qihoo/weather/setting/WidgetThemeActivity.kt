@@ -835,7 +835,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
                     statusText.setTextColor(resources.getColor(R.color._ff0798f4))
                     statusText.setText(R.string.widget_webdata_apply_str)
 
-                    val localTheme = themeMap[info!!.desktopId]
+                    val localTheme = themeMap[info!!.pluginName]
                     val listener = View.OnClickListener { applyTheme(WeatherApp.getContext(), info.pluginName, localTheme) }
                     thumbnail.setOnClickListener(listener)
                     actionArea.setOnClickListener(listener)
