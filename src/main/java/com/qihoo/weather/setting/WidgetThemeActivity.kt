@@ -59,7 +59,7 @@ import unnamed.BitmapLoader
 import unnamed.BitmapUtils
 import unnamed.DefaultWidgetSkin
 import unnamed.FileUtils
-import unnamed.NetworkUtils2
+import unnamed.HttpUtils
 import unnamed.ImageLoader2
 import unnamed.Logger2
 import unnamed.NavigationBarUtils
@@ -948,7 +948,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
             if (response != null && response.statusLine != null) {
                 val code = response.statusLine.statusCode
                 if (code == HttpStatus.SC_OK) {
-                    val input = NetworkUtils2.getResponseStream(response)
+                    val input = HttpUtils.getContent(response)
                     val reader = BufferedReader(InputStreamReader(input, "utf-8"))
                     try {
                         var line: String?
@@ -981,8 +981,8 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
 
         @Throws(ClientProtocolException::class, IOException::class)
         fun requestHttp(context: Context, url: String): HttpResponse {
-            val get = NetworkUtils2.createRequest<HttpGet>(context, url, true, true)
-            return NetworkUtils2.createHttpClient().execute(get)
+            val get = HttpUtils.createGet(context, url, true, true) as HttpGet
+            return HttpUtils.client().execute(get)
         }
 
         fun parseThemes(result: String): List<WidgetInfo>? {

@@ -1,0 +1,151 @@
+package com.qihoo.weather.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.qihoo.weather.R;
+import com.qihoo.weather.WebViewActivity;
+import com.qihoo.weather.dialog.UpdateIntervalDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+
+import unnamed.PreferenceHelper;
+import unnamed.PreferenceHelper2;
+import unnamed.ServerConfig;
+import weatherserver.WeatherServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    private WeatherServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+        System.clearProperty(ServerConfig.SERVER_PROPERTY);
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void settingsRootOpensEachScreenAndFlipsItsSwitches() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainSetting.class)
+                .putExtra(MainSetting.Companion.getShowGuideKey(), true);
+        MainSetting activity = Robolectric.buildActivity(MainSetting.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.setting_guide_mark).getVisibility());
+
+        activity.findViewById(R.id.skin_setting_layout).performClick();
+        assertEquals(WidgetThemeActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(View.GONE, activity.findViewById(R.id.setting_guide_mark).getVisibility());
+        int[] entries = {R.id.auto_update_setting_layout, R.id.voice_alarm_setting_layout, R.id.help_setting_layout,
+                R.id.feedback_setting_layout, R.id.about_setting_layout};
+        Class<?>[] screens = {AutoUpdateSetting.class, VoiceAlarmSetting.class, com.qihoo.weather.help.HelpActivity.class,
+                FeedbackSetting.class, AboutSetting.class};
+        for (int i = 0; i < entries.length; i++) {
+            activity.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), next().getComponent().getClassName());
+        }
+
+        // the switch shows the stored value and a tap stores the new one where the scene code reads it
+        CheckBox animation = activity.findViewById(R.id.weather_anim_setting_switch);
+        assertTrue(animation.isChecked());
+        animation.performClick();
+        assertFalse(PreferenceHelper2.getBoolean("weather_setting", "weather_animation_switch", true));
+        ((CheckBox) activity.findViewById(R.id.violent_alert_setting_switch)).performClick();
+        assertFalse(PreferenceHelper.getBoolean("weather_setting", activity, "notification_violent_alert_switch", true));
+    }
+
+    @Test
+    public void autoUpdateSwitchAndIntervalAreSaved() {
+        AutoUpdateSetting activity = Robolectric.buildActivity(AutoUpdateSetting.class).setup().get();
+        CheckBox box = activity.findViewById(R.id.auto_update_setting_switch);
+        assertTrue(box.isChecked());
+        box.performClick();
+        assertFalse(PreferenceHelper2.getBoolean("weather_setting", "auto_update_weather_switch", true));
+        assertEquals(View.GONE, activity.findViewById(R.id.auto_interval_setting_layout).getVisibility());
+        box.performClick();
+
+        activity.findViewById(R.id.auto_interval_setting_layout).performClick();
+        UpdateIntervalDialog dialog = (UpdateIntervalDialog) ShadowDialog.getLatestDialog();
+        dialog.radioSixHour.performClick();
+        assertEquals(3, PreferenceHelper2.getInt("weather_setting", "auto_update_weather_interval", 1));
+        dialog.clickSure();
+        String item = activity.getResources().getStringArray(R.array.auto_interval_setting_items)[3];
+        assertEquals(activity.getString(R.string.six_o_clock_per_interval, item),
+                ((TextView) activity.findViewById(R.id.auto_interval_setting_sum)).getText().toString());
+    }
+
+    @Test
+    public void feedbackIsPostedToTheServer() throws Exception {
+        server = WeatherServer.start(0, Paths.get("stubs/weatherserver"));
+        System.setProperty(ServerConfig.SERVER_PROPERTY, "127.0.0.1:" + server.port());
+        FeedbackSetting activity = Robolectric.buildActivity(FeedbackSetting.class).setup().get();
+        ((EditText) activity.findViewById(R.id.feedback_content_edit)).setText("rain icon wrong");
+        ((EditText) activity.findViewById(R.id.feedback_number_edit)).setText("me@example.org");
+        activity.findViewById(R.id.txt_title_right).performClick();
+
+        for (int i = 0; i < 100 && server.feedbacks.isEmpty(); i++) Thread.sleep(50);
+        assertTrue(server.feedbacks.get(0).startsWith("content=rain+icon+wrong&contact=me%40example.org&"));
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.txt_feedback_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("", PreferenceHelper.getPrefString("foreground_pref", activity, "feedback_content", null));
+    }
+
+    @Test
+    public void emptyFeedbackIsRefused() {
+        FeedbackSetting activity = Robolectric.buildActivity(FeedbackSetting.class).setup().get();
+        ((EditText) activity.findViewById(R.id.feedback_content_edit)).setText("   ");
+        activity.findViewById(R.id.txt_title_right).performClick();
+        assertEquals(activity.getString(R.string.txt_input_feedback_content), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheLicence() {
+        AboutSetting activity = Robolectric.buildActivity(AboutSetting.class).setup().get();
+        assertEquals("1.0", ((TextView) activity.findViewById(R.id.about_setting_version)).getText().toString());
+
+        activity.findViewById(R.id.txt_disclaimer).performClick();
+        Intent online = next();
+        assertEquals(WebViewActivity.class.getName(), online.getComponent().getClassName());
+        assertEquals("http://weather.example/license.html", online.getStringExtra("KEY_URL"));
+
+        // offline: the bundled copy
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).clearAllNetworks();
+        activity.findViewById(R.id.txt_disclaimer).performClick();
+        Intent offline = next();
+        assertEquals("file:///android_asset/license.html", offline.getStringExtra("KEY_URL"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, offline).setup().get();
+        assertEquals("file:///android_asset/license.html", shadowOf(web.webView).getLastLoadedUrl());
+    }
+}
