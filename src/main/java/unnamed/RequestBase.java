@@ -1,23 +1,24 @@
 package unnamed;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.Header;
 import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
+import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
+import org.apache.http.entity.InputStreamEntity;
 
 /**
- * One HTTP request sent with Apache HttpClient. The subclass builds the request; execute() sends
- * it, keeps the response headers named at construction and the cookies the server sets, fails with
+ * One HTTP request. The subclass builds it as an Apache request; execute() sends it with
+ * HttpURLConnection, keeps the response headers named at construction and the cookies the server sets, fails with
  * ApiException2(status) on a status other than 200, and hands the body to the consumer.
  */
 public abstract class RequestBase implements Request2 {
@@ -87,36 +88,56 @@ public abstract class RequestBase implements Request2 {
             throw new IOException("no url");
         }
         HttpRequestBase request = buildRequest();
-        for (Map.Entry<String, String> e : requestHeaders.entrySet()) {
-            request.setHeader(e.getKey(), e.getValue());
-        }
-        CloseableHttpClient client = HttpClients.createDefault();
+        HttpURLConnection conn = (HttpURLConnection) new URL(request.getURI().toString()).openConnection();
         try {
-            HttpResponse response = client.execute(request);
-            int status = response.getStatusLine().getStatusCode();
-            HttpEntity entity = response.getEntity();
+            conn.setRequestMethod(request.getMethod());
+            conn.setConnectTimeout(20000);
+            conn.setReadTimeout(20000);
+            for (Map.Entry<String, String> e : requestHeaders.entrySet()) {
+                conn.setRequestProperty(e.getKey(), e.getValue());
+            }
+            if (request instanceof HttpEntityEnclosingRequest && ((HttpEntityEnclosingRequest) request).getEntity() != null) {
+                HttpEntity body = ((HttpEntityEnclosingRequest) request).getEntity();
+                conn.setDoOutput(true);
+                if (body.getContentType() != null) {
+                    conn.setRequestProperty("Content-Type", body.getContentType().getValue());
+                }
+                OutputStream out = conn.getOutputStream();
+                body.writeTo(out);
+                out.close();
+            }
+            int status = conn.getResponseCode();
             if (status != 200) {
-                EntityUtils.consumeQuietly(entity);
                 throw new ApiException2(status);
             }
             for (String key : responseHeaderKeys) {
-                Header h = response.getFirstHeader(key);
-                if (h != null) {
-                    responseHeaders.put(key, h.getValue());
+                String value = conn.getHeaderField(key);
+                if (value != null) {
+                    responseHeaders.put(key, value);
                 }
             }
-            for (Header h : response.getHeaders("Set-Cookie")) {
-                String pair = h.getValue().split(";", 2)[0];
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    cookies.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            for (Map.Entry<String, List<String>> h : conn.getHeaderFields().entrySet()) {
+                if (h.getKey() == null || !"Set-Cookie".equalsIgnoreCase(h.getKey())) {
+                    continue;
+                }
+                for (String cookie : h.getValue()) {
+                    String pair = cookie.split(";", 2)[0];
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        cookies.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                    }
                 }
             }
-            if (callback != null && entity != null) {
-                callback.consume(entity);
+            if (callback != null) {
+                InputStream in = conn.getInputStream();
+                try {
+                    callback.consume(new InputStreamEntity(in));
+                } finally {
+                    in.close();
+                }
             }
         } finally {
-            client.close();
+            conn.disconnect();
         }
     }
 }
