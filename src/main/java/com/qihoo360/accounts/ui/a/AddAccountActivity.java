@@ -33,7 +33,7 @@ import unnamed.DualSimHelper;
 import unnamed.IdRes2;
 import unnamed.LayoutId;
 import unnamed.MissingSimSupportException;
-import unnamed.PermissionUtils;
+import unnamed.SystemUtils;
 import unnamed.ResultCallback;
 import unnamed.ResultListener;
 import unnamed.StringResources;
@@ -292,7 +292,7 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int color = Color.parseColor("#34aa0d");
-        PermissionUtils.setStatusBarColor(this, color);
+        SystemUtils.setStatusBarColor(this, color);
 
         // Order matters here. setupContentView inflates the layout and creates backStack,
         // readArguments fills the flags that bindViews reads, and bindViews may already call

@@ -28,7 +28,7 @@ import unnamed.ContainerProvider;
 import unnamed.DeviceUtils;
 import unnamed.IdRes2;
 import unnamed.JsonRequestTask;
-import unnamed.PermissionUtils;
+import unnamed.SystemUtils;
 import unnamed.PhoneValidator;
 import unnamed.RequestCallback2;
 import unnamed.RequestDispatcher;
@@ -284,8 +284,8 @@ public class FindPwdByMobileView extends IcsLinearLayout implements View.OnClick
                 } else {
                     Toast.makeText(context, "请打开短信权限", Toast.LENGTH_LONG).show();
                     // This cast requires the view to be hosted by an Activity context.
-                    PermissionUtils.requestPermission((Activity) context, Manifest.permission.SEND_SMS);
-                    PermissionUtils.requestPermission((Activity) context, Manifest.permission.READ_SMS);
+                    SystemUtils.requestPermission((Activity) context, Manifest.permission.SEND_SMS);
+                    SystemUtils.requestPermission((Activity) context, Manifest.permission.READ_SMS);
                 }
             }
         } else if (id == IdRes2.findpwd_by_mobile_delete_tel) {
