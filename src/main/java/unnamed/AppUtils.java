@@ -169,4 +169,24 @@ public class AppUtils extends GlobalUtils {
         }
         return arraylist;
     }
+
+    /** Locating is allowed while the GPS switch of the weather settings is on. */
+    public static boolean canLocate(Context context) {
+        return PreferenceHelper.get("weather_setting", context, "GPS_switch", true);
+    }
+
+    /** Remembers when the device's city was last located. */
+    public static void markLocated(Context context) {
+        PreferenceHelper.put("weather_setting", context, "last_located_time", System.currentTimeMillis());
+    }
+
+    /** When the device's city was last located (ms), 0 when never. */
+    public static long getLocateState(Context context) {
+        return PreferenceHelper.get("weather_setting", context, "last_located_time", 0L);
+    }
+
+    /** A located city is located again once its fix is older than 30 minutes. */
+    public static boolean needsRelocate(Context context, long lastLocated) {
+        return System.currentTimeMillis() - lastLocated > 30 * 60 * 1000L;
+    }
 }

@@ -7,7 +7,11 @@ public class Base64Util {
         return new String(Base643.encode(data));
     }
 
-    public static byte[] decode(String text) {
-        return Base643.decode(text.getBytes());
+    public static byte[] decode(String text) throws WeatherException {
+        try {
+            return Base643.decode(text.getBytes());
+        } catch (RuntimeException e) {
+            throw new WeatherException(7, "bad base64: " + e);
+        }
     }
 }

@@ -94,8 +94,8 @@ public class LifeInfoBuilder {
 	 * Takes the larger of the day and night weather levels; for example, day 2 and night 5 give 5.
 	 */
 	public static int getMaxTempLevel(WeatherForecastNew forecasts) {
-		int high = WeatherTextMapper.mapWeatherToLevel(forecasts.getDayWeatherCode());
-		int low = WeatherTextMapper.mapWeatherToLevel(forecasts.getNightWeatherCode());
+		int high = WeatherTextMapper.mapWeatherToLevel(forecasts.getDayOrNightWeatherCode());
+		int low = WeatherTextMapper.mapWeatherToLevel(forecasts.getNightOrDayWeatherCode());
 		if (high < low) {
 			return low;
 		}
@@ -505,7 +505,7 @@ public class LifeInfoBuilder {
 		
 		// The daytime maximum stands in for the feels-like temperature here.
 		int feelTemp = todayForecast.getMaxTemp();
-		int weatherCode = todayForecast.getDayWeatherCode();
+		int weatherCode = todayForecast.getDayOrNightWeatherCode();
 		int weatherLevel = WeatherTextMapper.mapWeatherToLevel(weatherCode);
 		// A code outside 0 to 43 sets weatherLevel to -1, which none of the weatherLevel checks
 		// below match.

@@ -65,8 +65,8 @@ public class LocationHelper implements AMapLocationListener {
 				//解析定位结果
 				Double geoLat = aMapLocation.getLatitude();
 				Double geoLng = aMapLocation.getLongitude();
-				AppUtils.putString(context, "weather_geo_lat", String.valueOf(geoLat));
-				AppUtils.putString(context, "weather_geo_lng", String.valueOf(geoLng));
+				AppUtils.putStringPref(context, "weather_geo_lat", String.valueOf(geoLat));
+				AppUtils.putStringPref(context, "weather_geo_lng", String.valueOf(geoLng));
 				String cityCode = "";
 				String desc = "";
 				Bundle locBundle = aMapLocation.getExtras();

@@ -65,7 +65,7 @@ public class RealtimeWeatherTask extends AsyncTask<String, Integer, RealtimeWeat
                 return null;
             }
             return requestWeather(this.context, this.city);
-        } catch (WeatherUpdateException ex) {
+        } catch (WeatherException ex) {
             errorCode = ex.getErrorCode();
             if (ex.getMessage() != null) {
                 Log.e("WeatherWidget.RealtimeWeatherUpdateTask", ex.getMessage());
@@ -88,7 +88,7 @@ public class RealtimeWeatherTask extends AsyncTask<String, Integer, RealtimeWeat
         // 0 means no message for the listener.
         int messageId = 0;
         if (result == null && failed) {
-            // Codes follow the WeatherUpdateException codes: 1 no network, 2 request failed, 3 bad
+            // Codes follow the WeatherException codes: 1 no network, 2 request failed, 3 bad
             // status, 5 null stream, 7 date, 8 I/O. Unknown codes fall back to the generic
             // message.
             switch (errorCode) {
@@ -132,12 +132,12 @@ public class RealtimeWeatherTask extends AsyncTask<String, Integer, RealtimeWeat
     /**
      * 请求网络数据，并解析为实时天气
      */
-    public RealtimeWeather requestWeather(final Context context, City city) throws WeatherUpdateException {
+    public RealtimeWeather requestWeather(final Context context, City city) throws WeatherException {
         RealtimeWeather weather = null;
         // A null city returns null without an exception.
         if (city != null) {
         if (!AppUtils.isNetworkAvailable(context)) {
-            throw new WeatherUpdateException(1);
+            throw new WeatherException(1);
         }
 
         String cityCode = city.getCode();
@@ -158,7 +158,7 @@ public class RealtimeWeatherTask extends AsyncTask<String, Integer, RealtimeWeat
             Log.e("WeatherWidget.RealtimeWeatherUpdateTask", "clientProtocalError");
         } catch (Throwable e) {
             // Any failure other than ClientProtocolException while executing maps to code 2.
-            throw new WeatherUpdateException(2);
+            throw new WeatherException(2);
         }
 
         // Only status 200 is parsed. Others throw code 3, with the status or "null" in the
@@ -167,14 +167,14 @@ public class RealtimeWeatherTask extends AsyncTask<String, Integer, RealtimeWeat
             try {
                 weather = parseStream(HttpUtil.getResponseStream(response), city);
             } catch (IllegalStateException e) {
-                throw new WeatherUpdateException(5);
+                throw new WeatherException(5);
             } catch (IOException e) {
-                throw new WeatherUpdateException(8);
+                throw new WeatherException(8);
             } catch (JSONException e) {
-                throw new WeatherUpdateException(7);
+                throw new WeatherException(7);
             }
         } else {
-          throw new WeatherUpdateException(3, "status code:"
+          throw new WeatherException(3, "status code:"
            + (response.getStatusLine() == null ? "null" : (response.getStatusLine().getStatusCode())));
             }
           }

@@ -66,8 +66,8 @@ public final class TokenHolder {
      * An empty device ID gives "". Otherwise "deviceId_appVersion" is encoded.
      */
     public final String buildToken() {
-        String deviceId = AppUtils.getDeviceId(appContext);
-        String appVersion = AppUtils.getAppVersion();
+        String deviceId = DeviceUtils.getDeviceId2(appContext);
+        String appVersion = AppInfoUtils.getAppVersion(appContext, appContext.getPackageName());
         if (TextUtils.isEmpty(deviceId)) {
             System.currentTimeMillis();
             return "";

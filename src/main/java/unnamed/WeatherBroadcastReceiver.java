@@ -136,7 +136,7 @@ public class WeatherBroadcastReceiver extends BroadcastReceiver
 							  {
 								  realtimeWeather = RealtimeWeather.fromJson(realtimeJson);
 							  }
-							  catch (WeatherUpdateException e)
+							  catch (WeatherException e)
 							  {
 							      realtimeWeather = null;
 							  }

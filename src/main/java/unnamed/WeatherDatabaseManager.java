@@ -426,7 +426,7 @@ public class WeatherDatabaseManager {
             if (forecastCursor != null) {
                 while (forecastCursor.moveToNext()) {
                     WeatherForecastNew newForecast = new WeatherForecastNew();
-                    newForecast.loadFromCursor(forecastCursor);
+                    newForecast.readFromCursor(forecastCursor);
                     // a first entry that is not for today is kept apart from the forecast list
                     if (forecastCursor.isFirst() && !newForecast.isSameDay(new Date())) {
                         weather.yesterdayForecast = newForecast;

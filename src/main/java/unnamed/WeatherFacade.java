@@ -107,10 +107,10 @@ public class WeatherFacade {
         public final boolean resetRealtimeCode(City city) {
             // The value returned by updateIsLocate is passed on as the order for saveCityById.
             int temp = database.updateIsLocate(0, -1, true);
-            long cityId = database.saveCityById(city, temp);
+            long cityId = database.insertOrUpdateCity(city, temp);
             ContentValues data = new ContentValues();
             data.put("realtime_weather_code", -1);
-            long updateWeatherResult = database.saveWeather(data, cityId);
+            long updateWeatherResult = database.insertOrUpdateWeatherByCityId(data, cityId);
             // This is true only when the weather row write reports a result above 0.
             return updateWeatherResult > 0;
         }
@@ -126,7 +126,7 @@ public class WeatherFacade {
                 }
             }
             // The value returned by updateIsLocate becomes the order of the new city.
-            long l = database.saveCityByCode(city, maxOrder);
+            long l = database.insertOrUpdateCityByIsLocate(city, maxOrder);
             return l;
         }
 
@@ -145,7 +145,7 @@ public class WeatherFacade {
                 city.setCityOrder(i);
                 newCities.add(city);
             }
-            database.saveCities(newCities);
+            database.insertOrUpdateCities(newCities);
             return true;
         }
 
@@ -157,7 +157,7 @@ public class WeatherFacade {
             for (int i=0; i<size; i++) {
                 cities.get(i).setCityOrder(i);
             }
-            database.saveCities(cities);
+            database.insertOrUpdateCities(cities);
             return true;
         }
 
@@ -178,17 +178,17 @@ public class WeatherFacade {
             if (weatherInfo == null ||weatherInfo.getRealtime() == null) {
                 ContentValues data = new ContentValues();
                 data.put("realtime_weather_code", -1);
-                database.saveWeather(data, cityId);
+                database.insertOrUpdateWeatherByCityId(data, cityId);
                 return true;
             }
             // The realtime row is written first, then each dependent table is replaced as a whole
             // for this city.
             WeatherContract.WeatherRecord weatherRecord = weatherInfo.buildDbRecord();
-            database.saveWeather(weatherRecord.realtime, cityId);
-            database.replaceForecast(weatherRecord.forecasts, cityId);
-            database.replaceHourlyForecast(weatherRecord.hourlyForecasts, cityId);
-            database.replaceLifeInfo(weatherRecord.lifeInfo, cityId);
-            database.replaceAlerts(weatherRecord.alerts, cityId);
+            database.insertOrUpdateWeatherByCityId(weatherRecord.realtimeValues, cityId);
+            database.deleteAndSaveForecast(weatherRecord.forecastValues, cityId);
+            database.deleteAndSaveHourlyForecast(weatherRecord.hourlyValues, cityId);
+            database.deleteAndSaveLifeInfo(weatherRecord.lifeValues, cityId);
+            database.deleteAndSaveAlerts(weatherRecord.alertValues, cityId);
 
             return true;
         }
@@ -513,7 +513,7 @@ public class WeatherFacade {
                 failCount = 0;
                 LocationCallback locationCallback = new LocationCallback() {
                     @Override
-                    public synchronized void onLocated(City location) {
+                    public synchronized void onCityLocated(City location) {
                         Context context = WeatherApp.a();
                         location.setLocate(true);
                         final City oldLocationCityFromDB = getLocationCity();
@@ -576,7 +576,7 @@ public class WeatherFacade {
                     }
 
                     @Override
-                    public synchronized void onFailed(int i) {
+                    public synchronized void onLocateFailed(int i) {
                         Logger2.debug("CRL", "loacl onFail " + i);
                         failCount++;
                         // One failure is tolerated. The second failure reports the error and stops

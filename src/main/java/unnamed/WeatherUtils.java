@@ -760,11 +760,11 @@ public class WeatherUtils {
                 if (!TextUtils.isEmpty(CalendarHelper.getWeatherDescription(context, week.getAmPeriod().getWeatherCode()))) {
                     StringBuffer weekBuffer = new StringBuffer();
                     // 先拼接上午的天气描述
-                    weekBuffer.append(CalendarHelper.getWeatherDescription(context, week.getDayWeatherCode()));
+                    weekBuffer.append(CalendarHelper.getWeatherDescription(context, week.getDayOrNightWeatherCode()));
                     // 判断上下午天气是否一样，如果一样不做处理, 否则拼接下午的天气描述
-                    if (week.getDayWeatherCode() != week.getNightWeatherCode()) {
+                    if (week.getDayOrNightWeatherCode() != week.getNightOrDayWeatherCode()) {
                         weekBuffer.append(context.getString(R.string.weather_transform)).append(
-                                CalendarHelper.getWeatherDescription(context, week.getNightWeatherCode()));
+                                CalendarHelper.getWeatherDescription(context, week.getNightOrDayWeatherCode()));
                     }
                     dateRange = weekBuffer.toString();
                     int dataLength = dateRange.length();

@@ -67,14 +67,6 @@ public class WeatherForecastNew implements Serializable, Parcelable {
      * A negative code means that half of the day had no data, so the other half is used. If both
      * are missing, the result is -1.
      */
-    public int getDayWeatherCode() {
-        return dayWeatherCode;
-    }
-
-    public int getNightWeatherCode() {
-        return nightWeatherCode;
-    }
-
     /** The day and night parts of the forecast (the weather texts call them morning and afternoon). */
     public ForecastPeriod getAmPeriod() {
         return dayInfo;

@@ -106,7 +106,7 @@ import unnamed.WeatherPrefs;
 import unnamed.WeatherSceneUtil;
 import unnamed.WeatherSettings;
 import unnamed.WeatherShareThread;
-import unnamed.WeatherUpdateException;
+import unnamed.WeatherException;
 import unnamed.WeatherUpdateTask;
 import unnamed.WeatherVoicePlayer2;
 import unnamed.WidgetStateChecker;
@@ -609,7 +609,7 @@ public class WeatherDetailActivity extends HightQualityActivity implements View.
 					realtimeWeather = RealtimeWeather.fromJson(raletimeWeatherJson);
 					weatherImgId = realtimeWeather.imageId;
 				}
-			} catch (WeatherUpdateException e) {
+			} catch (WeatherException e) {
 			}
 
 			int currSceneType = WeatherSceneUtil.getSceneType();
@@ -1034,7 +1034,7 @@ public class WeatherDetailActivity extends HightQualityActivity implements View.
 			try {
 				Logger2.info("SoundB", "22 weatherCondition = "
 						+ weatherInfo.toJson().toString());
-			} catch (WeatherUpdateException e) {
+			} catch (WeatherException e) {
 				e.printStackTrace();
 			}
 			Time t = new Time();
@@ -1190,7 +1190,7 @@ public class WeatherDetailActivity extends HightQualityActivity implements View.
 
 			try {
 				rw = RealtimeWeather.fromJson(realtimeWeatherJson);
-			} catch (WeatherUpdateException e) {}
+			} catch (WeatherException e) {}
 
 			if (rw != null && rw.getClientUpdateTime() != null) {
 				str_temperture = rw.temperature;
@@ -1207,7 +1207,7 @@ public class WeatherDetailActivity extends HightQualityActivity implements View.
 		if (rw != null) {
 			try {
 				weather = rw.toJson().toString();
-			} catch (WeatherUpdateException e) {
+			} catch (WeatherException e) {
 				e.printStackTrace();
 			}
 		}
@@ -2112,7 +2112,7 @@ public class WeatherDetailActivity extends HightQualityActivity implements View.
 		
 			try {
 				rw = RealtimeWeather.fromJson(raletimeWeatherJson);
-			} catch (WeatherUpdateException e) {}
+			} catch (WeatherException e) {}
 
 			// The warning fires only when the stored humidity string is exactly "0".
 			if (rw != null && "0".equals(rw.getHumidity())) {
