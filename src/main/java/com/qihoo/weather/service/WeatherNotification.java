@@ -124,7 +124,7 @@ public class WeatherNotification extends BroadcastReceiver {
                 int iconId;
                 if (showType == 0) {
                     iconId = CalendarHelper.getNightWeatherDrawableId(context, realtime.getWeatherCode(), night);
-                } else if (showType == 1 && AppUtils.isBlankOrNull(temp)) {
+                } else if (showType == 1 && WeatherUtils.isBlankOrNull(temp)) {
                     try {
                         int tempInt = Integer.valueOf(temp);
                         // Temperatures from 0 to 50 map to "notif_icon_<t>", and -50 to -1 map to
@@ -282,10 +282,10 @@ public class WeatherNotification extends BroadcastReceiver {
                             for (int i = 0; i < 3; i++) {
                                 WeatherForecastNew forecast = forecasts.get(i);
 
-                                int weatherId = CalendarHelper.getWeatherImageId(context, forecast.getWeatherCode(), false);
+                                int weatherId = CalendarHelper.getWeatherImageId(context, forecast.getDayOrNightWeatherCode(), false);
                                 int weatherResId = CalendarHelper.getResourceId(context, "notify_forecast_weather_" + i);
                                 contentView.setImageViewResource(weatherResId, weatherId);
-                                calendar.setTime(forecast.getDate());
+                                calendar.setTime(forecast.getForecastDate());
                                 String temText = getForecastText(context, forecast);
                                 int textResId = CalendarHelper.getResourceId(context, "notify_forecast_temp_" + i);
                                 contentView.setTextViewText(textResId, temText);
@@ -342,8 +342,8 @@ public class WeatherNotification extends BroadcastReceiver {
     public final String getForecastText(Context context, WeatherForecastNew forecastNew) {
         String text = null;
         if (forecastNew != null) {
-            String max = String.valueOf(forecastNew.getHighTemp());
-            String min = String.valueOf(forecastNew.getLowTemp());
+            String max = String.valueOf(forecastNew.getMaxTemp());
+            String min = String.valueOf(forecastNew.getMinTemp());
             if (!TextUtils.isEmpty(min) && !TextUtils.isEmpty(max)) {
                 StringBuffer sb = new StringBuffer(min);
                 sb.append("~");
