@@ -148,4 +148,23 @@ public class SettingsScreensTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, offline).setup().get();
         assertEquals("file:///android_asset/license.html", shadowOf(web.webView).getLastLoadedUrl());
     }
+
+    @Test
+    public void helpListsTheGuidesAndOpensOne() {
+        com.qihoo.weather.help.HelpActivity help =
+                Robolectric.buildActivity(com.qihoo.weather.help.HelpActivity.class).setup().visible().get();
+        assertEquals(4, help.recyclerView.getAdapter().getItemCount());
+        assertEquals(5, help.recyclerView1.getAdapter().getItemCount());
+        help.recyclerView.measure(0, 0);
+        help.recyclerView.layout(0, 0, 1000, 1000);
+        help.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent guide = next();
+        assertEquals("vivo", guide.getStringExtra("type"));
+
+        com.qihoo.weather.help.HelpDetailActivity detail =
+                Robolectric.buildActivity(com.qihoo.weather.help.HelpDetailActivity.class, guide).setup().get();
+        assertEquals(com.qihoo.weather.help.HelpDetailActivity.vivoSteps.length,
+                detail.recyclerView.getAdapter().getItemCount());
+        assertEquals("vivo", detail.titleText.getText().toString());
+    }
 }
