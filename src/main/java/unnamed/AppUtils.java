@@ -183,6 +183,8 @@ public class AppUtils extends GlobalUtils {
     /** Web pages hold back their images until loaded when not on Wi-Fi. */
     public static boolean shouldBlockImages(Context context) {
         return !NetworkUtils.isWifiConnected(context);
+    }
+
     /** Locating is allowed while the GPS switch of the weather settings is on. */
     public static boolean canLocate(Context context) {
         return PreferenceHelper.get("weather_setting", context, "GPS_switch", true);
