@@ -13,6 +13,10 @@ import android.os.Parcel;
 import android.provider.Settings;
 import android.text.format.DateFormat;
 
+import com.qihoo.weather.voice.Alarm;
+import com.qihoo.weather.voice.Alarm.AlarmColumns;
+import com.qihoo.weather.voice.Alarm.DaysOfWeek;
+
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
@@ -49,12 +53,12 @@ public class AlarmScheduler
 
     public static Cursor queryAlarms(ContentResolver cr)
     {
-        return cr.query(AlarmColumns.CONTENT_URI, AlarmColumns.QUERY_COLUMNS, null, null, "hour, minutes ASC");
+        return cr.query(AlarmColumns.CONTENT_URI, AlarmColumns.ALARM_QUERY_COLUMNS, null, null, "hour, minutes ASC");
     }
 
     private static Cursor queryEnabledAlarms(ContentResolver cr)
     {
-        return cr.query(AlarmColumns.CONTENT_URI, AlarmColumns.QUERY_COLUMNS, "enabled=1", null, null);
+        return cr.query(AlarmColumns.CONTENT_URI, AlarmColumns.ALARM_QUERY_COLUMNS, "enabled=1", null, null);
     }
 
     /**
@@ -67,12 +71,12 @@ public class AlarmScheduler
 
         // repeating alarms store no fixed time
         long alarmtime = 0L;
-        if (!alarm.daysOfWeek.hasDays())
+        if (!alarm.daysOfWeek.isRepeating())
             alarmtime = getAlarmTime(alarm);
 
         result.put("enabled", Integer.valueOf(alarm.enabled ? 1 : 0));
         result.put("hour", Integer.valueOf(alarm.hour));
-        result.put("minutes", Integer.valueOf(alarm.minute));
+        result.put("minutes", Integer.valueOf(alarm.minutes));
         result.put("alarmtime", Long.valueOf(alarmtime));
         result.put("daysofweek", Integer.valueOf(alarm.daysOfWeek.getBits()));
         // vibrate is put as a Boolean; Alarm(Cursor) reads it back with getInt(6) == 1.
@@ -89,7 +93,7 @@ public class AlarmScheduler
     {
         Cursor cursor;
         Alarm result = null;
-        cursor = contentResolver.query(ContentUris.withAppendedId(AlarmColumns.CONTENT_URI, alarmId), AlarmColumns.QUERY_COLUMNS, null, null, null);
+        cursor = contentResolver.query(ContentUris.withAppendedId(AlarmColumns.CONTENT_URI, alarmId), AlarmColumns.ALARM_QUERY_COLUMNS, null, null, null);
         if(cursor != null){
         	if(cursor.moveToFirst()){
                 result = new Alarm(cursor);
@@ -104,9 +108,9 @@ public class AlarmScheduler
      * unsaved alarm has id -1, so it is compared against every row.
      */
     public static boolean hasDuplicateAlarm(Context context, Alarm alarm){
-    	Cursor cursor = context.getContentResolver().query(AlarmColumns.CONTENT_URI, AlarmColumns.EXISTENCE_COLUMNS, 
+    	Cursor cursor = context.getContentResolver().query(AlarmColumns.CONTENT_URI, AlarmColumns.ALARM_SUMMARY_QUERY_COLUMNS, 
                 "_id!=? and hour=? and minutes=? and daysofweek=?", 
-                new String[]{alarm.alarmId+"", alarm.hour+"",alarm.minute+"",alarm.daysOfWeek.getBits()+""}, null);
+                new String[]{alarm.alarmId+"", alarm.hour+"",alarm.minutes+"",alarm.daysOfWeek.getBits()+""}, null);
         boolean hasDuplicate = false;
         if(cursor != null){
         	if(cursor.moveToFirst()){
@@ -147,7 +151,7 @@ public class AlarmScheduler
     		// not disable it at once as expired. Repeating alarms stay at 0, and disabling leaves
     		// alarmtime untouched.
     		if (enabled) {
-    			values.put("alarmtime", Long.valueOf(alarm.daysOfWeek.hasDays() ? 0l : getAlarmTime(alarm)));
+    			values.put("alarmtime", Long.valueOf(alarm.daysOfWeek.isRepeating() ? 0l : getAlarmTime(alarm)));
     		}
     		contentResolver.update(ContentUris.withAppendedId(AlarmColumns.CONTENT_URI, alarm.alarmId), values, null, null);
     	}
@@ -182,7 +186,7 @@ public class AlarmScheduler
 				alarm.alarmTime = getAlarmTime(alarm);
 			}
 			if (alarm.alarmTime < currentTime) {
-				LogUtils.log("Alarms", "Disabling expired alarm set for " + LogUtils.formatTime(alarm.alarmTime));
+				Logger2.verbose("Alarms", "Disabling expired alarm set for " + Logger2.formatTime(alarm.alarmTime));
 				setAlarmEnabled(context, alarm, false);
 			} else if (alarm.alarmTime < earliest) {
 				earliest = alarm.alarmTime;
@@ -205,7 +209,7 @@ public class AlarmScheduler
                 do {
                     Alarm alarm = new Alarm(cur);
                     if (alarm.alarmTime != 0 && alarm.alarmTime < curTime) {
-                        LogUtils.log("Alarms", "Disabling expired alarm set for " + LogUtils.formatTime(alarm.alarmTime));
+                        Logger2.verbose("Alarms", "Disabling expired alarm set for " + Logger2.formatTime(alarm.alarmTime));
                         setAlarmEnabled(context, alarm, false);
                     }
                 } while (cur.moveToNext());
@@ -230,7 +234,7 @@ public class AlarmScheduler
     private static void setAlarmAlert(Context context, Alarm alarm, long atTimeInMillis)
     {
         AlarmManager am = (AlarmManager)context.getSystemService("alarm");
-        LogUtils.log("Alarms", (new StringBuilder()).append("** setAlert id ").append(alarm.alarmId).append(" atTime ").append(atTimeInMillis).toString());
+        Logger2.verbose("Alarms", (new StringBuilder()).append("** setAlert id ").append(alarm.alarmId).append(" atTime ").append(atTimeInMillis).toString());
         // The receiver has to unmarshall the raw bytes and read them with Alarm(Parcel).
         Intent intent = new Intent("net.renrira.launcher.widget.clockweather.ALARM_ALERT");
         Parcel out = Parcel.obtain();
@@ -263,7 +267,7 @@ public class AlarmScheduler
     }
     
     public static long getAlarmTime(Alarm alarm){
-    	Calendar calendar = computeAlarmCalendar(alarm.hour, alarm.minute, alarm.daysOfWeek);
+    	Calendar calendar = computeAlarmCalendar(alarm.hour, alarm.minutes, alarm.daysOfWeek);
     	return calendar.getTimeInMillis();
     }
 
@@ -284,7 +288,7 @@ public class AlarmScheduler
         calendar.set(12, minute);
         calendar.set(13, 0);
         calendar.set(14, 0);
-        int dateOffset = daysOfWeek.getNextDayIndex(calendar);
+        int dateOffset = daysOfWeek.getDaysUntilNextAlarm(calendar);
         // Moves the date forward by the day offset. Example: a Friday-only alarm computed on a
         // Wednesday morning lands 2 days later.
         if (dateOffset > 0)

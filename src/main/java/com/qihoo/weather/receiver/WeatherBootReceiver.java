@@ -14,7 +14,7 @@ import unnamed.AsyncRunner;
 import unnamed.Logger2;
 import unnamed.VoiceBroadcaster2;
 import unnamed.WakeLockFactory;
-import unnamed.WeatherRefresher;
+import unnamed.AlarmScheduler;
 
 /**
  * Restarts WeatherService on boot, unlock or connectivity change. Stops voice playback when a
@@ -60,7 +60,7 @@ public class WeatherBootReceiver extends BroadcastReceiver {
             AsyncRunner.post(new Runnable() {
                 @Override
                 public void run() {
-                    WeatherRefresher.refreshWeather(context);
+                    AlarmScheduler.updateNextAlarm(context);
                     alarmWakeLock.release();
                 }
             });

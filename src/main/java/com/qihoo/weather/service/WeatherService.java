@@ -51,7 +51,7 @@ import unnamed.ScenePrefs;
 import unnamed.ToastUtils;
 import unnamed.WakeLockFactory;
 import unnamed.WeatherFacade;
-import unnamed.WeatherRefresher;
+import unnamed.AlarmScheduler;
 import unnamed.WeatherRemoteService;
 import unnamed.WeatherState;
 import unnamed.WeatherVoicePlayer;
@@ -469,8 +469,8 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
 
             AsyncRunner.post(new Runnable() {
                 public void run() {
-                    WeatherRefresher.updateLocalData(WeatherService.this.getApplicationContext());
-                    WeatherRefresher.updateRemoteData(WeatherService.this.getApplicationContext());
+                    AlarmScheduler.disableExpiredAlarms(WeatherService.this.getApplicationContext());
+                    AlarmScheduler.updateNextAlarm(WeatherService.this.getApplicationContext());
 
                     wakeLock.release();
                 }

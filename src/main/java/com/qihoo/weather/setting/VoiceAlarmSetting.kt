@@ -24,7 +24,7 @@ import com.qihoo.weather.voice.Alarm
 import net.renrira.launcher.widget.clockweather.R
 import unnamed.Logger2
 import unnamed.NavigationBarUtils
-import unnamed.WeatherRefresher
+import unnamed.AlarmScheduler
 import java.util.Calendar
 
 
@@ -45,7 +45,7 @@ class VoiceAlarmSetting : BaseActivity(), View.OnClickListener, AdapterView.OnIt
 
 
     fun initList() {
-        cursor = WeatherRefresher.getAlarms(contentResolver)
+        cursor = AlarmScheduler.queryAlarms(contentResolver)
         // Throws if getAlarms returns null, since the adapter needs a cursor.
         adapter = AlarmAdapter(this, cursor!!)
         (findCachedView(R.id.voice_listview) as ListView).setAdapter(adapter)
@@ -111,7 +111,7 @@ class VoiceAlarmSetting : BaseActivity(), View.OnClickListener, AdapterView.OnIt
                 if (mCursor == 1) {
                     (findCachedView(R.id.voice_empty_textview) as TextView).setVisibility(View.VISIBLE)
                 }
-                WeatherRefresher.deleteAlarm(this, id)
+                AlarmScheduler.deleteAlarm(this, id)
                 return true
             }
 
@@ -226,7 +226,7 @@ class VoiceAlarmSetting : BaseActivity(), View.OnClickListener, AdapterView.OnIt
             // captures the alarm of the row it is bound to.
             deleteBtn.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    WeatherRefresher.deleteAlarm(this@VoiceAlarmSetting, alarm.alarmId)
+                    AlarmScheduler.deleteAlarm(this@VoiceAlarmSetting, alarm.alarmId)
                 }
             })
 
@@ -263,7 +263,7 @@ class VoiceAlarmSetting : BaseActivity(), View.OnClickListener, AdapterView.OnIt
             indicator.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     enableView.toggle()
-                    WeatherRefresher.enableAlarm(this@VoiceAlarmSetting, alarm.alarmId, enableView.isChecked)
+                    AlarmScheduler.enableAlarmById(this@VoiceAlarmSetting, alarm.alarmId, enableView.isChecked)
                 }
             })
             indicator.visibility = View.VISIBLE

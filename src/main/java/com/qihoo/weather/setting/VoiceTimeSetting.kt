@@ -10,7 +10,7 @@ import com.qihoo.weather.view.TimePicker
 import com.qihoo.weather.voice.Alarm
 import net.renrira.launcher.widget.clockweather.R
 import unnamed.ToastUtils
-import unnamed.WeatherRefresher
+import unnamed.AlarmScheduler
 
 /**
  * Edits the alarm passed in the extra, or builds a new one. Saving closes the screen unless the
@@ -37,7 +37,7 @@ class VoiceTimeSetting : Activity(), View.OnClickListener {
         (findCachedView(R.id.alarm_timepicker) as TimePicker).setCurrentMinute(alarm.minutes)
         val days = alarm.daysOfWeek
         // A non-repeating alarm starts with all seven days off. days[i] pairs with dayViewIds[i].
-        this.days = if (days.isRepeating()) days.toBooleanArray() else BooleanArray(7)
+        this.days = if (days.isRepeating()) days.getBooleanArray() else BooleanArray(7)
         updateDayButtons()
         val oks = findCachedView(R.id.alarm_time_ok_btn) as Button
         oks.setOnClickListener(this)
@@ -95,16 +95,16 @@ class VoiceTimeSetting : Activity(), View.OnClickListener {
                 for (i in 0..6) {
                     // All seven flags are written, so days turned off here are cleared on the
                     // alarm too.
-                    alarm.daysOfWeek.setDay(i, days[i])
+                    alarm.daysOfWeek.set(i, days[i])
                 }
                 // On conflict nothing is saved and the screen stays open for another choice.
-                if (WeatherRefresher.hasConflict(this, alarm)) {
+                if (AlarmScheduler.hasDuplicateAlarm(this, alarm)) {
                     ToastUtils.showResText(this, R.string.time_alarm_conflict, Toast.LENGTH_LONG)
                 } else {
                     if (alarm.alarmId == -1) {
-                        WeatherRefresher.addAlarm(this, alarm)
+                        AlarmScheduler.addAlarm(this, alarm)
                     } else {
-                        WeatherRefresher.updateAlarm(this, alarm)
+                        AlarmScheduler.updateAlarm(this, alarm)
                     }
                     finish()
                 }

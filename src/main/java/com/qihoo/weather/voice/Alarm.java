@@ -7,6 +7,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.BaseColumns;
 
+import com.qihoo.weather.R;
+
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 

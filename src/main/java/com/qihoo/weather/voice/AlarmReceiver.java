@@ -18,7 +18,7 @@ import android.telephony.TelephonyManager;
 import com.qihoo.weather.bean.City;
 import com.qihoo.weather.bean.WeatherConditionNew;
 
-import unnamed.Alarms;
+import unnamed.AlarmScheduler;
 import unnamed.AppUtils;
 import unnamed.AsyncRunner;
 import unnamed.Logger2;
@@ -94,16 +94,16 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (alarm == null) {
             Logger2.warn("AlarmReceiver", "Failed to parse the alarm from the intent");
             // Rescheduling still happens, so one unreadable intent does not stop later alarms.
-            Alarms.scheduleNextAlarm(context);
+            AlarmScheduler.updateNextAlarm(context);
             return;
         }
 
         // Rescheduling runs before the staleness and sound checks, so a late or silent alarm still
         // keeps the schedule going.
         if (alarm.daysOfWeek.isRepeating()) {
-            Alarms.scheduleNextAlarm(context);
+            AlarmScheduler.updateNextAlarm(context);
         } else {
-            Alarms.enableAlarm(context, alarm.alarmId, false);
+            AlarmScheduler.enableAlarmById(context, alarm.alarmId, false);
         }
 
         long now = System.currentTimeMillis();

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import unnamed.AlarmDbHelper;
+import unnamed.AlarmDatabaseHelper;
 import unnamed.Logger2;
 
 /**
@@ -28,10 +28,10 @@ public class AlarmProvider extends ContentProvider {
         uriMatcher.addURI("net.renrira.launcher.widget.clockweather", "alarm/#", ALARMS_ID);
     }
 
-    private AlarmDbHelper dbHelper;
+    private AlarmDatabaseHelper dbHelper;
 
     public boolean onCreate() {
-        dbHelper = new AlarmDbHelper(getContext());
+        dbHelper = new AlarmDatabaseHelper(getContext());
         return true;
     }
 
