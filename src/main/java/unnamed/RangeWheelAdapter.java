@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.qihoo.weather.R;
+
 /**
  * <p>WheelView adapter that provides numeric range.</p>
  */

@@ -67,7 +67,7 @@ class VoiceAlarmSetting : BaseActivity(), View.OnClickListener, AdapterView.OnIt
     override fun onClick(view: View) {
         when (view.id) {
 
-            R.id.vocice_add -> {
+            R.id.vocice_add, R.id.layout_voice_bottom -> {
                 val i = Intent(this@VoiceAlarmSetting, VoiceTimeSetting::class.java)
                 startActivity(i)
             }

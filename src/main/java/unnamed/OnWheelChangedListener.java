@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.qihoo.weather.view.wheel.WheelView;
+
+/**
+ * Told when a wheel's current item changes.
+ */
+public interface OnWheelChangedListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}
