@@ -122,6 +122,7 @@ public class WeatherServer {
         for (String line : Files.readAllLines(dir.resolve("extras.csv"), StandardCharsets.UTF_8)) {
             if (!line.isEmpty() && !line.startsWith("#")) extras.add(line.split(",", -1));
         }
+        VoicePack.register(this, dir);
     }
 
     // ---------------------------------------------------------------- dispatch

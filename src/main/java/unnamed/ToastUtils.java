@@ -35,6 +35,11 @@ public class ToastUtils {
 	/**
 	 * A null context shows nothing. The application context is preferred when it is available.
 	 */
+	public static void showResText(final Context context, final int resId)
+	{
+		showResText(context, resId, Toast.LENGTH_SHORT);
+	}
+
 	public static void showResText(final Context context, final int resId, final int duration)
 	{
 		if(context == null)

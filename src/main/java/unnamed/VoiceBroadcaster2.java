@@ -429,7 +429,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
         if (!needSetup) {
             return false;
         }
-        if (!voiceBuilder.isVoiceDataReady()) {
+        if (!voiceBuilder.saveWav()) {
             return false;
         }
 
@@ -625,7 +625,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
                     builder.addTodayPeriod(0);
                     builder.addPause();
                     // Weather conditions
-                    builder.addWeatherPhenomenon(day.getWeather());
+                    builder.addWeatherPhenomenon(day.getWeatherCode());
                     builder.addPause();
                     // Lows / Highs
                     builder.addTemperatureExtreme(0);
@@ -634,7 +634,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
                     builder.addTemperature(day.getTemperature());
                     builder.addPause();
 
-                    int direction = getWindDirectionId(day.getWindDirection());
+                    int direction = getWindDirectionId(day.getWindDirect());
                     int grade = getWindPowerId(day.getWindPower());
                     // Wind direction and high and low wind
                     if (grade > 0) {
@@ -657,7 +657,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
                     builder.addTodayPeriod(1);
                     builder.addPause();
                     // Weather conditions
-                    builder.addWeatherPhenomenon(night.getWeather());
+                    builder.addWeatherPhenomenon(night.getWeatherCode());
                     builder.addPause();
                     // Lows / Highs
                     builder.addTemperatureExtreme(1);
@@ -666,7 +666,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
                     builder.addTemperature(night.getTemperature());
                     builder.addPause();
 
-                    int direction = getWindDirectionId(night.getWindDirection());
+                    int direction = getWindDirectionId(night.getWindDirect());
                     int grade = getWindPowerId(night.getWindPower());
                     // Wind direction and high and low wind
                     if (grade > 0) {
@@ -684,11 +684,11 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
                     builder.addTodayPeriod(1);
                     builder.addPause();
                     // Weather conditions
-                    builder.addWeatherPhenomenon(night.getWeather());
+                    builder.addWeatherPhenomenon(night.getWeatherCode());
                     builder.addTemperatureExtreme(1);
                     builder.addTemperature(night.getTemperature());
                     builder.addPause();
-                    int direction = getWindDirectionId(night.getWindDirection());
+                    int direction = getWindDirectionId(night.getWindDirect());
                     int grade = getWindPowerId(night.getWindPower());
                     // Wind direction and high and low wind
                     if (grade > 0) {
@@ -709,13 +709,13 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
                     builder.addTomorrow();
                     builder.addPause();
                     // Weather conditions
-                    builder.addWeatherPhenomenon(tomorrow.getWeather());
+                    builder.addWeatherPhenomenon(tomorrow.getWeatherCode());
                     builder.addTemperatureExtreme(0);
                     builder.addTemperature(tomorrow.getTemperature());
 
                     builder.addPause();
 
-                    int direction = getWindDirectionId(tomorrow.getWindDirection());
+                    int direction = getWindDirectionId(tomorrow.getWindDirect());
                     int grade = getWindPowerId(tomorrow.getWindPower());
                     // Wind direction and high and low wind
                     if (grade > 0) {
@@ -734,13 +734,13 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
                     // Pause
                     builder.addPause();
                     // Weather conditions
-                    builder.addWeatherPhenomenon(morning.getWeather());
+                    builder.addWeatherPhenomenon(morning.getWeatherCode());
                     builder.addTemperatureExtreme(1);
                     builder.addTemperature(morning.getTemperature());
 
                     builder.addPause();
 
-                    int direction = getWindDirectionId(morning.getWindDirection());
+                    int direction = getWindDirectionId(morning.getWindDirect());
                     int power = getWindPowerId(morning.getWindPower());
                     if (power > 0) {
                         builder.addWind(direction);
@@ -760,7 +760,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
                     builder.addPause();
 
                     // Weather conditions
-                    builder.addWeatherPhenomenon(day.getWeather());
+                    builder.addWeatherPhenomenon(day.getWeatherCode());
                     builder.addPause();
 
                     // Lows / Highs
@@ -771,7 +771,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
                     builder.addTemperature(day.getTemperature());
                     builder.addPause();
 
-                    int direction = getWindDirectionId(day.getWindDirection());
+                    int direction = getWindDirectionId(day.getWindDirect());
                     int grade = getWindPowerId(day.getWindPower());
                     // Wind direction and high and low wind
                     if (grade > 0) {
@@ -1087,7 +1087,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
         // Sources are tried in order: zipPath312, then newZipPath, then a copy of oldZipPath into
         // newZipPath. If unzipping either of the first two fails, the next source is tried instead
         // of returning.
-        if (StorageUtils.hasSdcard()) {
+        if (GlobalUtils.isExternalStorageMounted()) {
             ensureDirs();
             if (new File(zipPath312).exists()) {
                 try {

@@ -18,7 +18,7 @@ public class WeatherVoicePlayer {
      * buildWaveFile writes the raw concatenated PCM to this path as a file, and writeWavFile reads
      * it back from here.
      */
-    public static String outputDirectory = WeatherVoicePlayer2.voiceDir + "/output";
+    public static String outputDirectory = VoiceBroadcaster2.launcherVoiceDir + "/output";
     public static String outputWavPath = outputDirectory + "outputwave.wav";
 
     Context context;
@@ -30,6 +30,49 @@ public class WeatherVoicePlayer {
 
     public WeatherVoicePlayer (Context ctx) { 
         this.context = ctx;
+    }
+
+    private static WeatherVoicePlayer instance;
+
+    /** The home screen's voice report (WeatherService's voice actions), played by VoiceBroadcaster2. */
+    public static synchronized WeatherVoicePlayer getInstance(Context context) {
+        if (instance == null) {
+            instance = new WeatherVoicePlayer(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** Stops a report that is playing; otherwise reads the city's report. */
+    public void playOrStop(com.qihoo.weather.bean.City city) {
+        VoiceBroadcaster2 broadcaster = VoiceBroadcaster2.getInstance(context);
+        if (broadcaster.isPlaying()) {
+            broadcaster.release();
+            return;
+        }
+        broadcaster.setCity(city);
+        broadcaster.setAlarmId(-1);
+        broadcaster.setAnnounceTime(false);
+        if (broadcaster.checkSoundAvailable()) {
+            broadcaster.startPlayback();
+        }
+    }
+
+    /** Unpacks the downloaded voice pack if needed. */
+    public boolean prepare(boolean showToast) {
+        return VoiceBroadcaster2.ensureSoundFiles(context, showToast);
+    }
+
+    public boolean isPlaying() {
+        return VoiceBroadcaster2.getInstance(context).isPlaying();
+    }
+
+    public void stop() {
+        VoiceBroadcaster2.getInstance(context).release();
+    }
+
+    public void destroy() {
+        stop();
+        instance = null;
     }
 
     // Concatenates all queued PCM clips into one raw file, then wraps it in a WAV header.
@@ -1042,7 +1085,7 @@ public class WeatherVoicePlayer {
      * An opened stream stays open until buildWaveFile closes it.
      */
     private void queueClip(String name) {
-        String path = WeatherVoicePlayer2.voiceDir + name;
+        String path = VoiceBroadcaster2.launcherVoiceDir + name;
         File file = new File(path);
         InputStream stream = null;
         try {
