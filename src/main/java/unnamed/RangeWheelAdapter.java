@@ -3,6 +3,8 @@ package unnamed;
 import com.qihoo.weather.R;
 import android.content.Context;
 
+import com.qihoo.weather.R;
+
 /**
  * <p>WheelView adapter that provides numeric range.</p>
  */
