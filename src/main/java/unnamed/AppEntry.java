@@ -20,6 +20,7 @@ public class AppEntry implements Parcelable {
 	public boolean enabled = true;
 	public boolean selected = false;
 	public boolean pinned = false;
+	public boolean patchSelected = false;
 	public AppInfo appInfo;
 
 	public AppEntry() {

@@ -169,4 +169,29 @@ public class AppUtils extends GlobalUtils {
         }
         return arraylist;
     }
+
+    /** Free space needed on the external storage for a download. */
+    public static final long MIN_FREE_STORAGE = 10L * 1024 * 1024;
+
+    public static boolean isStorageAvailable() {
+        return isExternalStorageMounted();
+    }
+
+    public static boolean hasEnoughStorage(Context context) {
+        java.io.File dir = android.os.Environment.getExternalStorageDirectory();
+        return dir != null && dir.getUsableSpace() >= MIN_FREE_STORAGE;
+    }
+
+    /** True when the package file is the given package and signed with the same certificates as the installed one. */
+    public static boolean verifyApk(Context context, String apkPath, String packageName) {
+        try {
+            PackageManager pm = context.getPackageManager();
+            PackageInfo archive = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
+            PackageInfo installed = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+            return archive != null && packageName.equals(archive.packageName) && archive.signatures != null
+                    && java.util.Arrays.equals(archive.signatures, installed.signatures);
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

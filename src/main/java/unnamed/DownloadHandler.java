@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import com.qihoo.weather.R;
+
 class DownloadHandler extends Handler
 {
   final DownloadController owner;
@@ -25,7 +27,7 @@ class DownloadHandler extends Handler
     case 4:
       this.owner.handler.removeCallbacks(this.owner.progressUpdater);
       this.owner.handler.removeMessages(2);
-      this.owner.notification.contentView.setCharSequence(ViewIds2.file_downloading_percent, "setText", this.owner.context.getResources().getString(StringResources.download_error));
+      this.owner.notification.contentView.setCharSequence(ViewIds2.file_downloading_percent, "setText", this.owner.context.getResources().getString(R.string.download_error));
       // Replaces every flag, including the one set in the constructor.
       this.owner.notification.flags = 16;
       HttpUtils.showNotification(this.owner.context, this.owner.notificationId, this.owner.notification);
@@ -39,21 +41,21 @@ class DownloadHandler extends Handler
       this.owner.notification.contentView.setProgressBar(ViewIds2.file_downloading_progress, 100, percent, false);
       this.owner.notification.contentView.setCharSequence(ViewIds2.file_downloading_percent, "setText", percent + "%");
       HttpUtils.showNotification(this.owner.context, this.owner.notificationId, this.owner.notification);
-      HttpUtils.showToast(this.owner.context, StringResources.download_download_start);
+      HttpUtils.showToast(this.owner.context, R.string.download_download_start);
       // Starts the progress loop.
       this.owner.handler.sendEmptyMessageDelayed(2, 500L);
       break;
     case 3:
       // The notification is removed before the listener hears of completion.
       this.owner.dispose();
-      HttpUtils.showToast(this.owner.context, StringResources.download_download_finish);
+      HttpUtils.showToast(this.owner.context, R.string.download_download_finish);
       if (this.owner.listener != null)
         this.owner.listener.onFinish();
       break;
     case 2:
       this.owner.handler.post(this.owner.progressUpdater);
       // Rewritten on every tick, so roughly every 500 ms while downloading.
-      PrefUtils.putLong(this.owner.context, "last_downloading_timestamp", System.currentTimeMillis());
+      StorageUtils.putLong2(this.owner.context, "last_downloading_timestamp", System.currentTimeMillis());
       break;
     }
   }

@@ -18,7 +18,7 @@ public class DownloadRequest
         url = null;
     }
 
-    public HttpGet createRequest(Context context, DownloadTask downloadtask)
+    public HttpGet createRequest(Context context, DownloadThread downloadtask)
     {
         HttpGet httpget;
         // A reset task gets null and leaves url unchanged, so getUrl still returns the previous
@@ -33,7 +33,7 @@ public class DownloadRequest
         return httpget;
     }
 
-    public HttpGet createRequest(Context context, DownloadTask downloadtask, String s)
+    public HttpGet createRequest(Context context, DownloadThread downloadtask, String s)
     {
         return (HttpGet)HttpUtils.createRequest(context, s, true, false);
     }

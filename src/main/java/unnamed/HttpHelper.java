@@ -22,6 +22,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.conn.params.ConnRouteParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Static helpers for plain GET requests through HttpClientWrapper, routed through the system
@@ -57,7 +58,7 @@ public class HttpHelper {
 			// Redirects are turned off on this client only, so that the 302 itself reaches the
 			// code below.
 			HttpClientParams.setRedirecting((client.getParams()), false);
-			final HttpGet httpGet = new HttpGet(url);
+			final HttpGet httpGet = new HttpGet(ServerConfig.resolve(url));
 			HttpHelper.prepareRequest(context, httpGet, url);
 			final HttpResponse hr = client.execute(httpGet);
 			final int respCode = hr.getStatusLine().getStatusCode();
@@ -101,7 +102,7 @@ public class HttpHelper {
 	public static String fetchString(final Context context, final String url) throws ClientProtocolException, IOException {
 	    HttpClientWrapper client = createClient(context);
 	    try {
-			final HttpGet httpGet = new HttpGet(url);
+			final HttpGet httpGet = new HttpGet(ServerConfig.resolve(url));
 			HttpHelper.prepareRequest(context, httpGet, url);
 			final HttpResponse hr = client.execute(httpGet);
 			final int respCode = hr.getStatusLine().getStatusCode();
@@ -109,7 +110,7 @@ public class HttpHelper {
 			    throw new ClientProtocolException("The status code of http is not SC_OK(200):" + respCode + ",\r\n\turl=" + url);
 			}
 			if (null != hr.getEntity()) {
-			    return EntityReader.readString(hr.getEntity(), "ISO-8859-1");
+			    return EntityUtils.toString(hr.getEntity(), "ISO-8859-1");
 			}
 			throw new ClientProtocolException("No content be send");
 		} finally {
@@ -134,7 +135,7 @@ public class HttpHelper {
 		        listener.onProgress(0, 100);
 		    }
 		    
-            final HttpGet httpGet = new HttpGet(url);
+            final HttpGet httpGet = new HttpGet(ServerConfig.resolve(url));
             prepareRequest(ctx, httpGet, url);
             // A 4096-byte partial file sends "bytes=4096-", and a 206 reply then carries only the
             // remainder.

@@ -10,9 +10,9 @@ import org.apache.http.client.methods.HttpGet;
 public abstract interface HttpRequestFactory
 {
 
-    public abstract HttpGet createRequest(Context context, DownloadTask downloadtask);
+    public abstract HttpGet createRequest(Context context, DownloadThread downloadtask);
 
-    public abstract HttpGet createRequest(Context context, DownloadTask downloadtask, String s);
+    public abstract HttpGet createRequest(Context context, DownloadThread downloadtask, String s);
 
     public abstract java.lang.String getUrl();
 }

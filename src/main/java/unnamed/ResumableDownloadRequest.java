@@ -9,7 +9,7 @@ public class ResumableDownloadRequest extends DownloadRequest
 
     private String url2;
 
-    public HttpGet createRequest(Context context, DownloadTask downloadtask)
+    public HttpGet createRequest(Context context, DownloadThread downloadtask)
     {
         HttpGet httpget;
         // Set from the partial file before the reset check, so it is refreshed even when no
@@ -25,7 +25,7 @@ public class ResumableDownloadRequest extends DownloadRequest
         return httpget;
     }
 
-    public HttpGet createRequest(Context context, DownloadTask downloadtask, String s)
+    public HttpGet createRequest(Context context, DownloadThread downloadtask, String s)
     {
         HttpGet httpget = (HttpGet)HttpUtils.createRequest(context, s, true, false);
         // Only a non-empty partial file gets a Range header. For example, 2048 bytes on disk gives

@@ -12,6 +12,8 @@ import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
+import com.qihoo.weather.R;
+
 import java.io.File;
 
 public class UpdateDownloader {
@@ -37,7 +39,7 @@ public class UpdateDownloader {
 
     public DownloadListener2 listener;
     
-    public UpdateDownloader(Context context, String title, File file, String downloadUrl, String pkg, DownloadCallback callback, DownloadListener2 listener) {
+    public UpdateDownloader(Context context, String title, File file, String downloadUrl, String pkg, HttpRequestFactory callback, DownloadListener2 listener) {
         this.context = context;
         this.listener = listener;
         this.apkFile = file;

@@ -31,7 +31,7 @@ public class UpdateManager {
             CheckResultReceiver receiver = null;
             if (null != callback)
                 receiver = new CheckResultReceiver(callback);
-            CheckUpdateService.a(context, packageName, force, receiver, silent);
+            CheckUpdateService.startCheckUpdate(context, packageName, force, receiver, silent);
         } catch (Exception e) {
             if (UpdateManager.isDebug())
                 Log.e("UpdateManager", "checkUpdate", e);
@@ -100,7 +100,7 @@ public class UpdateManager {
                 AppEntry item = new AppEntry(context, info);
                 item.selected = selected;
                 item.pinned = pinned;
-                CheckUpdateService.a(context.getApplicationContext(), item, receiver);
+                CheckUpdateService.startDownload(context.getApplicationContext(), item, receiver);
                 return true;
             }
         } catch (Exception e) {
@@ -154,7 +154,7 @@ public class UpdateManager {
                     item.selected = false;
                     item.patchSelected = selected;
                     item.pinned = pinned;
-                    CheckUpdateService.a(context, item, receiver);
+                    CheckUpdateService.startDownload(context, item, receiver);
                 }
                 return true;
             }

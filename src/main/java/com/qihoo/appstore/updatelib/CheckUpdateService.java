@@ -152,7 +152,7 @@ public class CheckUpdateService extends BaseWorkService {
 		resultBundle.putAll(intent.getExtras());
 
 		String path = info != null
-				? info.localPath
+				? info.iconPath
 				: null;
 		if (info == null || TextUtils.isEmpty(path)) {
 			resultBundle.putString("error_msg",
@@ -164,7 +164,7 @@ public class CheckUpdateService extends BaseWorkService {
 		int error_code1 = 2;
 
 		try {
-			String url = info.remoteUrl;
+			String url = info.iconKey;
 
 			if (TextUtils.isEmpty(url)) {
 				resultBundle.putString("error_msg", "服务器没有返回下载地址");

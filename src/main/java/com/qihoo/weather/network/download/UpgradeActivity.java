@@ -111,7 +111,7 @@ public class UpgradeActivity extends Activity implements DialogInterface.OnClick
             Logger.d("wzt", "doDirectDownload, invalid file name:" + filePath);
             return;
         }
-        filePath = UpgradePaths.UPGRADE_DIR + filePath;
+        filePath = UpgradePaths.upgradeDir + filePath;
         Logger.d("wzt", "doDirectDownload, filePath:" + filePath +", checkSum:"+upgradeInfo.getChecksum());
         WeatherCityManager.getInstance(WeatherApp.getContext()).startDownload(upgradeInfo.getUrl(), filePath, upgradeInfo.getChecksum(), getString(R.string.app_name), 2);
     }
