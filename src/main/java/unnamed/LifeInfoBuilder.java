@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qihoo.weather.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -69,7 +70,7 @@ public class LifeInfoBuilder {
 	 */
 	public static int getWindLevel(WeatherForecastNew forecasts) {
 		int windLevel = 1;
-		WeatherForecastNew.WindInfo windInfo = forecasts.getWindInfo();
+		WeatherForecastNew.WindInfo windInfo = forecasts.getDayInfo();
 		if (null != windInfo) {
 			String windLevelStr = windInfo.getWindPower();
 			// Anything that is not matched by the prefixes below, such as a "5" prefix, falls
@@ -93,8 +94,8 @@ public class LifeInfoBuilder {
 	 * Takes the larger of the day and night weather levels; for example, day 2 and night 5 give 5.
 	 */
 	public static int getMaxTempLevel(WeatherForecastNew forecasts) {
-		int high = WeatherTextMapper.mapWeatherToLevel(forecasts.getDayWeatherCode());
-		int low = WeatherTextMapper.mapWeatherToLevel(forecasts.getNightWeatherCode());
+		int high = WeatherTextMapper.mapWeatherToLevel(forecasts.getDayOrNightWeatherCode());
+		int low = WeatherTextMapper.mapWeatherToLevel(forecasts.getNightOrDayWeatherCode());
 		if (high < low) {
 			return low;
 		}
@@ -504,7 +505,7 @@ public class LifeInfoBuilder {
 		
 		// The daytime maximum stands in for the feels-like temperature here.
 		int feelTemp = todayForecast.getMaxTemp();
-		int weatherCode = todayForecast.getDayWeatherCode();
+		int weatherCode = todayForecast.getDayOrNightWeatherCode();
 		int weatherLevel = WeatherTextMapper.mapWeatherToLevel(weatherCode);
 		// A code outside 0 to 43 sets weatherLevel to -1, which none of the weatherLevel checks
 		// below match.
