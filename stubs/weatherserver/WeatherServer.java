@@ -57,6 +57,8 @@ public class WeatherServer {
     public final Map<String, List<Comment>> commentsByCity = new ConcurrentHashMap<>();
     public final Map<String, Comment> commentsById = new ConcurrentHashMap<>();
     public final List<String> feedbacks = new CopyOnWriteArrayList<>();
+    /** Path and query of every request served, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Paths other helpers serve (e.g. the voice pack), checked before the built-in endpoints. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final AtomicInteger nextCommentId = new AtomicInteger(1000);
@@ -131,6 +133,7 @@ public class WeatherServer {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
             byte[] body = readAll(ex.getRequestBody());
+            requests.add(path + (ex.getRequestURI().getRawQuery() == null ? "" : "?" + ex.getRequestURI().getRawQuery()));
             if ("application/x-www-form-urlencoded".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Type"))) {
                 q.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
             }
@@ -172,6 +175,7 @@ public class WeatherServer {
         if (first.equals("weather") && p.length == 2 && p[1].equals("plugin")) return skins(q);
         if (first.equals("skins") && p.length == 2) return skinFile(p[1]);
         if (path.equals("/ws/cloud/upgrade")) return upgrade(q);
+        if (path.equals("/index/upgrade")) return appStoreUpgrade(q);
         if (first.equals("files") && p.length == 2) return upgradeFile(p[1]);
         if (path.equals("/app/saveFeedBackInfo") || path.equals("/feedbacks")) {
             feedbacks.add(new String(body, StandardCharsets.UTF_8));
@@ -469,12 +473,21 @@ public class WeatherServer {
         String[] u = kind("upgrade").get(0);
         int latest = Integer.parseInt(u[3]);
         if (parseInt(q.get("version"), Integer.MAX_VALUE) >= latest) {
-            return "{\"status\":1,\"errmsg\":\"no update\"}";
+            return "{}"; // no newer version: the client reads an empty answer as none
         }
         byte[] apk = upgradeBytes(u);
-        return "{\"status\":0,\"versionCode\":" + latest + ",\"versionName\":\"" + u[4] + "\",\"url\":\"http://download.example/files/weather-"
+        return "{\"status\":1,\"versionCode\":" + latest + ",\"versionName\":\"" + u[4] + "\",\"url\":\"http://download.example/files/weather-"
                 + latest + ".apk\",\"checksum\":\"" + md5(apk) + "\",\"releaseNotes\":\"" + u[2] + " " + u[4] + "\",\"forceUpgrade\":false"
                 + ",\"app\":{\"packageName\":\"" + u[1] + "\",\"name\":\"" + u[2] + "\"}}";
+    }
+
+    /** The app store's upgrade check (AppInfo): this app's newer version, never as a patch; no app store to offer. */
+    public String appStoreUpgrade(Map<String, String> q) {
+        String[] u = kind("upgrade").get(0);
+        int latest = Integer.parseInt(u[3]);
+        boolean newer = u[1].equals(q.get("package")) && parseInt(q.get("version"), Integer.MAX_VALUE) < latest;
+        return "{\"has_update\":" + newer + ",\"package_name\":\"" + u[1] + "\",\"version_code\":" + latest + ",\"version_name\":\"" + u[4]
+                + "\",\"is_patch\":false,\"size\":" + upgradeBytes(u).length + ",\"download_url\":\"http://download.example/files/weather-" + latest + ".apk\"}";
     }
 
     public byte[] upgradeFile(String file) {

@@ -13,8 +13,6 @@ import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
-import com.qihoo.weather.R;
-
 import java.io.File;
 
 public class UpdateDownloader {
