@@ -112,7 +112,7 @@ public class ClickReporter {
     /**
      * other must not contain ',' or '-', because reloading splits entries on these characters.
      */
-    public static void cacheReport(final int actionId, String other) {
+    public static synchronized void cacheReport(final int actionId, String other) {
         Logger2.debug("LS_SDK", "ls_apk_install 缓存点 " + actionId);
 
         Logger2.debug("CRL", "缓存点 " + actionId);

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import unnamed.DeviceIdHelper.DeviceIdCallback;
+import unnamed.ChannelAdTracker.DeviceIdCallback;
 
 public class OpenIdFetcher {
     /**
@@ -54,7 +54,7 @@ public class OpenIdFetcher {
                 String openId = proxy.getIdentifier();
                 proxy.isEnabled();
                 if (callback != null) {
-                    callback.onDeviceIdReceived(openId);
+                    callback.onIdReceived(openId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
