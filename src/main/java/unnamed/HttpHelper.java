@@ -22,6 +22,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.conn.params.ConnRouteParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Static helpers for plain GET requests through HttpClientWrapper, routed through the system
@@ -109,7 +110,7 @@ public class HttpHelper {
 			    throw new ClientProtocolException("The status code of http is not SC_OK(200):" + respCode + ",\r\n\turl=" + url);
 			}
 			if (null != hr.getEntity()) {
-			    return EntityReader.readString(hr.getEntity(), "ISO-8859-1");
+			    return EntityUtils.toString(hr.getEntity(), "ISO-8859-1");
 			}
 			throw new ClientProtocolException("No content be send");
 		} finally {

@@ -38,7 +38,7 @@ public class UpdateDownloader {
 
     public DownloadListener2 listener;
     
-    public UpdateDownloader(Context context, String title, File file, String downloadUrl, String pkg, DownloadCallback callback, DownloadListener2 listener) {
+    public UpdateDownloader(Context context, String title, File file, String downloadUrl, String pkg, HttpRequestFactory callback, DownloadListener2 listener) {
         this.context = context;
         this.listener = listener;
         this.apkFile = file;
