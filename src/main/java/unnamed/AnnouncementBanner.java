@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.qihoo.weather.WeatherApp;
 import com.qihoo.weather.bean.AnzaiMsg;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows one message at a time and hides it after the message's duration. The hide is posted as
@@ -78,7 +80,7 @@ public class AnnouncementBanner implements AnzaiMsgView {
         // msg.duration is in milliseconds.
         handler.postDelayed(this.hideRunnable, msg.duration);
         // setListener must have been called before any message is shown, or this throws.
-        this.listener.onMsgShown(msg);
+        this.listener.recordShown(msg);
     }
 
     @Override // unnamed.AnzaiMsgView
@@ -99,7 +101,7 @@ public class AnnouncementBanner implements AnzaiMsgView {
 
                 @Override // android.view.animation.Animation.AnimationListener
                 public void onAnimationEnd(Animation animation) {
-                    AnnouncementBanner.this.listener.onMsgHidden();
+                    AnnouncementBanner.this.listener.showNext();
                 }
             });
         }
@@ -120,7 +122,7 @@ public class AnnouncementBanner implements AnzaiMsgView {
             this.iconView.setImageResource(resId);
             return;
         }
-        ImageRequest2 request = ImageLoader.with(WeatherApp.getContext()).load(iconUrl);
+        RequestCreator request = Picasso.with(WeatherApp.getContext()).load(iconUrl);
         request.placeholder(resId);
         request.error(resId);
         request.into(this.iconView);

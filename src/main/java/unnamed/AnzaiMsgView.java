@@ -5,7 +5,9 @@ import com.qihoo.weather.bean.AnzaiMsg;
 /**
  * View contract for showing, noticing and clearing AnzaiMsg messages.
  */
-public interface AnzaiMsgView extends ResultCallback2<BannerListener> {
+public interface AnzaiMsgView {
+
+    void setListener(BannerListener listener);
 
     void showMsg(AnzaiMsg.Msg msg);
 

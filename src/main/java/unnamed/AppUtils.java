@@ -229,4 +229,34 @@ public class AppUtils extends GlobalUtils {
     public static boolean needsRelocate(Context context, long lastLocated) {
         return System.currentTimeMillis() - lastLocated > 30 * 60 * 1000L;
     }
+
+    /** The home screen, kept weakly while it is open. */
+    public static java.lang.ref.WeakReference<Activity> homeActivity;
+
+    public static void setActivity(Activity activity) {
+        homeActivity = new java.lang.ref.WeakReference<Activity>(activity);
+    }
+
+    /** Width in pixels of the text drawn at the given size. */
+    public static int measureTextWidth(String text, int textSize, android.graphics.Paint.Align align) {
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(textSize);
+        paint.setTextAlign(align);
+        return (int) Math.ceil(paint.measureText(text == null ? "" : text));
+    }
+
+    /** The AQI banner's messages for an AQI level: the asset anzai/<level>.json; fails when there is none. */
+    public static String getAnzaiJson(int level) throws java.io.IOException {
+        java.io.InputStream in = com.qihoo.weather.WeatherApp.getAppContext().getAssets().open("anzai/" + level + ".json");
+        try {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
+        }
+    }
 }

@@ -27,8 +27,8 @@ public class CityListPresenter implements CityRepository, WeatherCityManager.Cit
         @Override
         public void run() {
             cancelLoad();
-            view.showMessage(2131624062);
-            view.hideLoading();
+            view.showMessageRes(2131624062);
+            view.dismissDialog();
         }
     };
     public static Set<String> cityCodes = new HashSet();
@@ -40,7 +40,7 @@ public class CityListPresenter implements CityRepository, WeatherCityManager.Cit
         cityCodes.add("101040100");
     }
 
-    public CityListView view;
+    public CityManageView view;
 /**
  * Posted when a non-auto-located city change arrives and there is still no auto-located city. It
  * cancels the pending timeout so only one message is shown.
@@ -49,12 +49,12 @@ public Runnable failTask = new Runnable(){
     @Override
     public void run() {
         handler.removeCallbacks(loadTimeoutTask);
-        view.showMessage(2131624060);
-        view.hideLoading();
+        view.showMessageRes(2131624060);
+        view.dismissDialog();
     }
 };
 
-    public CityListPresenter(Context context, CityListView view) {
+    public CityListPresenter(Context context, CityManageView view) {
         this.view = view;
         this.context = context;
     }
@@ -107,12 +107,12 @@ public Runnable failTask = new Runnable(){
             if (this.cityManager.containsCity(city)) {
                 this.view.showMessage(this.context.getString(2131624583, new Object[]{city.getCityName()}));
             } else if (this.cityManager.getCityCount() == 9) {
-                this.view.showMessage(2131624045);
-                this.view.setActionEnabled(false);
+                this.view.showMessageRes(2131624045);
+                this.view.finishWithResult(false);
             } else if (this.cityManager.addCity(city) > 0) {
-                this.view.setActionEnabled(true);
+                this.view.finishWithResult(true);
             } else {
-                this.view.setActionEnabled(false);
+                this.view.finishWithResult(false);
             }
         }
     }
@@ -139,8 +139,8 @@ public Runnable failTask = new Runnable(){
         if (isAutoLocated) {
             // An auto-located result ends the load, so the timeout must not fire afterwards.
             handler.removeCallbacks(this.loadTimeoutTask);
-            this.view.hideLoading();
-            this.view.setActionEnabled(false);
+            this.view.dismissDialog();
+            this.view.finishWithResult(false);
             return;
         }
         else if (!isLoaded()) {

@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -245,7 +247,7 @@ public class HomePresenter implements CityManagerView,  WeatherCityManager.CityL
         return cityManager.getCities();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshEvent type) {
         switch (type.type) {
             case TYPE_UNVISIBLE_NONE:
@@ -394,7 +396,7 @@ public class HomePresenter implements CityManagerView,  WeatherCityManager.CityL
                 public void run() {
                     RefreshEvent type = new RefreshEvent();
                     type.type = RefreshEvent.RefreshType.TYPE_REFRESH_BG;
-                    pl.b().a(type);
+                    EventBus.getDefault().post(type);
                 }
             };
             refreshTimer.schedule(refreshTask, delay);
@@ -474,7 +476,7 @@ public class HomePresenter implements CityManagerView,  WeatherCityManager.CityL
             }
         }
 
-        boolean isSupportedVoice = AppUtils.isSupported();
+        boolean isSupportedVoice = AppUtils.isStorageAvailable();
         if (!isSupportedVoice) {
             ToastUtils.showText(WeatherApp.getAppContext(), WeatherApp.getAppContext().getString(R.string.not_support_tips));
             return;
@@ -499,14 +501,14 @@ public class HomePresenter implements CityManagerView,  WeatherCityManager.CityL
 
         cityManager.addListener(this);
 
-        cityManager.removeCityByName("weather_pv");
+        ScenePrefs.incrementInt(WeatherApp.getAppContext(), "weather_pv");
 
 
         TextureCache.clear();
 
         AppUtils.setActivity(listener.getActivity());
 
-        pl.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -598,7 +600,7 @@ public class HomePresenter implements CityManagerView,  WeatherCityManager.CityL
         SceneUtil.clearBitmapCache();
         WeatherView.recycleBitmaps();
         VoiceHelper.destroyVoice(WeatherApp.getAppContext());
-        pl.b().c(this);
+        EventBus.getDefault().unregister(this);
         // Reports a city count of 0 when getCities() returns null.
         ClickReporter.reportClick(2026, "city_size=" + (cityManager.getCities() == null ? 0 : cityManager.getCities().size()));
         ConfigStore configStore = BackgroundStyleManager.getInstance().getStyle();

@@ -809,7 +809,7 @@ public class WeatherDragLayout {
         needsRemeasure = true;
         this.weather = weatherCondition;
         if (weather != null && weather.getCity() != null) {
-            defaultTitle = weather.getCity().getName();
+            defaultTitle = weather.getCity().getCityName();
             if(topFooterView != null) {
                 topFooterView.setWeather(weather);
             }

@@ -62,6 +62,7 @@ import unnamed.HomePresenter;
 import unnamed.ImageAlphaHelper;
 import unnamed.Logger2;
 import unnamed.MessageCursor;
+import unnamed.ScenePrefs;
 import unnamed.StringUtils;
 import unnamed.UiStyleManager;
 import unnamed.WeatherCityManager;
@@ -429,7 +430,7 @@ public class TodayWeatherView extends ConstraintLayout implements BarrageHandler
         ClickReporter.reportInstall(2024);
         if (city != null) {
           if (tracker != null) {
-            tracker.removeCityByName("weather_gag_fullscreen");
+            ScenePrefs.incrementInt(getContext(), "weather_gag_fullscreen");
           }
           BarrageActivity.launchBarrage(getContext(), city);
         }
@@ -501,7 +502,7 @@ public class TodayWeatherView extends ConstraintLayout implements BarrageHandler
     }
     Logger2.error("dev", "------------Show AQI, aqi not null");
     if (tracker != null) {
-      tracker.removeCityByName("weather_gag_aqi");
+      ScenePrefs.incrementInt(getContext(), "weather_gag_aqi");
     }
 
     final Intent aqiDetailIntent = new Intent(getContext(), AqiDetailActivity.class);

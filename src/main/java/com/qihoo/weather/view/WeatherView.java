@@ -78,18 +78,18 @@ public class WeatherView extends RelativeLayout implements View.OnClickListener,
 	private Scroller scroller;
 	private Paint backgroundPaint;
 	
-	private int screenWidth;
+	public int screenWidth;
 	private int touchSlop;
 	private int minFlingVelocity;
 	private int maxFlingVelocity;
-	private int viewportHeight;
-	private int contentHeight;
-	private int maxScrollY;
+	public int viewportHeight;
+	public int contentHeight;
+	public int maxScrollY;
 	private int minScrollY;
 	private int halfScrollY;
 	private int quarterScrollY;
 	private int thresholdScrollY;
-	private int refreshHeight;
+	public int refreshHeight;
 	private int refreshTriggerY = -1;
 	private volatile boolean refreshing;
 	private boolean hasWeather;
@@ -373,7 +373,7 @@ public class WeatherView extends RelativeLayout implements View.OnClickListener,
 
 	public void pauseTodayAnimation(){
 		if(todayView != null){
-			todayView.scheduleAdRefresh();
+			todayView.stopAnimations();
 		}
 	}
 
@@ -520,7 +520,7 @@ public class WeatherView extends RelativeLayout implements View.OnClickListener,
 		refreshView.layout(0, -refreshHeight, screenWidth, 0);
 		todayView.layout(0, 0, screenWidth, viewportHeight);
 		int spaceHeight = getResources().getDimensionPixelOffset(R.dimen.drag_layer_view_divider_height);
-		contentHeight = dragContainer.getTopBound(viewportHeight,(viewportHeight+refreshHeight));// relayout drag views
+		contentHeight = dragContainer.layoutItems(viewportHeight,(viewportHeight+refreshHeight));// relayout drag views
 		// The bottom view sits one divider below the drag views and is shifted up by refreshHeight
 		// like them. contentHeight then grows to include it.
 		bottomView.layout(0, contentHeight-refreshHeight+spaceHeight, screenWidth, contentHeight-refreshHeight+spaceHeight+dragViewHeight); 
@@ -971,7 +971,7 @@ public class WeatherView extends RelativeLayout implements View.OnClickListener,
 
 	// 滚动到指定卡片的位置
 	private void scrollToCard(CardType cardType) {
-		int cardTop = dragContainer.getCardTop(cardType);
+		int cardTop = dragContainer.getItemTop(cardType);
 		int targetY;
 		// A negative card top goes to the content position. A card too close to the end clamps to
 		// the last valid scroll. Otherwise the card lands just below the pinned float target;

@@ -103,10 +103,10 @@ public class DayForecastItemView extends LinearLayout implements ThemeAware {
                         calendar.setTime(data.getForecastDate());
                         // A compareDate result of 0 gets the today label and -1 gets the default
                         // string. Any other result gets the label from CalendarInfo.
-                        if (AppUtils.compareDate(data.getForecastDate(), tempDay) == 0) {
+                        if (AppUtils.compareDays(data.getForecastDate(), tempDay) == 0) {
                             isToday = true;
                             dayLabel.setText(getResources().getString(R.string.uplog_today));
-                        } else if (AppUtils.compareDate(data.getForecastDate(), tempDay) == -1) {
+                        } else if (AppUtils.compareDays(data.getForecastDate(), tempDay) == -1) {
                             dayLabel.setText(this.getResources().getString(R.string.default_str));
                         } else {
                             CalendarInfo calendarInfo = new CalendarInfo(context, calendar, false);
@@ -116,10 +116,10 @@ public class DayForecastItemView extends LinearLayout implements ThemeAware {
                 } else {
                     if (data != null) {
                         calendar.setTime(data.getForecastDate());
-                        if (AppUtils.compareDate(data.getForecastDate(), tempDay) == 0) {
+                        if (AppUtils.compareDays(data.getForecastDate(), tempDay) == 0) {
                             isToday = true;
                             dayLabel.setText(getResources().getString(R.string.uplog_today));
-                        } else if (AppUtils.compareDate(data.getForecastDate(), tempDay) == -1) {
+                        } else if (AppUtils.compareDays(data.getForecastDate(), tempDay) == -1) {
                             dayLabel.setText(this.getResources().getString(R.string.default_str));
                         } else {
                             CalendarInfo calendarInfo = new CalendarInfo(context, calendar, false);
@@ -191,7 +191,7 @@ public class DayForecastItemView extends LinearLayout implements ThemeAware {
             }
             toggle++;
         }
-        String curSeason = data.getSeason(false);
+        String curSeason = data.getWindPower(false);
         String suffix = context.getString(R.string.season_suffix);
         toggle = 0;
         // Same two-pass fallback for the season. A null or empty value, the literal "null", any
@@ -206,7 +206,7 @@ public class DayForecastItemView extends LinearLayout implements ThemeAware {
                     || curSeason.contains(1+suffix)
                     || curSeason.contains(2+suffix)) {
                 if (toggle == 0) {
-                    curSeason = data.getSeason(true);
+                    curSeason = data.getWindPower(true);
                 }else{
                     curSeason = context.getString(R.string.forecast_outdoor_experience);
                 }

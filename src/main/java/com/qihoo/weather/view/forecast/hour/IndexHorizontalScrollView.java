@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
-import unnamed.DensityUtils2;
+import unnamed.SystemUtils;
 
 /**
  * 横向滚动容器，里面包含时间轴和状况图标曲线图
@@ -39,7 +39,7 @@ public class IndexHorizontalScrollView extends HorizontalScrollView {
         super.onDraw(canvas);
         int scrollOffset = computeHorizontalScrollOffset();
         int scrollRange = computeHorizontalScrollRange();
-        int width = DensityUtils2.getScreenWidth(getContext());
+        int width = SystemUtils.getScreenWidth(getContext());
         scrollRange -= width;
         if(hourView != null) {
             hourView.setScrollOffset(scrollOffset, scrollRange);

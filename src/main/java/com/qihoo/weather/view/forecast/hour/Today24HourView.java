@@ -19,7 +19,7 @@ import com.qihoo.weather.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils2;
+import unnamed.SystemUtils;
 import unnamed.ThemeAware;
 import unnamed.WheelItemInfo;
 
@@ -243,7 +243,7 @@ public class Today24HourView extends View implements ThemeAware {
             // dp wide and spans 40 dp to 20 dp above the point.
             if (selectedDrawableId != -1) {
                 Drawable selectDrawable = ContextCompat.getDrawable(getContext(), selectedDrawableId);
-                selectDrawable.setBounds(p.x - DensityUtils2.dpToPx(getContext(), 10), p.y - DensityUtils2.dpToPx(getContext(), 40), p.x + DensityUtils2.dpToPx(getContext(), 10), p.y - DensityUtils2.dpToPx(getContext(), 20));
+                selectDrawable.setBounds(p.x - SystemUtils.dpToPx(getContext(), 10), p.y - SystemUtils.dpToPx(getContext(), 40), p.x + SystemUtils.dpToPx(getContext(), 10), p.y - SystemUtils.dpToPx(getContext(), 20));
                 selectDrawable.draw(canvas);
             }
             drawConnectors(canvas, i);
