@@ -21,6 +21,7 @@ public class ApiClient {
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(ServerConfig.interceptor())
                 .build();
 
         retrofit = new Retrofit.Builder()

@@ -31,7 +31,7 @@ public class FeedbackSender {
 				try {
 					
 					String httpURL = "http://feedback.example:8080/app/saveFeedBackInfo";
-					URL url = new URL(httpURL);
+					URL url = new URL(ServerConfig.resolve(httpURL));
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					conn.setConnectTimeout(60 * 1000);
 					conn.setReadTimeout(60 * 1000);

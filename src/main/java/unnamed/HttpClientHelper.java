@@ -33,6 +33,7 @@ public class HttpClientHelper {
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(ServerConfig.interceptor())
                 .build();
     }
 

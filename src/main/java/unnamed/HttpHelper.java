@@ -57,7 +57,7 @@ public class HttpHelper {
 			// Redirects are turned off on this client only, so that the 302 itself reaches the
 			// code below.
 			HttpClientParams.setRedirecting((client.getParams()), false);
-			final HttpGet httpGet = new HttpGet(url);
+			final HttpGet httpGet = new HttpGet(ServerConfig.resolve(url));
 			HttpHelper.prepareRequest(context, httpGet, url);
 			final HttpResponse hr = client.execute(httpGet);
 			final int respCode = hr.getStatusLine().getStatusCode();
@@ -101,7 +101,7 @@ public class HttpHelper {
 	public static String fetchString(final Context context, final String url) throws ClientProtocolException, IOException {
 	    HttpClientWrapper client = createClient(context);
 	    try {
-			final HttpGet httpGet = new HttpGet(url);
+			final HttpGet httpGet = new HttpGet(ServerConfig.resolve(url));
 			HttpHelper.prepareRequest(context, httpGet, url);
 			final HttpResponse hr = client.execute(httpGet);
 			final int respCode = hr.getStatusLine().getStatusCode();
@@ -134,7 +134,7 @@ public class HttpHelper {
 		        listener.onProgress(0, 100);
 		    }
 		    
-            final HttpGet httpGet = new HttpGet(url);
+            final HttpGet httpGet = new HttpGet(ServerConfig.resolve(url));
             prepareRequest(ctx, httpGet, url);
             // A 4096-byte partial file sends "bytes=4096-", and a 206 reply then carries only the
             // remainder.

@@ -111,7 +111,7 @@ public class NetworkUtils2 {
             proxyPort = android.net.Proxy.getPort(context);
             useProxy = (proxyHost != null && proxyPort > 0);
         }
-        final HttpRequestBase result = useGet ? new HttpGet(url) : new HttpPost(url);
+        final HttpRequestBase result = useGet ? new HttpGet(ServerConfig.resolve(url)) : new HttpPost(ServerConfig.resolve(url));
         if (useProxy) {
             final HttpHost proxy = new HttpHost(proxyHost, proxyPort);
             ConnRouteParams.setDefaultProxy(result.getParams(), proxy);
