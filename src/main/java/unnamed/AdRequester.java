@@ -21,7 +21,7 @@ public class AdRequester {
 
         NewsRequestTask task = new NewsRequestTask(WeatherApp.getInstance(), new NewsRequestTask.FetchCallback() {
             @Override
-            public void onData(String result) {
+            public void onSuccess(String result) {
                 System.out.println("@@@@ data " + result);
                 // An empty reply is ignored. A ret other than "0" decodes to "", which JSONObject
                 // rejects, and the exception is caught below.

@@ -169,4 +169,24 @@ public class AppUtils extends GlobalUtils {
         }
         return arraylist;
     }
+
+    /** This package's version name, or "" when it can't be read. */
+    public static String getVersionName(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** Web pages hold back their images until loaded when not on Wi-Fi. */
+    public static boolean shouldBlockImages(Context context) {
+        return !NetworkUtils.isWifiConnected(context);
+    }
+
+    /** Lets the VM collect garbage before a large bitmap allocation is retried. */
+    public static void releaseMemory() {
+        System.gc();
+    }
 }

@@ -33,4 +33,18 @@ public class NetworkUtils {
 		
 		return false;
 	}
+
+	/**
+	 * True when the active network is Wi-Fi and connected.
+	 */
+	public static boolean isWifiConnected(Context context)
+	{
+		try {
+			ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo info = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+			return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+		} catch(Throwable t) {
+		}
+		return false;
+	}
 }

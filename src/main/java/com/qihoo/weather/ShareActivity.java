@@ -64,13 +64,13 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
     // SDK分享完成回调函数
     @Override
     public void onShareSucceeded() {
-        ToastUtils.show(getApplicationContext(), R.string.feedback_share_success_msg);
+        ToastUtils.showToast(getApplicationContext(), R.string.feedback_share_success_msg);
         finish();
     }
 
     @Override
     public void onShareCancelled() {
-        ToastUtils.show(getApplicationContext(), R.string.feedback_share_cancel_msg);
+        ToastUtils.showToast(getApplicationContext(), R.string.feedback_share_cancel_msg);
         finish();
     }
 
@@ -109,17 +109,17 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
     public final void checkInstalledApps() {
         targetEnabled = new boolean[4];
         Context context = getApplicationContext();
-        if (AppUtils.isAppInstalled(context, "com.sina.weibo")) {
+        if (AppUtils.isPackageInstalled(context, "com.sina.weibo")) {
             targetEnabled[0] = true;
         } else {
             findViewById(R.id.share_item_weibo_icon).setEnabled(false);
         }
-        if (AppUtils.isAppInstalled(context, "com.tencent.mobileqq")) {
+        if (AppUtils.isPackageInstalled(context, "com.tencent.mobileqq")) {
             targetEnabled[1] = true;
         } else {
             findViewById(R.id.share_item_qq_zone_icon).setEnabled(false);
         }
-        if (AppUtils.isAppInstalled(context, "com.tencent.mm")) {
+        if (AppUtils.isPackageInstalled(context, "com.tencent.mm")) {
             targetEnabled[2] = targetEnabled[3] = true;
         } else {
             findViewById(R.id.share_item_wechat_icon).setEnabled(false);
@@ -176,13 +176,13 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
                 if (targetEnabled[1]) {
                     IntentShareHelper.shareToQq(WeatherApp.getAppContext(), shareUrl);
                 } else {
-                    ToastUtils.show(getApplicationContext(), R.string.feedback_share_qq_not_installed);
+                    ToastUtils.showToast(getApplicationContext(), R.string.feedback_share_qq_not_installed);
                 }
                 break;
             case R.id.share_item_weibo:
                 ClickReporter.reportInstall(2007);
                 if (!targetEnabled[0]) {
-                    ToastUtils.show(getApplicationContext(), R.string.feedback_share_weibo_not_installed);
+                    ToastUtils.showToast(getApplicationContext(), R.string.feedback_share_weibo_not_installed);
                     return;
                 }
                 if (shareViaSdk()) {
@@ -197,7 +197,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
                 if (targetEnabled[2]) {
                     IntentShareHelper.shareToWechat(WeatherApp.getAppContext(), shareUrl);
                 } else {
-                    ToastUtils.show(getApplicationContext(), R.string.feedback_share_wechat_not_installed);
+                    ToastUtils.showToast(getApplicationContext(), R.string.feedback_share_wechat_not_installed);
                 }
                 break;
             case R.id.share_item_wechat_moments:
@@ -205,7 +205,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
                 if (targetEnabled[3]) {
                     IntentShareHelper.shareToMoments(WeatherApp.getAppContext(), shareUrl);
                 } else {
-                    ToastUtils.show(getApplicationContext(), R.string.feedback_share_wechat_not_installed);
+                    ToastUtils.showToast(getApplicationContext(), R.string.feedback_share_wechat_not_installed);
                 }
                 break;
             case R.id.share_activity_close_btn:

@@ -30,7 +30,7 @@ import com.qihoo.weather.WeatherApp;
 import com.qihoo.weather.bean.City;
 import com.qihoo.weather.bean.RealtimeCityWeather;
 import com.qihoo.weather.bean.WeatherConditionNew;
-import com.qihoo.weather.news.NewsWebViewActivity;
+import com.qihoo.weather.WebViewActivity;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -1100,7 +1100,7 @@ public class WeatherView extends RelativeLayout implements View.OnClickListener,
             public void onClick(View v) {
 				// Opens the news page only when a network is available; otherwise shows a toast.
 				if (AppUtils.isNetworkAvailable(WeatherApp.getInstance())) {
-					NewsWebViewActivity.launchWithTitle(WeatherApp.getInstance(), "https://cpu.baidu.com/1022/YOUR_APP_ID/i?scid=YOUR_SCID", WeatherApp.getInstance().getString(R.string.book_news_read));
+					WebViewActivity.launch(WeatherApp.getInstance(), "https://cpu.baidu.com/1022/YOUR_APP_ID/i?scid=YOUR_SCID", WeatherApp.getInstance().getString(R.string.book_news_read));
 				}else{
 					ToastUtils.showText(WeatherApp.getInstance(),WeatherApp.getInstance().getString(R.string.bottom_no_net));
 				}
