@@ -259,4 +259,9 @@ public class AppUtils extends GlobalUtils {
             in.close();
         }
     }
+
+    /** Lets the VM collect garbage before a large bitmap allocation is retried. */
+    public static void releaseMemory() {
+        System.gc();
+    }
 }
