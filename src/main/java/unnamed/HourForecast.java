@@ -11,6 +11,8 @@ public class HourForecast {
     public int hour;
     public int windLevel;
     public boolean isNight;
+    /** The temperature as the chart writes it above its point. */
+    public String label;
 
     public HourForecast(String info, int weatherCode, int temperature, int hour, int windLevel, boolean isNight) {
         this.info = info;
@@ -19,5 +21,6 @@ public class HourForecast {
         this.hour = hour;
         this.windLevel = windLevel;
         this.isNight = isNight;
+        this.label = temperature + "°";
     }
 }

@@ -80,7 +80,7 @@ public class FutureWeatherAdapter extends RecyclerView.Adapter<FutureWeatherAdap
             }
             holder.mTempText.setText(formatTemperatureRange2(context, forecastNew));
             holder.mConditionText.setText(WeatherUtils.getDateRangeText(forecastNew));
-            holder.mIcon.setBackgroundResource(CalendarHelper.getWeatherImageId(WeatherApp.getAppContext(), forecastNew.getCondition().getCode(), false));
+            holder.mIcon.setBackgroundResource(CalendarHelper.getWeatherImageId(WeatherApp.getAppContext(), forecastNew.getDayOrNightWeatherCode(), false));
         }
 
     }
@@ -108,8 +108,8 @@ public class FutureWeatherAdapter extends RecyclerView.Adapter<FutureWeatherAdap
     public final String formatTemperatureRange2(Context context, WeatherForecastNew forecast) {
         String text = null;
         if (forecast != null) {
-            String highValue = String.valueOf(forecast.getMaxTemperature());
-            String lowValue = String.valueOf(forecast.getMinTemperature());
+            String highValue = String.valueOf(forecast.getMaxTemp());
+            String lowValue = String.valueOf(forecast.getMinTemp());
             if (!TextUtils.isEmpty(lowValue) && !TextUtils.isEmpty(highValue)) {
                 StringBuffer buffer = new StringBuffer(lowValue);
                 buffer.append("~").append(highValue).append(context.getString(R.string.temperature_dw));

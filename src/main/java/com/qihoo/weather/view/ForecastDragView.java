@@ -132,7 +132,6 @@ public class ForecastDragView extends BaseDragView{
 		
 	}
 	
-	@Override
 	public void initContent() {
 	}
 	@Override

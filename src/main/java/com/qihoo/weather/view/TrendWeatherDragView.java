@@ -203,7 +203,7 @@ public class TrendWeatherDragView extends BaseDragView
                         if(item != null)
                         {
                             DayForecastItemView itemView = (DayForecastItemView)inflater.inflate(2131427404, this, false);
-                            itemView.setData(item, j, BaseDragView.resolveWeatherIcon(getContext(), item.getDayInfo().getWeatherCode(), false));
+                            itemView.setData(item, j, BaseDragView.loadBackground(getContext(), item.getDayInfo().getWeatherCode(), false));
                             forecastContainer.addView(itemView);
                             // A 1px full-width divider goes between rows but not after the last
                             // one.

@@ -114,9 +114,9 @@ public class WeatherFloatTargetView extends LinearLayout
             WeatherForecastNew forecast = weathercondition.getTodayForecast();
             if(forecast != null)
             {
-                stringbuffer.append(forecast.getLowTemperature());
+                stringbuffer.append(forecast.getMinTemp());
                 stringbuffer.append(separator);
-                stringbuffer.append(forecast.getHighTemperature());
+                stringbuffer.append(forecast.getMaxTemp());
                 stringbuffer.append(suffix);
             }
             s = stringbuffer.toString();

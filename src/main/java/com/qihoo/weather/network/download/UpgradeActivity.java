@@ -108,11 +108,11 @@ public class UpgradeActivity extends Activity implements DialogInterface.OnClick
     public final void doDirectDownload() {
         String filePath = upgradeInfo.getAppName() + upgradeInfo.getVersionName() + ".apk";
         if (filePath.indexOf('/') >= 0 || filePath.indexOf(File.separatorChar) >= 0) {
-            Logger.d("wzt", "doDirectDownload, invalid file name:" + filePath);
+            Logger.debug("wzt", "doDirectDownload, invalid file name:" + filePath);
             return;
         }
         filePath = UpgradePaths.upgradeDir + filePath;
-        Logger.d("wzt", "doDirectDownload, filePath:" + filePath +", checkSum:"+upgradeInfo.getChecksum());
+        Logger.debug("wzt", "doDirectDownload, filePath:" + filePath +", checkSum:"+upgradeInfo.getChecksum());
         WeatherCityManager.getInstance(WeatherApp.getContext()).startDownload(upgradeInfo.getUrl(), filePath, upgradeInfo.getChecksum(), getString(R.string.app_name), 2);
     }
 
