@@ -177,6 +177,12 @@ public class AppUtils extends GlobalUtils {
         return isExternalStorageMounted();
     }
 
+    /** Usable bytes on the external storage (where the downloads go), 0 when it has none. */
+    public static long getAvailableSpace() {
+        java.io.File dir = android.os.Environment.getExternalStorageDirectory();
+        return dir != null ? dir.getUsableSpace() : 0;
+    }
+
     public static boolean hasEnoughStorage(Context context) {
         java.io.File dir = android.os.Environment.getExternalStorageDirectory();
         return dir != null && dir.getUsableSpace() >= MIN_FREE_STORAGE;

@@ -115,7 +115,7 @@ public class ClockWidgetRenderer extends AbstractWidgetTask {
                     48 * density, textPaint);
             hour = (hour == 0) ? 12 : ((hour > 12) ? hour - 12 : hour);
         }
-        if (isShowTime()) {
+        if (shouldDrawTime()) {
             textPaint.setTextSize(75 * density);
             textPaint.setTypeface(FontLoader.getTypeface(weatherApp.context,
                     "fonts/HelveticaNeueLTPro-Th_zz.ttf"));

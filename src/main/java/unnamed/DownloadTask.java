@@ -10,6 +10,9 @@ import java.io.IOException;
  */
 public abstract class DownloadTask extends AsyncTask<Void, Integer, DownloadTask.TaskResult> {
 
+    /** Suffix of a file still being written. */
+    public static final String TEMP_SUFFIX = ".tmp";
+
     public static class TaskResult {
         // 1表示成功，其他为错误码
         public int code = 1;

@@ -90,7 +90,7 @@ public class VoiceHelper {
                 if (taskQueued) {
                     ToastUtils.showText(appContext, appContext.getString(com.qihoo.weather.R.string
                             .bzw_string_downloading_please_later));
-                } else if (AppUtils.isWifi(appContext)) {
+                } else if (NetworkUtils.isWifiConnected(appContext)) {
                     final DoubleButtonDialog dialog = new DoubleButtonDialog(context);
                     dialog.setTitle(R.string.data_voice_pkg_is_update);
                     dialog.setContent(appContext.getString(R.string.secondary_download_confirm_dialog_voice_alarm, "5.7 M"));
@@ -143,7 +143,7 @@ public class VoiceHelper {
             } else {
                 startVoiceForCity(appContext, city);
             }
-        } else if (!AppUtils.isWifi(appContext)) {
+        } else if (!NetworkUtils.isWifiConnected(appContext)) {
             // Without Wi-Fi, the existing package is used without an update prompt.
             if (openSettings) {
                 context.startActivity(new Intent(appContext,

@@ -137,10 +137,10 @@ public class WeatherState
                 if (todayForecast != null) {
                     // The u8800 and Huawei devices up to API 10 get a plain hyphen as separator
                     if (!Build.MODEL.equals("u8800") && (Build.VERSION.SDK_INT > 10 || (!Build.MANUFACTURER.contains("huawei") && !Build.MANUFACTURER.contains("HUAWEI")))) {
-                        temperatureRange = todayForecast.getMinTemperature() + resources.getString(2131624580) + todayForecast.getMaxTemperature() + temperatureUnit;
+                        temperatureRange = todayForecast.getMinTemp() + resources.getString(2131624580) + todayForecast.getMaxTemp() + temperatureUnit;
                     }
                     else {
-                        temperatureRange = todayForecast.getMinTemperature() + "-" + todayForecast.getMaxTemperature() + temperatureUnit;
+                        temperatureRange = todayForecast.getMinTemp() + "-" + todayForecast.getMaxTemp() + temperatureUnit;
                     }
                 }
                 WeatherState.weatherTexts[3] = temperatureRange;
@@ -235,7 +235,7 @@ public class WeatherState
     }
     
     public static boolean ensureCityPack(final String dexPath, final int n) {
-        AppDirectories.init();
+        AppDirectories.createDirectories();
         final String string = AppDirectories.filesDir + AppDirectories.folderNames[n];
         deleteDirectory(string);
         return unzipTo(dexPath, string);

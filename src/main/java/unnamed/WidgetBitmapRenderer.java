@@ -246,7 +246,7 @@ public class WidgetBitmapRenderer extends AbstractWidgetTask {
 				boolean isNight = (WeatherUtils.getDayPeriod(weatherCondition.getTodayForecast()) != DayPeriod.DAY);
 				// 天气的图片
 				weatherLogoBitmap = BitmapFactory.decodeResource(
-						resources, CalendarHelper.getWeatherIcon(app.context, realTimeWeather.getWeatherCode(), isNight));
+						resources, CalendarHelper.getDayWeatherDrawableId(app.context, realTimeWeather.getWeatherCode(), isNight));
 
 				int weatherLogoSize = (int) (80f* widgetSize);
 				Bitmap scaledWeatherLogoBitmap = Bitmap.createScaledBitmap(weatherLogoBitmap, weatherLogoSize, weatherLogoSize, true);
@@ -363,7 +363,7 @@ public class WidgetBitmapRenderer extends AbstractWidgetTask {
 		if (null != forecast) {
 			// 天气的图片
 			Bitmap weatherLogoBitmap = BitmapFactory.decodeResource(
-					resources, CalendarHelper.getWeatherIcon(app.context, forecast.getDayWeather().getCode(), false));
+					resources, CalendarHelper.getDayWeatherDrawableId(app.context, forecast.getDayInfo().getWeatherCode(), false));
 
 			int weatherLogoSize = (int) (64f* widgetSize);
 			Bitmap scaledWeatherLogoBitmap = Bitmap.createScaledBitmap(weatherLogoBitmap, weatherLogoSize, weatherLogoSize, true);

@@ -33,7 +33,7 @@ public abstract class WidgetSkin extends CachedImage {
         // key. This happens only if the prefs file already has entries.
         WidgetSkin.skinId = id;
         if (usePrefs) {
-            SharedPreferences settings = context.getSharedPreferences(AppUtils.getPrefsName(context), Context.MODE_PRIVATE);
+            SharedPreferences settings = context.getSharedPreferences(AppUtils.getPrefFileName(context), Context.MODE_PRIVATE);
             Map<String, ?> widgets = settings.getAll();
             if (widgets.size() > 0) {
                 Iterator<String> iterator = widgets.keySet().iterator();

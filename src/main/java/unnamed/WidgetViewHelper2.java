@@ -134,10 +134,10 @@ public class WidgetViewHelper2 {
                     try {
                         synchronized (LOCK) {
                             Logger2.debug(TAG, "before getBackground.");
-                            background = service.getBackground(widgetId);
+                            background = service.getWidgetName(widgetId);
                             if (background != null) {
                                 Logger2.debug(TAG, "getBackground success.");
-                                List<WidgetFunction> functions = service.getWidgetFunctions(widgetId);
+                                List<WidgetFunction> functions = service.getFunctions(widgetId);
                                 if (functions != null) {
                                     if (widgetFunctions != null) {
                                         widgetFunctions.clear();
@@ -375,7 +375,7 @@ public class WidgetViewHelper2 {
 
         if (view != null) {
             view.setWidgetId(updateId);
-            view.init();
+            view.initView();
         }
         return view;
     }

@@ -23,18 +23,18 @@ public class ForegroundReceiver extends BroadcastReceiver {
         final WeatherCityManager manager = WeatherCityManager.getInstance(context);
         Logger2.debug("@@@@", "-------------------------- foreground receiver && action = " + action);
         if ("net.renrira.launcher.widget.clockweather.ACTION_CITY_LIST_CHANGED".equals(action)) {
-            manager.onCityListChanged();
+            manager.reloadCities();
         } else if ("net.renrira.launcher.widget.clockweather.ACTION_LOCATION_CITY_FAILED".equals(action)) {
-            manager.onLocationResult(false);
+            manager.notifyListeners(false);
         } else if ("net.renrira.launcher.widget.clockweather.ACTION_UPDATE_CITY_WEATHER".equals(action)) {
             Logger2.debug("CRL", "获取天气 接收 发送广播");
             // If the extra is absent, the city code is null and is passed on unchanged, both here
             // and in the failure branch.
             String cityCode = intent.getStringExtra("bundle_city_code");
-            manager.onCityWeatherUpdated(cityCode, true);
+            manager.updateCityData(cityCode, true);
         } else if ("net.renrira.launcher.widget.clockweather.ACTION_UPDATE_CITY_WEATHER_FAILED".equals(action)) {
             String cityCode = intent.getStringExtra("bundle_city_code");
-            manager.onCityWeatherUpdated(cityCode, false);
+            manager.updateCityData(cityCode, false);
         }
     }
 }

@@ -125,7 +125,7 @@ public class WidgetService extends Service {
 				Logger2.error("WidgetService", "applyTheme, the widget had applyed");
 				return true;
 			}
-			if(!AppUtils.isSupported()) {
+			if(!AppUtils.isStorageAvailable()) {
 				return false;
 			}
 			// The store becomes current, and the theme name is persisted, only when it loaded with

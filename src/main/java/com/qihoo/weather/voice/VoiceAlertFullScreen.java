@@ -104,7 +104,7 @@ public class VoiceAlertFullScreen  extends Activity implements View.OnClickListe
         //刷新天气
         Boolean showEmpty = true;
         if (null == weatherCondition) {
-            City city = helper.getCurrentCity();
+            City city = helper.getDefaultCity();
             if (null == city) {
                 // Returning here also skips wiring the dismiss and snooze buttons, since the
                 // activity is closing.
@@ -112,7 +112,7 @@ public class VoiceAlertFullScreen  extends Activity implements View.OnClickListe
                 return;
             }
             // This can still be null; the check below then leaves showEmpty true.
-            weatherCondition = city.getWeatherCondition();
+            weatherCondition = city.getCondition();
         }
 
         // These are looked up before the weather branch because the empty-data toggle at the end
@@ -126,7 +126,7 @@ public class VoiceAlertFullScreen  extends Activity implements View.OnClickListe
 
         if (null != weatherCondition) {
             DayPeriod current =DayPeriod.DAY;
-            WeatherForecastNew forcast = weatherCondition.getForecast();
+            WeatherForecastNew forcast = weatherCondition.getTodayForecast();
             DayPeriod currentDayPeriod = WeatherUtils.getDayPeriod(forcast);
 
             // After sunrise, dawn is handled as day, so the day pair of periods is picked.
@@ -136,9 +136,11 @@ public class VoiceAlertFullScreen  extends Activity implements View.OnClickListe
             }
             ForecastPicker.ForecastSelection fSelection = ForecastPicker.pickForecast(currentDayPeriod, weatherCondition);
 
-            if (fSelection != null && fSelection.getPeriods() != null) {
+            if (fSelection != null && fSelection.getForecasts() != null) {
 
-                List<WeatherForecastNew.ForecastPeriod> forecastPeriods = fSelection.getPeriods();
+                List<WeatherForecastNew.WindInfo> forecastPeriods = fSelection.getForecasts();
+                    // The period labels name the forecast day (today's forecast) before the period.
+                    String date = DateUtils.formatDate(forcast.getForecastDate(), String.format("M%sd%s", "月", "日"));
                 // Both rows need two non-null periods. With fewer, showEmpty stays true and the
                 // empty-data view is shown.
                 if(null != forecastPeriods
@@ -153,7 +155,7 @@ public class VoiceAlertFullScreen  extends Activity implements View.OnClickListe
                     // The first period fills the "after" row and the second fills the "end" row.
                     WeatherForecastNew.ForecastPeriod afterPeriods = forecastPeriods.get(0);
 
-                    String weatherPeriod = afterPeriods.getPeriodName();
+                    String weatherPeriod = ""; // the forecast parts carry no name of their own
                     String periodInfo = "";
                     if (TextUtils.isEmpty(weatherPeriod)) {
                         periodInfo = "";
@@ -162,7 +164,7 @@ public class VoiceAlertFullScreen  extends Activity implements View.OnClickListe
                         // only Y.
                         periodInfo = weatherPeriod + ": ";
                     }
-                    String weatherSum = afterPeriods.getWeather();
+                    String weatherSum = afterPeriods.getDescription();
                     String showVoiceDetail = sanitizeText(weatherSum);
                     tvWeatherAfter.setText(periodInfo + showVoiceDetail);
 
@@ -177,39 +179,39 @@ public class VoiceAlertFullScreen  extends Activity implements View.OnClickListe
 
                     // The selection's own period decides the labels; the computed period is only
                     // the fallback.
-                    DayPeriod selectedDayPeriod = fSelection.getDayPeriod() != null ? fSelection.getDayPeriod() : currentDayPeriod;
+                    DayPeriod selectedDayPeriod = fSelection.getPeriod() != null ? fSelection.getPeriod() : currentDayPeriod;
                     // A period value outside these three cases leaves names and icons unset, but
                     // weather text and temperatures are still filled below.
                     switch (selectedDayPeriod) {
                         case DAY:
-                            tvNameAfter.setText(getResources().getString(R.string.today_local_day_date, afterPeriods.getDate()));
+                            tvNameAfter.setText(getResources().getString(R.string.today_local_day_date, date));
                             imgAfter.setImageResource(CalendarHelper.getWeatherImageId(WeatherApp.getInstance(), afterPeriods.getWeatherCode(), false));
                             imgEnd.setImageResource(CalendarHelper.getWeatherImageId(getApplicationContext(), endPeriods.getWeatherCode(), true));
-                            String info = getResources().getString(R.string.today_local_night_date, endPeriods.getDate());
+                            String info = getResources().getString(R.string.today_local_night_date, date);
                             tvNameEnd.setText(info);
                             break;
                         case DAWN:
-                            tvNameAfter.setText(getResources().getString(R.string.today_local_dawn_date, afterPeriods.getDate()));
+                            tvNameAfter.setText(getResources().getString(R.string.today_local_dawn_date, date));
                             imgAfter.setImageResource(CalendarHelper.getWeatherImageId(getApplicationContext(), afterPeriods.getWeatherCode(), true));
                             imgEnd.setImageResource(CalendarHelper.getWeatherImageId(getApplicationContext(), endPeriods.getWeatherCode(), false));
                             // info was declared in the DAY case and shares the switch block's
                             // scope. Moving DAY below this case would stop it compiling.
-                            info = getResources().getString(R.string.today_local_day_date, endPeriods.getDate());
+                            info = getResources().getString(R.string.today_local_day_date, date);
 
                             tvNameEnd.setText(info);
 
                             break;
                         case NIGHT:
-                            tvNameAfter.setText(getResources().getString(R.string.today_local_night_date, afterPeriods.getDate()));
+                            tvNameAfter.setText(getResources().getString(R.string.today_local_night_date, date));
                             imgAfter.setImageResource(CalendarHelper.getWeatherImageId(getApplicationContext(), afterPeriods.getWeatherCode(), true));
                             imgEnd.setImageResource(CalendarHelper.getWeatherImageId(getApplicationContext(), endPeriods.getWeatherCode(), false));
-                            info = getResources().getString(R.string.today_local_tomorrow_dawn_date, endPeriods.getDate());
+                            info = getResources().getString(R.string.today_local_tomorrow_dawn_date, date);
                             tvNameEnd.setText(info);
                             break;
                     }
-                    weatherSum = endPeriods.getWeather();
+                    weatherSum = endPeriods.getDescription();
                     String info = "";
-                    weatherPeriod = endPeriods.getPeriodName();
+                    weatherPeriod = "";
                     if (TextUtils.isEmpty(weatherPeriod)) {
                         info = "";
                     } else {

@@ -142,7 +142,7 @@ public class Widget4x2Configure extends Activity implements OnClickListener {
 		AppWidgetManager appWidgetManager =
 				AppWidgetManager.getInstance(this);
 		WidgetProvider42 provider = new WidgetProvider42();
-		provider.updateWidgets(Widget4x2Configure.this, appWidgetManager, appWidgetIds);
+		provider.onUpdate(Widget4x2Configure.this, appWidgetManager, appWidgetIds);
 		Intent it = new Intent();
 		it.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 		setResult(RESULT_OK, it);

@@ -297,14 +297,14 @@ public class WidgetContentDefault extends RelativeLayout implements WidgetConten
 				// Any period other than DAY uses the night forecast and the night icon.
 				if (WeatherUtils.getDayPeriod(todayW) != DayPeriod.DAY) {
 					isNight = true;
-					todayForecast = todayW.getNightPeriod();
+					todayForecast = todayW.getPmPeriod();
 				} else {
-					todayForecast = todayW.getDayPeriod();
+					todayForecast = todayW.getAmPeriod();
 				}
 
 				if (weatherDesc == null && todayForecast != null) {
 					weatherCode = todayForecast.getWeatherCode();
-					weatherDesc = todayForecast.getWeatherDesc();
+					weatherDesc = todayForecast.getDescription();
 				}
 			} else {
 				// Without today's forecast, night is decided by the clock.
@@ -316,7 +316,7 @@ public class WidgetContentDefault extends RelativeLayout implements WidgetConten
 				// joined by joinIntegers, or to empty with no forecast.
 				if (hightestTemp == null) {
 					if (todayW != null) {
-						hightestTemp = CalendarHelper.joinIntegers(todayW.getLowTemp(), todayW.getHighTemp());
+						hightestTemp = CalendarHelper.joinIntegers(todayW.getMinTemp(), todayW.getMaxTemp());
 					} else {
 						hightestTemp = "";
 					}

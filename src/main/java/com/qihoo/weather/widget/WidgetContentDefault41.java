@@ -176,15 +176,15 @@ public class WidgetContentDefault41 extends RelativeLayout implements WidgetCont
             // Any period other than DAY uses the night forecast and the night icon.
             if (dayPeriod != DayPeriod.DAY) {
                isNightIcon = true;
-               forecastPeriod = weatherForecast.getNightForecast();
+               forecastPeriod = weatherForecast.getPmPeriod();
             } else {
-               forecastPeriod = weatherForecast.getDayForecast();
+               forecastPeriod = weatherForecast.getAmPeriod();
             }
             // The forecast is used only when realtime gave no description. Code and description
             // come from the same forecast period so the icon matches the text, while a realtime
             // temperature is still kept.
             if (weatherDesc == null && forecastPeriod != null) {
-               weatherDesc = forecastPeriod.getWeatherDesc();
+               weatherDesc = forecastPeriod.getDescription();
                weatherCode = forecastPeriod.getWeatherCode();
             }
          }
@@ -290,7 +290,7 @@ public class WidgetContentDefault41 extends RelativeLayout implements WidgetCont
 
       case 2131296433:
       case 2131296434:
-         CalendarHelper.startCalendar(getContext());
+         CalendarHelper.openCalendar(getContext());
          break;
 
       case 2131296438:

@@ -94,7 +94,7 @@ public class WidgetProvider411 extends WidgetBaseProvider {
 
         boolean needReset = false;
         if ("net.renrira.clockweather.ACTION_STANDARD_WIDGET_UPDATE".equals(action)
-            || WeatherNotification.WEATHER_WIDGET_ACTION_NO_CITY.equals(action)
+            || WeatherNotification.noCityAction.equals(action)
             || "net.renrira.launcher.widget.clockweather.ACTION_CITY_LIST_CHANGED".equals(action)) {
             needReset = true;
         } else if ("net.renrira.launcher.widget.clockweather.ACTION_UPDATE_CITY_WEATHER".equals(action)

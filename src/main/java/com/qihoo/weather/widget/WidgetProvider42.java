@@ -92,7 +92,7 @@ public class WidgetProvider42 extends WidgetBaseProvider {
 
         boolean needRefresh = false;
         if ("net.renrira.clockweather.ACTION_STANDARD_WIDGET_UPDATE".equals(action)
-            || WeatherNotification.WEATHER_WIDGET_ACTION_NO_CITY.equals(action)
+            || WeatherNotification.noCityAction.equals(action)
             || "net.renrira.launcher.widget.clockweather.ACTION_CITY_LIST_CHANGED".equals(action)) {
             needRefresh = true;
         } else if ("net.renrira.launcher.widget.clockweather.ACTION_UPDATE_CITY_WEATHER".equals(action)

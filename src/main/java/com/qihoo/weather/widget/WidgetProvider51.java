@@ -193,7 +193,7 @@ public class WidgetProvider51 extends AppWidgetProvider {
 		String actionName = intent.getAction();
 		// Cleared on every broadcast, so only the refresh action below can trigger the animation.
 		needsRefresh = false;
-		if ((WeatherNotification.b.equals(actionName))
+		if ((WeatherNotification.noCityAction.equals(actionName))
 				|| ("net.renrira.launcher.widget.clockweather.ACTION_CITY_LIST_CHANGED"
 						.equals(actionName))
 				|| ("net.renrira.launcher.widget.ADD_WIDGET".equals(actionName))) {

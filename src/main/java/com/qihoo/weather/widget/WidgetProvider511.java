@@ -97,7 +97,7 @@ public class WidgetProvider511 extends WidgetBaseProvider {
         boolean pass = false;
 
         // This provider's own update action also forces a redraw.
-        if ("net.renrira.clockweather.ACTION_STANDARD_WIDGET_UPDATE".equals(action) || WeatherNotification.b.equals(action) || "net.renrira.launcher.widget.clockweather.ACTION_CITY_LIST_CHANGED".equals(action)) {
+        if ("net.renrira.clockweather.ACTION_STANDARD_WIDGET_UPDATE".equals(action) || WeatherNotification.noCityAction.equals(action) || "net.renrira.launcher.widget.clockweather.ACTION_CITY_LIST_CHANGED".equals(action)) {
             pass = true;
         } else if ("net.renrira.launcher.widget.clockweather.ACTION_UPDATE_CITY_WEATHER".equals(action) || "net.renrira.launcher.widget.clockweather.ACTION_SCREEN_ON_REFRESH_DATA".equals(action)) {
             String cityCode = intent.getStringExtra("bundle_city_code");

@@ -324,7 +324,7 @@ public class WidgetProvider52 extends AppWidgetProvider
 							views.setTextViewText(2131296807, condStr[id]);
 						}
 					}
-					DayPeriod period = WeatherUtils.getDayPeriod(condition.getSunTimes());
+					DayPeriod period = WeatherUtils.getDayPeriod(condition.getTodayForecast());
 					// Any period other than DAY, including null, uses the night icon.
 					boolean night = (period != DayPeriod.DAY);
 					views.setInt(2131297174, "setBackgroundResource", CalendarHelper.getDayWeatherDrawableId(context, realWeather.getWeatherCode(), night));
@@ -347,7 +347,7 @@ public class WidgetProvider52 extends AppWidgetProvider
 						for(int i = 0; i < num; i++)
 						{
 							tmp = futureWeatherList.get(i);
-							if(tmp.isOnDay(today))
+							if(tmp.isSameDay(today))
 							{
 								todayIndex = i;
 								break;
@@ -417,17 +417,17 @@ public class WidgetProvider52 extends AppWidgetProvider
 			if(day == 0)
 			{
 				views.setTextViewText(2131296485, text);
-				views.setInt(2131296482, "setBackgroundResource", CalendarHelper.getDayWeatherDrawableId(context, condition.getDayWeather().getCode(), false));
+				views.setInt(2131296482, "setBackgroundResource", CalendarHelper.getDayWeatherDrawableId(context, condition.getDayInfo().getWeatherCode(), false));
 			}
 			else if(day == 1)
 			{
 				views.setTextViewText(2131296486, text);
-				views.setInt(2131296483, "setBackgroundResource", CalendarHelper.getDayWeatherDrawableId(context, condition.getDayWeather().getCode(), false));
+				views.setInt(2131296483, "setBackgroundResource", CalendarHelper.getDayWeatherDrawableId(context, condition.getDayInfo().getWeatherCode(), false));
 			}
 			else if(day == 2)
 			{
 				views.setTextViewText(2131296487, text);
-				views.setInt(2131296484, "setBackgroundResource", CalendarHelper.getDayWeatherDrawableId(context, condition.getDayWeather().getCode(), false));
+				views.setInt(2131296484, "setBackgroundResource", CalendarHelper.getDayWeatherDrawableId(context, condition.getDayInfo().getWeatherCode(), false));
 			}
 		}
 		else
@@ -483,8 +483,8 @@ public class WidgetProvider52 extends AppWidgetProvider
 		String text = null;
 		if(condition != null)
 		{
-			String maxTemp = String.valueOf(condition.getMaxTemperature());
-			String minTemp = String.valueOf(condition.getMinTemperature());
+			String maxTemp = String.valueOf(condition.getMaxTemp());
+			String minTemp = String.valueOf(condition.getMinTemp());
 			if(!TextUtils.isEmpty(minTemp) && !TextUtils.isEmpty(maxTemp))
 			{
 				StringBuffer temp = new StringBuffer(minTemp).append("~").append(maxTemp);
