@@ -229,4 +229,9 @@ public class AppUtils extends GlobalUtils {
     public static boolean needsRelocate(Context context, long lastLocated) {
         return System.currentTimeMillis() - lastLocated > 30 * 60 * 1000L;
     }
+
+    /** Lets the VM collect garbage before a large bitmap allocation is retried. */
+    public static void releaseMemory() {
+        System.gc();
+    }
 }
