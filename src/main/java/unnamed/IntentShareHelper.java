@@ -12,7 +12,7 @@ import java.io.File;
 
 /**
  * Sends a saved image to one share app with ACTION_SEND. The file is handed over through the
- * app's FileProvider (authority package + ".shareprovider"), readable by the receiving app.
+ * app's FileProvider (authority package + ".fileprovider"), readable by the receiving app.
  */
 public class IntentShareHelper {
     public static final String TAG = "IntentShareHelper";
@@ -38,7 +38,7 @@ public class IntentShareHelper {
         if (imagePath == null || !new File(imagePath).isFile()) {
             return false;
         }
-        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".shareprovider", new File(imagePath));
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(imagePath));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
