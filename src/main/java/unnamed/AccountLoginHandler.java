@@ -9,7 +9,7 @@ import com.qihoo360.accounts.QihooAccount;
 public class AccountLoginHandler implements ActivityActionHandler {
 
     @Override
-    public boolean showDialog(Activity activity, String levelType, String url,
+    public boolean sendBarrage(Activity activity, String levelType, String url,
             String text, String avatarUrl, CommentQueue.ResultCallback callback)
     {
         // Assumes getAccount returns an account. Both handlers submit at once and return true.
@@ -19,7 +19,7 @@ public class AccountLoginHandler implements ActivityActionHandler {
     }
 
     @Override
-    public boolean showPrompt(Activity activity, String levelType, String url,
+    public boolean sendComment(Activity activity, String levelType, String url,
             String text, String avatarUrl, CommentQueue.ResultCallback callback)
     {
         QihooAccount acc = AccountManager.getInstance().getAccount();

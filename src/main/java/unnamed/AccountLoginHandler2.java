@@ -19,13 +19,13 @@ public class AccountLoginHandler2 implements ActivityActionHandler {
     }
 
     @Override
-    public boolean showPrompt(Activity act, String title, String message, String actionMessage, String actionUrl, CommentQueue.RequestCallback listener) {
+    public boolean sendComment(Activity act, String title, String message, String actionMessage, String actionUrl, CommentQueue.ResultCallback listener) {
         openAccountCenter(act);
         return false;
     }
 
     @Override
-    public boolean showDialog(Activity mActivity, String communityId1, String communityId2, String title, String sourceType, CommentQueue.RequestCallback successCallback) {
+    public boolean sendBarrage(Activity mActivity, String communityId1, String communityId2, String title, String sourceType, CommentQueue.ResultCallback successCallback) {
         openAccountCenter(mActivity);
         return false;
     }

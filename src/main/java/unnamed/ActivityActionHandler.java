@@ -9,10 +9,10 @@ public interface ActivityActionHandler {
 	
 	void initWith(Activity activity);
 	
-	boolean showDialog(Activity activity, String title, String message, String approveBtn,
-			String cancleBtn, ActivityActionManager.ResultCallback dialogListener);
+	boolean sendBarrage(Activity activity, String title, String message, String approveBtn,
+			String cancleBtn, CommentQueue.ResultCallback dialogListener);
 	
-	boolean showPrompt(Activity activity, String title, String message, String approveBtn,
-			String cancleBtn, ActivityActionManager.ResultCallback promptListener);
+	boolean sendComment(Activity activity, String title, String message, String approveBtn,
+			String cancleBtn, CommentQueue.ResultCallback promptListener);
 	
 }

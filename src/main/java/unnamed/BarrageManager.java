@@ -369,6 +369,10 @@ public enum BarrageManager {
         executor.execute(new CommentQueue(cityCode, commentId, content, authorid, nickname, countryCode, cityCode2, resultCallback));
     }
 
+    public static void fetchComments(String cityCode, String barrageId, CommentFetchThread.FetchCallback callback) {
+        executor.execute(new CommentFetchThread(cityCode, barrageId, callback));
+    }
+
     public static void submitReport(String commentId, String reportReason, final CommentFetchThread.FetchCallback callback) {
         executor.execute(new CommentFetchThread(commentId, reportReason, callback));
     }
@@ -440,14 +444,14 @@ public enum BarrageManager {
         }
 
         @Override
-        public void onError(int errorCode, String errorText) {
+        public void onSendFailed(int errorCode, String errorText) {
             // With no wrapped callback the error is ignored entirely, including the logout.
             if (callback != null) {
                 // Error codes 303 and 1042 sign the user out before the caller sees the error.
                 if (errorCode == 303 || errorCode == 1042) {
                     AccountManager.getInstance().logout();
                 }
-                callback.onError(errorCode, errorText);
+                callback.onSendFailed(errorCode, errorText);
             }
         }
 

@@ -12,13 +12,13 @@ import com.qihoo.weather.login.UCActivity;
  */
 public class UcLoginRouter implements ActivityActionHandler {
     @Override
-    public boolean showPrompt(Activity activity, String title, String content, String positiveAction, String negativeAction, LoginSupport.Callback callback) {
+    public boolean sendComment(Activity activity, String title, String content, String positiveAction, String negativeAction, CommentQueue.ResultCallback callback) {
         launchUcActivity(activity, 1);
         return false;
     }
 
     @Override
-    public boolean showDialog(Activity activity, String title, String content, String positiveAction, String negativeAction, LoginSupport.Callback callback) {
+    public boolean sendBarrage(Activity activity, String title, String content, String positiveAction, String negativeAction, CommentQueue.ResultCallback callback) {
         launchUcActivity(activity, 1);
         return false;
     }

@@ -48,7 +48,7 @@ import unnamed.ToastUtils;
  * handler messages: 10 fetched, 11 fetch failed, 12 no comments, 200 send timeout, and 110/111/112
  * toasts.
  */
-public class BarrageCommentFragment extends BaseBarrageFramgment implements View.OnClickListener, AbsListView.OnScrollListener, BarrageHandler.HandlerCallback, CommentFetchThread.FetchCallback, CommentQueue.RequestCallback, LikeTask.LikeResultListener, ByteLengthFilter.LengthListener {
+public class BarrageCommentFragment extends BaseBarrageFramgment implements View.OnClickListener, AbsListView.OnScrollListener, BarrageHandler.HandlerCallback, CommentFetchThread.FetchCallback, CommentQueue.ResultCallback, LikeTask.LikeResultListener, ByteLengthFilter.LengthListener {
     @Override
     public void onLikeResult(String key, boolean emotion, boolean like) {
 

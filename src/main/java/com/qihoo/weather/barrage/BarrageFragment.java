@@ -34,7 +34,7 @@ import unnamed.ToastUtils;
  * Screen with the running BarrageView and an input for posting a barrage. While a send is pending,
  * sending is true and a progress dialog is shown.
  */
-public class BarrageFragment extends BaseBarrageFramgment implements View.OnClickListener, BarrageView.OnItemClickListener, ByteLengthFilter.LengthListener, CommentQueue.RequestCallback {
+public class BarrageFragment extends BaseBarrageFramgment implements View.OnClickListener, BarrageView.OnItemClickListener, ByteLengthFilter.LengthListener, CommentQueue.ResultCallback {
 
     public ImageView emojiToggle;
     public ImageView weatherIconView;
@@ -338,7 +338,7 @@ public class BarrageFragment extends BaseBarrageFramgment implements View.OnClic
     public final void showProgress() {
         if (progressDialog2 == null) {
             ProgressDialog.Builder builder = new ProgressDialog.Builder();
-            builder.setTitle2(getString(R.string.title_send_barrage));
+            builder.setTitle(getString(R.string.title_send_barrage));
             builder.setContent(getString(R.string.text_send_barrage));
             progressDialog2 = builder.build(context);
         }

@@ -75,7 +75,7 @@ public abstract class BaseBarrageFramgment
 
             @Override
             public void onLoginClick() {
-                AccountManager.getInstance().getUserInfo().login(BaseBarrageFramgment.this.getActivity(), null, null, null, null, null);
+                AccountManager.getInstance().getUserInfo().initWith(BaseBarrageFramgment.this.getActivity());
             }
 
             @Override
@@ -105,7 +105,7 @@ public abstract class BaseBarrageFramgment
     public final void showProgressDialog() {
         if (this.progressDialog == null) {
             ProgressDialog.Builder builder = new ProgressDialog.Builder();
-            builder.setTitle2(getString(2131624543));
+            builder.setTitle(getString(2131624543));
             builder.setContent(getString(2131624542));
             this.progressDialog = builder.build(getActivity());
         }
@@ -152,13 +152,13 @@ public abstract class BaseBarrageFramgment
             }
 
             @Override
-            public void onError(int error, int subCode, String errorMessage) {
+            public void onFailure(int error, int subCode, String errorMessage) {
                 BaseBarrageFramgment.dismissProgress(BaseBarrageFramgment.this);
                 ToastUtils.showText(WeatherApp.getContext(), errorMessage);
             }
 
             @Override
-            public void onFailure(String failureMessage) {
+            public void onMessage(String failureMessage) {
                 BaseBarrageFramgment.dismissProgress(BaseBarrageFramgment.this);
                 ToastUtils.showText(WeatherApp.getContext(), failureMessage);
             }
