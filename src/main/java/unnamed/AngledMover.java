@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AngledMover extends Mover
+public class AngledMover extends Particle
 {
 	@Override
 	public void move(float dtime)

@@ -229,4 +229,18 @@ public class AppUtils extends GlobalUtils {
     public static boolean needsRelocate(Context context, long lastLocated) {
         return System.currentTimeMillis() - lastLocated > 30 * 60 * 1000L;
     }
+
+    /** Whether the device shows an on-screen navigation bar (the framework's config_showNavigationBar). */
+    public static boolean hasNavigationBar() {
+        android.content.res.Resources res = com.qihoo.weather.WeatherApp.getContext().getResources();
+        int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && res.getBoolean(id);
+    }
+
+    /** The height of the navigation bar in pixels, 0 when unknown. */
+    public static int getNavigationBarHeight() {
+        android.content.res.Resources res = com.qihoo.weather.WeatherApp.getContext().getResources();
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
 }

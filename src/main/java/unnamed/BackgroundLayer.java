@@ -31,12 +31,12 @@ public class BackgroundLayer extends TexturedQuad {
         // Until textures are loaded nothing is drawn. loadTexture sets dirty, so drawing starts on
         // the next frame.
         if (dirty) {
-            GLES20.glUseProgram(mProgram);
+            GLES20.glUseProgram(widthPx);
 
-            GLES20.glVertexAttribPointer(m_data_handle, 3, GL10.GL_FLOAT, false, texCoords.length, texCoordBuffer);
+            GLES20.glVertexAttribPointer(densityDpi, 3, GL10.GL_FLOAT, false, texCoords.length, texCoordBuffer);
 
-            GLES20.glEnableVertexAttribArray(m_position_handle);
-            GLES20.glEnableVertexAttribArray(m_data_handle);
+            GLES20.glEnableVertexAttribArray(heightPx);
+            GLES20.glEnableVertexAttribArray(densityDpi);
 
             // Set the active texture unit to texture unit 0.
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
@@ -45,7 +45,7 @@ public class BackgroundLayer extends TexturedQuad {
                 // Bind the texture to this unit.
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, p.getTextureId());
 
-                GLES20.glVertexAttribPointer(m_position_handle, 3, GL10.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
+                GLES20.glVertexAttribPointer(heightPx, 3, GL10.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
 
                 // Push and pop keep one sprite's translate and scale out of the next sprite's
                 // matrix.
@@ -53,21 +53,21 @@ public class BackgroundLayer extends TexturedQuad {
                 final float[] screenXY = MatrixStack.toNormalized(p.getX(), p.getY(), baseWidth,
                         baseHeight);
                 MatrixStack.translate(screenXY[0], screenXY[1], 3.0f);
-                MatrixStack.scale(p.getWidth() / BASE_SCALE, p.getHeight() / BASE_SCALE,
+                MatrixStack.scale(p.getWidth() / scaleFactor, p.getHeight() / scaleFactor,
                         1.0f);
                 // Alpha is stored as 0–255. For example, 128 gives about 0.5, which is then
                 // multiplied by the layer scale.
                 final float alpha = p.getAlpha() / 255.0f;
-                GLES20.glUniform1f(m_alpha_handle, scale * alpha);
-                GLES20.glUniformMatrix4fv(m_projection_handle, 1, false, MatrixStack.getMvpMatrix(), 0);
+                GLES20.glUniform1f(navBarHeight, scale * alpha);
+                GLES20.glUniformMatrix4fv(statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
 
                 GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT,
-                        drawIndiceBuffer);
+                        indexBuffer);
 
                 MatrixStack.pop();
                 // Unless the layer has stopped, each sprite starts the next frame at alpha 0.
-                if (!hasStoped) {// 还原初始值
-                    p.setAlpha(0.0f);
+                if (!paused) {// 还原初始值
+                    p.setAlpha(0);
                 }
             }
         } else {
@@ -91,23 +91,23 @@ public class BackgroundLayer extends TexturedQuad {
         for (int i = 0; i < children.size(); i++) {
             int texture_id = -1;
             l = children.get(i);
-            texture_id = TextureManager.getTextureId(l.resId, l.scaleX, l.scaleY, l.flipX);
+            texture_id = TextureCache.getTextureId(l.resId, l.scaleX, l.scaleY, l.flags);
             // A texture is reused from the cache only when caching is enabled and the cache holds
             // a valid id.
             if (enabled && texture_id >= 0) {
                 l.textureHandle = texture_id;
-                l.width = TextureManager.getWidth(l.resId, l.scaleX,
-                        l.scaleY, l.flipX);
-                l.height = TextureManager.getHeight(l.resId, l.scaleX,
-                        l.scaleY, l.flipX);
+                l.width = TextureCache.getWidth(l.resId, l.scaleX,
+                        l.scaleY, l.flags);
+                l.height = TextureCache.getHeight(l.resId, l.scaleX,
+                        l.scaleY, l.flags);
             } else {
-                Bitmap bitmap = TextureUtil.loadBitmap(l.resId, l.scaleX, l.scaleY,
-                        l.flipX);
-                l.textureHandle = TextureUtil.createTexture(bitmap);
+                Bitmap bitmap = BitmapLoader.loadBitmap(l.resId, l.scaleX, l.scaleY,
+                        l.flags);
+                l.textureHandle = BitmapLoader.createTexture(bitmap);
                 l.width = bitmap.getWidth();
                 l.height = bitmap.getHeight();
                 if (enabled) {
-                    TextureManager.putTexture(l.resId, l.scaleX, l.scaleY, l.flipX,
+                    TextureCache.putTexture(l.resId, l.scaleX, l.scaleY, l.flags,
                             l.textureHandle, (int) l.width, (int) l.height);
                 }
                 // The bitmap is recycled only after its width and height have been read.
@@ -119,13 +119,13 @@ public class BackgroundLayer extends TexturedQuad {
             // The sprite's layer index must be a valid position in children.
             ImageLayer l1 = children.get(p.getLayerIndex());
             p.setTextureId(l1.textureHandle);
-            if (isChanged) {
+            if (needsLayout) {
                 // Size is the layer size times the sprite scale, divided by the layer scale. For
                 // example, a 200-pixel layer at 0.5 with sprite scale 0.25 gives 100.
                 p.setSize(l1.width * p.getScaleX() / l1.scaleX, l1.height * p.getScaleY() / l1.scaleY, true);
             }
         }
-        isChanged = false;
+        needsLayout = false;
         dirty = true;
         return 0;
     }
@@ -159,8 +159,8 @@ public class BackgroundLayer extends TexturedQuad {
         RotatingPointer aircraft = new RotatingPointer();
         aircraft.setOrigin(0.6f * baseWidth, average * baseHeight);
         aircraft.setScale(layerScale);
-        aircraft.setMultiplier(1.0f);
-        aircraft.setState(0);
+        aircraft.setSpeed(1.0f);
+        aircraft.setValue(0);
 
         sprites.add(aircraft);
         // Clearing first leaves exactly one image layer at index 0.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BouncingCounter extends Sprite {
+public class BouncingCounter extends Particle {
     @Override
     public void update(float elapsedTime) {
         int value = getValue();

@@ -58,11 +58,11 @@ public class CloudRenderer extends TexturedQuad {
                 Particle s = sprites.get(i);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, s.getTextureId());
 
-                s.setTime(System.currentTimeMillis());
+                s.setLastTime(System.currentTimeMillis());
                 // While paused, sprites keep their position but still receive the current time.
                 if(!paused) {
                     float dx = s.getSpeed()*dTime;
-                    s.advance(dx);
+                    s.move(dx);
                 }
 
                 float[] pos = MatrixStack.toNormalized(s.getX(), s.getY(), baseWidth, baseHeight);
@@ -72,7 +72,7 @@ public class CloudRenderer extends TexturedQuad {
                 // sprite.
                 MatrixStack.push();
                 MatrixStack.translate(pos[0], pos[1], 3.0F);
-                MatrixStack.scale(s.getSizeX()/scaleFactor, s.getSizeY()/scaleFactor, 1.0F);
+                MatrixStack.scale(s.getWidth()/scaleFactor, s.getHeight()/scaleFactor, 1.0F);
                 GLES20.glUniform1f(this.navBarHeight, 1.0F*scale);
                 GLES20.glUniformMatrix4fv(this.statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
                 GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.indexCount, GLES20.GL_UNSIGNED_SHORT, this.indexBuffer);
@@ -92,8 +92,8 @@ public class CloudRenderer extends TexturedQuad {
                 i.width = TextureCache.getCachedWidth(i.resId, i.scaleX, i.scaleY, i.flags);
                 i.height = TextureCache.getCachedHeight(i.resId, i.scaleX, i.scaleY, i.flags);
             }else{
-                Bitmap bmp = BitmapLoader2.loadBitmap(i.resId, i.scaleX, i.scaleY, i.flags);
-                i.textureHandle = BitmapLoader2.uploadTexture(bmp);
+                Bitmap bmp = BitmapLoader.loadBitmap(i.resId, i.scaleX, i.scaleY, i.flags);
+                i.textureHandle = BitmapLoader.createTexture(bmp);
                 // The size is read before the bitmap is recycled below.
                 i.width = bmp.getWidth();
                 i.height = bmp.getHeight();
@@ -106,16 +106,16 @@ public class CloudRenderer extends TexturedQuad {
 
         for(Particle s : sprites) {
             // The image index must be a valid position in children, 0 to 3 here.
-            ImageLayer layer = children.get(s.getImageIndex());
-            s.setTextureHandle(layer.textureHandle);
+            ImageLayer layer = children.get(s.getLayerIndex());
+            s.setTextureId(layer.textureHandle);
             // The pixel size is recomputed only when a reload was requested.
-            if(needsReload) {
-                s.setSizePx(layer.width*s.getWidthRatio()/layer.scaleX, layer.height*s.getHeightRatio()/layer.scaleY, true);
+            if(needsLayout) {
+                s.setSize(layer.width*s.getScaleX()/layer.scaleX, layer.height*s.getScaleY()/layer.scaleY, true);
             }
         }
 
         dirty = true;
-        needsReload = false;
+        needsLayout = false;
         return 0;
     }
 
@@ -177,14 +177,14 @@ public class CloudRenderer extends TexturedQuad {
         Particle sprite1 = new DriftingCloud();
         sprite1.setPosition(0.0F, 0.0F);
         sprite1.setScale(scale0);
-        sprite1.setDuration(duration0);
+        sprite1.setSpeed(duration0);
         sprite1.setLayerIndex(0);
         sprites.add(sprite1);
 
         Particle sprite2 = new DriftingCloud();
         sprite2.setPosition(-8.0F, baseHeight*lowOffset);
         sprite2.setFlip(true, false);
-        sprite2.setDuration(duration1);
+        sprite2.setSpeed(duration1);
         sprite2.setLayerIndex(1);
         sprite2.setScale(scale1);
         sprites.add(sprite2);
@@ -192,7 +192,7 @@ public class CloudRenderer extends TexturedQuad {
         Particle sprite3 = new DriftingCloud();
         sprite3.setPosition(-25.0F, baseHeight*highOffset);
         sprite3.setFlip(true, false);
-        sprite3.setDuration(duration2);
+        sprite3.setSpeed(duration2);
         sprite3.setScale(scale2);
         sprite3.setLayerIndex(2);
         sprites.add(sprite3);
@@ -200,7 +200,7 @@ public class CloudRenderer extends TexturedQuad {
         Particle sprite4 = new DriftingCloud();
         sprite4.setPosition(0.0F, baseHeight*highOffset);
         sprite4.setScale(scale3);
-        sprite4.setDuration(duration3);
+        sprite4.setSpeed(duration3);
         sprite4.setLayerIndex(3);
         sprites.add(sprite4);
 
@@ -208,7 +208,7 @@ public class CloudRenderer extends TexturedQuad {
         sprite5.setPosition(-8.0F, lowOffset*baseHeight);
         // Sprites 5 and 6 repeat layers 1 and 3, shifted one surface width to the left.
         sprite5.setOffsetFlip(-baseWidth, 0.0F, true, false);
-        sprite5.setDuration(duration1);
+        sprite5.setSpeed(duration1);
         sprite5.setScale(scale1);
         sprite5.setLayerIndex(1);
         sprites.add(sprite5);
@@ -216,7 +216,7 @@ public class CloudRenderer extends TexturedQuad {
         Particle sprite6 = new DriftingCloud();
         sprite6.setPosition(0.0F, highOffset*baseHeight);
         sprite6.setOffsetFlip(-baseWidth, 0.0F, true, false);
-        sprite6.setDuration(duration3);
+        sprite6.setSpeed(duration3);
         sprite6.setScale(scale3);
         sprite6.setLayerIndex(3);
         sprites.add(sprite6);

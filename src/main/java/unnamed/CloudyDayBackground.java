@@ -41,10 +41,10 @@ public class CloudyDayBackground extends TexturedQuad {
             this.loadTexture(gl10);
             return;
         }
-        GLES20.glUseProgram(this.shaderProgram);
-        GLES20.glVertexAttribPointer(this.aTextureHandle, 3, 5126, false, this.CUBE_VERTEX.length, this.CUBE_TEX);
-        GLES20.glEnableVertexAttribArray(this.aPositionHandle);
-        GLES20.glEnableVertexAttribArray(this.aTextureHandle);
+        GLES20.glUseProgram(this.widthPx);
+        GLES20.glVertexAttribPointer(this.densityDpi, 3, 5126, false, this.texCoords.length, this.texCoordBuffer);
+        GLES20.glEnableVertexAttribArray(this.heightPx);
+        GLES20.glEnableVertexAttribArray(this.densityDpi);
         GLES20.glActiveTexture(33984);
         // Seconds since the previous frame; gaps longer than 300 ms count as no movement
         float elapsed;
@@ -62,19 +62,19 @@ public class CloudyDayBackground extends TexturedQuad {
         for (int i = 0; i < this.sprites.size(); ++i) {
             final Particle particle = this.sprites.get(i);
             GLES20.glBindTexture(3553, particle.getTextureId());
-            particle.updateTime(System.currentTimeMillis());
+            particle.setLastTime(System.currentTimeMillis());
             if (!this.paused) {
                 final float speed = particle.getSpeed();
                 particle.move(speed * max);
             }
             final float[] normalized = MatrixStack.toNormalized(particle.getX(), particle.getY(), this.baseWidth, this.baseHeight);
-            GLES20.glVertexAttribPointer(this.aPositionHandle, 3, 5126, false, this.CUBE_VERTEX.length, this.vertexBuffer);
+            GLES20.glVertexAttribPointer(this.heightPx, 3, 5126, false, this.vertexCoords.length, this.vertexBuffer);
             MatrixStack.push();
             MatrixStack.translate(normalized[0], normalized[1], 3.0f);
             MatrixStack.scale(particle.getWidth() / this.scaleFactor, particle.getHeight() / this.scaleFactor, 1.0f);
-            GLES20.glUniform1f(this.WIDTH, this.scale * 1.0f);
-            GLES20.glUniformMatrix4fv(this.vPMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
-            GLES20.glDrawElements(4, this.verticesLength, 5123, this.indexBuffer);
+            GLES20.glUniform1f(this.navBarHeight, this.scale * 1.0f);
+            GLES20.glUniformMatrix4fv(this.statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
+            GLES20.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
             MatrixStack.pop();
         }
     }
@@ -89,8 +89,8 @@ public class CloudyDayBackground extends TexturedQuad {
                 layer.height = TextureCache.getHeight(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
             }
             else {
-                final Bitmap bitmap = BitmapLoader2.load(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
-                layer.textureHandle = BitmapLoader2.toTexture(bitmap);
+                final Bitmap bitmap = BitmapLoader.loadBitmap(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
+                layer.textureHandle = BitmapLoader.createTexture(bitmap);
                 layer.width = bitmap.getWidth();
                 layer.height = bitmap.getHeight();
                 if (this.enabled) {
@@ -100,10 +100,10 @@ public class CloudyDayBackground extends TexturedQuad {
             }
         }
         for (final Particle particle : this.sprites) {
-            final ImageLayer imageLayer = this.children.get(particle.getTextureIndex());
+            final ImageLayer imageLayer = this.children.get(particle.getLayerIndex());
             particle.setTextureId(imageLayer.textureHandle);
             if (this.needsLayout) {
-                particle.setScaledSize(imageLayer.width * particle.getBaseWidth() / imageLayer.scaleX, imageLayer.height * particle.getBaseHeight() / imageLayer.scaleY, true);
+                particle.setSize(imageLayer.width * particle.getScaleX() / imageLayer.scaleX, imageLayer.height * particle.getScaleY() / imageLayer.scaleY, true);
             }
         }
         this.dirty = true;
@@ -166,13 +166,13 @@ public class CloudyDayBackground extends TexturedQuad {
         driftingCloud.setPosition(0.0f, 0.0f);
         driftingCloud.setScale(baseScale);
         driftingCloud.setSpeed((float)baseSpeed);
-        driftingCloud.setTextureIndex(0);
+        driftingCloud.setLayerIndex(0);
         this.sprites.add(driftingCloud);
         final DriftingCloud driftingCloud2 = new DriftingCloud();
         driftingCloud2.setPosition(-8.0f, this.baseHeight * sideOffset);
         driftingCloud2.setFlip(true, false);
         driftingCloud2.setSpeed((float)sideSpeed);
-        driftingCloud2.setTextureIndex(1);
+        driftingCloud2.setLayerIndex(1);
         driftingCloud2.setScale(sideScale);
         this.sprites.add(driftingCloud2);
         final DriftingCloud driftingCloud3 = new DriftingCloud();
@@ -180,14 +180,14 @@ public class CloudyDayBackground extends TexturedQuad {
         driftingCloud3.setFlip(true, false);
         driftingCloud3.setSpeed((float)farSpeed);
         driftingCloud3.setScale(farScale);
-        driftingCloud3.setTextureIndex(2);
+        driftingCloud3.setLayerIndex(2);
         this.sprites.add(driftingCloud3);
         final DriftingCloud driftingCloud4 = new DriftingCloud();
         driftingCloud4.setPosition(-8.0f, sideOffset * this.baseHeight);
-        driftingCloud4.setMirroredOffset(-baseWidth, 0.0f, true, false);
+        driftingCloud4.setOffsetFlip(-baseWidth, 0.0f, true, false);
         driftingCloud4.setSpeed((float)sideSpeed);
         driftingCloud4.setScale(sideScale);
-        driftingCloud4.setTextureIndex(1);
+        driftingCloud4.setLayerIndex(1);
         this.sprites.add(driftingCloud4);
         this.children.clear();
         this.children.add(new ImageLayer(R.drawable.bg_cloudy_cloud1, sideScale));

@@ -59,37 +59,37 @@ public class CloudyNightBackground extends TexturedQuad {
 
         Particle clouds1 = new DriftingCloud();
         clouds1.setPosition(0, 0);
-        clouds1.setScale(userScale);
-        clouds1.setAlpha(sysAlpha);
-        clouds1.setLayer(0);
+        clouds1.setSpeed(userScale);
+        clouds1.setScale(sysAlpha);
+        clouds1.setLayerIndex(0);
         layers.add(clouds1);
         Particle clouds2 = new DriftingCloud();
         clouds2.setPosition(0, baseHeight * 0.35f);
-        clouds2.setScale(smallScale);
-        clouds2.setAlpha(userAlpha);
-        clouds2.setLayer(1);
+        clouds2.setSpeed(smallScale);
+        clouds2.setScale(userAlpha);
+        clouds2.setLayerIndex(1);
         layers.add(clouds2);
 
         // These match clouds1 and clouds2 in position, scale, alpha and layer, and differ only by
         // the setMotion call with -baseWidth.
         Particle clouds3 = new DriftingCloud();
         clouds3.setPosition(0, 0);
-        clouds3.setMotion(-baseWidth, 0, true, false);
-        clouds3.setScale(userScale);
-        clouds3.setAlpha(sysAlpha);
-        clouds3.setLayer(0);
+        clouds3.setOffsetFlip(-baseWidth, 0, true, false);
+        clouds3.setSpeed(userScale);
+        clouds3.setScale(sysAlpha);
+        clouds3.setLayerIndex(0);
         layers.add(clouds3);
         Particle clouds4 = new DriftingCloud();
         clouds4.setPosition(0, baseHeight * 0.35f);
-        clouds4.setMotion(-baseWidth, 0, true, false);
-        clouds4.setScale(smallScale);
-        clouds4.setAlpha(userAlpha);
-        clouds4.setLayer(1);
+        clouds4.setOffsetFlip(-baseWidth, 0, true, false);
+        clouds4.setSpeed(smallScale);
+        clouds4.setScale(userAlpha);
+        clouds4.setLayerIndex(1);
         layers.add(clouds4);
 
         Particle moon = new Particle();
         moon.setPosition(baseWidth * 0.65f, baseHeight * 0.17f);
-        moon.setLayer(2);
+        moon.setLayerIndex(2);
         layers.add(moon);
 
         children.clear();
@@ -107,15 +107,15 @@ public class CloudyNightBackground extends TexturedQuad {
             loadTexture(gl10);
             return;
         }
-        glUseProgram(shaderProgram);
-        glVertexAttribPointer(maTextureHandle, 3, GL_FLOAT, false, texCoords.length, texCoordBuffer);
-        glEnableVertexAttribArray(maPositionHandle);
-        glEnableVertexAttribArray(maTextureHandle);
+        glUseProgram(widthPx);
+        glVertexAttribPointer(densityDpi, 3, GL_FLOAT, false, texCoords.length, texCoordBuffer);
+        glEnableVertexAttribArray(heightPx);
+        glEnableVertexAttribArray(densityDpi);
         glActiveTexture(GL_TEXTURE0);
 
         for (int i = 0; i < layers.size(); i++) {
             Particle p = layers.get(i);
-            glBindTexture(GL_TEXTURE_2D, p.getTextureHandle());
+            glBindTexture(GL_TEXTURE_2D, p.getTextureId());
             // Seconds since this particle was last drawn. Gaps over 100 ms count as 0 so a stall
             // does not jump the clouds: 16 ms gives 0.016, 250 ms gives 0.
             float now = 0;
@@ -126,19 +126,19 @@ public class CloudyNightBackground extends TexturedQuad {
             // Updated even while paused, so time spent paused is never added after resuming.
             p.setLastTime(System.currentTimeMillis());
             if (!paused)
-                p.addOffset(p.getSpeed() * now);
+                p.move(p.getSpeed() * now);
 
             float[] particlePos = MatrixStack.toNormalized(p.getX(), p.getY(), baseWidth, baseHeight);
 
-            glVertexAttribPointer(maPositionHandle, 3, GL_FLOAT, false, vertexCoords.length, vertexBuffer);
+            glVertexAttribPointer(heightPx, 3, GL_FLOAT, false, vertexCoords.length, vertexBuffer);
 
             MatrixStack.push();
             MatrixStack.translate(particlePos[0], particlePos[1], 3);
-            MatrixStack.scale(p.getOffsetX() / scaleFactor, p.getOffsetY() / scaleFactor, -5.0f);
+            MatrixStack.scale(p.getWidth() / scaleFactor, p.getHeight() / scaleFactor, -5.0f);
 
-            glUniform1f(uScaleHandle, 1f * scale);
+            glUniform1f(navBarHeight, 1f * scale);
 
-            glUniformMatrix4fv(uMVPMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
+            glUniformMatrix4fv(statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
             glDrawElements(GL_TRIANGLES, indexCount, GL_UNSIGNED_SHORT, indexBuffer);
 
             MatrixStack.pop();
@@ -160,38 +160,38 @@ public class CloudyNightBackground extends TexturedQuad {
         // The cache is used only when enabled and the cached handle is above 0. Otherwise the
         // bitmap is decoded and uploaded, and it is cached only when enabled.
         for (ImageLayer l : children) {
-            int tex = TextureCache.getTexture(l.resId, l.scale, l.alpha, l.flag);
+            int tex = TextureCache.getTexture(l.resId, l.scaleX, l.scaleY, l.flags);
             if (!enabled || tex <= 0) {
-                Bitmap bitmap = BitmapLoader2.loadBitmap(l.resId, l.scale, l.alpha, l.flag);
-                l.textureHandle = BitmapLoader2.uploadTexture(bitmap);
+                Bitmap bitmap = BitmapLoader.loadBitmap(l.resId, l.scaleX, l.scaleY, l.flags);
+                l.textureHandle = BitmapLoader.createTexture(bitmap);
                 l.width = bitmap.getWidth();
                 l.height = bitmap.getHeight();
                 if (enabled)
-                    TextureCache.putTexture(l.resId, l.scale, l.alpha, l.flag,
+                    TextureCache.putTexture(l.resId, l.scaleX, l.scaleY, l.flags,
                             l.textureHandle, (int) l.width, (int) l.height);
                 // Width and height are read before recycle, because the bitmap cannot be measured
                 // afterwards.
                 bitmap.recycle();
             } else {
                 l.textureHandle = tex;
-                l.width = TextureCache.getTextureWidth(l.resId, l.scale, l.alpha, l.flag);
-                l.height = TextureCache.getTextureHeight(l.resId, l.scale, l.alpha, l.flag);
+                l.width = TextureCache.getTextureWidth(l.resId, l.scaleX, l.scaleY, l.flags);
+                l.height = TextureCache.getTextureHeight(l.resId, l.scaleX, l.scaleY, l.flags);
             }
         }
 
         for (Particle p : layers) {
-            // getTextureIndex must be a valid index into children, here 0 to 2, or get throws.
-            ImageLayer l = children.get(p.getTextureIndex());
-            p.setTextureHandle(l.textureHandle);
-            // Sizes are recomputed only on the first load after needsScaling is set, and the flag
+            // getLayerIndex must be a valid index into children, here 0 to 2, or get throws.
+            ImageLayer l = children.get(p.getLayerIndex());
+            p.setTextureId(l.textureHandle);
+            // Sizes are recomputed only on the first load after needsLayout is set, and the flag
             // is cleared below.
-            if (needsScaling)
-                p.setSize(l.width * p.getWidthScale() / l.scale,
-                        l.height * p.getHeightScale() / l.alpha,
+            if (needsLayout)
+                p.setSize(l.width * p.getScaleX() / l.scaleX,
+                        l.height * p.getScaleY() / l.scaleY,
                         true);
         }
 
-        needsScaling = false;
+        needsLayout = false;
         dirty = true;
         return 0;
     }

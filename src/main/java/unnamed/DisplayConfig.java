@@ -211,6 +211,33 @@ public class DisplayConfig {
         return hashMap;
     }
 
+    /** Light rain (code 8): the rain set-up with fewer and slower drops. */
+    public HashMap getLightRainConfig() {
+        return scaleRainConfig(0.5f, 0.8f);
+    }
+
+    /** Rain storm (code 9): more and faster drops. */
+    public HashMap getRainStormConfig() {
+        return scaleRainConfig(1.6f, 1.3f);
+    }
+
+    /** Heavy rain (code 10): more drops, a little faster. */
+    public HashMap getHeavyRainConfig() {
+        return scaleRainConfig(1.3f, 1.15f);
+    }
+
+    /** getRainConfig with the drop counts times count and the speeds times speed. */
+    public final HashMap scaleRainConfig(float count, float speed) {
+        HashMap hashMap = getRainConfig();
+        for (String kind : new String[] {"large", "medium", "tiny"}) {
+            if (hashMap.containsKey(kind + "RainNum")) {
+                hashMap.put(kind + "RainNum", Math.round((Integer) hashMap.get(kind + "RainNum") * count));
+                hashMap.put(kind + "RainSpeed", Math.round((Integer) hashMap.get(kind + "RainSpeed") * speed));
+            }
+        }
+        return hashMap;
+    }
+
     /**
      * Banded on the longer side at 400, 500 and 1000. The bitmap angles (-10) and track angles
      * (100) are the same in every band; only counts, speeds and scales grow with height. A height

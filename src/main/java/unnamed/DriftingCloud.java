@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 云层动画
  */
-public class DriftingCloud extends Sprite {
+public class DriftingCloud extends Particle {
 
     @Override
     public void move(float deltaT) {

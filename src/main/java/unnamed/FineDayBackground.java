@@ -67,7 +67,7 @@ public class FineDayBackground extends TexturedQuad {
 
             // Particles advance only while not paused, and only after being drawn.
             if (!paused)
-                p.step(0F);
+                p.update(0F);
         }
     }
 
@@ -83,8 +83,8 @@ public class FineDayBackground extends TexturedQuad {
                 child.width = TextureCache.getWidth(child.resId, child.scaleX, child.scaleY, child.flags);
                 child.height = TextureCache.getHeight(child.resId, child.scaleX, child.scaleY, child.flags);
             } else {
-                Bitmap bitmap = BitmapLoader2.loadBitmap(child.resId, child.scaleX, child.scaleY, child.flags);
-                child.textureHandle = BitmapLoader2.createTexture(bitmap);
+                Bitmap bitmap = BitmapLoader.loadBitmap(child.resId, child.scaleX, child.scaleY, child.flags);
+                child.textureHandle = BitmapLoader.createTexture(bitmap);
                 child.width = bitmap.getWidth();
                 child.height = bitmap.getHeight();
                 if (enabled)
@@ -100,16 +100,16 @@ public class FineDayBackground extends TexturedQuad {
             ImageLayer child = (ImageLayer)children.get(p.getLayerIndex());
 
             p.setTextureId(child.textureHandle);
-            if (needsRefresh)
+            if (needsLayout)
             {
                 // With child width 200, base width 50 and scaleX 2 the new width is 200 * 50 / 2 =
                 // 5000.
-                float newWidth = child.width * p.getBaseWidth() / child.scaleX;
-                float newHeight = child.height * p.getBaseHeight() / child.scaleY;
+                float newWidth = child.width * p.getScaleX() / child.scaleX;
+                float newHeight = child.height * p.getScaleY() / child.scaleY;
                 p.setSize(newWidth, newHeight, true);
             }
         }
-        needsRefresh = false;
+        needsLayout = false;
         dirty = true;
         return 0;
     }

@@ -38,11 +38,11 @@ public class FogBackground extends TexturedQuad {
 			loadTexture(gl);
 			return;
 		}
-		GLES20.glUseProgram(programHandle);
-		GLES20.glVertexAttribPointer(textureCoordName, 3, GLES20.GL_FLOAT,
-				false, textureCoords.length, textureBuffer);
-		GLES20.glEnableVertexAttribArray(vertexCoordName);
-		GLES20.glEnableVertexAttribArray(textureCoordName);
+		GLES20.glUseProgram(widthPx);
+		GLES20.glVertexAttribPointer(densityDpi, 3, GLES20.GL_FLOAT,
+				false, texCoords.length, texCoordBuffer);
+		GLES20.glEnableVertexAttribArray(heightPx);
+		GLES20.glEnableVertexAttribArray(densityDpi);
 
 		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 
@@ -69,7 +69,7 @@ public class FogBackground extends TexturedQuad {
 			// Convert the particle position to normalized coordinates
 			float[] transformCoord = MatrixStack.toNormalized(p.getX(), p.getY(),
 					baseWidth, baseHeight);
-			GLES20.glVertexAttribPointer(vertexCoordName, 3, GLES20.GL_FLOAT,
+			GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT,
 					false, vertexCoords.length, vertexBuffer);
 
 			// Build the model view matrix for the fog particle
@@ -79,8 +79,8 @@ public class FogBackground extends TexturedQuad {
 					p.getHeight() / scaleFactor, 1.0f);
 
 			// Pass in the transparency
-			GLES20.glUniform1f(navBarHeightName, this.scale * 1.0f);
-			GLES20.glUniformMatrix4fv(projectionMatricesName, 1, false,
+			GLES20.glUniform1f(navBarHeight, this.scale * 1.0f);
+			GLES20.glUniformMatrix4fv(statusBarHeight, 1, false,
 					MatrixStack.getMvpMatrix(), 0);
 			// Draw the fog particle
 			GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount,
@@ -96,19 +96,19 @@ public class FogBackground extends TexturedQuad {
 			Bitmap bmp = null;
 			int texId = TextureCache.getTextureId(iml.resId, iml.scaleX,
 					iml.scaleY, iml.flags);
-			if (useTextureCache && texId > 0) {
+			if (enabled && texId > 0) {
 				iml.textureHandle = texId;
 				iml.width = TextureCache.getWidth(iml.resId, iml.scaleX,
 						iml.scaleY, iml.flags);
 				iml.height = TextureCache.getHeight(iml.resId, iml.scaleX,
 						iml.scaleY, iml.flags);
 			} else {
-				bmp = BitmapLoader2.loadBitmap(iml.resId, iml.scaleX,
+				bmp = BitmapLoader.loadBitmap(iml.resId, iml.scaleX,
 						iml.scaleY, iml.flags);
-				iml.textureHandle = BitmapLoader2.createTexture(bmp);
+				iml.textureHandle = BitmapLoader.createTexture(bmp);
 				iml.width = bmp.getWidth();
 				iml.height = bmp.getHeight();
-				if (useTextureCache) {
+				if (enabled) {
 					TextureCache.put(iml.resId, iml.scaleX,
 							iml.scaleY, iml.flags, iml.textureHandle, (int) iml.width, (int) iml.height);
 				}
@@ -118,12 +118,12 @@ public class FogBackground extends TexturedQuad {
 		for (Particle p : fogParticles) {
 			ImageLayer iml = children.get(p.getLayerIndex());
 			p.setTextureId(iml.textureHandle);
-			if (needResize) {
-				p.setSize(p.getWidthRatio() * iml.width / iml.scaleX, p.getHeightRatio()
+			if (needsLayout) {
+				p.setSize(p.getScaleX() * iml.width / iml.scaleX, p.getScaleY()
 						* iml.height / iml.scaleY, true);
 			}
 		}
-		needResize = false;
+		needsLayout = false;
 		dirty = true;
 		return 0;
 	}

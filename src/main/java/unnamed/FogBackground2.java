@@ -10,7 +10,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class FogBackground2 extends TexturedQuad {
 
-    public ArrayList<Sprite> layers = new ArrayList<Sprite>();
+    public ArrayList<Particle> layers = new ArrayList<Particle>();
 
     public FogBackground2() {
         setAngle(18);
@@ -45,8 +45,8 @@ public class FogBackground2 extends TexturedQuad {
                 layer.height = TextureCache.getHeight(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
             } else {
                 int resId = layer.resId;
-                Bitmap bitmap = BitmapLoader2.loadBitmap(resId, layer.scaleX, layer.scaleY, layer.flags);
-                layer.textureHandle = BitmapLoader2.createTexture(bitmap);
+                Bitmap bitmap = BitmapLoader.loadBitmap(resId, layer.scaleX, layer.scaleY, layer.flags);
+                layer.textureHandle = BitmapLoader.createTexture(bitmap);
                 layer.width = bitmap.getWidth();
                 layer.height = bitmap.getHeight();
                 if (enabled) {
@@ -55,15 +55,15 @@ public class FogBackground2 extends TexturedQuad {
                 bitmap.recycle();
             }
         }
-        for(Sprite layer1 : layers){
+        for(Particle layer1 : layers){
             layer=children.get(layer1.getLayerIndex());
             layer1.setTextureId(layer.textureHandle);
-            if (sizeChanged) {
+            if (needsLayout) {
                 layer1.setSize(layer.width * layer1.getScaleX() / layer.scaleX, layer.height * layer1.getScaleY() / layer.scaleY, true);
             }
         }
 
-        sizeChanged = false;
+        needsLayout = false;
         dirty = true;
         return 0;
     }
@@ -71,7 +71,7 @@ public class FogBackground2 extends TexturedQuad {
     @Override
     public void draw(GL10 gl) {
         if (dirty) {
-            GLES20.glUseProgram(programHandle);
+            GLES20.glUseProgram(widthPx);
             GLES20.glVertexAttribPointer(densityDpi, 3, GLES20.GL_FLOAT, false, texCoords.length, texCoordBuffer);
             GLES20.glEnableVertexAttribArray(heightPx);
             GLES20.glEnableVertexAttribArray(densityDpi);
@@ -79,7 +79,7 @@ public class FogBackground2 extends TexturedQuad {
             // 开始画云
             long currentTime;
             for (int i = 0; i < layers.size(); i++) {
-				Sprite layer = layers.get(i);
+				Particle layer = layers.get(i);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, layer.getTextureId());
                 currentTime = layer.getLastTime();
                 float elapsedTime = 0;
@@ -132,7 +132,7 @@ public class FogBackground2 extends TexturedQuad {
             scaleValue1 = 1.0f;
             scaleValue2 = 1.0f;
         }
-        Sprite layer = new DriftingCloud();
+        Particle layer = new DriftingCloud();
         layer.setScale(scaleValue1);
         layer.setPosition(0, 0);
         layer.setSpeed(30);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import javax.microedition.khronos.opengles.GL10;
 
 public class HazeLayer extends BaseLayer {
-	public ArrayList<Sprite> layers = new ArrayList<>();
+	public ArrayList<Particle> layers = new ArrayList<>();
 	public boolean fadingOut;
 	public boolean cycleDone;
 	public int alpha;
@@ -43,18 +43,18 @@ public class HazeLayer extends BaseLayer {
 
 			updateAlpha();
 			for (int i = 0; i < layers.size(); i++) {
-				Sprite layer = layers.get(i);
+				Particle layer = layers.get(i);
 				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, layer.getTextureId());
-				GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT, false, vertices.length, vertexBuffer);
-				MatrixUtil.pushMatrix();
-				float[] v = MatrixUtil.toGlPosition(layer.getX(), layer.getY(), this.baseWidth, baseHeight);
-				MatrixUtil.translate(v[0], v[1], 3);
-				MatrixUtil.scale(layer.getWidth() / scaleFactor, layer.getHeight() / scaleFactor, 1.0f);
+				GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
+				MatrixStack.push();
+				float[] v = MatrixStack.toNormalized(layer.getX(), layer.getY(), this.baseWidth, baseHeight);
+				MatrixStack.translate(v[0], v[1], 3);
+				MatrixStack.scale(layer.getWidth() / scaleFactor, layer.getHeight() / scaleFactor, 1.0f);
 				float al = ((float) (layer.getAlpha())) / 255.0f;
 				GLES20.glUniform1f(navBarHeight, al * scale);
-				GLES20.glUniformMatrix4fv(statusBarHeight, 1, false, MatrixUtil.getMvpMatrix(), 0);
+				GLES20.glUniformMatrix4fv(statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
 				GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT, indexBuffer);
-				MatrixUtil.popMatrix();
+				MatrixStack.pop();
 				if (paused) {
 					layer.setAlpha(255);
 				} else {
@@ -68,7 +68,7 @@ public class HazeLayer extends BaseLayer {
 
 	@Override
 	public int loadTexture(GL10 gl10) {
-		for (TextureInfo image : children) {
+		for (ImageLayer image : children) {
 			int texture = TextureCache.getTexture(image.resId, image.scaleX, image.scaleY, image.flags);
 			if (enabled && texture > 0) {
 				image.textureHandle = texture;
@@ -85,14 +85,14 @@ public class HazeLayer extends BaseLayer {
 				b.recycle();
 			}
 		}
-		for (Sprite layer : layers) {
-			TextureInfo image = children.get(layer.getImageIndex());
+		for (Particle layer : layers) {
+			ImageLayer image = children.get(layer.getLayerIndex());
 			layer.setTextureId(image.textureHandle);
 			float w = image.width * layer.getScaleX();
 			float h = image.height * layer.getScaleY();
 			layer.setSize(w / image.scaleX, h / image.scaleY,true);
 		}
-		loadPending = false;
+		needsLayout = false;
 		dirty = true;
 		return 0;
 	}
@@ -145,8 +145,8 @@ public class HazeLayer extends BaseLayer {
 			navigationBarHeightPx = AppUtils.getNavigationBarHeight();
 		}
 		float scaleBig=blurddp;
-		children.add(new TextureInfo(R.mipmap.glhaze, blurddp));
-		for (TextureInfo info:children) {
+		children.add(new ImageLayer(R.mipmap.glhaze, blurddp));
+		for (ImageLayer info:children) {
 			Bitmap b = BitmapLoader.decode(info.resId, info.scaleX, info.scaleY, 0);
 			info.textureHandle = BitmapLoader.createTexture(b);
 			info.width = b.getWidth();
@@ -157,7 +157,7 @@ public class HazeLayer extends BaseLayer {
 		float w = children.get(0).width;
 		float h = children.get(0).height;
 
-		Sprite bigHaze = new Sprite();
+		Particle bigHaze = new Particle();
 		int i=0;
 
 		Logger2.debug("CRL", "glhaze mScreenHeight "+baseHeight+" mScreenWidth "+baseWidth
@@ -165,11 +165,11 @@ public class HazeLayer extends BaseLayer {
 		bigHaze.setPosition(0, 0-navigationBarHeightPx/2);
 		bigHaze.setAlpha(255);
 		bigHaze.setScale(scaleBig);
-		bigHaze.setImageIndex(i);
+		bigHaze.setLayerIndex(i);
 		layers.add(bigHaze);
 
-		for (Sprite layer : layers) {
-			TextureInfo image = children.get(layer.getImageIndex());
+		for (Particle layer : layers) {
+			ImageLayer image = children.get(layer.getLayerIndex());
 			layer.setTextureId(image.textureHandle);
 			float width = image.width * layer.getScaleX();
 			float height = image.height * layer.getScaleY();

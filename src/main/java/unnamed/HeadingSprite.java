@@ -1,6 +1,6 @@
 package unnamed;
 
-public class HeadingSprite extends Sprite {
+public class HeadingSprite extends Particle {
     
 	public int direction;
   

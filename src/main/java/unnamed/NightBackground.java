@@ -53,19 +53,19 @@ public class NightBackground extends TexturedQuad {
 			
 			float delta = 0;
 			// Each sprite keeps its own timestamp, where 0 means it has never been drawn.
-			long lastTime = p.getTime();
+			long lastTime = p.getLastTime();
 			if (lastTime != 0) {
-				delta = ( (System.currentTimeMillis() - p.getTime()) / 1000f);
+				delta = ( (System.currentTimeMillis() - p.getLastTime()) / 1000f);
 				// A gap over 100 ms freezes that frame, so below about 10 frames per second
 				// nothing advances. A 50 ms gap gives delta 0.05.
-				if ((System.currentTimeMillis()- p.getTime()) > 100) {
+				if ((System.currentTimeMillis()- p.getLastTime()) > 100) {
 					// 间隔过长时不推进动画
 					delta = 0;
 				}
 			}
 			
 			// The time is stamped even while paused, so resuming starts from a short gap.
-			p.setTime(System.currentTimeMillis());
+			p.setLastTime(System.currentTimeMillis());
 			if (paused == false) {
 				p.update(delta * p.getSpeed());
 			}
@@ -85,7 +85,7 @@ public class NightBackground extends TexturedQuad {
 			MatrixStack.scale(p.getWidth() / scaleFactor,
 					p.getHeight() / scaleFactor, -5f);
 
-			GLES20.glUniform1f(navBarHeight, rotation * 1.0f);
+			GLES20.glUniform1f(navBarHeight, scale * 1.0f);
 			GLES20.glUniformMatrix4fv(statusBarHeight, 1, false,
 					MatrixStack.getMvpMatrix(), 0);
 			GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount,
@@ -109,10 +109,10 @@ public class NightBackground extends TexturedQuad {
 			// A negative lookup result is treated as a cache miss.
 			if (enabled == false || handle < 0) {
 				
-				Bitmap result = BitmapLoader2.load(l.resId, l.scaleX,
+				Bitmap result = BitmapLoader.loadBitmap(l.resId, l.scaleX,
 						l.scaleY, l.flags);
 				
-				l.textureHandle = BitmapLoader2.upload(result);
+				l.textureHandle = BitmapLoader.createTexture(result);
 				l.width = result.getWidth();
 				l.height = result.getHeight();
 				if (enabled) {
@@ -138,8 +138,8 @@ public class NightBackground extends TexturedQuad {
 			ImageLayer l = children.get(p.getLayerIndex());
 			p.setTextureId(l.textureHandle);
 			if (needsLayout) {
-				p.scaleTo(p.getRatioX() * l.width / l.scaleX,
-						p.getRatioY() * l.height / l.scaleY, true);
+				p.setSize(p.getScaleX() * l.width / l.scaleX,
+						p.getScaleY() * l.height / l.scaleY, true);
 			}
 		}
 		
@@ -150,8 +150,8 @@ public class NightBackground extends TexturedQuad {
 			ImageLayer l = children.get(p.getLayerIndex());
 			p.setTextureId(l.textureHandle);
 			if (needsLayout) {
-				p.scaleTo(p.getRatioX() * l.width / l.scaleX,
-						p.getRatioY() * l.height / l.scaleY, true);
+				p.setSize(p.getScaleX() * l.width / l.scaleX,
+						p.getScaleY() * l.height / l.scaleY, true);
 			}
 		}
 		
@@ -201,8 +201,8 @@ public class NightBackground extends TexturedQuad {
 			int x = (int) (new Random().nextInt(baseWidth));
 			int y = (int) (new Random().nextInt((baseHeight / 2)));
 			// Each star gets a random phase from 0 to 254, so the stars do not pulse together.
-			star1.setPhase(new Random().nextInt(255));
-			star1.setVariant(2);
+			star1.setValue(new Random().nextInt(255));
+			star1.setStep(2);
 			star1.setSpeed(1.0f * scale);
 			star1.setPosition(x, y);
 			star1.setLayerIndex(1);
@@ -214,8 +214,8 @@ public class NightBackground extends TexturedQuad {
 
 			int x = (int) (new Random().nextInt(baseWidth));
 			int y = (int) (new Random().nextInt((baseHeight / 2)));
-			star2.setPhase(new Random().nextInt(255));
-			star2.setVariant(5);
+			star2.setValue(new Random().nextInt(255));
+			star2.setStep(5);
 			star2.setSpeed(1.0f * scale);
 			star2.setPosition(x, y);
 			star2.setLayerIndex(2);
@@ -226,8 +226,8 @@ public class NightBackground extends TexturedQuad {
 			Particle star3 = new BouncingCounter();
 			int x = (int) (new Random().nextInt(baseWidth));
 			int y = (int) (new Random().nextInt((baseHeight / 2)));
-			star3.setPhase(new Random().nextInt(255));
-			star3.setVariant(3);
+			star3.setValue(new Random().nextInt(255));
+			star3.setStep(3);
 			star3.setSpeed(1.0f * scale);
 			star3.setPosition(x, y);
 			star3.setLayerIndex(3);
@@ -238,8 +238,8 @@ public class NightBackground extends TexturedQuad {
 			Particle star4 = new BouncingCounter();
 			int x = (int) (new Random().nextInt(baseWidth));
 			int y = (int) (new Random().nextInt((baseHeight / 2)));
-			star4.setPhase(new Random().nextInt(255));
-			star4.setVariant(3);
+			star4.setValue(new Random().nextInt(255));
+			star4.setStep(3);
 			star4.setSpeed(1.0f * scale);
 			star4.setPosition(x, y);
 			star4.setLayerIndex(4);
@@ -259,9 +259,9 @@ public class NightBackground extends TexturedQuad {
 			// cloud moves left by 2160.
 			x -= (baseWidth * (i + 1));
 			cloud.setPosition(x, y);
-			cloud.setPeriod(75);
-			cloud.setVariant(10);
-			cloud.setPhase(0);
+			cloud.setStep(75);
+			cloud.setSpeed(10);
+			cloud.setAlpha(0);
 			cloud.setLayerIndex(5);
 			sprites.add(cloud);
 

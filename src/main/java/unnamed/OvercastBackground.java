@@ -9,7 +9,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class OvercastBackground extends BaseLayer {
     public long lastFrameTime = 0L;
-    public ArrayList<Sprite> layers = new ArrayList();
+    public ArrayList<Particle> layers = new ArrayList();
 
     public OvercastBackground() {
         this.setAngle(2);
@@ -24,10 +24,10 @@ public class OvercastBackground extends BaseLayer {
             this.loadTexture(gl);
         } else {
             float dt;
-            GLES20.glUseProgram(this.programHandle);
-            GLES20.glVertexAttribPointer(this.texCoordLocation, 3, 5126, false, this.texCoords.length, this.texCoordBuffer);
-            GLES20.glEnableVertexAttribArray(positionLocation);
-            GLES20.glEnableVertexAttribArray(this.texCoordLocation);
+            GLES20.glUseProgram(this.widthPx);
+            GLES20.glVertexAttribPointer(this.densityDpi, 3, 5126, false, this.texCoords.length, this.texCoordBuffer);
+            GLES20.glEnableVertexAttribArray(heightPx);
+            GLES20.glEnableVertexAttribArray(this.densityDpi);
             GLES20.glActiveTexture(33984);
             
             // lastFrameTime 0 marks the first frame, so nothing moves. A 16 ms gap gives dt 0.016.
@@ -44,20 +44,20 @@ public class OvercastBackground extends BaseLayer {
             dt = Math.max(0.0F, dt);
             this.lastFrameTime = System.currentTimeMillis();
             for (int i = 0; i < this.layers.size(); ++i) {
-                Sprite s = (Sprite) this.layers.get(i);
-                GLES20.glBindTexture(3553, s.getTextureHandle());
+                Particle s = (Particle) this.layers.get(i);
+                GLES20.glBindTexture(3553, s.getTextureId());
                 s.update(System.currentTimeMillis());
                 if (!this.paused) {
                     s.move(s.getSpeed() * dt);
                 }
 
                 float[] position = MatrixStack.toNormalized(s.getX(), s.getY(), this.baseWidth, this.baseHeight);
-                GLES20.glVertexAttribPointer(positionLocation, 3, 5126, false, this.vertexCoords.length, this.vertexBuffer);
+                GLES20.glVertexAttribPointer(heightPx, 3, 5126, false, this.vertexCoords.length, this.vertexBuffer);
                 MatrixStack.push();
                 MatrixStack.translate(position[0], position[1], 3.0F);
                 MatrixStack.scale(s.getWidth() / this.scaleFactor, s.getHeight() / this.scaleFactor, 1.0F);
-                GLES20.glUniform1f(this.alphaLocation, this.scale * 1.0F);
-                GLES20.glUniformMatrix4fv(mvpLocation, 1, false, MatrixStack.getMvpMatrix(), 0);
+                GLES20.glUniform1f(this.navBarHeight, this.scale * 1.0F);
+                GLES20.glUniformMatrix4fv(statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
                 GLES20.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
                 MatrixStack.pop();
             }
@@ -78,8 +78,8 @@ public class OvercastBackground extends BaseLayer {
                     layer.height = TextureCache.getHeight(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
                     continue;
                 }
-                Bitmap bitmap = BitmapLoader2.loadBitmap(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
-                layer.textureHandle = BitmapLoader2.uploadTexture(bitmap);
+                Bitmap bitmap = BitmapLoader.loadBitmap(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
+                layer.textureHandle = BitmapLoader.createTexture(bitmap);
                 layer.width = (float) bitmap.getWidth();
                 layer.height = (float) bitmap.getHeight();
                 if (this.enabled) {
@@ -88,16 +88,16 @@ public class OvercastBackground extends BaseLayer {
                 bitmap.recycle();
             }
             // Sprites find their texture in children by getLayerIndex(), so children must be
-            // filled before this loop. Sizes are rescaled once, while scaleSprites is set.
-            for (Sprite sprite : this.layers) {
+            // filled before this loop. Sizes are rescaled once, while needsLayout is set.
+            for (Particle sprite : this.layers) {
                 ImageLayer layer = this.children.get(sprite.getLayerIndex());
-                sprite.setTextureHandle(layer.textureHandle);
-                if (this.scaleSprites) {
+                sprite.setTextureId(layer.textureHandle);
+                if (this.needsLayout) {
                     sprite.setSize(layer.width * sprite.getScaleX() / layer.scaleX, layer.height * sprite.getScaleY() / layer.scaleY, true);
                 }
             }
             this.dirty = true;
-            this.scaleSprites = false;
+            this.needsLayout = false;
         } catch (Exception e) {
         }
         return 0;
@@ -130,23 +130,23 @@ public class OvercastBackground extends BaseLayer {
             smallCloudHeight = 50;
         }
 
-        Sprite l1 = new DriftingCloud();
+        Particle l1 = new DriftingCloud();
         l1.setPosition(0.0F, 0.0F);
         l1.setScale(bigSpeed);
-        l1.setHeight((float) bgHeight);
-        l1.driftHorizontal(0);
+        l1.setSpeed((float) bgHeight);
+        l1.setLayerIndex(0);
         this.layers.add(l1);
-        Sprite l2 = new DriftingCloud();
+        Particle l2 = new DriftingCloud();
         l2.setPosition(-200.0F, 0.0F);
-        l2.setHeight((float) smallCloudHeight);
-        l2.driftHorizontal(1);
+        l2.setSpeed((float) smallCloudHeight);
+        l2.setLayerIndex(1);
         l2.setScale(0.8F);
         this.layers.add(l2);
-        Sprite l3 = new DriftingCloud();
+        Particle l3 = new DriftingCloud();
         l3.setPosition(0.0F, 0.0F);
-        l3.setHeight(0.0F);
+        l3.setSpeed(0.0F);
         l3.setScale(scale);
-        l3.driftHorizontal(2);
+        l3.setLayerIndex(2);
         this.layers.add(l3);
         // Order here matters, because loadTexture looks entries up by each sprite's layer index.
         this.children.clear();

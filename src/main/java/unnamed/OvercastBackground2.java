@@ -64,7 +64,7 @@ public class OvercastBackground2 extends TexturedQuad {
 		for (int i = 0; i < sprites.size(); i++) {
 			Particle p = sprites.get(i);
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, p.getTextureId());
-			p.setTime(System.currentTimeMillis());
+			p.setLastTime(System.currentTimeMillis());
 
 			if (paused == false) {
 				// Movement is delta times the sprite's own speed; at 16 ms and speed 2.0 the step
@@ -86,7 +86,7 @@ public class OvercastBackground2 extends TexturedQuad {
 			MatrixStack.scale(p.getWidth() / scaleFactor,
 					p.getHeight() / scaleFactor, 1f);
 
-			GLES20.glUniform1f(navBarHeight, rotation * 1.0f);
+			GLES20.glUniform1f(navBarHeight, scale * 1.0f);
 			GLES20.glUniformMatrix4fv(statusBarHeight, 1, false,
 					MatrixStack.getMvpMatrix(), 0);
 			GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount,
@@ -111,10 +111,10 @@ public class OvercastBackground2 extends TexturedQuad {
 				// stored.
 				if (enabled == false || handle <= 0) {
 					
-					Bitmap result = BitmapLoader2.load(l.resId, l.scaleX,
+					Bitmap result = BitmapLoader.loadBitmap(l.resId, l.scaleX,
 							l.scaleY, l.flags);
 					
-					l.textureHandle = BitmapLoader2.upload(result);
+					l.textureHandle = BitmapLoader.createTexture(result);
 					l.width = result.getWidth();
 					l.height = result.getHeight();
 					if (enabled) {
@@ -145,8 +145,8 @@ public class OvercastBackground2 extends TexturedQuad {
 				if (needsLayout) {
 					// Sprites are rescaled only on the first load after a layout change, because
 					// needsLayout is cleared below.
-					p.scaleTo(p.getRatioX() * l.width / l.scaleX,
-							p.getRatioY() * l.height / l.scaleY, true);
+					p.setSize(p.getScaleX() * l.width / l.scaleX,
+							p.getScaleY() * l.height / l.scaleY, true);
 				}
 			}
 			
@@ -196,22 +196,22 @@ public class OvercastBackground2 extends TexturedQuad {
 
 		DriftingCloud dc = new DriftingCloud();
 		dc.setPosition(0, 0);
-		dc.setSpeed(bigspeed);
-		dc.setRange(smallRange);
+		dc.setScale(bigspeed);
+		dc.setSpeed(smallRange);
 		dc.setLayerIndex(0);
 		sprites.add(dc);
 
 		dc = new DriftingCloud();
 		dc.setPosition(-200, 0);
-		dc.setRange(bigRange);
+		dc.setSpeed(bigRange);
 		dc.setLayerIndex(1);
-		dc.setSpeed(0.3f);
+		dc.setScale(0.3f);
 		sprites.add(dc);
 		
 		dc = new DriftingCloud();
 		dc.setPosition(0,0);
-		dc.setRange(0);
-		dc.setSpeed(scale);
+		dc.setSpeed(0);
+		dc.setScale(scale);
 		dc.setLayerIndex(2);
 		sprites.add(dc);
 

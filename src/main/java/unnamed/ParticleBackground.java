@@ -170,8 +170,8 @@ public class ParticleBackground extends TexturedQuad {
                 layer.width = TextureCache.getWidth(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
                 layer.height = TextureCache.getHeight(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
             } else {
-                Bitmap bitmap = BitmapLoader2.loadBitmap(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
-                layer.textureHandle = BitmapLoader2.createTexture(bitmap);
+                Bitmap bitmap = BitmapLoader.loadBitmap(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
+                layer.textureHandle = BitmapLoader.createTexture(bitmap);
                 layer.width = bitmap.getWidth();
                 layer.height = bitmap.getHeight();
                 if (enabled) {
@@ -236,26 +236,26 @@ public class ParticleBackground extends TexturedQuad {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, p.getTextureId());
 
             Particle particle = p;
-            long tick = particle.getLastTick();
+            long tick = particle.getLastTime();
             float timeDiffInSeconds = 0;
             // A tick of 0 means the sprite was never drawn, so it does not move on its first
             // frame. A gap over 100 ms also counts as 0, so a 250 ms stall does not make sprites
             // jump.
             if (tick != 0) {
                 timeDiffInSeconds = (System.currentTimeMillis() - particle
-                        .getLastTick()) / (float) (1000);
+                        .getLastTime()) / (float) (1000);
 
-                tick = System.currentTimeMillis() - particle.getLastTick();
+                tick = System.currentTimeMillis() - particle.getLastTime();
                 if (tick > 100) // 如果现在和上次相隔超过100毫秒就不做处理，直接将上次计时撤掉
                     timeDiffInSeconds = 0;
             }
             // The timestamp advances even while paused, so resuming does not replay the paused
             // time as one large step.
-            particle.setLastTick(System.currentTimeMillis());
+            particle.setLastTime(System.currentTimeMillis());
             if (!paused) {
                 // Elapsed time is scaled per sprite, so 0.05 s with a speed factor of 2 advances
                 // it by 0.1 s.
-                timeDiffInSeconds *= particle.getSpeedFactor();
+                timeDiffInSeconds *= particle.getSpeed();
                 particle.update(timeDiffInSeconds);
             }
 

@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class RainBackground extends TexturedQuad {
     public ArrayList<Integer> availableX;
     public ArrayList<Integer> availableY;
-    public ArrayList<Sprite> drops = new ArrayList<>();
+    public ArrayList<Particle> drops = new ArrayList<>();
     public int frameCounter = 0;
     public Random random;
     public int[] spawnPosition = new int[2];
@@ -54,16 +54,16 @@ public class RainBackground extends TexturedQuad {
             this.dropsLeft = this.drops.size();
             this.frameCounter = 0;
         }
-        GLES20.glUseProgram(this.programHandle);
+        GLES20.glUseProgram(this.widthPx);
         // 5126 is GL_FLOAT, 33984 is GL_TEXTURE0, 3553 is GL_TEXTURE_2D, 4 is GL_TRIANGLES and
         // 5123 is GL_UNSIGNED_SHORT.
-        GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, this.vertexCoords.length, this.vertexBuffer);
-        GLES20.glVertexAttribPointer(this.texCoordHandle, 3, 5126, false, this.texCoords.length, this.texCoordBuffer);
-        GLES20.glEnableVertexAttribArray(this.positionHandle);
-        GLES20.glEnableVertexAttribArray(this.texCoordHandle);
+        GLES20.glVertexAttribPointer(this.heightPx, 3, 5126, false, this.vertexCoords.length, this.vertexBuffer);
+        GLES20.glVertexAttribPointer(this.densityDpi, 3, 5126, false, this.texCoords.length, this.texCoordBuffer);
+        GLES20.glEnableVertexAttribArray(this.heightPx);
+        GLES20.glEnableVertexAttribArray(this.densityDpi);
         GLES20.glActiveTexture(33984);
         for (int i = 0; i < this.drops.size(); i++) {
-            Sprite drop = this.drops.get(i);
+            Particle drop = this.drops.get(i);
             // Elapsed time in seconds since this drop was last drawn. The first draw (start time
             // 0) and any gap over 100 ms give 0, so drops do not jump after a stall. A 16 ms gap
             // gives 0.016; at speed 450 that moves the drop 7.2 units.
@@ -107,17 +107,17 @@ public class RainBackground extends TexturedQuad {
                 float[] normalized = MatrixStack.toNormalized(drop.getX(), drop.getY(), this.baseWidth, this.baseHeight);
                 float x = normalized[0];
                 float y2 = normalized[1];
-                GLES20.glBindTexture(3553, drop.getTextureHandle());
+                GLES20.glBindTexture(3553, drop.getTextureId());
                 MatrixStack.push();
                 MatrixStack.translate(x, y2, 3.0f);
                 MatrixStack.scale(((float) drop.getWidth()) / scaleFactor, ((float) drop.getHeight()) / scaleFactor, 1.0f);
-                GLES20.glUniform1f(this.alphaHandle, this.scale * 1.0f);
-                GLES20.glUniformMatrix4fv(this.matrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
+                GLES20.glUniform1f(this.navBarHeight, this.scale * 1.0f);
+                GLES20.glUniformMatrix4fv(this.statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
                 GLES20.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
                 MatrixStack.pop();
                 // While paused, drops are still drawn but do not move.
                 if (!this.paused) {
-                    drop.moveBy(milliseconds * drop.getSpeed());
+                    drop.move(milliseconds * drop.getSpeed());
                 }
             }
         }
@@ -133,8 +133,8 @@ public class RainBackground extends TexturedQuad {
         for (ImageLayer layer : this.children) {
             int findTexture = TextureCache.findTexture(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
             if (!this.enabled || findTexture < 0) {
-                Bitmap loadBitmap = BitmapLoader2.loadBitmap(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
-                layer.textureHandle = BitmapLoader2.createTexture(loadBitmap);
+                Bitmap loadBitmap = BitmapLoader.loadBitmap(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
+                layer.textureHandle = BitmapLoader.createTexture(loadBitmap);
                 layer.width = (float) loadBitmap.getWidth();
                 layer.height = (float) loadBitmap.getHeight();
                 if (this.enabled) {
@@ -151,18 +151,18 @@ public class RainBackground extends TexturedQuad {
         }
         // Each drop takes the texture of the layer at its texture index, so that index must be 0
         // or 1 for the two layers added in initDrops.
-        Iterator<Sprite> it = this.drops.iterator();
+        Iterator<Particle> it = this.drops.iterator();
         while (it.hasNext()) {
-            Sprite next = it.next();
-            ImageLayer layer2 = this.children.get(next.getTextureIndex());
-            next.setTexture(layer2.textureHandle);
+            Particle next = it.next();
+            ImageLayer layer2 = this.children.get(next.getLayerIndex());
+            next.setTextureId(layer2.textureHandle);
             // Size is the layer's pixel size times the sprite scale over the layer scale. A 20 px
             // wide layer at 0.75 with a sprite at 0.75 gives 20.
-            if (this.needsReload) {
+            if (this.needsLayout) {
                 next.setSize((layer2.width * next.getScaleX()) / layer2.scaleX, (layer2.height * next.getScaleY()) / layer2.scaleY, true);
             }
         }
-        this.needsReload = false;
+        this.needsLayout = false;
         this.dirty = true;
         return 0;
     }
@@ -171,7 +171,7 @@ public class RainBackground extends TexturedQuad {
      * Gives each drop 1 to i passes. i must be positive or nextInt throws.
      */
     public final void assignDropsTo(int i) {
-        Iterator<Sprite> it = this.drops.iterator();
+        Iterator<Particle> it = this.drops.iterator();
         while (it.hasNext()) {
             it.next().setRemaining(randomInt(i) + 1);
         }
@@ -266,9 +266,9 @@ public class RainBackground extends TexturedQuad {
             driftingCloud.setScaleX(f2);
             driftingCloud.setScaleY(f);
             driftingCloud.setAngle(0);
-            driftingCloud.setStartAngle(-90);
+            driftingCloud.setAngle(-90);
             driftingCloud.setSpeed((float) i);
-            driftingCloud.setType(0);
+            driftingCloud.setLayerIndex(0);
             this.drops.add(driftingCloud);
         }
         for (int i5 = 0; i5 < slowCount; i5++) {
@@ -278,9 +278,9 @@ public class RainBackground extends TexturedQuad {
             driftingCloud2.setScaleX(f2);
             driftingCloud2.setScaleY(f);
             driftingCloud2.setAngle(0);
-            driftingCloud2.setStartAngle(-90);
+            driftingCloud2.setAngle(-90);
             driftingCloud2.setSpeed((float) i2);
-            driftingCloud2.setType(1);
+            driftingCloud2.setLayerIndex(1);
             this.drops.add(driftingCloud2);
         }
         assignDropsTo(3);

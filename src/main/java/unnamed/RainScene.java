@@ -13,7 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class RainScene extends BaseLayer {
 
-    public ArrayList<Sprite> particles = new ArrayList<Sprite>();
+    public ArrayList<Particle> particles = new ArrayList<Particle>();
     public ArrayList<Integer> availableYs;
     public ArrayList<Integer> availableXs;
 
@@ -29,16 +29,16 @@ public class RainScene extends BaseLayer {
             dirty = true;
         }
 
-        GLES20.glUseProgram(program);
-        GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
+        GLES20.glUseProgram(widthPx);
+        GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
         GLES20.glVertexAttribPointer(this.densityDpi, 3, GLES20.GL_FLOAT, false, texCoords.length, texCoordBuffer);
 
-        GLES20.glEnableVertexAttribArray(positionHandle);
+        GLES20.glEnableVertexAttribArray(heightPx);
         GLES20.glEnableVertexAttribArray(this.densityDpi);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 
         for (int i = 0; i < particles.size(); i++) {
-            Sprite p = particles.get(i);
+            Particle p = particles.get(i);
             float dt;
             if (p.getLastTime() == 0) {
                 dt = 0;
@@ -56,27 +56,27 @@ public class RainScene extends BaseLayer {
 
             float x = p.getX();
             float y = p.getY();
-            float[] screenCoords = MatrixUtil.toScreenCoords(x, y, baseWidth, baseHeight);
+            float[] screenCoords = MatrixStack.toNormalized(x, y, baseWidth, baseHeight);
 
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, p.getTextureId());
 
             // model matrix 
-            MatrixUtil.pushMatrix();
-            MatrixUtil.translate(screenCoords[0], screenCoords[1], 3);
-            MatrixUtil.scale(p.getWidth() / scaleFactor, p.getHeight() / scaleFactor, 1);
+            MatrixStack.push();
+            MatrixStack.translate(screenCoords[0], screenCoords[1], 3);
+            MatrixStack.scale(p.getWidth() / scaleFactor, p.getHeight() / scaleFactor, 1);
             GLES20.glUniform1f(navBarHeight, 1 * scale);
-            GLES20.glUniformMatrix4fv(this.statusBarHeight, 1, false, MatrixUtil.getMvpMatrix(), 0);
+            GLES20.glUniformMatrix4fv(this.statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
 
             // draw 
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT, indexBuffer);
-            MatrixUtil.popMatrix();
+            MatrixStack.pop();
         }
 
     }
 
     @Override
     public int loadTexture(GL10 gl) {
-        for (TextureInfo info : children) {
+        for (ImageLayer info : children) {
             Bitmap b = null;
             int id = TextureCache.getTextureId(info.resId, info.scaleX, info.scaleY, info.flags);
             if (enabled && id > 0) {
@@ -101,16 +101,16 @@ public class RainScene extends BaseLayer {
         }
 
         // assign the loaded textures to the particles
-        for (Sprite p : particles) {
-            TextureInfo info = children.get(p.getTextureIndex());
+        for (Particle p : particles) {
+            ImageLayer info = children.get(p.getLayerIndex());
             p.setTextureId(info.textureHandle);
-            if (needsResize) {
+            if (needsLayout) {
                 p.setSize((info.width * p.getScaleX()) / info.scaleX,
                         (info.height * p.getScaleY()) / info.scaleY,
                         true);
             }
         }
-        needsResize = false;
+        needsLayout = false;
         dirty = true;
         return 0;
     }
@@ -130,9 +130,9 @@ public class RainScene extends BaseLayer {
         return 0;
     }
 
-    // Build Sprite
+    // Build Particle
     public final void buildRain(int weather) {
-        ConfigManager config = ConfigManager.getInstance(WeatherApp.getInstance());
+        DisplayConfig config = DisplayConfig.getInstance(WeatherApp.getInstance());
         HashMap<String, Object> map = null;
         switch (weather) {
             case 7:
@@ -172,7 +172,7 @@ public class RainScene extends BaseLayer {
         int start = largeRainNum / 2;
         int i;
         for (i = 0; i < start; i++) {
-            Sprite p = new DriftingCloud();
+            Particle p = new DriftingCloud();
             int[] coords1 = pickRandomPosition();
             p.setPosition(coords1[0], coords1[1]);
 
@@ -180,12 +180,12 @@ public class RainScene extends BaseLayer {
             p.setScaleY(rainScaleY);
             p.setRotation(rotation);
             p.setSpeed((float) largeRainVelocity);
-            p.setTextureIndex(0);
+            p.setLayerIndex(0);
             p.setDirection(rotation - 90);
             particles.add(p);
         }
         for (i = 0; i < start; i++) {
-            Sprite p = new DriftingCloud();
+            Particle p = new DriftingCloud();
             int[] coords1 = pickRandomPosition();
             p.setPosition(coords1[0], coords1[1]);
 
@@ -193,12 +193,12 @@ public class RainScene extends BaseLayer {
             p.setScaleY(rainScaleY);
             p.setRotation(rotation);
             p.setSpeed((float) (int) (largeRainVelocity * 1.5f));
-            p.setTextureIndex(1);
+            p.setLayerIndex(1);
             p.setDirection(rotation - 90);
             particles.add(p);
         }
         for (i = 0; i < mediumRainNum; i++) {
-            Sprite p = new DriftingCloud();
+            Particle p = new DriftingCloud();
             int[] coords1 = pickRandomPosition();
             p.setPosition(coords1[0], coords1[1]);
 
@@ -206,12 +206,12 @@ public class RainScene extends BaseLayer {
             p.setScaleY(rainScaleY);
             p.setRotation(rotation);
             p.setSpeed((float) mediumRainVelocity);
-            p.setTextureIndex(2);
+            p.setLayerIndex(2);
             p.setDirection(rotation - 90);
             particles.add(p);
         }
         for (i = 0; i < tinyRainNum; i++) {
-            Sprite p = new DriftingCloud();
+            Particle p = new DriftingCloud();
             int[] coords1 = pickRandomPosition();
             p.setPosition(coords1[0], coords1[1]);
 
@@ -219,16 +219,16 @@ public class RainScene extends BaseLayer {
             p.setScaleY(rainScaleY);
             p.setRotation(rotation);
             p.setSpeed((float) tinyRainVelocity);
-            p.setTextureIndex(3);
+            p.setLayerIndex(3);
             p.setDirection(rotation - 90);
             particles.add(p);
         }
         // push texture ids 
         children.clear();
-        children.add(new TextureInfo(R.drawable.x_large_rain, rainScaleX, rainScaleY, rotation));
-        children.add(new TextureInfo(R.drawable.x_large_rain2, rainScaleX, rainScaleY, rotation));
-        children.add(new TextureInfo(R.drawable.rain, rainScaleX, rainScaleY, rotation));
-        children.add(new TextureInfo(R.drawable.rain2, rainScaleX, rainScaleY, rotation));
+        children.add(new ImageLayer(R.drawable.x_large_rain, rainScaleX, rainScaleY, rotation));
+        children.add(new ImageLayer(R.drawable.x_large_rain2, rainScaleX, rainScaleY, rotation));
+        children.add(new ImageLayer(R.drawable.rain, rainScaleX, rainScaleY, rotation));
+        children.add(new ImageLayer(R.drawable.rain2, rainScaleX, rainScaleY, rotation));
     }
 
     /**

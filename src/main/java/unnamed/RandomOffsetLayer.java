@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public class RandomOffsetLayer extends Sprite{
+public class RandomOffsetLayer extends Particle{
 	public RandomOffsetLayer() {
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Matrix;
 
-public class RotatingPointer extends Sprite
+public class RotatingPointer extends Particle
 {
     public int angle;
 

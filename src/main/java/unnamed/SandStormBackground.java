@@ -45,34 +45,34 @@ public class SandStormBackground extends TexturedQuad {
             loadTexture(gl);
             return;
         }
-        GLES20.glUseProgram(this.mProgramId);
-        GLES20.glVertexAttribPointer(this.mTextureCoordHandle, 3, 5126, false, this.texCoords.length, this.texCoordBuffer);
-        GLES20.glEnableVertexAttribArray(this.mPositionHandle);
-        GLES20.glEnableVertexAttribArray(this.mTextureCoordHandle);
+        GLES20.glUseProgram(this.widthPx);
+        GLES20.glVertexAttribPointer(this.densityDpi, 3, 5126, false, this.texCoords.length, this.texCoordBuffer);
+        GLES20.glEnableVertexAttribArray(this.heightPx);
+        GLES20.glEnableVertexAttribArray(this.densityDpi);
         GLES20.glActiveTexture(33984);
         for (int i = 0; i < this.particles.size(); i++) {
             Particle particle = this.particles.get(i);
             float dt = 0.0f;
             // dt is in seconds. It stays 0 on a particle's first frame or after a gap over 100 ms,
             // so a resume does not make particles jump. A 16 ms gap gives dt 0.016.
-            if (particle.getLastDrawTime() != 0 && System.currentTimeMillis() - particle.getLastDrawTime() <= 100) {
-                dt = (System.currentTimeMillis() - particle.getLastDrawTime()) / 1000.0f;
+            if (particle.getLastTime() != 0 && System.currentTimeMillis() - particle.getLastTime() <= 100) {
+                dt = (System.currentTimeMillis() - particle.getLastTime()) / 1000.0f;
             }
             // Stamped even while paused, so unpausing moves from now and not from the pause.
-            particle.setLastDrawTime(System.currentTimeMillis());
+            particle.setLastTime(System.currentTimeMillis());
             if (!this.paused) {
                 particle.move(dt * particle.getSpeed());
             }
             float[] normalizedPos = MatrixStack.toNormalized(particle.getX(), particle.getY(), this.baseWidth, this.baseHeight);
             GLES20.glBindTexture(3553, particle.getTextureId());
-            GLES20.glVertexAttribPointer(this.mPositionHandle, 3, 5126, false, this.vertices.length, this.vertexBuffer);
+            GLES20.glVertexAttribPointer(this.heightPx, 3, 5126, false, this.vertexCoords.length, this.vertexBuffer);
             // Push and pop keep each particle's translate and scale from building on the previous
             // particle's.
             MatrixStack.push();
             MatrixStack.translate(normalizedPos[0], normalizedPos[1], 3.0f);
             MatrixStack.scale(particle.getWidth() / this.scaleFactor, particle.getHeight() / this.scaleFactor, 1.0f);
-            GLES20.glUniform1f(this.navBarHandle, this.scale * 1.0f);
-            GLES20.glUniformMatrix4fv(this.statusBarHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
+            GLES20.glUniform1f(this.navBarHeight, this.scale * 1.0f);
+            GLES20.glUniformMatrix4fv(this.statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
             GLES20.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
             MatrixStack.pop();
         }
@@ -158,7 +158,7 @@ public class SandStormBackground extends TexturedQuad {
             particle.setRotation(angle);
             particle.setSpeed((float) speedNear);
             particle.setDirection(angle);
-            particle.setLayer(0);
+            particle.setLayerIndex(0);
             this.particles.add(particle);
         }
         for (int i = 0; i < middleCount; i++) {
@@ -170,7 +170,7 @@ public class SandStormBackground extends TexturedQuad {
             particle.setRotation(angle);
             particle.setDirection(angle);
             particle.setSpeed((float) speedMiddle);
-            particle.setLayer(1);
+            particle.setLayerIndex(1);
             this.particles.add(particle);
         }
         for (int i = 0; i < farCount; i++) {
@@ -182,7 +182,7 @@ public class SandStormBackground extends TexturedQuad {
             particle.setRotation(angle);
             particle.setSpeed((float) speedFar);
             particle.setDirection(angle);
-            particle.setLayer(2);
+            particle.setLayerIndex(2);
             this.particles.add(particle);
         }
         // The two cloud-layer particles have fixed spots and speeds.
@@ -190,13 +190,13 @@ public class SandStormBackground extends TexturedQuad {
         particle2.setPosition(this.baseWidth * 0.0f, this.baseHeight * 0.3f);
         particle2.setScale(cloudScale * 0.5f);
         particle2.setSpeed(30.0f);
-        particle2.setLayer(3);
+        particle2.setLayerIndex(3);
         this.particles.add(particle2);
         Particle particle3 = new DriftingCloud();
         particle3.setPosition(this.baseWidth * 0.9f, this.baseHeight * 0.0f);
         particle3.setSpeed(50.0f);
         particle3.setScale(cloudScale);
-        particle3.setLayer(3);
+        particle3.setLayerIndex(3);
         this.particles.add(particle3);
         // Order must match the layer numbers 0..3, because loadTexture looks up
         // children.get(layer).
@@ -253,8 +253,8 @@ public class SandStormBackground extends TexturedQuad {
             // Decodes afresh when caching is off or the cache misses (negative id). The result is
             // stored only when caching is on.
             if (!this.enabled || textureId < 0) {
-                bitmap = BitmapLoader2.decode(child.resId, child.scaleX, child.scaleY, 0);
-                textureId = BitmapLoader2.createTexture(bitmap);
+                bitmap = BitmapLoader.loadBitmap(child.resId, child.scaleX, child.scaleY, 0);
+                textureId = BitmapLoader.createTexture(bitmap);
                 child.width = bitmap.getWidth();
                 child.height = bitmap.getHeight();
                 if (this.enabled) {
@@ -271,15 +271,15 @@ public class SandStormBackground extends TexturedQuad {
             }
         }
         for (Particle child2 : this.particles) {
-            ImageLayer imageLayer = this.children.get(child2.getLayer());
+            ImageLayer imageLayer = this.children.get(child2.getLayerIndex());
             child2.setTextureId(imageLayer.textureHandle);
-            if (this.needsUpdate) {
+            if (this.needsLayout) {
                 // Size is the texture size rescaled from the layer's scale to the particle's. A
                 // 200 px texture at layer scale 1.1 with particle scale 1.1 stays 200 px.
                 child2.setSize(imageLayer.width * child2.getScaleX() / imageLayer.scaleX, imageLayer.height * child2.getScaleY() / imageLayer.scaleY, true);
             }
         }
-        this.needsUpdate = false;
+        this.needsLayout = false;
         // Marks textures ready so draw starts rendering.
         this.dirty = true;
         return 0;

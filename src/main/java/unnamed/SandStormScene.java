@@ -102,8 +102,8 @@ public class SandStormScene extends TexturedQuad {
                 layer.width = TextureCache.getWidth(layer.resId, layer.scaleX, layer.scaleY, 0);
                 layer.height = TextureCache.getHeight(layer.resId, layer.scaleX, layer.scaleY, 0);
             } else {
-                bitmap = BitmapLoader2.loadBitmap(layer.resId, layer.scaleX, layer.scaleY, 0);
-                layer.textureHandle = BitmapLoader2.createTexture(bitmap);
+                bitmap = BitmapLoader.loadBitmap(layer.resId, layer.scaleX, layer.scaleY, 0);
+                layer.textureHandle = BitmapLoader.createTexture(bitmap);
                 layer.width = bitmap.getWidth();
                 layer.height = bitmap.getHeight();
                 if (enabled) {
@@ -120,20 +120,20 @@ public class SandStormScene extends TexturedQuad {
         for (Particle p : particles) {
             particle = p;
             // getLayer() indexes children, so it must be in 0..children.size() - 1.
-            layer = children.get(particle.getLayer());
-            particle.setTextureHandle(layer.textureHandle);
+            layer = children.get(particle.getLayerIndex());
+            particle.setTextureId(layer.textureHandle);
             // we need to update nX and nY since each layer might have
             // different dimension sizes
-            if (needsReload) {
-                particle.setNormalizedPosition(particle.getNormalizedX() * layer.width
-                        / layer.scaleX, particle.getNormalizedY() * layer.height / layer.scaleY,
+            if (needsLayout) {
+                particle.setSize(particle.getScaleX() * layer.width
+                        / layer.scaleX, particle.getScaleY() * layer.height / layer.scaleY,
                         true);
             }
         }
 
         // draw() treats dirty as "textures are loaded", so it only starts rendering after this
         // call.
-        needsReload = false;
+        needsLayout = false;
         dirty = true;
         return 0;
     }
@@ -151,11 +151,11 @@ public class SandStormScene extends TexturedQuad {
         Particle p;
         long animTime;
 
-        GLES20.glUseProgram(mProgramObject);
-        GLES20.glVertexAttribPointer(a_texCoord, 3, GLES20.GL_FLOAT, false, texCoords.length,
-                uvBuffer);
-        GLES20.glEnableVertexAttribArray(a_position);
-        GLES20.glEnableVertexAttribArray(a_texCoord);
+        GLES20.glUseProgram(widthPx);
+        GLES20.glVertexAttribPointer(densityDpi, 3, GLES20.GL_FLOAT, false, texCoords.length,
+                texCoordBuffer);
+        GLES20.glEnableVertexAttribArray(heightPx);
+        GLES20.glEnableVertexAttribArray(densityDpi);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 
         for (int i = 0; i < particles.size(); i++) {
@@ -175,29 +175,29 @@ public class SandStormScene extends TexturedQuad {
 
             // mark down accumulated time
             animTime = System.currentTimeMillis();
-            p.setTime(animTime);
+            p.setStartTime(animTime);
 
             // advance particle
             if (!paused) {
-                p.advance(dt * p.getSpeed());
+                p.move(dt * p.getSpeed());
             }
 
             // render the particle
             float[] normalizedPosition = MatrixStack.toNormalized(p.getX(), p.getY(), baseWidth,
                     baseHeight);
 
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, p.getTextureHandle());
-            GLES20.glVertexAttribPointer(a_position, 3, GLES20.GL_FLOAT, false,
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, p.getTextureId());
+            GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT, false,
                     vertexCoords.length, vertexBuffer);
 
             // Push and pop keep each particle's translate and scale from affecting the next one.
             MatrixStack.push();
             MatrixStack.translate(normalizedPosition[0], normalizedPosition[1], 3f);
-            MatrixStack.scale(p.getWidth() / DEFAULT_SCALE, p.getHeight() / DEFAULT_SCALE, 1);
-            GLES20.glUniform1f(u_offset, offset * 1.0f);
-            GLES20.glUniformMatrix4fv(u_mvpMatrix, 1, false, MatrixStack.getMvpMatrix(), 0);
+            MatrixStack.scale(p.getWidth() / scaleFactor, p.getHeight() / scaleFactor, 1);
+            GLES20.glUniform1f(navBarHeight, scale * 1.0f);
+            GLES20.glUniformMatrix4fv(statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT,
-                    drawListBuffer);
+                    indexBuffer);
             MatrixStack.pop();
         }
     }
@@ -285,39 +285,39 @@ public class SandStormScene extends TexturedQuad {
         for (int i = 0; i < bigCloudCnt; i++) {
             particle = new DriftingCloud();
             xy = randomPosition();
-            particle.setGridPosition(xy[0], xy[1]);
+            particle.setPosition(xy[0], xy[1]);
             particle.setScale(bigCloudScale);
             // For type 29 the first 80% of each group is flipped 180. With 40 clouds, i < 32 gives
             // 32 flipped.
             int rotationAngle = (angle == 29 && i < bigCloudCnt * 0.8f) ? 180 : 0;
             particle.setAngle(rotationAngle);
-            particle.setSize((float) bigCloudSize);
-            particle.setSpin(rotationAngle);
-            particle.setLayer(0);
+            particle.setSpeed((float) bigCloudSize);
+            particle.setRotation(rotationAngle);
+            particle.setLayerIndex(0);
             particles.add(particle);
         }
         for (int i = 0; i < mediumCloudCnt; i++) {
             particle = new DriftingCloud();
             xy = randomPosition();
-            particle.setGridPosition(xy[0], xy[1]);
+            particle.setPosition(xy[0], xy[1]);
             particle.setScale(mediumCloudScale);
             int rotationAngle = (angle == 29 && i < mediumCloudCnt * 0.8f) ? 180 : 0;
             particle.setAngle(rotationAngle);
-            particle.setSpin(rotationAngle);
-            particle.setSize((float) mediumCloudSize);
-            particle.setLayer(1);
+            particle.setRotation(rotationAngle);
+            particle.setSpeed((float) mediumCloudSize);
+            particle.setLayerIndex(1);
             particles.add(particle);
         }
         for (int i = 0; i < smallCloudCnt; i++) {
             particle = new DriftingCloud();
             xy = randomPosition();
-            particle.setGridPosition(xy[0], xy[1]);
+            particle.setPosition(xy[0], xy[1]);
             particle.setScale(smallCloudScale);
             int rotationAngle = (angle == 29 && i < smallCloudCnt * 0.8f) ? 180 : 0;
             particle.setAngle(rotationAngle);
-            particle.setSize((float) smallCloudSize);
-            particle.setSpin(rotationAngle);
-            particle.setLayer(2);
+            particle.setSpeed((float) smallCloudSize);
+            particle.setRotation(rotationAngle);
+            particle.setLayerIndex(2);
             particles.add(particle);
         }
 
@@ -325,15 +325,15 @@ public class SandStormScene extends TexturedQuad {
         particle = new DriftingCloud();
         particle.setPosition(baseWidth * 0.0f, baseHeight * 0.3f);
         particle.setScale(blurScale * 0.5f);
-        particle.setSize(30f);
-        particle.setLayer(3);
+        particle.setSpeed(30f);
+        particle.setLayerIndex(3);
         particles.add(particle);
 
         particle = new DriftingCloud();
         particle.setPosition(baseWidth * 0.9f, baseHeight * 0.0f);
-        particle.setSize(50f);
+        particle.setSpeed(50f);
         particle.setScale(blurScale);
-        particle.setLayer(3);
+        particle.setLayerIndex(3);
         particles.add(particle);
 
         // clear existing children

@@ -12,14 +12,14 @@ import javax.microedition.khronos.opengles.GL10;
  * initFlakes runs.
  */
 public class SnowScene extends BaseLayer {
-    public ArrayList<Sprite> flakes;
+    public ArrayList<Particle> flakes;
     public ArrayList<Integer> freeXPositions;
     public ArrayList<Integer> freeYPositions;
     /**
      * initFlakes runs here, using whatever baseWidth and baseHeight hold at this point.
      */
     public SnowScene() {
-        flakes = new ArrayList<Sprite>();
+        flakes = new ArrayList<Particle>();
         setAngle(5);
         initFlakes();
     }
@@ -38,8 +38,8 @@ public class SnowScene extends BaseLayer {
                 layer.width = TextureCache.findWidth(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
                 layer.height = TextureCache.findHeight(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
             } else {
-                Bitmap image = BitmapLoader2.load(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
-                layer.textureHandle = BitmapLoader2.upload(image);
+                Bitmap image = BitmapLoader.loadBitmap(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
+                layer.textureHandle = BitmapLoader.createTexture(image);
                 layer.width = image.getWidth();
                 layer.height = image.getHeight();
                 if (enabled) {
@@ -49,22 +49,22 @@ public class SnowScene extends BaseLayer {
             }
         }
 
-        for (Sprite sprite : flakes) {
+        for (Particle sprite : flakes) {
             // getResourceIndex must be a valid index into children, which initFlakes fills with
             // four layers (0–3).
-            ImageLayer layer = children.get(sprite.getResourceIndex());
-            sprite.setTextureHandle(layer.textureHandle);
+            ImageLayer layer = children.get(sprite.getLayerIndex());
+            sprite.setTextureId(layer.textureHandle);
             // Rescales from normalised coordinates. For example, width 100 × norm 0.5 / scaleX 2
             // gives 25.
-            if (scalePending) {
+            if (needsLayout) {
                 // rescale the sprite to the loaded texture size.
-                float posX = layer.width * sprite.getNormX() / layer.scaleX;
-                float posY = layer.height * sprite.getNormY() / layer.scaleY;
-                sprite.setPosition(posX, posY, true);
+                float posX = layer.width * sprite.getScaleX() / layer.scaleX;
+                float posY = layer.height * sprite.getScaleY() / layer.scaleY;
+                sprite.setSize(posX, posY, true);
             }
         }
         dirty = true;
-        scalePending = false;
+        needsLayout = false;
         return 0;
     }
 
@@ -90,7 +90,7 @@ public class SnowScene extends BaseLayer {
 
         float elapsed;
         for (int i = 0; i < flakes.size(); i++) {
-            Sprite flake = flakes.get(i);
+            Particle flake = flakes.get(i);
             elapsed = 0;
             // elapsed is the time since this flake's last draw, in seconds. A 16 ms gap gives
             // 0.016. A first draw or any gap over 100 ms gives 0, so the flake does not jump.
@@ -102,15 +102,15 @@ public class SnowScene extends BaseLayer {
                 }
             }
             // Stamped every frame, even when paused, so resuming does not produce one large step.
-            flake.setTime(System.currentTimeMillis());
+            flake.setStartTime(System.currentTimeMillis());
 
             if (!paused) {
                 flake.update(elapsed * flake.getSpeed());
             }
-            float[] coords = MatrixStack.toNormalized(flake.getPosX(), flake.getPosY(),
+            float[] coords = MatrixStack.toNormalized(flake.getX(), flake.getY(),
                     baseWidth, baseHeight);
 
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, flake.getTextureHandle());
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, flake.getTextureId());
             MatrixStack.push();
             MatrixStack.translate(coords[0], coords[1], 3.0f );
             MatrixStack.scale(flake.getWidth() / scaleFactor, flake.getHeight() / scaleFactor, 1);
@@ -254,27 +254,27 @@ public class SnowScene extends BaseLayer {
         }
 
         // These bitmaps are loaded only to measure their size, then recycled at once.
-        Bitmap bitmap1 = BitmapLoader2.load(2131165611, snowScaleX, snowScaleY, 0);
+        Bitmap bitmap1 = BitmapLoader.loadBitmap(2131165611, snowScaleX, snowScaleY, 0);
         int itemWidth1 = bitmap1.getWidth();
         int itemHeight1 = bitmap1.getHeight();
         bitmap1.recycle();
 
-        Bitmap bitmap2 = BitmapLoader2.load(2131165610, snowScaleX, snowScaleY, 0);
+        Bitmap bitmap2 = BitmapLoader.loadBitmap(2131165610, snowScaleX, snowScaleY, 0);
         int itemWidth2 = bitmap2.getWidth();
         int itemHeight2 = bitmap2.getHeight();
         bitmap2.recycle();
 
-        Bitmap bitmap3 = BitmapLoader2.load(2131165609, 1.0f, 1.0f, 0);
+        Bitmap bitmap3 = BitmapLoader.loadBitmap(2131165609, 1.0f, 1.0f, 0);
         int itemWidth3 = bitmap3.getWidth();
         int itemHeight3 = bitmap3.getHeight();
         bitmap3.recycle();
 
-        Bitmap bitmap4 = BitmapLoader2.load(2131165608, 1.0f, 1.0f, 0);
+        Bitmap bitmap4 = BitmapLoader.loadBitmap(2131165608, 1.0f, 1.0f, 0);
         int itemWidth4 = bitmap4.getWidth();
         int itemHeight4 = bitmap4.getHeight();
         bitmap4.recycle();
 
-        Bitmap bitmap5 = BitmapLoader2.load(2131165607, 1.0f, 1.0f, 0);
+        Bitmap bitmap5 = BitmapLoader.loadBitmap(2131165607, 1.0f, 1.0f, 0);
         int itemWidth5 = bitmap5.getWidth();
         int itemHeight5 = bitmap5.getHeight();
         bitmap5.recycle();
@@ -284,47 +284,47 @@ public class SnowScene extends BaseLayer {
         int endX = baseWidth - itemWidth1;
         int endY = baseHeight - itemHeight1;
         for (int i = 0; i < typeNum1; i++) {
-            Sprite sprite = new AngledMover();
+            Particle sprite = new AngledMover();
 
             int[] position = pickBoundedPosition(itemWidth1, itemHeight1, endX, endY);
-            sprite.setGridPos(position[0], position[1]);
+            sprite.setPosition(position[0], position[1]);
             sprite.setScaleX(snowScaleX);
             sprite.setScaleY(snowScaleY);
-            sprite.setTrack(0);
-            sprite.setDuration(duration1);
-            sprite.setKind(0);
+            sprite.setAngle(0);
+            sprite.setSpeed(duration1);
+            sprite.setLayerIndex(0);
             flakes.add(sprite);
         }
 
         for (int j = 0; j < typeNum2; j++) {
-            Sprite sprite = new AngledMover();
+            Particle sprite = new AngledMover();
             int[] position = pickSpawnPosition();
-            sprite.setGridPos(position[0], position[1]);
+            sprite.setPosition(position[0], position[1]);
             sprite.setScaleX(snowScaleX);
             sprite.setScaleY(snowScaleY);
-            sprite.setTrack(0);
-            sprite.setDuration(duration2);
-            sprite.setKind(1);
+            sprite.setAngle(0);
+            sprite.setSpeed(duration2);
+            sprite.setLayerIndex(1);
             flakes.add(sprite);
         }
         for (int k = 0; k < typeNum3; k++) {
-            Sprite sprite = new AngledMover();
+            Particle sprite = new AngledMover();
             int[] position = pickSpawnPosition();
-            sprite.setGridPos(position[0], position[1]);
+            sprite.setPosition(position[0], position[1]);
             sprite.setSpeed(1.0f);
-            sprite.setTrack(0);
-            sprite.setDuration(duration3);
-            sprite.setKind(2);
+            sprite.setAngle(0);
+            sprite.setSpeed(duration3);
+            sprite.setLayerIndex(2);
             flakes.add(sprite);
         }
         for (int l = 0; l < typeNum4; l++) {
-            Sprite sprite = new AngledMover();
+            Particle sprite = new AngledMover();
             int[] position = pickSpawnPosition();
-            sprite.setGridPos(position[0], position[1]);
+            sprite.setPosition(position[0], position[1]);
             sprite.setScaleX(1.0f);
-            sprite.setTrack(0);
-            sprite.setDuration(duration4);
-            sprite.setKind(3);
+            sprite.setAngle(0);
+            sprite.setSpeed(duration4);
+            sprite.setLayerIndex(3);
             flakes.add(sprite);
         }
         // Order here gives the indices 0–3 that loadTexture reads through getResourceIndex.

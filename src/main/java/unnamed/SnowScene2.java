@@ -13,10 +13,10 @@ import javax.microedition.khronos.opengles.GL10;
  * generation's speed.
  */
 public class SnowScene2 extends BaseLayer{
-	public ArrayList<Sprite> particles = new ArrayList<Sprite>();
+	public ArrayList<Particle> particles = new ArrayList<Particle>();
 	
 	public SnowScene2() {
-		setLayerType(13);
+		setAngle(13);
 		initParticles();
 	}
 	
@@ -37,26 +37,26 @@ public class SnowScene2 extends BaseLayer{
 	
 	@Override
 	public void draw(GL10 gl) {
-		if(!texturesLoaded) {
+		if(!dirty) {
 			loadTexture(gl);
-			texturesLoaded = true;
+			dirty = true;
 		}
 		
-		GLES20.glUseProgram(programHandle);
+		GLES20.glUseProgram(widthPx);
 		
-        GLES20.glVertexAttribPointer(positionHandle,3, GLES20.GL_FLOAT, 
-        		false,vertices.length,vertexBuffer);
+        GLES20.glVertexAttribPointer(heightPx,3, GLES20.GL_FLOAT, 
+        		false,vertexCoords.length,vertexBuffer);
        
-        GLES20.glVertexAttribPointer(texCoordHandle,3,GLES20.GL_FLOAT,
+        GLES20.glVertexAttribPointer(densityDpi,3,GLES20.GL_FLOAT,
         		false,texCoords.length,texCoordBuffer);
        
-        GLES20.glEnableVertexAttribArray(positionHandle);
-        GLES20.glEnableVertexAttribArray(texCoordHandle);
+        GLES20.glEnableVertexAttribArray(heightPx);
+        GLES20.glEnableVertexAttribArray(densityDpi);
         
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         
         for(int i = 0; i < particles.size(); i++) {
-        	Sprite sprite = particles.get(i);
+        	Particle sprite = particles.get(i);
         	
         	// time elapsed since the last frame
     		long duration = 0;
@@ -76,45 +76,45 @@ public class SnowScene2 extends BaseLayer{
     			float absolutePosX = duration / 1000.0f * sprite.getSpeed();
     			sprite.move(absolutePosX);
     		}
-    		float[] xy = MatrixUtil.toGlCoordinates(sprite.getX(), sprite.getY(), surfaceWidth, surfaceHeight);
+    		float[] xy = MatrixStack.toNormalized(sprite.getX(), sprite.getY(), baseWidth, baseHeight);
     		
     		// draw
     		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D,sprite.getTextureId());
-			MatrixUtil.pushMatrix();
-			MatrixUtil.translate( xy[0], xy[1], 3.0f);
+			MatrixStack.push();
+			MatrixStack.translate( xy[0], xy[1], 3.0f);
 			
-			MatrixUtil.scale(sprite.getWidth()/pixelScale, sprite.getHeight()/pixelScale, 1.0f);
-			GLES20.glUniform1f(alphaHandle, this.alpha * 1.0f);
+			MatrixStack.scale(sprite.getWidth()/scaleFactor, sprite.getHeight()/scaleFactor, 1.0f);
+			GLES20.glUniform1f(navBarHeight, this.scale * 1.0f);
 			
-			GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1,false,MatrixUtil.getFinalMatrix(),0);
+			GLES20.glUniformMatrix4fv(statusBarHeight, 1,false,MatrixStack.getMvpMatrix(),0);
 			GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount,
 					GLES20.GL_UNSIGNED_SHORT, indexBuffer);
-			MatrixUtil.popMatrix();
+			MatrixStack.pop();
         }
 	}
 	
 	@Override
 	public int loadTexture(GL10 gl) {	
 		
-		ArrayList<TextureInfo> textureInfoList = this.textures;
-		for(TextureInfo textureInfo : textureInfoList) {
+		ArrayList<ImageLayer> textureInfoList = this.children;
+		for(ImageLayer textureInfo : textureInfoList) {
 			int texNameFromCache = TextureCache.getTextureId(textureInfo.resId, textureInfo.scaleX,
 					textureInfo.scaleY, 0);
 			// Here a cached id of 0 is used; only a negative id counts as missing. Mode is always
 			// 0.
-			if (!cacheEnabled || texNameFromCache < 0) {
+			if (!enabled || texNameFromCache < 0) {
 				Bitmap bitmap = BitmapLoader.loadBitmap(textureInfo.resId, textureInfo.scaleX, textureInfo.scaleY, 0);
-				textureInfo.textureId = BitmapLoader.createTexture(bitmap);
+				textureInfo.textureHandle = BitmapLoader.createTexture(bitmap);
 				textureInfo.width = bitmap.getWidth();
 				textureInfo.height = bitmap.getHeight();
-				if (cacheEnabled) {
+				if (enabled) {
 					TextureCache.put(textureInfo.resId, textureInfo.scaleX,
-							textureInfo.scaleY, 0, textureInfo.textureId, (int) textureInfo.width,
+							textureInfo.scaleY, 0, textureInfo.textureHandle, (int) textureInfo.width,
 							(int) textureInfo.height);
 				}
 				bitmap.recycle();
 			} else {
-				textureInfo.textureId = texNameFromCache;
+				textureInfo.textureHandle = texNameFromCache;
 				textureInfo.width = TextureCache.getWidth(
 						textureInfo.resId, textureInfo.scaleX, textureInfo.scaleY, 0);
 				textureInfo.height = TextureCache.getHeight(
@@ -122,16 +122,16 @@ public class SnowScene2 extends BaseLayer{
 			}
 		}
 		
-		for(Sprite sprite : particles) {
-			TextureInfo tInfo = this.textures.get(sprite.getTextureIndex());
-			sprite.setTextureId(tInfo.textureId);
-			if (resizeSprites) {
+		for(Particle sprite : particles) {
+			ImageLayer tInfo = this.children.get(sprite.getLayerIndex());
+			sprite.setTextureId(tInfo.textureHandle);
+			if (needsLayout) {
 				sprite.setSize(tInfo.width * sprite.getScaleX() / tInfo.scaleX, 
 						tInfo.height * sprite.getScaleY() / tInfo.scaleY, false);
 			}
 		}
-		resizeSprites = false;
-		texturesLoaded = true;
+		needsLayout = false;
+		dirty = true;
 		return 0;
 	}
 	
@@ -167,7 +167,7 @@ public class SnowScene2 extends BaseLayer{
 	public ArrayList<Integer> rowIndices;
 	public ArrayList<Integer> columnIndices;
 	/**
-	 * Random x in 0..surfaceWidth and y in 0..surfaceHeight, each drawn without replacement until
+	 * Random x in 0..baseWidth and y in 0..baseHeight, each drawn without replacement until
 	 * its pool empties and refills.
 	 */
 	public int[] nextRandomCell() {
@@ -178,7 +178,7 @@ public class SnowScene2 extends BaseLayer{
 		}
 
 		if (columnIndices.size() == 0) {
-			for (int i = 0; i < surfaceWidth + 1; i++) {
+			for (int i = 0; i < baseWidth + 1; i++) {
 				columnIndices.add(i);
 			}
 		}
@@ -188,7 +188,7 @@ public class SnowScene2 extends BaseLayer{
 		}
 
 		if (rowIndices.size() == 0) {
-			for (int i = 0; i < surfaceHeight + 1; i++) {
+			for (int i = 0; i < baseHeight + 1; i++) {
 				rowIndices.add(i);
 			}
 		}
@@ -228,7 +228,7 @@ public class SnowScene2 extends BaseLayer{
 		int s6_y = 0;
 		
 		// This tier repeats the defaults. A height of 0 also ends with these values.
-		if (surfaceHeight > 0 && surfaceHeight <= 400) {
+		if (baseHeight > 0 && baseHeight <= 400) {
 			firstGenArtNum = 40;
 			secondGenArtNum = 40;
 			thirdGenArtNum = 20;
@@ -241,7 +241,7 @@ public class SnowScene2 extends BaseLayer{
 			s4_y = 120;
 			s5_y = 0;
 			s6_y = 0;
-		} else if (surfaceHeight > 400 && surfaceHeight <= 500) {
+		} else if (baseHeight > 400 && baseHeight <= 500) {
 			firstGenArtNum = 30;
 			secondGenArtNum = 15;
 			thirdGenArtNum = 15;
@@ -254,7 +254,7 @@ public class SnowScene2 extends BaseLayer{
 			s4_y = 160;
 			s5_y = 0;
 			s6_y = 0;
-		} else if (surfaceHeight > 500 && surfaceHeight <= 1000) {
+		} else if (baseHeight > 500 && baseHeight <= 1000) {
 			firstGenArtNum = 40;
 			secondGenArtNum = 20;
 			thirdGenArtNum = 15;
@@ -271,7 +271,7 @@ public class SnowScene2 extends BaseLayer{
 		}
 		
 		// Above 1000 the fifth and sixth generations are empty, and their speeds stay 0.
-		if (surfaceHeight > 1000) {
+		if (baseHeight > 1000) {
 			firstGenArtNum = 50;
 			secondGenArtNum = 40;
 			thirdGenArtNum = 30;
@@ -302,7 +302,7 @@ public class SnowScene2 extends BaseLayer{
 		new Random().nextInt(30);
 		// init sprites
 		for(int i = 0; i < firstGenArtNum; i++) {
-			Sprite particle = new DriftingCloud();
+			Particle particle = new DriftingCloud();
 			int[] colRow = nextRandomCell();
 			particle.setPosition(colRow[0], colRow[1]);
 			particle.setScale(weight);
@@ -312,13 +312,13 @@ public class SnowScene2 extends BaseLayer{
 			// Rotation is the angle minus 90. An angle of -8 gives -98.
 			particle.setRotation(angle-90);
 			particle.setSpeed(s1_y);
-			particle.setTextureIndex(0);
+			particle.setLayerIndex(0);
 			
 			particles.add(particle);
 		}
 		
 		for(int i = 0; i < secondGenArtNum; i++) {
-			Sprite particle = new DriftingCloud();
+			Particle particle = new DriftingCloud();
 			int[] colRow = nextRandomCell();
 			particle.setPosition(colRow[0], colRow[1]);
 			particle.setScale(weight);
@@ -327,13 +327,13 @@ public class SnowScene2 extends BaseLayer{
 			particle.setAngle(angle);
 			particle.setRotation(angle-90);
 			particle.setSpeed(s2_y);
-			particle.setTextureIndex(1);
+			particle.setLayerIndex(1);
 			
 			particles.add(particle);
 		}
 		
 		for(int i = 0; i < thirdGenArtNum; i++) {
-			Sprite particle = new DriftingCloud();
+			Particle particle = new DriftingCloud();
 			int[] colRow = nextRandomCell();
 			particle.setPosition(colRow[0], colRow[1]);
 			particle.setScale(weight);
@@ -342,13 +342,13 @@ public class SnowScene2 extends BaseLayer{
 			particle.setAngle(angle);
 			particle.setRotation(angle-90);
 			particle.setSpeed(s3_y);
-			particle.setTextureIndex(2);
+			particle.setLayerIndex(2);
 			
 			particles.add(particle);
 		}
 		
 		for(int i = 0; i < forthGenArtNum; i++) {
-			Sprite particle = new DriftingCloud();
+			Particle particle = new DriftingCloud();
 			int[] colRow = nextRandomCell();
 			particle.setPosition(colRow[0], colRow[1]);
 			particle.setScale(weight);
@@ -357,13 +357,13 @@ public class SnowScene2 extends BaseLayer{
 			particle.setAngle(angle);
 			particle.setRotation(angle-90);
 			particle.setSpeed(s4_y);
-			particle.setTextureIndex(3);
+			particle.setLayerIndex(3);
 			
 			particles.add(particle);
 		}
 		
 		for(int i = 0; i < fifthGenArtNum; i++) {
-			Sprite particle = new DriftingCloud();
+			Particle particle = new DriftingCloud();
 			int[] colRow = nextRandomCell();
 			particle.setPosition(colRow[0], colRow[1]);
 			particle.setScale(weight);
@@ -372,13 +372,13 @@ public class SnowScene2 extends BaseLayer{
 			particle.setAngle(angle);
 			particle.setRotation(angle-90);
 			particle.setSpeed(s5_y);
-			particle.setTextureIndex(4);
+			particle.setLayerIndex(4);
 			
 			particles.add(particle);
 		}
 		
 		for(int i = 0; i < sixthGenArtNum; i++) {
-			Sprite particle = new DriftingCloud();
+			Particle particle = new DriftingCloud();
 			int[] colRow = nextRandomCell();
 			particle.setPosition(colRow[0], colRow[1]);
 			particle.setScale(weight);
@@ -387,18 +387,18 @@ public class SnowScene2 extends BaseLayer{
 			particle.setAngle(angle);
 			particle.setRotation(angle-90);
 			particle.setSpeed(s6_y);
-			particle.setTextureIndex(5);
+			particle.setLayerIndex(5);
 			
 			particles.add(particle);
 		}
 		
 		// store the texture
-		textures.clear();
-		textures.add(new TextureInfo(2131166105, weight, weight, 0));
-		textures.add(new TextureInfo(2131166104, weight, weight, 0));
-		textures.add(new TextureInfo(2131166103, weight, weight, 0));
-		textures.add(new TextureInfo(2131166102, weight, weight, 0));
-		textures.add(new TextureInfo(2131166106, weight, weight, 0));
-		textures.add(new TextureInfo(2131166107, weight, weight, 0));
+		children.clear();
+		children.add(new ImageLayer(2131166105, weight, weight, 0));
+		children.add(new ImageLayer(2131166104, weight, weight, 0));
+		children.add(new ImageLayer(2131166103, weight, weight, 0));
+		children.add(new ImageLayer(2131166102, weight, weight, 0));
+		children.add(new ImageLayer(2131166106, weight, weight, 0));
+		children.add(new ImageLayer(2131166107, weight, weight, 0));
 	}
 }

@@ -48,11 +48,11 @@ public class SnowScene3 extends TexturedQuad {
             loadTexture(gl);
             dirty = true;
         }
-        GLES20.glUseProgram(program);
-        GLES20.glVertexAttribPointer(mPositionHandle, 3, GLES20.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
-        GLES20.glVertexAttribPointer(mTexCoordLoc, 3, GLES20.GL_FLOAT, false, texCoords.length, texCoordBuffer);
-        GLES20.glEnableVertexAttribArray(mPositionHandle);
-        GLES20.glEnableVertexAttribArray(mTexCoordLoc);
+        GLES20.glUseProgram(widthPx);
+        GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
+        GLES20.glVertexAttribPointer(densityDpi, 3, GLES20.GL_FLOAT, false, texCoords.length, texCoordBuffer);
+        GLES20.glEnableVertexAttribArray(heightPx);
+        GLES20.glEnableVertexAttribArray(densityDpi);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         for (int i = 0; i < particles.size(); i++) {
             Particle p = particles.get(i);
@@ -79,8 +79,8 @@ public class SnowScene3 extends TexturedQuad {
             MatrixStack.push();
             MatrixStack.translate(coord[0], coord[1], 3);
             MatrixStack.scale(p.getWidth() / scaleFactor, p.getHeight() / scaleFactor, 1);
-            GLES20.glUniform1f(scaleHandle, scale * 1f);
-            GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
+            GLES20.glUniform1f(navBarHeight, scale * 1f);
+            GLES20.glUniformMatrix4fv(statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT, indexBuffer);
             MatrixStack.pop();
         }
@@ -95,8 +95,8 @@ public class SnowScene3 extends TexturedQuad {
                 info.width = TextureCache.getWidth(info.resId, info.scaleX, info.scaleY, 0);
                 info.height = TextureCache.getHeight(info.resId, info.scaleX, info.scaleY, 0);
             } else {
-                Bitmap bitmap = BitmapLoader2.decode(info.resId, info.scaleX, info.scaleY, 0);
-                info.textureHandle = BitmapLoader2.createTexture(bitmap);
+                Bitmap bitmap = BitmapLoader.loadBitmap(info.resId, info.scaleX, info.scaleY, 0);
+                info.textureHandle = BitmapLoader.createTexture(bitmap);
                 info.width = bitmap.getWidth();
                 info.height = bitmap.getHeight();
                 if (enabled) {

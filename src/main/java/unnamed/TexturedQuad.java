@@ -32,6 +32,8 @@ public abstract class TexturedQuad {
 	public int heightPx;
 	public int densityDpi;
 	public float scale = 1.0f;
+	/** Set until loadTexture has sized the sprites from their loaded textures. */
+	public boolean needsLayout = true;
 	
 	public int statusBarHeight;
 	public int navBarHeight;

@@ -16,9 +16,9 @@ public class ThunderStormLayer extends BaseLayer {
     /**
      * Drawn in list order. Each sprite's layerIndex must be a valid index into children.
      */
-    public ArrayList<Sprite> sprites = new ArrayList<Sprite>();
+    public ArrayList<Particle> sprites = new ArrayList<Particle>();
 
-    public Sprite lightning;
+    public Particle lightning;
 
     public RainScene overlay;
 
@@ -49,25 +49,25 @@ public class ThunderStormLayer extends BaseLayer {
         float destX = 0.0f;
         float destY = 0.0f;
 
-        GLES20.glUseProgram(programHandle);
+        GLES20.glUseProgram(widthPx);
         // Set vertex attribute pointers
-        GLES20.glVertexAttribPointer(texCoordLocation, 3, GLES20.GL_FLOAT, false, texCoords.length, texCoordBuffer);
+        GLES20.glVertexAttribPointer(densityDpi, 3, GLES20.GL_FLOAT, false, texCoords.length, texCoordBuffer);
 
-        GLES20.glEnableVertexAttribArray(positionLocation);
-        GLES20.glEnableVertexAttribArray(texCoordLocation);
+        GLES20.glEnableVertexAttribArray(heightPx);
+        GLES20.glEnableVertexAttribArray(densityDpi);
 
         // 遍历所有精灵
         for (int index = 0; index < sprites.size(); index++) {
 
-            Sprite sprite = sprites.get(index);
+            Particle sprite = sprites.get(index);
 
             // Bind texture
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             // Unit 0 is the one the fragment shader's sTexture samples.
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, sprite.getTextureHandle());
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, sprite.getTextureId());
 
             // Set vertex attribute pointers
-            GLES20.glVertexAttribPointer(positionLocation, 3, GLES20.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
+            GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
 
             // Draw element
             MatrixStack.push();
@@ -80,18 +80,18 @@ public class ThunderStormLayer extends BaseLayer {
 
             // 一般alpha都在0-255之间，被折算成了0-1之间
             float alpha = (((float) sprite.getAlpha()) / 255.0f);
-            // Sprite alpha 0..255 maps to 0..1 (204 gives 0.8), then the layer scale multiplies
+            // Particle alpha 0..255 maps to 0..1 (204 gives 0.8), then the layer scale multiplies
             // it.
-            GLES20.glUniform1f(alphaLocation, alpha * scale);
+            GLES20.glUniform1f(navBarHeight, alpha * scale);
 
-            GLES20.glUniformMatrix4fv(mvpMatrixLocation, 1, false, MatrixStack.getMvpMatrix(), 0);
+            GLES20.glUniformMatrix4fv(statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
 
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT, indexBuffer);
 
             MatrixStack.pop();
 
             // 其他精灵足够亮时，闪电层取其四分之一的透明度
-            if (sprite != lightning && (sprite.getAlpha() >= 200) && (sprite.getAlpha() - sprite.getFadeStart() < 200)) {
+            if (sprite != lightning && (sprite.getAlpha() >= 200) && (sprite.getAlpha() - sprite.getAlphaStep() < 200)) {
                 // Alpha 240 sets the flash to 60. The fade-start test must also hold.
                 lightning.setAlpha(sprite.getAlpha() / 4);
             }
@@ -113,29 +113,29 @@ public class ThunderStormLayer extends BaseLayer {
                 Bitmap bitmap = Bitmap.createBitmap(new int[] {
                         Color.WHITE, Color.BLACK, Color.BLUE
                 }, 1, 1, Bitmap.Config.ARGB_8888);
-                layer.textureHandle = BitmapLoader2.uploadTexture(bitmap);
+                layer.textureHandle = BitmapLoader.createTexture(bitmap);
                 layer.width = baseWidth;
                 layer.height = baseHeight;
                 bitmap.recycle();
             } else {
-                Bitmap bitmap = BitmapLoader2.decodeScaled(layer.resId, layer.scaleX, layer.scaleY, 0);
-                layer.textureHandle = BitmapLoader2.uploadTexture(bitmap);
+                Bitmap bitmap = BitmapLoader.loadBitmap(layer.resId, layer.scaleX, layer.scaleY, 0);
+                layer.textureHandle = BitmapLoader.createTexture(bitmap);
                 layer.width = bitmap.getWidth();
                 layer.height = bitmap.getHeight();
                 bitmap.recycle();
             }
         }
 
-        for (Sprite sprite : sprites) {
+        for (Particle sprite : sprites) {
             ImageLayer layer = children.get(sprite.getLayerIndex());
-            sprite.setTextureHandle(layer.textureHandle);
-            if (needsReload) {
+            sprite.setTextureId(layer.textureHandle);
+            if (needsLayout) {
                 // Only on reload: layer width 120, scaleX 0.6 and sprite base width 1 give 200.
-                sprite.setSize(layer.width * sprite.getBaseWidth() / layer.scaleX, layer.height * sprite.getBaseHeight() / layer.scaleY, true);
+                sprite.setSize(layer.width * sprite.getScaleX() / layer.scaleX, layer.height * sprite.getScaleY() / layer.scaleY, true);
             }
         }
 
-        needsReload = false;
+        needsLayout = false;
         dirty = true;
         return 0;
     }
@@ -176,14 +176,14 @@ public class ThunderStormLayer extends BaseLayer {
 
         sprites.clear();
 
-        Sprite region = null;
+        Particle region = null;
         region = new RandomOffsetLayer();
         // Width 1080 puts the two clouds at x 324 and 432.
         region.setPosition(baseWidth * 0.3f, 0.0f);
         region.setAlpha(0);
         region.setScale(targetScale);
         region.setLayerIndex(0);
-        region.setFrameDelay(20);
+        region.setAlphaStep(20);
         sprites.add(region);
 
         region = new RandomOffsetLayer();
@@ -191,17 +191,17 @@ public class ThunderStormLayer extends BaseLayer {
         // Starts at -500, so it cannot trigger the flash until its alpha climbs to 200.
         region.setAlpha(-500);
         region.setScale(targetScale);
-        region.setFrameDelay(20);
+        region.setAlphaStep(20);
         region.setLayerIndex(1);
         sprites.add(region);
 
         lightning = new ScrollClamp();
         lightning.setPosition(0.0f, 0.0f);
-        lightning.setBoundWidth(baseWidth);
-        lightning.setBoundHeight(baseHeight);
+        lightning.setAreaWidth(baseWidth);
+        lightning.setAreaHeight(baseHeight);
         lightning.setLayerIndex(2);
         lightning.setAlpha(0);
-        lightning.setFrameDelay(-40);
+        lightning.setStep(-40);
         sprites.add(lightning);
 
         // Three children for layerIndex 0, 1 and 2 above. loadTexture() looks them up by those
