@@ -113,7 +113,7 @@ public class BarrageActivity extends FragmentActivity implements EmojiconGridFra
         int sceneType = -1;
         WeatherConditionNew condition = city.getCondition();
         if (condition != null) {
-            RealtimeCityWeather city_weather = condition.getRealtimeWeather();
+            RealtimeCityWeather city_weather = condition.getRealtime();
             if (city_weather != null)
                 sceneType = city_weather.getWeatherCode();
         }

@@ -275,8 +275,8 @@ public class BarrageCommentFragment extends BaseBarrageFramgment implements View
         // same pass.
         if (titleView != null) {
             titleView.setText(cityName);
-            weatherIconView.setImageResource(WeatherDetailActivityNew.currentWeatherIconRes);
-            weatherTextView.setText(WeatherDetailActivityNew.currentWeatherTemp);
+            weatherIconView.setImageResource(WeatherDetailActivityNew.weatherIconRes);
+            weatherTextView.setText(WeatherDetailActivityNew.tempText);
         }
 
         String weatherText = getString(R.string.weather_city_format, cityName);

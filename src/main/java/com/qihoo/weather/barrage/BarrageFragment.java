@@ -223,8 +223,8 @@ public class BarrageFragment extends BaseBarrageFramgment implements View.OnClic
         if (barrageView != null) {
             barrageView.setBarrageCity(cityKey, cityName);
             titleView.setText(cityName);
-            weatherIconView.setImageResource(WeatherDetailActivityNew.currentWeatherIconRes);
-            weatherTextView.setText(WeatherDetailActivityNew.currentWeatherTemp);
+            weatherIconView.setImageResource(WeatherDetailActivityNew.weatherIconRes);
+            weatherTextView.setText(WeatherDetailActivityNew.tempText);
         }
 
         String weatherText = getString(R.string.weather_city_format, cityName);
