@@ -123,10 +123,8 @@ public class BarrageActivity extends FragmentActivity implements EmojiconGridFra
         } else {
             sceneType = SceneUtil.toBaseCode(sceneType);
         }
-        TexturedQuad base_bg = BackgroundStyleManager.getInstance().getCurrentStyle().getBackground(sceneType);
-        int bg_res = base_bg.getDrawableRes();
-        base_bg.release();
-        return bg_res;
+        // the scene's background colour, as the home screen's status bar takes it
+        return SceneUtil.getBackgroundRes(sceneType);
     }
 
     public final Fragment findFragment(String barrage_type) {

@@ -17,9 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.qihoo.weather.bean.City;
+import com.qihoo.weather.main.Host;
+
 import java.io.File;
+import java.nio.file.Paths;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
+
+import unnamed.ServerConfig;
+import unnamed.WeatherFacade;
+import weatherserver.WeatherServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +45,13 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the weather servers' stand-in, and one city the user added before (北京), whose weather
+        // the program fetches from it
+        WeatherServer server = WeatherServer.start(0, Paths.get("stubs/weatherserver"));
+        System.setProperty(ServerConfig.SERVER_PROPERTY, "127.0.0.1:" + server.port());
+        Host.startWeatherService();
+        WeatherFacade.addCity(new City("北京", null, "101010100"));
+        Host.run();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
@@ -53,6 +68,7 @@ public class StartScreen {
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             shown = Robolectric.buildActivity(nextClass, next).setup().visible().get();
         }
+        Host.run();
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 
         View root = shown.getWindow().getDecorView();
