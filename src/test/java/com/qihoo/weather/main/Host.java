@@ -31,6 +31,9 @@ public final class Host {
         service = Robolectric.buildService(WeatherService.class).create().get();
         IBinder binder = service.onBind(new Intent(app, WeatherService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WeatherService.class), binder);
+        // the program binds at its start (WeatherApp's first broadcast reaches WeatherCityManager)
+        WeatherCityManager.getInstance(app);
+        shadowOf(Looper.getMainLooper()).idle();
         return service;
     }
 

@@ -1,0 +1,195 @@
+package com.qihoo.weather.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qihoo.weather.R;
+import com.qihoo.weather.WebViewActivity;
+import com.qihoo.weather.bean.City;
+import com.qihoo.weather.help.HelpActivity;
+import com.qihoo.weather.setting.MainSetting;
+import com.qihoo.weather.splash.EntryActivity;
+import com.qihoo.weather.view.ForecastDragView;
+import com.qihoo.weather.view.TrendWeatherDragView;
+import com.qihoo.weather.view.WeatherView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AppPrefs;
+import unnamed.CardType;
+import unnamed.DragViewOrder;
+import unnamed.WeatherFacade;
+import unnamed.WeatherServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    @Rule
+    public WeatherServerRule rule = new WeatherServerRule();
+
+    @Before
+    public void twoCities() throws Exception {
+        Host.startWeatherService();
+        WeatherFacade.addCity(new City("北京", null, "101010100"));
+        WeatherFacade.addCity(new City("上海", null, "101020100"));
+        Host.run();
+    }
+
+    /** Started the way the launcher starts the program: EntryActivity, then the screen it opens. */
+    static WeatherDetailActivityNew startAtEntry() throws Exception {
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals(WeatherDetailActivityNew.class.getName(), next.getComponent().getClassName());
+        assertTrue(entry.isFinishing());
+        WeatherDetailActivityNew home = Robolectric.buildActivity(WeatherDetailActivityNew.class, next).setup().visible().get();
+        Host.run();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        return home;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void startShowsTheDefaultCitysWeatherFromTheServer() throws Exception {
+        WeatherDetailActivityNew home = startAtEntry();
+
+        assertEquals("北京", home.mTitleView.getText().toString());
+        WeatherView page = home.getWeatherViewAt(0);
+        String temperature = WeatherFacade.getDefaultCity().getCondition().getRealtime().getTemperature();
+        assertEquals(temperature, text(page, R.id.imageview_condition));
+        assertTrue(rule.server.requests.toString().contains("101010100"));
+    }
+
+    @Test
+    public void swipingShowsTheNextCity() throws Exception {
+        WeatherDetailActivityNew home = startAtEntry();
+
+        home.mViewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("上海", home.mTitleView.getText().toString());
+        assertEquals(1, home.mIndicator.currentIndex);
+    }
+
+    @Test
+    public void sideMenuListsTheCitiesSwitchesAndOpensSettings() throws Exception {
+        WeatherDetailActivityNew home = startAtEntry();
+        home.mSlideMenu.showMenu(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = home.menuView.mRecyclerCities;
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 1600);
+
+        // row 0 offers locating; the cities follow
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("北京", text(list.getChildAt(1), R.id.txt_city));
+        assertEquals("上海", text(list.getChildAt(2), R.id.txt_city));
+
+        list.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, home.mViewPager.getCurrentItem());
+        assertEquals("上海", home.mTitleView.getText().toString());
+
+        home.menuView.findViewById(R.id.img_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainSetting.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cardsCanBeReorderedByDraggingATitle() throws Exception {
+        WeatherDetailActivityNew home = startAtEntry();
+        WeatherView page = home.getWeatherViewAt(0);
+        View forecast = null;
+        View trend = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            View child = page.getChildAt(i);
+            if (child instanceof ForecastDragView) forecast = child;
+            if (child instanceof TrendWeatherDragView) trend = child;
+        }
+        assertNotNull(forecast);
+        assertNotNull(trend);
+        int scroll = page.getScrollY();
+        long t = SystemClock.uptimeMillis();
+        float y = forecast.getTop() - scroll + 5;
+        page.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
+        float below = trend.getTop() + trend.getHeight() - scroll;
+        page.onTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_MOVE, 50, below, 0));
+        page.onTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 50, below, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        List<CardType> order = DragViewOrder.loadDragViewOrder(RuntimeEnvironment.getApplication());
+        assertEquals(CardType.TREND, order.get(0));
+        assertEquals(CardType.FORECAST, order.get(1));
+    }
+
+    @Test
+    public void pullingDownFetchesTheCityAgain() throws Exception {
+        WeatherDetailActivityNew home = startAtEntry();
+        WeatherView page = home.getWeatherViewAt(0);
+        int before = rule.server.requests.size();
+
+        long t = SystemClock.uptimeMillis();
+        page.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        for (int i = 1; i <= 10; i++) {
+            page.onTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 50, 100 + i * 60, 0));
+        }
+        page.onTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 50, 700, 0));
+        Host.run();
+
+        List<String> after = rule.server.requests.subList(before, rule.server.requests.size());
+        assertTrue(after.toString(), after.toString().contains("101010100"));
+    }
+
+    @Test
+    public void partnerPageAndHelpOpen() throws Exception {
+        WeatherDetailActivityNew home = startAtEntry();
+
+        home.findViewById(R.id.tvGoSetting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent partner = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), partner.getComponent().getClassName());
+        assertTrue(partner.toUri(0).contains("partner.example"));
+        assertTrue(home.weatherController.isShuidiEnabled());
+
+        new AppPrefs(home).setShowPermissionDialog(true);
+        home.showHelpIfNeeded();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.right).performClick();
+        assertEquals(HelpActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backAsksOnceBeforeLeaving() throws Exception {
+        WeatherDetailActivityNew home = startAtEntry();
+
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        assertEquals(home.getString(R.string.double_back_exit), ShadowToast.getTextOfLatestToast());
+
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+}
