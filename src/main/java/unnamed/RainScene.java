@@ -181,7 +181,7 @@ public class RainScene extends BaseLayer {
             p.setRotation(rotation);
             p.setSpeed((float) largeRainVelocity);
             p.setLayerIndex(0);
-            p.setDirection(rotation - 90);
+            p.setAngle(rotation - 90);
             particles.add(p);
         }
         for (i = 0; i < start; i++) {
@@ -194,7 +194,7 @@ public class RainScene extends BaseLayer {
             p.setRotation(rotation);
             p.setSpeed((float) (int) (largeRainVelocity * 1.5f));
             p.setLayerIndex(1);
-            p.setDirection(rotation - 90);
+            p.setAngle(rotation - 90);
             particles.add(p);
         }
         for (i = 0; i < mediumRainNum; i++) {
@@ -207,7 +207,7 @@ public class RainScene extends BaseLayer {
             p.setRotation(rotation);
             p.setSpeed((float) mediumRainVelocity);
             p.setLayerIndex(2);
-            p.setDirection(rotation - 90);
+            p.setAngle(rotation - 90);
             particles.add(p);
         }
         for (i = 0; i < tinyRainNum; i++) {
@@ -220,7 +220,7 @@ public class RainScene extends BaseLayer {
             p.setRotation(rotation);
             p.setSpeed((float) tinyRainVelocity);
             p.setLayerIndex(3);
-            p.setDirection(rotation - 90);
+            p.setAngle(rotation - 90);
             particles.add(p);
         }
         // push texture ids 

@@ -157,7 +157,7 @@ public class SandStormBackground extends TexturedQuad {
             int angle = windSpeed == 29 && i < nearCount * 0.8f ? 180 : 0;
             particle.setRotation(angle);
             particle.setSpeed((float) speedNear);
-            particle.setDirection(angle);
+            particle.setAngle(angle);
             particle.setLayerIndex(0);
             this.particles.add(particle);
         }
@@ -168,7 +168,7 @@ public class SandStormBackground extends TexturedQuad {
             particle.setScale(scaleMiddle);
             int angle = windSpeed == 29 && i < middleCount * 0.8f ? 180 : 0;
             particle.setRotation(angle);
-            particle.setDirection(angle);
+            particle.setAngle(angle);
             particle.setSpeed((float) speedMiddle);
             particle.setLayerIndex(1);
             this.particles.add(particle);
@@ -181,7 +181,7 @@ public class SandStormBackground extends TexturedQuad {
             int angle = windSpeed == 29 && i < farCount * 0.8f ? 180 : 0;
             particle.setRotation(angle);
             particle.setSpeed((float) speedFar);
-            particle.setDirection(angle);
+            particle.setAngle(angle);
             particle.setLayerIndex(2);
             this.particles.add(particle);
         }
