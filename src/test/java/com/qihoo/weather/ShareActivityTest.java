@@ -90,7 +90,7 @@ public class ShareActivityTest {
         assertEquals("image/*", sent.getType());
         assertEquals("com.tencent.mobileqq", sent.getPackage());
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.qihoo.weather.shareprovider", stream.getAuthority());
+        assertEquals("com.qihoo.weather.fileprovider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith(new File(path).getName()));
         assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
