@@ -41,11 +41,14 @@ public class WidgetUtils {
 
     // Tap intents
 
-    /** The clock app (alarms list), or null when no app handles it. */
+    /** The clock app (alarms list), else the system date and time settings. Never null: the providers bind it unchecked. */
     public static Intent getClockIntent(Context context) {
         Intent intent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
+        if (!resolves(context, intent)) {
+            intent = new Intent(Settings.ACTION_DATE_SETTINGS);
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return resolves(context, intent) ? intent : null;
+        return intent;
     }
 
     public static Intent getTimeClickIntent(Context context) {
@@ -56,7 +59,7 @@ public class WidgetUtils {
         return getClockIntent(context);
     }
 
-    /** The calendar app on today, or null when no app handles it. */
+    /** The calendar app on today, else the calendar app selector (never null: the providers bind it unchecked). */
     public static Intent getCalendarIntent(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(CalendarContract.CONTENT_URI.buildUpon().appendPath("time")
@@ -67,7 +70,7 @@ public class WidgetUtils {
         }
         intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALENDAR);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return resolves(context, intent) ? intent : null;
+        return intent;
     }
 
     public static Intent getDateClickIntent(Context context) {
@@ -76,12 +79,7 @@ public class WidgetUtils {
 
     /** The clock app if there is one, else the system date and time settings. Never null. */
     public static Intent getDateTimeIntent(Context context) {
-        Intent intent = getClockIntent(context);
-        if (intent == null) {
-            intent = new Intent(Settings.ACTION_DATE_SETTINGS);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        return intent;
+        return getClockIntent(context);
     }
 
     /** The alarm icon's target: the clock app if there is one, else the date settings. */

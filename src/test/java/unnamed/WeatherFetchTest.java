@@ -28,7 +28,7 @@ public class WeatherFetchTest {
     public WeatherServerRule rule = new WeatherServerRule();
 
     /** Runs the main looper until the city's fetch is no longer pending. */
-    static void awaitFetch(City city) throws InterruptedException {
+    public static void awaitFetch(City city) throws InterruptedException {
         for (int i = 0; i < 200 && WeatherFacade.isPending(city.getTimestamp()); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -36,7 +36,7 @@ public class WeatherFetchTest {
         assertTrue("fetch finished", !WeatherFacade.isPending(city.getTimestamp()));
     }
 
-    static City addCity(String name, String code) {
+    public static City addCity(String name, String code) {
         City city = new City(name, null, code);
         assertTrue(WeatherFacade.addCity(city) > 0);
         return city;

@@ -299,7 +299,7 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
     }
 
     public final void scheduleNextUpdate() {
-        Intent intent = new Intent("net.renrira.launcher.WEATHER.ALARM_REFRESH");
+        Intent intent = new Intent("net.renrira.launcher.WEATHER.ALARM_REFRESH").setPackage(getPackageName());
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, 0);
         AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);

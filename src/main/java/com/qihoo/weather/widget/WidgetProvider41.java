@@ -89,7 +89,7 @@ public class WidgetProvider41 extends AppWidgetProvider {
         PendingIntent operationEntry = PendingIntent.getActivity(context, 0, entryIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         //refresh
-        Intent refreshIntent = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER");
+        Intent refreshIntent = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER").setPackage(context.getPackageName());
         PendingIntent operationRefresh = PendingIntent.getService(context, 0, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The weather icon, description and temperature open the app, pick a city, or refresh,

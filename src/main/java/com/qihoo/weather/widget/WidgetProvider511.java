@@ -159,7 +159,7 @@ public class WidgetProvider511 extends WidgetBaseProvider {
         home.addFlags(335544320);
         PendingIntent homePending = PendingIntent.getActivity(context, 0, home, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent refreshIntent = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER");
+        Intent refreshIntent = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER").setPackage(context.getPackageName());
         PendingIntent refreshPending = PendingIntent.getService(context, 0, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // NO_CITY cycles the city, and NO_WEATHER requests weather. HAS_WEATHER opens the app and

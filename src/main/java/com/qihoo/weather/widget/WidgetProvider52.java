@@ -109,7 +109,7 @@ public class WidgetProvider52 extends AppWidgetProvider
 		standardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent standardPendingIntent = PendingIntent.getActivity(context, 0, standardIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 		
-		Intent refreshIntent = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER");
+		Intent refreshIntent = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER").setPackage(context.getPackageName());
 		PendingIntent refreshPendingIntent = PendingIntent.getService(context, 0, refreshIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		// HAS_WEATHER opens the app from the main area and refreshes from the refresh area.

@@ -194,7 +194,7 @@ public class WidgetProvider521 extends WidgetBaseProvider
 		standardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent standardPendingIntent = PendingIntent.getActivity(context, 0, standardIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 		
-		Intent refreshIntent = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER");
+		Intent refreshIntent = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER").setPackage(context.getPackageName());
 		PendingIntent refreshPendingIntent = PendingIntent.getService(context, 0, refreshIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		// City switching is bound in every state.

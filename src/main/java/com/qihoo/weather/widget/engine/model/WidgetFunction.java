@@ -141,7 +141,7 @@ public class WidgetFunction implements Parcelable {
         PendingIntent pi = null;
         switch (type) {
             case TYPE_REFRESH_DATA:
-                Intent intent0 = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER");
+                Intent intent0 = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER").setPackage(context.getPackageName());
                 // Every PendingIntent here uses request code 0 with FLAG_UPDATE_CURRENT, so equal
                 // intents share one PendingIntent and its extras are replaced by the latest ones.
                 pi = PendingIntent.getService(context, 0, intent0, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -1,0 +1,128 @@
+package com.qihoo.weather.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qihoo.weather.bean.City;
+import com.qihoo.weather.service.WeatherService;
+import com.qihoo.weather.splash.EntryActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.io.File;
+
+import unnamed.CalendarInfo;
+import unnamed.WeatherFacade;
+import unnamed.WeatherFetchTest;
+import unnamed.WeatherServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+    @Rule
+    public WeatherServerRule rule = new WeatherServerRule();
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+
+    private static City cityWithWeather(String name, String code) throws Exception {
+        City city = WeatherFetchTest.addCity(name, code);
+        WeatherFacade.fetchCityWeather(city, false);
+        WeatherFetchTest.awaitFetch(city);
+        return city;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void widget4x1ShowsDateLunarDateAndTheDefaultCitysWeather() throws Exception {
+        City city = cityWithWeather("深圳", "101280601");
+        int id = widgets.createWidget(WidgetProvider41.class, 2131427530);
+        View root = widgets.getViewFor(id);
+        assertEquals("深圳", text(root, 2131296420));
+        assertEquals(city.getCondition().getRealtime().getTemperature(), text(root, 2131296475));
+        assertEquals(city.getCondition().getRealtime().getWeatherDesc(), text(root, 2131296473));
+        assertEquals(new CalendarInfo(context, true).getLunarText(), text(root, 2131297186));
+        assertEquals(android.text.format.DateFormat.format("MM.dd", new java.util.Date()).toString(), text(root, 2131296480));
+        assertNotNull(root.findViewById(com.qihoo.weather.R.id.time));
+
+        // app tap opens EntryActivity
+        root.findViewById(2131296475).performClick();
+        Intent started = shadowOf(context).getNextStartedActivity();
+        assertEquals(EntryActivity.class.getName(), started.getComponent().getClassName());
+        // refresh tap asks the weather service to refresh
+        shadowOf(context).clearStartedServices();
+        root.findViewById(2131296829).performClick();
+        assertEquals("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER",
+                shadowOf(context).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void withoutACityTheCityTapAsksForTheNextCity() {
+        int id = widgets.createWidget(WidgetProvider41.class, 2131427530);
+        View root = widgets.getViewFor(id);
+        shadowOf(context).clearStartedServices();
+        root.findViewById(2131297174).performClick();
+        Intent next = shadowOf(context).getNextStartedService();
+        assertEquals("net.renrira.clockweather.ACTION_SET_NEXT_CITY_DEFAULT", next.getAction());
+    }
+
+    @Test
+    public void nextCityTapMakesTheNextCityTheDefault() throws Exception {
+        WeatherFetchTest.addCity("深圳", "101280601");
+        WeatherFetchTest.addCity("北京", "101010100");
+        assertEquals("深圳", WeatherFacade.getDefaultCity().getCityName());
+        WeatherService service = Robolectric.buildService(WeatherService.class).get();
+        service.onStartCommand(new Intent("net.renrira.clockweather.ACTION_SET_NEXT_CITY_DEFAULT"), 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京", WeatherFacade.getDefaultCity().getCityName());
+    }
+
+    @Test
+    public void bitmapWidgetWritesItsPictureAndShowsIt() throws Exception {
+        cityWithWeather("深圳", "101280601");
+        int id = widgets.createWidget(WidgetProvider521.class, 2131427530);
+        android.widget.ImageView image = null;
+        for (int i = 0; i < 800 && image == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            android.widget.ImageView v = widgets.getViewFor(id).findViewById(2131297281);
+            if (v != null && v.getDrawable() != null) image = v;
+        }
+        assertNotNull("picture shown", image);
+        File[] files = context.getFilesDir().listFiles((d, n) -> n.startsWith("widget52_") && n.endsWith(".png"));
+        assertEquals(1, files.length);
+        assertTrue(files[0].length() > 0);
+    }
+
+    @Test
+    public void configureActivityReturnsOkAndUpdatesItsWidget() throws Exception {
+        cityWithWeather("深圳", "101280601");
+        int id = widgets.createWidget(WidgetProvider52.class, 2131427530);
+        Intent intent = new Intent(context, Widget5x2Configure.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        ActivityController<Widget5x2Configure> c = Robolectric.buildActivity(Widget5x2Configure.class, intent).setup();
+        c.get().addWidget();
+        assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
+        assertEquals(id, shadowOf(c.get()).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+        assertTrue(c.get().isFinishing());
+        assertNotNull(widgets.getViewFor(id));
+    }
+}
