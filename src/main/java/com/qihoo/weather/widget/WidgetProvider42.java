@@ -92,7 +92,7 @@ public class WidgetProvider42 extends WidgetBaseProvider {
 
         boolean needRefresh = false;
         if ("net.renrira.clockweather.ACTION_STANDARD_WIDGET_UPDATE".equals(action)
-            || WeatherNotification.WEATHER_WIDGET_ACTION_NO_CITY.equals(action)
+            || WeatherNotification.noCityAction.equals(action)
             || "net.renrira.launcher.widget.clockweather.ACTION_CITY_LIST_CHANGED".equals(action)) {
             needRefresh = true;
         } else if ("net.renrira.launcher.widget.clockweather.ACTION_UPDATE_CITY_WEATHER".equals(action)
@@ -184,7 +184,7 @@ public class WidgetProvider42 extends WidgetBaseProvider {
         main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent mainIntent = PendingIntent.getActivity(context, 0, main, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent intent1 = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER");
+        Intent intent1 = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER").setPackage(context.getPackageName());
         PendingIntent refreshDataIntent = PendingIntent.getService(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The day area switches city with no city, refreshes with no weather, and opens the app

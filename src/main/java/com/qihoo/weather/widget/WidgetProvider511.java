@@ -97,7 +97,7 @@ public class WidgetProvider511 extends WidgetBaseProvider {
         boolean pass = false;
 
         // This provider's own update action also forces a redraw.
-        if ("net.renrira.clockweather.ACTION_STANDARD_WIDGET_UPDATE".equals(action) || WeatherNotification.b.equals(action) || "net.renrira.launcher.widget.clockweather.ACTION_CITY_LIST_CHANGED".equals(action)) {
+        if ("net.renrira.clockweather.ACTION_STANDARD_WIDGET_UPDATE".equals(action) || WeatherNotification.noCityAction.equals(action) || "net.renrira.launcher.widget.clockweather.ACTION_CITY_LIST_CHANGED".equals(action)) {
             pass = true;
         } else if ("net.renrira.launcher.widget.clockweather.ACTION_UPDATE_CITY_WEATHER".equals(action) || "net.renrira.launcher.widget.clockweather.ACTION_SCREEN_ON_REFRESH_DATA".equals(action)) {
             String cityCode = intent.getStringExtra("bundle_city_code");
@@ -159,7 +159,7 @@ public class WidgetProvider511 extends WidgetBaseProvider {
         home.addFlags(335544320);
         PendingIntent homePending = PendingIntent.getActivity(context, 0, home, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent refreshIntent = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER");
+        Intent refreshIntent = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER").setPackage(context.getPackageName());
         PendingIntent refreshPending = PendingIntent.getService(context, 0, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // NO_CITY cycles the city, and NO_WEATHER requests weather. HAS_WEATHER opens the app and
