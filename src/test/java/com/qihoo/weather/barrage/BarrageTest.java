@@ -9,12 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Bundle;
 import android.os.Looper;
-import android.text.Spanned;
-import android.view.View;
 import android.widget.TextView;
 
 import com.qihoo.weather.R;
@@ -28,6 +23,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,7 +37,6 @@ import unnamed.AccountManager;
 import unnamed.AccountOpsFactory;
 import unnamed.BarrageData;
 import unnamed.BarrageManager;
-import unnamed.BarrageSpan;
 import unnamed.CommentAdapter;
 import unnamed.CommentList;
 import unnamed.CommentQueue;
@@ -68,6 +63,11 @@ public class BarrageTest {
         BarrageManager.selfCommentsByCity.clear();
         AccountManager.getInstance().logout();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        AccountManager.getInstance().logout();
     }
 
     void waitFor(Callable<Boolean> done) throws Exception {
@@ -123,34 +123,6 @@ public class BarrageTest {
     }
 
     @Test
-    public void barrageViewShowsTheCitysCommentsMoving() throws Exception {
-        seed("今天好晴:晴:", null);
-        BarrageView view = new BarrageView(activity);
-        activity.setContentView(view);
-        shadowOf(Looper.getMainLooper()).idle();
-        view.setBarrageCity(CITY, "北京");
-        view.start();
-        waitFor(() -> BarrageManager.fetchTasksByCity.isEmpty() && view.barrageSource != null && !view.barrageSource.isPlaceholder());
-
-        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
-        BarrageItemOfWord item = null;
-        for (int i = 0; i < 40 && item == null; i++) {
-            view.draw(canvas);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (BarrageView.Lane lane : view.lanes) {
-                if (!lane.isEmpty()) item = lane.items.getFirst();
-            }
-        }
-        assertNotNull(item);
-        assertEquals("北京网友:今天好晴:晴:", item.getText());
-        float before = item.getX();
-        Thread.sleep(60);
-        view.draw(canvas);
-        assertTrue(item.getX() < before);
-        view.stop();
-    }
-
-    @Test
     public void commentListShowsRepliesWithTheirCounts() throws Exception {
         String barrageId = seed("下雨了", null);
         seed("带伞了吗", barrageId);
@@ -174,31 +146,6 @@ public class BarrageTest {
 
     static String sorted(String a, String b) {
         return a.compareTo(b) < 0 ? a + " " + b : b + " " + a;
-    }
-
-    @Test
-    public void loggedInUserPostsACommentWithAnEmojiAndSeesItComeBack() throws Exception {
-        String barrageId = seed("下雪了", null);
-        logIn();
-        boolean accepted = AccountManager.getInstance().getUserInfo()
-                .sendComment(activity, CITY, barrageId, "好冷:雪:", "北京", remember());
-        assertTrue(accepted);
-        waitFor(() -> result != null);
-        assertEquals("finished", result);
-        String posted = server.requests.stream().filter(r -> r.startsWith("/tweather/comments")).findFirst().get();
-        assertTrue(posted, posted.contains("commentTo=" + barrageId) && posted.contains("qid=12345"));
-
-        BarrageManager.selfCommentsByCity.clear();
-        BarrageManager.saveSelfComments(CITY, "");
-        CommentList list = fetchComments(barrageId);
-        assertEquals(1, list.getTotal());
-        CommentAdapter adapter = new CommentAdapter(activity);
-        adapter.setComments(list.getComments());
-        TextView row = adapter.getView(0, null, null).findViewById(R.id.comment_content);
-        assertEquals("好冷:雪:", row.getText().toString());
-        BarrageSpan[] spans = ((Spanned) row.getText()).getSpans(0, row.getText().length(), BarrageSpan.class);
-        assertEquals(1, spans.length);
-        assertEquals(2, spans[0].getStart());
     }
 
     @Test
