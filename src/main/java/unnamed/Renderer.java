@@ -6,8 +6,8 @@ import android.view.SurfaceHolder;
 
 /**
  * Draws the LayeredBitmapView scene that SceneFactory builds for the current weather onto the surface. start()
- * runs the animation loop on its own thread (about 30 ms a frame) while the animation switch is on; redraw()
- * draws one still frame. Scene changes and drawing share drawLock, as in SceneRenderer.
+ * draws one frame of the animation (about 30 ms a frame) while the animation switch is on; redraw() draws one
+ * still frame. Scene changes and drawing share drawLock, as in SceneRenderer.
  */
 public class Renderer {
     public Context context;
@@ -17,7 +17,6 @@ public class Renderer {
     public SceneFactory sceneFactory = new SceneFactory();
     public final Object drawLock = new Object();
     public volatile boolean animating;
-    public Thread animationThread;
     public long frameCount;
 
     public Renderer(Context context, SurfaceHolder holder, boolean staticMode) {
@@ -80,51 +79,37 @@ public class Renderer {
     }
 
     public void redraw() {
+        animating = false;
         loadScene();
         drawFrame();
     }
 
-    public synchronized void start() {
+    /**
+     * Draws the next animation frame, paced to at least 30 ms as SceneRenderer.drawAnimation did. RenderThread
+     * calls it for each 221, whose 201 reply brings the next 221 while the animation stays on (the message
+     * loop is the animation); with the switch off or a static view it draws one still frame.
+     */
+    public void start() {
         if (staticMode || !AnimationSwitcher.isEnabled()) {
             redraw();
             return;
         }
-        if (animating) {
-            return;
-        }
         animating = true;
-        animationThread = new Thread("scene-animation") {
-            @Override
-            public void run() {
-                while (animating) {
-                    long then = System.currentTimeMillis();
-                    drawFrame();
-                    long rest = 30 - (System.currentTimeMillis() - then);
-                    if (rest > 0) {
-                        try {
-                            Thread.sleep(rest);
-                        } catch (InterruptedException e) {
-                            return;
-                        }
-                    }
-                }
-            }
-        };
-        animationThread.start();
-    }
-
-    /** Ends the animation loop and leaves the last frame standing. */
-    public synchronized void stopAnimation() {
-        animating = false;
-        if (animationThread != null) {
-            animationThread.interrupt();
+        long then = System.currentTimeMillis();
+        drawFrame();
+        long rest = 30 - (System.currentTimeMillis() - then);
+        if (rest > 0) {
             try {
-                animationThread.join(1000);
+                Thread.sleep(rest);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            animationThread = null;
         }
+    }
+
+    /** The last frame stays standing until the next start or redraw. */
+    public void stopAnimation() {
+        animating = false;
     }
 
     public boolean isAnimating() {
