@@ -1,11 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The GL background scenes' layer set-up and sprite motion, without a GL context (nothing is drawn). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +46,27 @@ public class GlSceneTest {
         assertEquals(3, layer.children.size());
         assertEquals(3, layer.sprites.size());
         assertTrue(layer.sprites.contains(layer.lightning));
+    }
+
+    /** The home screen's GL background: the scene of the current background style for the weather's scene code. */
+    @Test
+    public void glBackgroundShowsTheSceneOfTheWeatherByDayOrNight() {
+        BackgroundStyleManager.getInstance().setStyle(new DefaultStyle());
+        BgSceneRenderer renderer = new BgSceneRenderer(RuntimeEnvironment.getApplication(), null);
+        renderer.showWeather(SceneUtil.toSceneCode(0, true));
+        assertTrue(renderer.getScene() instanceof FineDayBackground);
+        TexturedQuad day = renderer.getScene();
+        renderer.showWeather(SceneUtil.toSceneCode(0, true));
+        assertSame("same weather: the scene stays", day, renderer.getScene());
+        renderer.showWeather(SceneUtil.toSceneCode(41, false));
+        assertEquals("bg_fine_night", renderer.getBgName());
+        renderer.showWeather(SceneUtil.toSceneCode(22, false));
+        assertTrue(renderer.getScene() instanceof RainBackground);
+
+        // the change-background button's animated style: its own rain scene, set up for the code's rain
+        BackgroundStyleManager.getInstance().setStyle(new AnimatedStyle());
+        renderer.showWeather(SceneUtil.toSceneCode(36, true));
+        assertEquals(7, ((RainScene) renderer.getScene()).getAngle());
+        BackgroundStyleManager.getInstance().setStyle(new DefaultStyle());
     }
 }
