@@ -215,9 +215,9 @@ class VoiceAlarmSetting : BaseActivity(), View.OnClickListener, AdapterView.OnIt
             val indicator = view.findViewById(R.id.indicator) as LinearLayout
             val enableView = indicator
                     .findViewById(R.id.enable_alarm) as CheckBox
-            // vibrate serves as the on/off state on this screen. Saving in VoiceTimeSetting always
+            // enabled is the on/off state (enableAlarmById sets it). Saving in VoiceTimeSetting always
             // sets it true.
-            enableView.setChecked(alarm.vibrate)
+            enableView.setChecked(alarm.enabled)
 
             // Set delete button
             val deleteBtn = indicator
@@ -250,7 +250,7 @@ class VoiceAlarmSetting : BaseActivity(), View.OnClickListener, AdapterView.OnIt
             }
 
             // Dim the texts of disabled alarms.
-            if (alarm.vibrate) {
+            if (alarm.enabled) {
                 time.setTextColor(resources.getColor(R.color.alarm_txt_time))
                 amPm.setTextColor(resources.getColor(R.color.alarm_txt_time))
                 daysOfWeekView.setTextColor(resources.getColor(R.color.black))

@@ -91,7 +91,7 @@ class VoiceTimeSetting : Activity(), View.OnClickListener {
                 alarm.hour = (findCachedView(R.id.alarm_timepicker) as TimePicker).getCurrentHour()
                 alarm.minutes = (findCachedView(R.id.alarm_timepicker) as TimePicker).getCurrentMinute()
                 // A saved alarm is always stored as enabled, whatever its earlier state.
-                alarm.vibrate = true
+                alarm.enabled = true
                 for (i in 0..6) {
                     // All seven flags are written, so days turned off here are cleared on the
                     // alarm too.
