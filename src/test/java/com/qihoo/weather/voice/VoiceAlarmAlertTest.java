@@ -1,0 +1,137 @@
+package com.qihoo.weather.voice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.qihoo.weather.R;
+import com.qihoo.weather.bean.City;
+import com.qihoo.weather.main.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Calendar;
+
+import unnamed.AlarmScheduler;
+import unnamed.AsyncRunner;
+import unnamed.VoiceBroadcaster2;
+import unnamed.WeatherFacade;
+import unnamed.WeatherServerRule;
+
+/** The voice alarm going off: AlarmReceiver, AlarmService playing the report, the alert screen. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceAlarmAlertTest {
+    @Rule
+    public WeatherServerRule rule = new WeatherServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    private Alarm alarm;
+    private ServiceController<AlarmService> service;
+
+    @Before
+    public void alarmInTwoMinutes() throws Exception {
+        VoiceReportTest.voiceHost();
+        Host.startWeatherService();
+        WeatherFacade.addCity(new City("北京", null, "101010100"));
+        Host.run();
+        // the older pack (qihooweather.zip, the clips the code counts without the _312 pack), unpacked by the service
+        VoiceReportTest.namedClipsPack(VoiceBroadcaster2.newZipPath);
+        Host.service.onStartCommand(new Intent("net.renrira.launcher.ACTION_PREPARE_VOICE"), 0, 1);
+        assertTrue(VoiceBroadcaster2.isSoundDataReady());
+
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.MINUTE, 2);
+        alarm = new Alarm();
+        alarm.hour = at.get(Calendar.HOUR_OF_DAY);
+        alarm.minutes = at.get(Calendar.MINUTE);
+        alarm.enabled = true;
+        AlarmScheduler.addAlarm(app, alarm);
+    }
+
+    @After
+    public void stopVoice() {
+        VoiceBroadcaster2.getInstance(app).release();
+    }
+
+    /** The system alarm goes off: the receiver runs, and the service it starts is started as the system would. */
+    Notification fire() throws Exception {
+        ShadowAlarmManager.ScheduledAlarm scheduled = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm();
+        assertEquals(AlarmScheduler.getAlarmTime(alarm), scheduled.getTriggerAtMs());
+        scheduled.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(AsyncRunner.thread.getLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals("net.renrira.launcher.widget.clockweather.ALARM_ALERT", start.getAction());
+        service = Robolectric.buildService(AlarmService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(notifications).getNotification(alarm.alarmId);
+    }
+
+    VoiceAlertActivity openAlert(Notification notification) {
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(VoiceAlertActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(VoiceAlertActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void alarmFiresOpensTheAlertWhichPlaysTheReportAndIsDismissed() throws Exception {
+        Notification notification = fire();
+        assertNotNull(notification);
+        // the report with the time of day, spoken by the speech player over the looping background
+        String spoken = VoiceReportTest.spoken();
+        assertTrue(spoken, spoken.contains("c_beijing;") && spoken.contains("i_xianzaishi;"));
+        assertTrue(VoiceBroadcaster2.getInstance(app).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(VoiceReportTest.players.get(0)).getState());
+        // a one-time alarm is switched off once it went off
+        assertFalse(AlarmScheduler.getAlarm(app.getContentResolver(), alarm.alarmId).enabled);
+
+        VoiceAlertActivity alert = openAlert(notification);
+        assertEquals(alarm.alarmId, alert.alarm.alarmId);
+        // it shows today's two periods of the default city
+        assertFalse(((TextView) alert.findViewById(R.id.today_local_after_temp)).getText().toString().isEmpty());
+        assertFalse(((TextView) alert.findViewById(R.id.today_local_end_weather)).getText().toString().isEmpty());
+        alert.findViewById(R.id.dismiss).performClick();
+        assertTrue(alert.isFinishing());
+        // dismissing hides the alert: the receiver posts its notification again
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(AsyncRunner.thread.getLooper()).idle();
+        assertNotNull(shadowOf(notifications).getNotification(alarm.alarmId));
+    }
+
+    @Test
+    public void snoozeStopsTheVoiceAndClearsTheNotification() throws Exception {
+        VoiceAlertActivity alert = openAlert(fire());
+        alert.findViewById(R.id.snooze).performClick();
+        assertTrue(alert.isFinishing());
+        assertNull(shadowOf(notifications).getNotification(alarm.alarmId));
+        // the alert service is stopped, and stopping it stops the voice
+        assertEquals("net.renrira.launcher.widget.clockweather.ALARM_ALERT", shadowOf(app).getNextStoppedService().getAction());
+        service.destroy();
+        assertFalse(VoiceBroadcaster2.getInstance(app).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(VoiceReportTest.players.get(0)).getState());
+    }
+}
