@@ -59,6 +59,8 @@ public class WeatherServer {
     public final List<String> feedbacks = new CopyOnWriteArrayList<>();
     /** Path and query of every request served, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** The form fields of every form POST, by path, in order. */
+    public final List<Map<String, String>> forms = new CopyOnWriteArrayList<>();
     /** Paths other helpers serve (e.g. the voice pack), checked before the built-in endpoints. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final AtomicInteger nextCommentId = new AtomicInteger(1000);
@@ -135,8 +137,11 @@ public class WeatherServer {
             Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
             byte[] body = readAll(ex.getRequestBody());
             requests.add(path + (ex.getRequestURI().getRawQuery() == null ? "" : "?" + ex.getRequestURI().getRawQuery()));
-            if ("application/x-www-form-urlencoded".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Type"))) {
+            if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase().startsWith("application/x-www-form-urlencoded")) {
                 q.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
+                Map<String, String> form = parseQuery(new String(body, StandardCharsets.UTF_8));
+                form.put("path", path);
+                forms.add(form);
             }
             if (failStatus > 0) {
                 send(ex, failStatus, "text/plain", "server error");

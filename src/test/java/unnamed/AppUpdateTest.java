@@ -8,155 +8,173 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
-import com.qihoo.appstore.updatelib.AppInfo;
-import com.qihoo.appstore.updatelib.CheckUpdateAcitivty;
 import com.qihoo.appstore.updatelib.CheckUpdateService;
+import com.qihoo.weather.R;
+import com.qihoo.weather.main.Host;
+import com.qihoo.weather.network.download.UpgradeActivity;
+import com.qihoo.weather.service.WeatherService;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import weatherserver.WeatherServer;
 
-/** App update against the local server stand-in: the app-store check, then the download of the new package. */
+/**
+ * App update as the home screen starts it (HomePresenter.resetState), against the local server stand-in: the check,
+ * the upgrade screen, and the download its confirm button starts in WeatherService.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
-    WeatherServer server;
+    @Rule
+    public WeatherServerRule rule = new WeatherServerRule();
     Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = WeatherServer.start(0, Paths.get("stubs/weatherserver"));
-        System.setProperty(ServerConfig.SERVER_PROPERTY, "127.0.0.1:" + server.port());
         app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the check and the download need it
+        // UpgradePaths keeps the folder of the first test that loaded it; the storage is that folder for every test
+        File storage = new File(UpgradePaths.upgradeDir).getParentFile().getParentFile();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        new File(UpgradePaths.upgradeDir + "天气4.2.0.apk").delete();
         // FileProvider keeps its roots in a static cache, and each test has other folders
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        DownloadHelper.downloadingUrls.clear();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(ServerConfig.SERVER_PROPERTY);
-    }
-
-    /** Runs the check the way the system would run the service the program started. */
-    Bundle check(boolean autoShow) {
-        final Bundle[] result = new Bundle[1];
-        UpdateManager.checkUpdate(app, false, autoShow, app.getPackageName(), new UpdateManager.CheckCallback() {
-            @Override
-            public void onResult(boolean ok, Bundle bundle) {
-                result[0] = ok ? bundle : null;
+    /** The home screen's check; returns the upgrade screen it opens, or null. */
+    UpgradeActivity checkFromHome() throws Exception {
+        new HomePresenter(null).resetState();
+        joinThreads(LauncherUpdater.class.getName());
+        Intent check;
+        while ((check = shadowOf(app).getNextStartedService()) != null) { // the app's start-up services come first
+            if ("com.qihoo.checkupdate.sdk.ACTION_CHECKUPDATE".equals(check.getAction())) {
+                Robolectric.buildService(CheckUpdateService.class, check).create().get().handleIntent(check);
             }
-        });
-        Intent intent = shadowOf(app).getNextStartedService();
-        while (!"com.qihoo.checkupdate.sdk.ACTION_CHECKUPDATE".equals(intent.getAction())) {
-            intent = shadowOf(app).getNextStartedService(); // the app's start-up services come first
         }
-        CheckUpdateService service = Robolectric.buildService(CheckUpdateService.class, intent).create().get();
-        service.handleIntent(intent);
-        return result[0];
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        if (screen == null) {
+            return null;
+        }
+        assertEquals(UpgradeActivity.class.getName(), screen.getComponent().getClassName());
+        return Robolectric.buildActivity(UpgradeActivity.class, screen).setup().get();
+    }
+
+    /** Waits for the program's threads of the given class (the anonymous check thread, the download thread). */
+    static void joinThreads(String className) throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().startsWith(className)) {
+                t.join(10000);
+            }
+        }
     }
 
     @Test
-    public void newerVersionShowsTheUpdatePrompt() {
-        Bundle result = check(true);
-        AppInfo info = result.getParcelable("UpdateInfo");
-        assertTrue(info.hasUpdate);
-        assertEquals("4.2.0", info.c);
-        Intent prompt = shadowOf(app).getNextStartedActivity();
-        assertEquals(CheckUpdateAcitivty.class.getName(), prompt.getComponent().getClassName());
-        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.startsWith("/index/upgrade?package=com.qihoo.weather&version=1&")));
-    }
-
-    @Test
-    public void noNewerVersionShowsNothing() {
+    public void noNewerVersionShowsNothing() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 420;
-        Bundle result = check(true);
-        assertFalse(((AppInfo) result.getParcelable("UpdateInfo")).hasUpdate);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(checkFromHome());
+        assertTrue(rule.server.requests.contains("/ws/cloud/upgrade?version=420"));
+        assertNull(ShadowDialog.getLatestDialog());
         assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
     }
 
-    /** What happens to a download the upgrade screen asks for (DownloadHelper builds the downloader so). */
-    static class Listener implements UpdateDownloader.DownloadListener2 {
-        final List<String> events = new ArrayList<>();
-
-        public void onStart() { events.add("start"); }
-
-        public void onError(int errorNo) { events.add("error " + errorNo); }
-
-        public void onFinish() { events.add("finish"); }
+    @Test
+    public void newerVersionShowsTheUpgradeScreenOnce() throws Exception {
+        UpgradeActivity screen = checkFromHome();
+        assertNotNull(screen);
+        assertEquals(420, screen.upgradeInfo.getVersionCode());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("天气 4.2.0", dialog.<android.widget.TextView>findViewById(R.id.txt_update_content).getText().toString());
+        // HomePresenter records the version it offered: the next check does not offer it again
+        assertNull(checkFromHome());
     }
 
-    Listener download(File target, String checksum) throws Exception {
-        Listener listener = new Listener();
-        UpdateDownloader downloader = new UpdateDownloader(app, "天气", target, "http://download.example/files/weather-420.apk",
-                checksum, new NamedEntry(), listener);
-        downloader.start();
-        downloader.downloadThread.join(10000);
-        // message 1: the download runs, its progress in the notification
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        while (shadowOf(nm).getNotification(downloader.notificationId) == null && !shadowOf(Looper.getMainLooper()).isIdle()) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
+    /** Confirms the upgrade screen and runs the download WeatherService starts; returns the notification it showed. */
+    Notification confirmAndDownload(File target) throws Exception {
+        UpgradeActivity screen = checkFromHome();
+        Host.startWeatherService();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        while (start != null && start.getComponent() != null) { // WeatherService starting itself comes first
+            start = shadowOf(app).getNextStartedService();
         }
-        assertNotNull(shadowOf(nm).getNotification(downloader.notificationId).contentView);
+        assertEquals("net.renrira.clockweather.ACTION_START_DOWNLOAD", start.getAction());
+        assertEquals(target.getPath(), start.getStringExtra("downlaod_target_path"));
+        assertEquals(screen.upgradeInfo.getChecksum(), start.getStringExtra("downlaod_checksum"));
+        Host.service.onStartCommand(start, 0, 1);
+        joinThreads(DownloadThread.class.getName());
+        // the download's messages: the notification with its progress comes first, then the end
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = null;
+        while (shown == null && !shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            shown = shadowOf(nm).getNotification(start.getStringExtra("downlaod_url").hashCode());
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        return listener;
+        return shown;
     }
 
     @Test
     public void confirmedDownloadIsVerifiedAndOffered() throws Exception {
-        File target = new File(app.getExternalCacheDir(), "天气4.2.0.apk");
-        byte[] apk = server.upgradeFile("weather-420.apk");
-        Listener listener = download(target, WeatherServer.md5(apk));
-        assertEquals("[start, finish]", listener.events.toString());
+        File target = new File(UpgradePaths.upgradeDir + "天气4.2.0.apk");
+        Notification progress = confirmAndDownload(target);
+        assertNotNull(progress.contentView); // the download_progress layout with its bar and percent
+        assertTrue((progress.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        byte[] apk = rule.server.upgradeFile("weather-420.apk");
         assertEquals(new String(apk, "UTF-8"), new String(Files.readAllBytes(target.toPath()), "UTF-8"));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(DownloadHelper.downloadingUrls.isEmpty());
     }
 
     @Test
     public void wrongChecksumIsRefused() throws Exception {
-        File target = new File(app.getExternalCacheDir(), "天气4.2.0.apk");
-        Listener listener = download(target, "00000000000000000000000000000000");
-        assertEquals("[start, error 7]", listener.events.toString());
+        // the server sends other bytes than the checksum of its upgrade answer describes
+        rule.server.register("/files/weather-420.apk", "tampered package".getBytes("UTF-8"));
+        File target = new File(UpgradePaths.upgradeDir + "天气4.2.0.apk");
+        assertNotNull(confirmAndDownload(target));
         assertFalse(target.exists());
         assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(DownloadHelper.downloadingUrls.isEmpty()); // the error ends the download
     }
 
     /** A partial file is resumed with a Range header; a server that sends the whole file again replaces it. */
     @Test
     public void stalePartialFileIsReplacedWhenServerIgnoresRange() throws Exception {
-        File target = new File(app.getExternalCacheDir(), "天气4.2.0.apk");
+        File target = new File(UpgradePaths.upgradeDir + "天气4.2.0.apk");
+        target.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(target)) {
             out.write("stale bytes".getBytes("UTF-8"));
         }
-        byte[] apk = server.upgradeFile("weather-420.apk");
-        Listener listener = download(target, WeatherServer.md5(apk));
-        assertEquals("[start, finish]", listener.events.toString());
-        assertEquals(apk.length, target.length());
+        confirmAndDownload(target);
+        assertEquals(rule.server.upgradeFile("weather-420.apk").length, target.length());
+        assertNotNull(shadowOf(app).getNextStartedActivity());
     }
 }

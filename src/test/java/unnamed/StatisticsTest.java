@@ -1,21 +1,25 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.qihoo.weather.WeatherApp;
 
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -26,11 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 import weatherserver.WeatherServer;
 
-/** Event reports to the stats endpoint of the local server stand-in, and the device id for the ad request. */
+/** Event reports to the stats endpoint of the local server stand-in, the device id and the ad request. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
     WeatherServer server;
@@ -59,14 +66,6 @@ public class StatisticsTest {
     }
 
     @Test
-    public void eventReportReachesTheServer() throws Exception {
-        startServer();
-        ClickReporter.reportInstall(2027);
-        assertTrue(reportsReceived(1).size() >= 1); // the app's start-up report may come along
-        assertEquals("", cache());
-    }
-
-    @Test
     public void failedReportIsCachedAndSentWithTheNextOne() throws Exception {
         System.setProperty(ServerConfig.SERVER_PROPERTY, "127.0.0.1:9"); // nothing listens there
         ClickReporter.reportInstall(2041);
@@ -80,6 +79,48 @@ public class StatisticsTest {
         ClickReporter.reportInstall(2042);
         assertTrue(reportsReceived(2).size() >= 2);
         assertEquals("", cache());
+    }
+
+    /** Fixes AdRequester's per-request AES key so that the test can read the form the server got. */
+    @Implements(RandomUtils.class)
+    public static class FixedKey {
+        @Implementation
+        protected static String randomString(int length) {
+            return "0123456789abcdefghij".substring(0, length);
+        }
+    }
+
+    @Test
+    @Config(shadows = FixedKey.class)
+    public void adRequestCarriesTheDeviceFields() throws Exception {
+        startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle meta = new Bundle();
+        meta.putString("BaiduMobAd_CHANNEL", "toutiaoad");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+        new AppPrefs(app).setSendEventId("ad-7"); // an id an earlier answer gave is sent back
+
+        AdRequester.requestAd(app, "oaid-1", 0);
+        for (int i = 0; i < 100 && server.forms.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<String, String> form = server.forms.get(0);
+        assertEquals("/ad/active", form.get("path"));
+        assertFalse(form.get("key").isEmpty()); // the AES key, RSA-encrypted for the server
+        Map<String, String> fields = WeatherServer.parseQuery(AesCrypto.decryptAes(form.get("paramd"), "0123456789abcdef"));
+        assertEquals("[appId, os, activeType, market, appVer, imei, oaid, idfa, android_id, devBrand, devModel, osVer, netType, screen, service, id]",
+                fields.keySet().toString());
+        assertEquals("21", fields.get("appId"));
+        assertEquals("0", fields.get("activeType"));
+        assertEquals("toutiaoad", fields.get("market"));
+        assertEquals("oaid-1", fields.get("oaid"));
+        assertEquals(Build.MODEL, fields.get("devModel"));
+        assertEquals(String.valueOf(Build.VERSION.SDK_INT), fields.get("osVer"));
+        assertEquals("ad-7", fields.get("id"));
+        // the stand-in cannot sign an answer: the code's failure path leaves the activation unrecorded
+        assertFalse(new AppPrefs(app).isSendEventSuccess());
     }
 
     /** The vivo id service is a content provider; ChannelAdTracker picks it by the manufacturer. */

@@ -124,5 +124,6 @@ public class WidgetsTest {
         assertEquals(id, shadowOf(c.get()).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
         assertTrue(c.get().isFinishing());
         assertNotNull(widgets.getViewFor(id));
+        c.pause(); // its statistics calls (Baidu StatService stand-in, Umeng MobclickAgent) run on resume and pause
     }
 }
