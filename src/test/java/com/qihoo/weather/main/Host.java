@@ -27,11 +27,11 @@ public final class Host {
 
     public static WeatherService startWeatherService() {
         Application app = RuntimeEnvironment.getApplication();
-        WeatherCityManager.instance = null;
         service = Robolectric.buildService(WeatherService.class).create().get();
         IBinder binder = service.onBind(new Intent(app, WeatherService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WeatherService.class), binder);
         // the program binds at its start (WeatherApp's first broadcast reaches WeatherCityManager)
+        WeatherCityManager.instance = null;
         WeatherCityManager.getInstance(app);
         shadowOf(Looper.getMainLooper()).idle();
         return service;
