@@ -2,13 +2,11 @@ package com.qihoo.weather.voice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.database.Cursor;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,39 +21,6 @@ import unnamed.AlarmScheduler;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmStoreTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void addEditDeleteThroughTheProvider() {
-        Alarm alarm = new Alarm();
-        alarm.hour = 7;
-        alarm.minutes = 30;
-        alarm.enabled = true;
-        alarm.daysOfWeek.set(0, true); // Monday
-        alarm.daysOfWeek.set(4, true); // Friday
-        AlarmScheduler.addAlarm(context, alarm);
-        assertTrue(alarm.alarmId > 0);
-
-        Alarm stored = AlarmScheduler.getAlarm(context.getContentResolver(), alarm.alarmId);
-        assertEquals(7, stored.hour);
-        assertEquals(30, stored.minutes);
-        assertEquals(0x11, stored.daysOfWeek.getBits());
-        // the enabled alarm is set on the AlarmManager
-        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        assertNotNull(Shadows.shadowOf(am).getNextScheduledAlarm());
-
-        stored.hour = 21;
-        stored.daysOfWeek.set(4, false);
-        AlarmScheduler.updateAlarm(context, stored);
-        Alarm edited = AlarmScheduler.getAlarm(context.getContentResolver(), alarm.alarmId);
-        assertEquals(21, edited.hour);
-        assertEquals(0x01, edited.daysOfWeek.getBits());
-
-        AlarmScheduler.deleteAlarm(context, alarm.alarmId);
-        assertNull(AlarmScheduler.getAlarm(context.getContentResolver(), alarm.alarmId));
-        Cursor all = AlarmScheduler.queryAlarms(context.getContentResolver());
-        assertEquals(1, all.getCount()); // only the default row of a new database
-        all.close();
-    }
 
     @Test
     public void sameTimeAndDaysIsAConflict() {

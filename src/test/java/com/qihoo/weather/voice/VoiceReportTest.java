@@ -9,11 +9,13 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.qihoo.weather.R;
 import com.qihoo.weather.bean.City;
@@ -165,5 +167,27 @@ public class VoiceReportTest {
         assertTrue(background.exists());
         assertTrue(new File(VoiceBroadcaster2.clockVoiceDir, "w_qing.pcm").exists());
         assertFalse(VoiceBroadcaster2.getInstance(app).isPlaying());
+    }
+
+    @Test
+    public void anIncomingCallSilencesTheVoiceAndThePhoneStateStopsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        namedClipsPack(VoiceHelper.versionZipPath);
+        VoiceHelper.startVoice(app, WeatherFacade.getDefaultCity());
+        Host.run();
+        VoiceBroadcaster2 voice = VoiceBroadcaster2.getInstance(app);
+        assertTrue(voice.isPlaying());
+
+        // the call rings: both players are muted
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (MediaPlayer player : players) {
+            assertEquals(0f, shadowOf(player).getLeftVolume(), 0f);
+        }
+        // the phone-state broadcast WeatherBootReceiver hears (a second SIM's) stops the report
+        app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE_2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(voice.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 }
