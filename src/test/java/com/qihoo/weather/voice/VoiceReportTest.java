@@ -2,6 +2,7 @@ package com.qihoo.weather.voice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -167,6 +169,15 @@ public class VoiceReportTest {
         assertTrue(background.exists());
         assertTrue(new File(VoiceBroadcaster2.clockVoiceDir, "w_qing.pcm").exists());
         assertFalse(VoiceBroadcaster2.getInstance(app).isPlaying());
+    }
+
+    @Test
+    public void withoutWifiThePackIsNotOffered() throws Exception {
+        WeatherDetailActivityNew home = home(); // on the mobile network
+        home.mTitleVoiceBtn.performClick();
+        assertEquals(home.getString(R.string.weather_data_is_downloaded_only_in_wifi), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(new File(VoiceHelper.versionZipPath).exists());
     }
 
     @Test
