@@ -175,6 +175,7 @@ public class VoiceReportTest {
     public void withoutWifiThePackIsNotOffered() throws Exception {
         WeatherDetailActivityNew home = home(); // on the mobile network
         home.mTitleVoiceBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // (ButterKnife takes clicks again once the looper ran)
         assertEquals(home.getString(R.string.weather_data_is_downloaded_only_in_wifi), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(new File(VoiceHelper.versionZipPath).exists());
