@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.squareup.picasso.Transformation;
+
 public class CircleCropTransformation implements Transformation {
     @Override
     public Bitmap transform(Bitmap source) {
@@ -30,7 +32,7 @@ public class CircleCropTransformation implements Transformation {
     }
 
     @Override
-    public String getKey() {
+    public String key() {
         return "circleImageTransformation";
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.qihoo.weather.R;
 import android.content.Context;
 import android.graphics.Canvas;
 

@@ -33,6 +33,6 @@ public class ParamSigner {
       }
 
       String source = builder.append(fixed).toString();
-      return Md5Util.md5(source);
+      return Md5Util2.md5(source);
    }
 }

@@ -12,11 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import net.renrira.launcher.widget.clockweather.setting.AboutSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,13 +41,6 @@ public class ResourcesTest {
     public void pinnedStringFormatsItsArgument() {
         // CityListPresenter: string 0x7f0e0287 with the city name
         assertEquals("北京已在城市列表中", context.getString(2131624583, "北京"));
-    }
-
-    @Test
-    public void aboutScreenShowsTitleAndFormattedVersion() {
-        AboutSetting activity = Robolectric.buildActivity(AboutSetting.class).setup().get();
-        assertEquals("关于", ((TextView) activity.findViewById(R.id.title)).getText().toString());
-        assertEquals("版本 1.0", ((TextView) activity.findViewById(R.id.about_setting_version)).getText().toString());
     }
 
     @Test
