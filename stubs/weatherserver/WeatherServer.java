@@ -439,10 +439,11 @@ public class WeatherServer {
         StringBuilder sb = new StringBuilder("{\"total\":" + skins.size() + ",\"results\":[");
         for (int i = (page - 1) * size, n = 0; i < skins.size() && n < size; i++, n++) {
             String[] s = skins.get(i);
-            byte[] file = skinZip(s[1]);
+            byte[] file = skinZip(s);
+            // the preview is fetched by Picasso, which the weather.server setting does not reach: this server's own address
             sb.append(n == 0 ? "" : ",").append("{\"name\":\"").append(s[1]).append("\",\"author\":\"").append(s[2])
-                    .append("\",\"previewUrl\":\"http://api.example/skins/").append(s[4]).append(".png\",\"size\":\"").append(file.length)
-                    .append("\",\"minCode\":").append(s[3]).append(",\"vcode\":").append(s[4]).append(",\"previewSize\":0")
+                    .append("\",\"previewUrl\":\"http://127.0.0.1:").append(port()).append("/skins/").append(s[4]).append(".png\",\"size\":\"").append(file.length)
+                    .append("\",\"minCode\":").append(s[3]).append(",\"vcode\":").append(s[4]).append(",\"previewSize\":42")
                     .append(",\"url\":\"http://api.example/skins/").append(s[4]).append(".zip\"}");
         }
         return sb.append("]}").toString();
@@ -450,24 +451,59 @@ public class WeatherServer {
 
     public byte[] skinFile(String file) throws IOException {
         for (String[] s : kind("skin")) {
-            if (file.equals(s[4] + ".zip")) return skinZip(s[1]);
+            if (file.equals(s[4] + ".zip")) return skinZip(s);
+            if (file.equals(s[4] + ".png")) return picture(s, 315, 114);
         }
         return null;
     }
 
-    /** A skin package: a zip naming the skin. */
-    public static byte[] skinZip(String name) {
+    /**
+     * A 4x2 skin package as WidgetLayoutLoader reads it: widget_layout.xml (the &lt;widget&gt; tag names the zip, its
+     * title and version; text items for clock, date, lunar date, city, weather and temperature over a background
+     * picture; tap areas), bg.png and preview.jpg in the skin's colour.
+     */
+    public static byte[] skinZip(String[] skin) {
+        String layout = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<widget type=\"0\" name=\"" + skin[4] + "\" title=\"" + skin[1] + "\" subtitle=\"(4X2)\" version=\"" + skin[4]
+                + "\" width=\"720\" style=\"0\">\n"
+                + "  <image type=\"custom\" res=\"bg.png\" x=\"0\" y=\"0\"/>\n"
+                + "  <text type=\"clock\" x=\"40\" y=\"150\" size=\"120\"/>\n"
+                + "  <text type=\"date\" x=\"40\" y=\"230\" size=\"36\"/>\n"
+                + "  <text type=\"lunar\" x=\"40\" y=\"290\" size=\"32\"/>\n"
+                + "  <text type=\"city\" x=\"660\" y=\"150\" size=\"40\" align=\"right\"/>\n"
+                + "  <text type=\"weather\" state=\"has_weather\" x=\"660\" y=\"230\" size=\"36\" align=\"right\"/>\n"
+                + "  <text type=\"temperature\" state=\"has_weather\" x=\"660\" y=\"290\" size=\"36\" align=\"right\"/>\n"
+                + "  <function type=\"enter_app\" state=\"has_weather\" hotspot=\"1\"/>\n"
+                + "  <function type=\"manage_city\" state=\"no_city\" hotspot=\"1\"/>\n"
+                + "  <function type=\"refresh_data\" hotspot=\"2\"/>\n"
+                + "</widget>\n";
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ZipOutputStream zip = new ZipOutputStream(out);
-            zip.putNextEntry(new ZipEntry("skin.txt"));
-            zip.write(("name=" + name + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("widget_layout.xml"));
+            zip.write(layout.getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("bg.png"));
+            zip.write(picture(skin, 700, 420));
+            zip.putNextEntry(new ZipEntry("preview.jpg"));
+            zip.write(picture(skin, 315, 114));
             zip.closeEntry();
             zip.close();
             return out.toByteArray();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A PNG of one colour made from the skin's name. */
+    public static byte[] picture(String[] skin, int width, int height) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = skin[1].hashCode() & 0x7f7f7f;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) image.setRGB(x, y, rgb);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     public String upgrade(Map<String, String> q) {

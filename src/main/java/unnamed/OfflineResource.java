@@ -57,7 +57,7 @@ public class OfflineResource extends WidgetSkin {
     public Bitmap loadBitmap() {
         // A bundled resource id takes precedence over any downloaded zip.
         if (resourceId != 0) {
-            return AppUtils.decodeSampled(context.getResources(), resourceId, 1, true);
+            return AppUtils.decodeSampledResource(context.getResources(), resourceId, 1, true);
         }
         if (isDownloaded()) {
             return WidgetLayoutLoader.loadPreviewFromZip(zipPath);

@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.NinePatch;
 import android.graphics.RectF;
-import android.os.Environment;
 import android.provider.AlarmClock;
 import android.provider.CalendarContract;
 import android.provider.Settings;
@@ -134,7 +133,7 @@ public class WidgetUtils {
     }
 
     // Applied widget themes. Per widget type (AppDirectories.folderNames index) the applied
-    // downloaded theme id; empty means the built-in look. Per launcher widget id the theme name.
+    // downloaded theme id; empty means the built-in look.
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -157,16 +156,18 @@ public class WidgetUtils {
         return !TextUtils.isEmpty(getAppliedTheme(context, widgetType));
     }
 
-    public static boolean isThemeApplied(Context context, int widgetId) {
-        return !TextUtils.isEmpty(getThemeName(context, widgetId));
+    // The launcher's WidgetService.bindWidget and the skin screen pass the widget type here (loadCityData's folder
+    // index): the same stored theme the providers draw from.
+    public static boolean isThemeApplied(Context context, int widgetType) {
+        return isRemote(context, widgetType);
     }
 
-    public static String getThemeName(Context context, long widgetId) {
-        return prefs(context).getString("widget_" + widgetId, null);
+    public static String getThemeName(Context context, long widgetType) {
+        return getAppliedTheme(context, (int) widgetType);
     }
 
-    public static void setThemeName(Context context, long widgetId, String theme) {
-        prefs(context).edit().putString("widget_" + widgetId, theme).apply();
+    public static void setThemeName(Context context, long widgetType, String theme) {
+        saveWidgetTheme(context, (int) widgetType, theme);
     }
 
     /** True when the theme's package was downloaded into any widget theme folder. */
@@ -175,9 +176,8 @@ public class WidgetUtils {
             return false;
         }
         // The download folders of AppDirectories (externalDir + folderNames).
-        File root = new File(Environment.getExternalStorageDirectory(), "exampleclockweather");
         for (String folder : THEME_FOLDERS) {
-            if (new File(root, folder + themeName + ".zip").exists()) {
+            if (new File(AppDirectories.externalDir + folder + themeName + ".zip").exists()) {
                 return true;
             }
         }
