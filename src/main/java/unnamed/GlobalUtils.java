@@ -232,43 +232,43 @@ public class GlobalUtils {
     }
 
     public static String getStringPref(Context context, String key, String defValue) {
-        return context.getSharedPreferences(getPrefFileName(context), 1).getString(key, defValue);
+        return context.getSharedPreferences(getPrefFileName(context), Context.MODE_PRIVATE).getString(key, defValue);
     }
 
     public static void putStringPref(Context context, String key, String value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(getPrefFileName(context), 1).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(getPrefFileName(context), Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }
 
     public static void removePref(Context context, String key) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(getPrefFileName(context), 1).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(getPrefFileName(context), Context.MODE_PRIVATE).edit();
         editor.remove(key);
         editor.commit();
     }
 
     public static int getIntPref(Context context, String key, int defValue) {
-        return context.getSharedPreferences(getPrefFileName(context), 1).getInt(key, defValue);
+        return context.getSharedPreferences(getPrefFileName(context), Context.MODE_PRIVATE).getInt(key, defValue);
     }
 
     public static void putIntPref(Context context, String key, int value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(getPrefFileName(context), 1).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(getPrefFileName(context), Context.MODE_PRIVATE).edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
     public static boolean getBooleanPref(Context context, String key, boolean defValue) {
-        return context.getSharedPreferences(getPrefFileName(context), 1).getBoolean(key, defValue);
+        return context.getSharedPreferences(getPrefFileName(context), Context.MODE_PRIVATE).getBoolean(key, defValue);
     }
 
     public static void putBooleanPref(Context context, String key, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(getPrefFileName(context), 1).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(getPrefFileName(context), Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
 
     public static long getLongPref(Context context, String key, long defValue) {
-        return context.getSharedPreferences(getPrefFileName(context), 1).getLong(key, defValue);
+        return context.getSharedPreferences(getPrefFileName(context), Context.MODE_PRIVATE).getLong(key, defValue);
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {
@@ -301,7 +301,7 @@ public class GlobalUtils {
     }
 
     public static void putLongPref(Context context, String key, long value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(getPrefFileName(context), 1).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(getPrefFileName(context), Context.MODE_PRIVATE).edit();
         editor.putLong(key, value);
         editor.commit();
     }

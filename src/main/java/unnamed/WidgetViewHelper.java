@@ -302,6 +302,8 @@ public class WidgetViewHelper {
          Logger2.debug("WidgetViewHelper", "before connectService, start bind");
          // Implicit action-only intent; flag 1 is Context.BIND_AUTO_CREATE.
          Intent it = new Intent("WidgetService");
+         // Android 5+ binds only explicit intents: the app that declares WidgetService
+         it.setPackage("com.qihoo.weather");
          this.context.bindService(it, this.serviceConnection, 1);
       }
 

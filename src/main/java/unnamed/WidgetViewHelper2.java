@@ -208,6 +208,8 @@ public class WidgetViewHelper2 {
         if (service == null && context != null) {
             Logger2.debug(TAG, "before connectService, start bind");
             Intent intent = new Intent("WidgetService");
+            // Android 5+ binds only explicit intents: the app that declares WidgetService
+            intent.setPackage("com.qihoo.weather");
             context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
