@@ -86,6 +86,19 @@ public class WidgetsTest {
     }
 
     @Test
+    public void aCityWithoutWeatherShowsNoWeatherAndItsTapRefreshes() {
+        WeatherFetchTest.addCity("深圳", "101280601");
+        int id = widgets.createWidget(WidgetProvider41.class, 2131427530);
+        View root = widgets.getViewFor(id);
+        assertEquals("深圳", ((android.widget.TextView) root.findViewById(2131296420)).getText().toString());
+        assertEquals("", ((android.widget.TextView) root.findViewById(2131296475)).getText().toString());
+        shadowOf(context).clearStartedServices();
+        root.findViewById(2131297174).performClick();
+        Intent refresh = shadowOf(context).getNextStartedService();
+        assertEquals("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER", refresh.getAction());
+    }
+
+    @Test
     public void nextCityTapMakesTheNextCityTheDefault() throws Exception {
         WeatherFetchTest.addCity("深圳", "101280601");
         WeatherFetchTest.addCity("北京", "101010100");
