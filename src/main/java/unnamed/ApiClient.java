@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -23,11 +27,14 @@ public class ApiClient {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(ServerConfig.interceptor())
                 .build();
+        // Callbacks run on the main thread, as Retrofit does by itself on a device.
+        Executor mainThread = new Handler(Looper.getMainLooper())::post;
 
         retrofit = new Retrofit.Builder()
                 .baseUrl("http://weather-api.example")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
+                .callbackExecutor(mainThread)
                 .build();
 
         // Shares httpClient with retrofit, so both use the same connection pool and timeouts. Only
@@ -36,6 +43,7 @@ public class ApiClient {
                 .baseUrl("http://weather-api.example")
                 .addConverterFactory(new JsonConverterFactory())
                 .client(httpClient)
+                .callbackExecutor(mainThread)
                 .build();
     }
 

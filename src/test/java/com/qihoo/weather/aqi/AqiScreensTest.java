@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.ServerConfig;
 import weatherserver.WeatherServer;
@@ -92,6 +94,45 @@ public class AqiScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AqiRankingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101010100", next.getStringExtra(AqiRankingActivity.KEY_CITY_CODE));
+    }
+
+    @Test
+    public void detailAndItsRankingOpenForSeveralCitiesInARow() throws Exception {
+        String[][] cities = {{"上海", "101020100"}, {"广州", "101280101"}};
+        // the answers come after the screens are laid out, as on a slower network
+        final Semaphore answer = new Semaphore(0);
+        server.http.removeContext("/");
+        server.http.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().startsWith("/city_ranking/")) {
+                answer.acquireUninterruptibly();
+            }
+            server.serve(exchange);
+        });
+        for (String[] city : cities) {
+            // as the home's AQI summary starts it (TodayWeatherView.showAqiDetail)
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AqiDetailActivity.class);
+            intent.putExtra("aqi", (Parcelable) beijingAir());
+            intent.putExtra(AqiDetailActivity.KEY_CITY, (Parcelable) new City(city[0], city[0], city[1]));
+            intent.putExtra("city", city[0]);
+            intent.putExtra("cityCode", city[1]);
+            final AqiDetailActivity detail = Robolectric.buildActivity(AqiDetailActivity.class, intent).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            answer.release();
+            waitFor(() -> detail.mRankCityCode != null);
+            JSONObject stands = new JSONObject(server.ranking(city[1]));
+            String rank = stands.getString("ranking");
+            assertEquals(detail.getString(R.string.aqi_ranking, rank), detail.mTxtRanking.getText().toString());
+
+            detail.mViewRanking.performClick();
+            Intent next = shadowOf(detail).getNextStartedActivity();
+            assertEquals(city[1], next.getStringExtra(AqiRankingActivity.KEY_CITY_CODE));
+            final AqiRankingActivity ranking = Robolectric.buildActivity(AqiRankingActivity.class, next).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            answer.release();
+            waitFor(() -> ranking.rankingLayout.getVisibility() == View.VISIBLE);
+            assertEquals(ranking.getString(R.string.aqi_ranking, rank), ranking.rankingView.getText().toString());
+            assertEquals(ranking.getString(R.string.aqi_ranking_total, stands.getString("total")), ranking.totalView.getText().toString());
+        }
     }
 
     @Test
