@@ -114,6 +114,10 @@ public class WeatherWallpaperService extends GLWallpaperService {
         		super.onVisibilityChanged(visible);
         		registerReceiver2();
         		startScheduler();
+        		// Shown again after a pause: the scene moves again, for the default city's weather now.
+        		if (renderer != null) {
+        			renderer.start();
+        		}
         	}
         }
     }

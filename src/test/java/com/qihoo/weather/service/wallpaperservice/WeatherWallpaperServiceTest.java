@@ -1,6 +1,7 @@
 package com.qihoo.weather.service.wallpaperservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +82,13 @@ public class WeatherWallpaperServiceTest {
         new WeatherNotification().notifyWallpaperChanged();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(service.renderer.getScene() instanceof SnowScene3);
+
+        // shown again: it moves again, with the default city's weather now
+        engine.onVisibilityChanged(true);
+        assertNotNull(engine.scheduler);
+        assertFalse(service.renderer.getScene().paused);
+        assertEquals(new DefaultStyle().createScene(SceneUtil.toSceneCode(SceneUtil.toBaseCode(0), isDay)).getClass(),
+                service.renderer.getScene().getClass());
         engine.onDestroy();
     }
 }
