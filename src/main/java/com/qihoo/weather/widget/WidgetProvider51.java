@@ -107,7 +107,7 @@ public class WidgetProvider51 extends AppWidgetProvider {
 
 		// This intent carries the same action that onReceive treats as a manual refresh.
 		Intent localIntent4 = new Intent(
-				"net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER");
+				"net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER").setPackage(context.getPackageName());
 		PendingIntent localPendingIntent4 = PendingIntent.getService(context, 0,
 				localIntent4, 134217728);
 

@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qihoo.weather.R;
 import com.qihoo.weather.bean.City;
+import com.qihoo.weather.main.Host;
 import com.qihoo.weather.service.WeatherService;
 import com.qihoo.weather.splash.EntryActivity;
 
@@ -73,6 +75,19 @@ public class WidgetsTest {
         root.findViewById(2131296829).performClick();
         assertEquals("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER",
                 shadowOf(context).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void widget5x1RefreshTapFetchesTheDefaultCityFromTheServer() throws Exception {
+        Host.startWeatherService();
+        City city = cityWithWeather("深圳", "101280601");
+        int id = widgets.createWidget(WidgetProvider51.class, R.layout.widget_layout_widget_provider51_var_views);
+        View root = widgets.getViewFor(id);
+        Host.run();
+        rule.server.requests.clear();
+        root.findViewById(R.id.widget_refresh).performClick();
+        Host.run();
+        assertTrue(rule.server.requests.toString(), rule.server.requests.toString().contains(city.getCityCode()));
     }
 
     @Test
