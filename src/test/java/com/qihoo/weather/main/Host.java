@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.qihoo.weather.bean.City;
 import com.qihoo.weather.service.WeatherService;
@@ -18,15 +19,18 @@ import unnamed.WeatherCityManager;
 import unnamed.WeatherFacade;
 
 /**
- * What the Android system does for the program and Robolectric leaves out: WeatherService is
- * created once, bindService gets its binder, and the intents the program starts the service with
- * are delivered to it.
+ * What the Android system does for the program and Robolectric leaves out: the framework's clock
+ * reads the real time, WeatherService is created once, bindService gets its binder, and the
+ * intents the program starts the service with are delivered to it.
  */
 public final class Host {
     public static WeatherService service;
 
     public static WeatherService startWeatherService() {
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric's clock (TextClock, Time.setToNow) starts at 1970 while java.util's reads today;
+        // a device's two clocks agree
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         service = Robolectric.buildService(WeatherService.class).create().get();
         IBinder binder = service.onBind(new Intent(app, WeatherService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WeatherService.class), binder);

@@ -50,9 +50,12 @@ public class VoiceAlarmAlertTest {
     private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     private Alarm alarm;
     private ServiceController<AlarmService> service;
+    /** Just before the host sets the framework's clock: the report's time is this minute or the next. */
+    private Calendar started;
 
     @Before
     public void alarmInTwoMinutes() throws Exception {
+        started = Calendar.getInstance();
         VoiceReportTest.voiceHost();
         Host.startWeatherService();
         WeatherFacade.addCity(new City("北京", null, "101010100"));
@@ -97,13 +100,32 @@ public class VoiceAlarmAlertTest {
         return Robolectric.buildActivity(VoiceAlertActivity.class, open).setup().get();
     }
 
+    /** The clips VoiceBroadcaster.addNumber speaks for 0-99 (no "one" before ten). */
+    static String number(int n) {
+        return (n >= 20 ? "n_" + n / 10 + ";" : "") + (n >= 10 ? "n_10;" : "") + (n % 10 > 0 ? "n_" + n % 10 + ";" : "") + (n == 0 ? "n_0;" : "");
+    }
+
+    /** "Today is M月D日 星期W", then "now it is H点MM分" (a 12-hour clock, 2 as n_2_liang) as the report speaks them. */
+    static String[] now(Calendar c) {
+        int weekDay = c.get(Calendar.DAY_OF_WEEK) - 1, hour = c.get(Calendar.HOUR_OF_DAY), minute = c.get(Calendar.MINUTE);
+        return new String[] {"d_jintianshi;" + number(c.get(Calendar.MONTH) + 1) + "d_yue;" + number(c.get(Calendar.DAY_OF_MONTH))
+                + "d_ri;blank;d_xingqi;" + (weekDay == 0 ? "d_ri;" : number(weekDay)),
+                (hour % 12 == 2 ? "n_2_liang;" : number(hour > 12 ? hour - 12 : hour)) + "t_dian;"
+                        + (minute < 10 ? "n_0;" : "") + number(minute) + "t_fen;"};
+    }
+
+    static boolean speaksNow(String spoken, Calendar c) {
+        return spoken.contains(now(c)[0]) && spoken.contains(now(c)[1]);
+    }
+
     @Test
     public void alarmFiresOpensTheAlertWhichPlaysTheReportAndIsDismissed() throws Exception {
         Notification notification = fire();
         assertNotNull(notification);
-        // the report with the time of day, spoken by the speech player over the looping background
+        // the report with today's date and the time now, spoken by the speech player over the looping background
         String spoken = VoiceReportTest.spoken();
         assertTrue(spoken, spoken.contains("c_beijing;") && spoken.contains("i_xianzaishi;"));
+        assertTrue(spoken, speaksNow(spoken, started) || speaksNow(spoken, Calendar.getInstance()));
         assertTrue(VoiceBroadcaster2.getInstance(app).isPlaying());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(VoiceReportTest.players.get(0)).getState());
         // a one-time alarm is switched off once it went off
