@@ -1,12 +1,17 @@
 #!/usr/bin/env bash
 # Makes the voice pack the local weather server serves (stubs/weatherserver/voice.zip): one clip per name the
-# players look up (raw PCM, 16-bit mono 22050 Hz, spoken by espeak-ng: the clip's name read aloud) and
+# players look up and 16 more (EXTRA below; raw PCM, 16-bit mono 22050 Hz, spoken by espeak-ng: the clip's name read aloud) and
 # wb_background.mp3 (a soft sox tone). Needs: apt-get install -y espeak-ng sox libsox-fmt-mp3 zip python3
 set -e
 ROOT=$(cd "$(dirname "$0")/.." && pwd)
 TMP=$(mktemp -d)
-grep -ohE '"[a-z0-9_]+\.pcm"' "$ROOT"/src/main/java/unnamed/{VoiceBroadcaster,VoiceBroadcaster2,WeatherVoicePlayer,WeatherVoicePlayer2}.java \
-  | tr -d '"' | sort -u | while read -r name; do
+# The pack the program downloads (qihooweather_312.zip) holds 16 clips more than the names the code reads:
+# VoiceBroadcaster2.isSoundDataReady() counts 165 .pcm files then. Here they are the weather texts of the weather
+# table that have no clip of their own and three wind directions without one.
+EXTRA="w_leizhenyubanyoubingbao w_mai w_zhongdumai w_teqiangshachenbao w_leiyu w_jubuzhenyu w_leibao w_qiangleibao
+  w_chenjuanfeng w_yu w_xue w_bingli w_nongwu wind_wuchixufengxiang wind_xuanzhuanfeng wind_jingfeng"
+{ grep -ohE '"[a-z0-9_]+\.pcm"' "$ROOT"/src/main/java/unnamed/{VoiceBroadcaster,VoiceBroadcaster2,WeatherVoicePlayer,WeatherVoicePlayer2}.java \
+  | tr -d '"'; printf '%s.pcm\n' $EXTRA; } | sort -u | while read -r name; do
   base=${name%.pcm}
   if [ "$base" = blank ]; then
     sox -n -r 22050 -c 1 -b 16 -e signed -t raw "$TMP/$name" trim 0 0.25

@@ -199,7 +199,7 @@ public class WeatherServer {
     public static final String[] WIND_DIRECTS = {"北风", "东北风", "东风", "东南风", "南风", "西南风", "西风", "西北风", "无持续风向"};
 
     static {
-        String[] n = {"0晴", "1多云", "2阴", "3阵雨", "4雷阵雨", "7小雨", "8中雨", "9大雨", "13阵雪", "14小雪", "18雾", "53霾"};
+        String[] n = {"0晴", "1多云", "2阴", "3阵雨", "4雷阵雨", "7小雨", "8中雨", "9大雨", "13阵雪", "14小雪", "18雾", "33中度霾"};
         for (String s : n) {
             int i = s.charAt(1) >= '0' && s.charAt(1) <= '9' ? 2 : 1;
             WEATHER_NAMES[Integer.parseInt(s.substring(0, i))] = s.substring(i);
@@ -291,7 +291,7 @@ public class WeatherServer {
                 .append(",\"wind\":{\"direct\":\"").append(WIND_DIRECTS[wind]).append("\",\"power\":\"").append(windPower(c, now))
                 .append("\",\"windspeed\":\"").append(2 + pick(c, now, 6, 6)).append("\"}")
                 .append(",\"dataUptime\":").append(seconds).append('}');
-        json.append(",\"life\":{\"date\":\"").append(dateFormat.format(now.getTime())).append("\",\"info\":").append(life(c, mean, img, aqi)).append('}');
+        json.append(",\"life\":{\"date\":\"").append(dateFormat.format(now.getTime())).append("\",\"info\":").append(life(c, now, mean, img, aqi)).append('}');
         json.append(",\"pm25\":").append(pm25(c, aqi, seconds));
         if (c.alert != null) {
             json.append(",\"alert\":[{\"alarmTp1\":\"").append(c.alert[0]).append("\",\"alarmTp2\":\"").append(c.alert[1])
@@ -321,9 +321,14 @@ public class WeatherServer {
                 + "\"night\":[\"" + nc + "\",\"" + WEATHER_NAMES[nc] + "\",\"" + (mean - 4) + "\",\"" + wind + "\",\"" + windPower(c, day) + "\",\"" + sunset(c, day) + "\"]}}";
     }
 
-    /** Life indices derived from the day's temperature, weather and air. */
-    public static String life(City c, int mean, int code, int aqi) {
-        boolean wet = code >= 3 && code != 18 && code != 53;
+    public static final String[] TAIL_PAIRS = {"1和6", "2和7", "3和8", "4和9", "5和0"};
+
+    /** Life indices derived from the day's temperature, weather and air; car restriction by tail number in Beijing and Tianjin on weekdays. */
+    public static String life(City c, Calendar day, int mean, int code, int aqi) {
+        int weekday = day.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY; // 0 Monday .. 4 Friday
+        boolean restricted = (c.province.equals("北京") || c.province.equals("天津")) && weekday >= 0 && weekday < 5;
+        String pair = TAIL_PAIRS[Math.floorMod(weekday + day.get(Calendar.DAY_OF_YEAR) / 91, 5)]; // the pairs move on each quarter
+        boolean wet = code >= 3 && code != 18 && code != 33;
         String[][] items = {
                 {"chuanyi", mean >= 26 ? "炎热" : mean >= 18 ? "舒适" : mean >= 8 ? "较冷" : "寒冷",
                         mean >= 26 ? "建议着短袖、短裤等清凉夏季服装。" : mean >= 18 ? "建议着长袖T恤、衬衫等服装。" : mean >= 8 ? "建议着夹克、毛衣等服装。" : "建议着棉衣、羽绒服等冬季服装。"},
@@ -331,6 +336,7 @@ public class WeatherServer {
                 {"ganmao", Math.abs(mean - 18) > 10 ? "易发" : "少发", Math.abs(mean - 18) > 10 ? "温差较大，请注意增减衣物。" : "天气舒适，不易感冒。"},
                 {"yundong", wet || aqi > 150 ? "较不宜" : "适宜", wet || aqi > 150 ? "天气不佳，建议室内运动。" : "天气较好，适宜户外运动。"},
                 {"xiche", wet ? "不宜" : "较适宜", wet ? "有降水，不宜洗车。" : "未来无雨，较适宜洗车。"},
+                {"xianxing", restricted ? pair : "不限行", restricted ? "尾号" + pair + "的机动车今日限行，请合理安排出行。" : "今日不限行，出行请遵守交通规则。"},
         };
         StringBuilder sb = new StringBuilder("{");
         for (int i = 0; i < items.length; i++) {

@@ -2,6 +2,7 @@ package com.qihoo.weather.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,15 +13,18 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qihoo.weather.R;
 import com.qihoo.weather.WebViewActivity;
 import com.qihoo.weather.bean.City;
+import com.qihoo.weather.bean.LifeInfo;
 import com.qihoo.weather.help.HelpActivity;
 import com.qihoo.weather.setting.MainSetting;
 import com.qihoo.weather.splash.EntryActivity;
 import com.qihoo.weather.view.ForecastDragView;
+import com.qihoo.weather.view.LifeInfoDragView;
 import com.qihoo.weather.view.TrendWeatherDragView;
 import com.qihoo.weather.view.WeatherView;
 
@@ -33,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -80,6 +86,34 @@ public class HomeScreenTest {
         String temperature = WeatherFacade.getDefaultCity().getCondition().getRealtime().getTemperature();
         assertEquals(temperature, text(page, R.id.imageview_condition));
         assertTrue(rule.server.requests.toString().contains("101010100"));
+    }
+
+    static void allTexts(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            allTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    @Test
+    public void beijingShowsKnownWeatherTextsAndItsCarRestriction() throws Exception {
+        WeatherDetailActivityNew home = startAtEntry();
+        WeatherView page = home.getWeatherViewAt(0);
+
+        List<String> known = Arrays.asList(home.getResources().getStringArray(R.array.tq_weather_types));
+        assertTrue(text(page, R.id.textview_city), known.contains(text(page, R.id.textview_city)));
+        List<String> texts = new ArrayList<>();
+        allTexts(page, texts); // today, the coming days, the hours and the week
+        assertFalse(texts.toString(), texts.contains(home.getString(R.string.tq_weather_unknown_weather)));
+
+        LifeInfoDragView life = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof LifeInfoDragView) life = (LifeInfoDragView) page.getChildAt(i);
+        }
+        // the car-restriction tile shows the server's item for the day, not its "限行" placeholder
+        LifeInfo.LifeInfoItem restriction = WeatherFacade.getDefaultCity().getCondition().getLifeInfo().getItem(5);
+        assertEquals(restriction.getSum(), life.itemView5.description.getText().toString());
+        assertNotEquals(home.getString(R.string.life_info_item_view_016c), restriction.getSum());
     }
 
     @Test

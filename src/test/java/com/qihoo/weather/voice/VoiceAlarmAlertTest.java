@@ -37,6 +37,7 @@ import java.util.Calendar;
 import unnamed.AlarmScheduler;
 import unnamed.AsyncRunner;
 import unnamed.VoiceBroadcaster2;
+import unnamed.VoiceHelper;
 import unnamed.WeatherFacade;
 import unnamed.WeatherServerRule;
 
@@ -57,10 +58,6 @@ public class VoiceAlarmAlertTest {
         Host.startWeatherService();
         WeatherFacade.addCity(new City("北京", null, "101010100"));
         Host.run();
-        // the older pack (qihooweather.zip, the clips the code counts without the _312 pack), unpacked by the service
-        VoiceReportTest.namedClipsPack(VoiceBroadcaster2.newZipPath);
-        Host.service.onStartCommand(new Intent("net.renrira.launcher.ACTION_PREPARE_VOICE"), 0, 1);
-        assertTrue(VoiceBroadcaster2.isSoundDataReady());
 
         Calendar at = Calendar.getInstance();
         at.add(Calendar.MINUTE, 2);
@@ -69,6 +66,13 @@ public class VoiceAlarmAlertTest {
         alarm.minutes = at.get(Calendar.MINUTE);
         alarm.enabled = true;
         AlarmScheduler.addAlarm(app, alarm);
+    }
+
+    /** The served pack where the download puts it, each clip holding its name, unpacked by the service. */
+    static void namedPack() throws Exception {
+        VoiceReportTest.namedClipsPack(VoiceHelper.versionZipPath);
+        Host.service.onStartCommand(new Intent("net.renrira.launcher.ACTION_PREPARE_VOICE"), 0, 1);
+        assertTrue(VoiceBroadcaster2.isSoundDataReady());
     }
 
     @After
@@ -99,6 +103,7 @@ public class VoiceAlarmAlertTest {
 
     @Test
     public void alarmFiresOpensTheAlertWhichPlaysTheReportAndIsDismissed() throws Exception {
+        namedPack();
         Notification notification = fire();
         assertNotNull(notification);
         // the report with the time of day, spoken by the speech player over the looping background
@@ -124,6 +129,7 @@ public class VoiceAlarmAlertTest {
 
     @Test
     public void snoozeStopsTheVoiceAndClearsTheNotification() throws Exception {
+        namedPack();
         VoiceAlertActivity alert = openAlert(fire());
         alert.findViewById(R.id.snooze).performClick();
         assertTrue(alert.isFinishing());
@@ -133,5 +139,20 @@ public class VoiceAlarmAlertTest {
         service.destroy();
         assertFalse(VoiceBroadcaster2.getInstance(app).isPlaying());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(VoiceReportTest.players.get(0)).getState());
+    }
+
+    @Test
+    public void afterTheInAppDownloadTheAlarmPlaysTheSpokenReport() throws Exception {
+        VoiceReportTest.downloadThePackFromHome();
+        assertTrue(VoiceBroadcaster2.isSoundDataReady());
+
+        Notification notification = fire();
+        assertNotNull(notification);
+        // the served pack's speech joined into the report, playing
+        assertTrue(VoiceReportTest.spoken().length() > 22050);
+        assertTrue(VoiceBroadcaster2.getInstance(app).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(VoiceReportTest.players.get(0)).getState());
+        VoiceAlertActivity alert = openAlert(notification);
+        assertEquals(alarm.alarmId, alert.alarm.alarmId);
     }
 }

@@ -110,7 +110,7 @@ public class VoiceReportTest {
         VoiceBroadcaster2.getInstance(RuntimeEnvironment.getApplication()).release();
     }
 
-    WeatherDetailActivityNew home() throws Exception {
+    static WeatherDetailActivityNew home() throws Exception {
         WeatherDetailActivityNew home = Robolectric.buildActivity(WeatherDetailActivityNew.class).setup().visible().get();
         Host.run();
         return home;
@@ -124,11 +124,11 @@ public class VoiceReportTest {
         home.mTitleVoiceBtn.performClick();
         Host.run();
 
-        // greeting, intro and the city, then today's first period: its weather, the temperature and the wind
+        // greeting, intro and the city, then today's first period: its weather (w_..., or a_mai for haze), the temperature and the wind
         String spoken = spoken();
         String temperature = "degree_zui\\w+;(blank;)?(degree_lingxia;)?(n_\\d+;)+degree_sheshidu;";
         assertTrue(spoken, spoken.matches("(blank;){8}d_\\w+;blank;i_360tqjlwnbbtq;blank;c_beijing;blank;"
-                + "(d_\\w+;)+blank;w_\\w+;(blank;)?" + temperature + "blank;wind_\\w+;.*"));
+                + "(d_\\w+;)+blank;[wa]_\\w+;(blank;)?" + temperature + "blank;wind_\\w+;.*"));
         // the speech and the looping background track are prepared and started
         assertEquals(2, players.size());
         shadowOf(Looper.getMainLooper()).idle();
@@ -145,8 +145,8 @@ public class VoiceReportTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
-    @Test
-    public void withoutThePackItAsksThenDownloadsAndUnpacksIt() throws Exception {
+    /** On Wi-Fi, the home screen's voice button offers the pack and its download button fetches it. */
+    static void downloadThePackFromHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
@@ -165,6 +165,13 @@ public class VoiceReportTest {
             Host.run();
             Thread.sleep(25);
         }
+    }
+
+    @Test
+    public void withoutThePackItAsksThenDownloadsAndUnpacksIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        downloadThePackFromHome();
+        File background = new File(VoiceBroadcaster2.clockVoiceDir, "wb_background.mp3");
         assertEquals(Files.size(Paths.get("stubs/weatherserver/voice.zip")), new File(VoiceHelper.versionZipPath).length());
         assertTrue(background.exists());
         assertTrue(new File(VoiceBroadcaster2.clockVoiceDir, "w_qing.pcm").exists());
