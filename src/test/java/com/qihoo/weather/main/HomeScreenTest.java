@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qihoo.weather.R;
@@ -31,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -179,6 +182,33 @@ public class HomeScreenTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.right).performClick();
         assertEquals(HelpActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void windowFocusOnAFreshInstallShowsTheGuideToSettings() throws Exception {
+        WeatherDetailActivityNew home = startAtEntry();
+        ViewGroup content = home.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+
+        // the system gives the new window focus
+        ((ShadowViewRootImpl) Shadow.extract(home.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the change-UI guide and, over it, the theme guide; and the AQI banner shows the level's tip
+        assertEquals(before + 2, content.getChildCount());
+        TextView tip = home.getWeatherViewAt(0).findViewById(R.id.logo_location_mo_info);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertFalse(tip.getText().toString().isEmpty());
+
+        content.getChildAt(before + 1).performClick();
+        View guide = content.getChildAt(before);
+        guide.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue(home.isMenuOpened);
+        guide.performClick();
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainSetting.class.getName(), settings.getComponent().getClassName());
+        assertTrue(settings.getBooleanExtra(MainSetting.Companion.getShowGuideKey(), false));
     }
 
     @Test
