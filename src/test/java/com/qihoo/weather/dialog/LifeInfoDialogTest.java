@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.qihoo.weather.R;
 
@@ -28,6 +30,11 @@ public class LifeInfoDialogTest {
         assertEquals("紫外线指数", dialog.mTxtTitle.getText().toString());
         assertEquals("弱", dialog.mTxtTitleLess.getText().toString());
         assertEquals("辐射较弱，涂擦SPF12-15的防晒护肤品。", dialog.mTxtInfo.getText().toString());
+        TextView close = dialog.findViewById(R.id.btn_close);
+        assertFalse(close.getText().toString().isEmpty());
+        for (TextView shown : new TextView[] {dialog.mTxtTitle, dialog.mTxtTitleLess, dialog.mTxtInfo, close}) {
+            assertTrue(shown.getGlobalVisibleRect(new Rect()) && shown.getHeight() > 0);
+        }
 
         dialog.findViewById(R.id.btn_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -74,6 +75,14 @@ public class HomeScreenTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The box of the view with this id, in the coordinates of root. */
+    static Rect box(ViewGroup root, int id) {
+        View view = root.findViewById(id);
+        Rect box = new Rect(0, 0, view.getWidth(), view.getHeight());
+        root.offsetDescendantRectToMyCoords(view, box);
+        return box;
+    }
+
     @Test
     public void startShowsTheDefaultCitysWeatherFromTheServer() throws Exception {
         WeatherDetailActivityNew home = startAtEntry();
@@ -83,6 +92,14 @@ public class HomeScreenTest {
         String temperature = WeatherFacade.getDefaultCity().getCondition().getRealtime().getTemperature();
         assertEquals(temperature, text(page, R.id.imageview_condition));
         assertTrue(rule.server.requests.toString().contains("101010100"));
+
+        // the temperature and its degree sign whole on screen; the three days' columns across the card
+        for (int id : new int[] {R.id.imageview_condition, R.id.weather_temperature}) {
+            Rect visible = new Rect();
+            assertTrue(page.findViewById(id).getGlobalVisibleRect(visible));
+            assertEquals(page.findViewById(id).getHeight(), visible.height());
+        }
+        assertEquals(page.findViewById(R.id.future_weather).getWidth(), page.findViewById(R.id.rv_future_weather).getWidth());
     }
 
     @Test
@@ -109,6 +126,14 @@ public class HomeScreenTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("北京", text(list.getChildAt(1), R.id.txt_city));
         assertEquals("上海", text(list.getChildAt(2), R.id.txt_city));
+        // a row's temperatures stand clear of its icon and texts
+        ViewGroup row = (ViewGroup) list.getChildAt(1);
+        for (int temperature : new int[] {R.id.txt_temperature, R.id.low_temp}) {
+            assertFalse(box(row, temperature).isEmpty());
+            for (int other : new int[] {R.id.img_weatherbg, R.id.city_text_block}) {
+                assertFalse(Rect.intersects(box(row, temperature), box(row, other)));
+            }
+        }
 
         list.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -180,6 +205,13 @@ public class HomeScreenTest {
         new AppPrefs(home).setShowPermissionDialog(true);
         home.showHelpIfNeeded();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup window = (ViewGroup) dialog.getWindow().getDecorView();
+        for (int button : new int[] {R.id.left, R.id.right}) {
+            assertFalse(text(window, button).isEmpty());
+            assertTrue(new Rect(0, 0, window.getWidth(), window.getHeight()).contains(box(window, button)));
+            assertFalse(box(window, button).isEmpty());
+        }
         dialog.findViewById(R.id.right).performClick();
         assertEquals(HelpActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

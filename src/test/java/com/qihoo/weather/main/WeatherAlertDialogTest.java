@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -49,6 +50,12 @@ public class WeatherAlertDialogTest {
         assertEquals("1/1", dialog.mTxtCount.getText().toString());
         TextView title = (TextView) dialog.mViewPager.getChildAt(0).findViewById(R.id.title);
         assertTrue(title.getText().toString().contains("台风"));
+        // its texts and the button's word on screen
+        TextView button = dialog.findViewById(R.id.dialog_enter_btn);
+        assertFalse(button.getText().toString().isEmpty());
+        for (TextView shown : new TextView[] {title, dialog.mViewPager.getChildAt(0).findViewById(R.id.detail), button}) {
+            assertTrue(shown.getGlobalVisibleRect(new Rect()) && shown.getHeight() > 0);
+        }
 
         dialog.findViewById(R.id.dialog_enter_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();

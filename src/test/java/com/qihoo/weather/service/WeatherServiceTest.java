@@ -11,7 +11,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
@@ -73,6 +76,7 @@ public class WeatherServiceTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void notificationShowsTheDefaultCitysWeather() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         City city = unnamed.WeatherFetchTest.addCity("深圳", "101280601");
@@ -88,6 +92,17 @@ public class WeatherServiceTest {
         assertEquals("深圳", ((TextView) shown.findViewById(R.id.notification_city_name)).getText().toString());
         String temp = WeatherFacade.getDefaultCity().getCondition().getRealtime().getTemperature();
         assertEquals(temp, ((TextView) shown.findViewById(R.id.notification_tempText)).getText().toString());
+        // in the 64 dp of a notification the city, temperature and update time are all in view
+        int width = (int) (360 * context.getResources().getDisplayMetrics().density);
+        int height = (int) (64 * context.getResources().getDisplayMetrics().density);
+        shown.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        shown.layout(0, 0, width, height);
+        for (int id : new int[] {R.id.notification_city_name, R.id.notification_tempText, R.id.notification_updateTime}) {
+            View text = shown.findViewById(id);
+            Rect box = new Rect(0, 0, text.getWidth(), text.getHeight());
+            ((ViewGroup) shown).offsetDescendantRectToMyCoords(text, box);
+            assertTrue(box.height() > 0 && box.bottom <= height);
+        }
         // the typhoon alert the server sends is in the weather the notification is built from
         assertTrue(!WeatherFacade.getDefaultCity().getCondition().getAlerts().isEmpty());
     }
