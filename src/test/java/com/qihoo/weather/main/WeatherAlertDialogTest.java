@@ -50,7 +50,8 @@ public class WeatherAlertDialogTest {
         assertEquals("1/1", dialog.mTxtCount.getText().toString());
         TextView title = (TextView) dialog.mViewPager.getChildAt(0).findViewById(R.id.title);
         assertTrue(title.getText().toString().contains("台风"));
-        // its texts and the button's word on screen
+        // the alert's own icon (typhoon, orange), and its texts and the button's word on screen
+        assertEquals(R.drawable.alert_01_03, shadowOf(dialog.mImgIcon.getDrawable()).getCreatedFromResId());
         TextView button = dialog.findViewById(R.id.dialog_enter_btn);
         assertFalse(button.getText().toString().isEmpty());
         for (TextView shown : new TextView[] {title, dialog.mViewPager.getChildAt(0).findViewById(R.id.detail), button}) {
