@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.qihoo.weather.aqi.AqiDetailActivity;
 import com.qihoo.weather.bean.AirQuality;
+import com.qihoo.weather.main.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +70,7 @@ public class ShareActivityTest {
     private static ShareActivity open(String path) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
         intent.putExtra("share_url", path);
-        return Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ShareActivity.class, intent).setup().visible().get();
     }
 
     @Test
@@ -83,7 +84,7 @@ public class ShareActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
         ShareActivity activity = open(path);
         assertTrue(!activity.isFinishing());
-        activity.findViewById(R.id.share_item_qq_zone).performClick();
+        Finger.tap(Finger.shown(activity, activity.getString(R.string.share_item_qq_zone)));
 
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -98,7 +99,7 @@ public class ShareActivityTest {
     @Test
     public void anAppThatIsNotInstalledIsNotSentTo() throws Exception {
         ShareActivity activity = open(saveAqiScreenshot());
-        activity.findViewById(R.id.share_item_wechat).performClick();
+        Finger.tap(Finger.shown(activity, activity.getString(R.string.share_item_wechat)));
         assertEquals(activity.getString(R.string.feedback_share_wechat_not_installed), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import com.qihoo.weather.R;
 import com.qihoo.weather.bean.AirQuality;
 import com.qihoo.weather.bean.City;
+import com.qihoo.weather.main.Finger;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -87,8 +88,7 @@ public class AqiScreensTest {
         assertEquals(activity.getString(R.string.aqi_ranking, ranking.getString("ranking")), activity.mTxtRanking.getText().toString());
         assertEquals(activity.getString(R.string.aqi_ranking_total, ranking.getString("total")), activity.mTxtRankingTotal.getText().toString());
 
-        activity.mViewRanking.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(activity.mViewRanking);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AqiRankingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101010100", next.getStringExtra(AqiRankingActivity.KEY_CITY_CODE));

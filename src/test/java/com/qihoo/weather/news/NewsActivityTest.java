@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qihoo.weather.R;
+import com.qihoo.weather.main.Finger;
 import com.qihoo.weather.view.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.junit.After;
@@ -57,8 +58,7 @@ public class NewsActivityTest {
         View techTab = navigator.titleContainer.getChildAt(2);
         assertEquals("科技", ((TextView) techTab.findViewById(R.id.title)).getText().toString());
 
-        techTab.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(techTab);
         assertEquals(2, activity.viewPager.getCurrentItem());
         NewsItemFragment page = (NewsItemFragment) activity.fragments.get(2);
         assertEquals("http://news.example/list/tech.html", shadowOf(page.webView).getLastLoadedUrl());
@@ -78,8 +78,7 @@ public class NewsActivityTest {
     @Test
     public void backClosesTheNewsScreen() throws Exception {
         NewsActivity activity = openAndWait();
-        activity.back.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(activity.back);
         assertTrue(activity.isFinishing());
     }
 }

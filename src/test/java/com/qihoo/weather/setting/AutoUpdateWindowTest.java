@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.qihoo.weather.R;
+import com.qihoo.weather.main.Finger;
 import com.qihoo.weather.service.WeatherService;
 
 import org.junit.Test;
@@ -32,8 +33,9 @@ import unnamed.TimePickerDialog;
 public class AutoUpdateWindowTest {
     private final Application context = RuntimeEnvironment.getApplication();
 
-    private static void pick(AutoUpdateSetting activity, int layout, int hour, int minute) {
-        activity.findViewById(layout).performClick();
+    /** Taps the row with that label and sets the time in the dialog it opens. */
+    private static void pick(AutoUpdateSetting activity, int label, int hour, int minute) {
+        Finger.tap(Finger.shown(activity, activity.getString(label)));
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
         dialog.timePicker.setCurrentHour(hour);
         dialog.timePicker.setCurrentMinute(minute);
@@ -43,8 +45,8 @@ public class AutoUpdateWindowTest {
     @Test
     public void aNewStartTimeIsSavedAndTheRefreshIsRescheduledInsideTheWindow() {
         Robolectric.buildService(WeatherService.class).create();
-        AutoUpdateSetting activity = Robolectric.buildActivity(AutoUpdateSetting.class).setup().get();
-        pick(activity, R.id.auto_start_setting_layout, 21, 30);
+        AutoUpdateSetting activity = Robolectric.buildActivity(AutoUpdateSetting.class).setup().visible().get();
+        pick(activity, R.string.auto_start_setting_title, 21, 30);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("21:30", PreferenceHelper2.getString("weather_setting", "auto_update_weather_start_hour", null));
@@ -61,8 +63,8 @@ public class AutoUpdateWindowTest {
 
     @Test
     public void aStartTimeAfterTheEndIsRefused() {
-        AutoUpdateSetting activity = Robolectric.buildActivity(AutoUpdateSetting.class).setup().get();
-        pick(activity, R.id.auto_start_setting_layout, 23, 0);
+        AutoUpdateSetting activity = Robolectric.buildActivity(AutoUpdateSetting.class).setup().visible().get();
+        pick(activity, R.string.auto_start_setting_title, 23, 0);
         assertEquals(activity.getString(R.string.six_o_clock_time_error_connot_auto), ShadowToast.getTextOfLatestToast());
         assertEquals("05:00", PreferenceHelper2.getString("weather_setting", "auto_update_weather_start_hour", "05:00"));
     }

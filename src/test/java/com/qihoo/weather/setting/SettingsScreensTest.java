@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.qihoo.weather.R;
 import com.qihoo.weather.WebViewActivity;
 import com.qihoo.weather.dialog.UpdateIntervalDialog;
+import com.qihoo.weather.main.Finger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,15 +83,17 @@ public class SettingsScreensTest {
 
     @Test
     public void autoUpdateSwitchAndIntervalAreSaved() {
-        AutoUpdateSetting activity = Robolectric.buildActivity(AutoUpdateSetting.class).setup().get();
+        AutoUpdateSetting activity = Robolectric.buildActivity(AutoUpdateSetting.class).setup().visible().get();
         CheckBox box = activity.findViewById(R.id.auto_update_setting_switch);
         assertTrue(box.isChecked());
-        box.performClick();
+        Finger.tap(box);
         assertFalse(PreferenceHelper2.getBoolean("weather_setting", "auto_update_weather_switch", true));
-        assertEquals(View.GONE, activity.findViewById(R.id.auto_interval_setting_layout).getVisibility());
-        box.performClick();
+        // off: the window's times and the interval are no longer offered
+        assertNull(Finger.find(activity, activity.getString(R.string.auto_update_interval_title)));
+        assertNull(Finger.find(activity, "05:00"));
+        Finger.tap(box);
 
-        activity.findViewById(R.id.auto_interval_setting_layout).performClick();
+        Finger.tap(Finger.shown(activity, activity.getString(R.string.auto_update_interval_title)));
         UpdateIntervalDialog dialog = (UpdateIntervalDialog) ShadowDialog.getLatestDialog();
         dialog.radioSixHour.performClick();
         assertEquals(3, PreferenceHelper2.getInt("weather_setting", "auto_update_weather_interval", 1));
@@ -103,10 +107,11 @@ public class SettingsScreensTest {
     public void feedbackIsPostedToTheServer() throws Exception {
         server = WeatherServer.start(0, Paths.get("stubs/weatherserver"));
         System.setProperty(ServerConfig.SERVER_PROPERTY, "127.0.0.1:" + server.port());
-        FeedbackSetting activity = Robolectric.buildActivity(FeedbackSetting.class).setup().get();
-        ((EditText) activity.findViewById(R.id.feedback_content_edit)).setText("rain icon wrong");
-        ((EditText) activity.findViewById(R.id.feedback_number_edit)).setText("me@example.org");
-        activity.findViewById(R.id.txt_title_right).performClick();
+        FeedbackSetting activity = Robolectric.buildActivity(FeedbackSetting.class).setup().visible().get();
+        // the fields are found by the hints they show
+        ((EditText) Finger.shown(activity, activity.getString(R.string.txt_input_feedback_content))).setText("rain icon wrong");
+        ((EditText) Finger.shown(activity, activity.getString(R.string.feedback_contact_hint))).setText("me@example.org");
+        Finger.tap(Finger.shown(activity, activity.getString(R.string.txt_feedback_save_send)));
 
         for (int i = 0; i < 100 && server.feedbacks.isEmpty(); i++) Thread.sleep(50);
         assertTrue(server.feedbacks.get(0).startsWith("content=rain+icon+wrong&contact=me%40example.org&"));
@@ -130,10 +135,16 @@ public class SettingsScreensTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensTheLicence() {
-        AboutSetting activity = Robolectric.buildActivity(AboutSetting.class).setup().get();
+        AboutSetting activity = Robolectric.buildActivity(AboutSetting.class).setup().visible().get();
         assertEquals("1.0", ((TextView) activity.findViewById(R.id.about_setting_version)).getText().toString());
 
-        activity.findViewById(R.id.txt_disclaimer).performClick();
+        // a long press on the QQ group row copies the group's number
+        Finger.longPress(Finger.shown(activity, activity.getString(R.string.about_qq_group)));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(activity.getString(R.string.qq_number), clipboard.getText().toString());
+        assertEquals(activity.getString(R.string.qq_number_copied), ShadowToast.getTextOfLatestToast());
+
+        Finger.tap(Finger.shown(activity, activity.getString(R.string.disclaimer)));
         Intent online = next();
         assertEquals(WebViewActivity.class.getName(), online.getComponent().getClassName());
         assertEquals("http://weather.example/license.html", online.getStringExtra("KEY_URL"));
@@ -142,7 +153,7 @@ public class SettingsScreensTest {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         shadowOf(cm).clearAllNetworks();
-        activity.findViewById(R.id.txt_disclaimer).performClick();
+        Finger.tap(Finger.shown(activity, activity.getString(R.string.disclaimer)));
         Intent offline = next();
         assertEquals("file:///android_asset/license.html", offline.getStringExtra("KEY_URL"));
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, offline).setup().get();
@@ -155,9 +166,10 @@ public class SettingsScreensTest {
                 Robolectric.buildActivity(com.qihoo.weather.help.HelpActivity.class).setup().visible().get();
         assertEquals(4, help.recyclerView.getAdapter().getItemCount());
         assertEquals(5, help.recyclerView1.getAdapter().getItemCount());
-        help.recyclerView.measure(0, 0);
-        help.recyclerView.layout(0, 0, 1000, 1000);
-        help.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // a phone maker and a security app, each tapped where the screen shows it
+        Finger.tap(Finger.shown(help, "腾讯\n手机管家"));
+        assertEquals("tencent", next().getStringExtra("type"));
+        Finger.tap(Finger.shown(help, "vivo"));
         Intent guide = next();
         assertEquals("vivo", guide.getStringExtra("type"));
 

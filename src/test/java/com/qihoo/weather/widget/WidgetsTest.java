@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qihoo.weather.R;
 import com.qihoo.weather.bean.City;
+import com.qihoo.weather.help.HelpActivity;
+import com.qihoo.weather.main.Finger;
 import com.qihoo.weather.service.WeatherService;
 import com.qihoo.weather.splash.EntryActivity;
 
@@ -124,6 +128,26 @@ public class WidgetsTest {
         File[] files = context.getFilesDir().listFiles((d, n) -> n.startsWith("widget52_") && n.endsWith(".png"));
         assertEquals(1, files.length);
         assertTrue(files[0].length() > 0);
+    }
+
+    /** What a user placing each widget sees: its help link opens the help, its word adds the widget. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void configureScreensAddTheirWidgetAndOpenHelpByTheirWords() throws Exception {
+        cityWithWeather("深圳", "101280601");
+        Class<?>[] providers = {WidgetProvider41.class, WidgetProvider42.class, WidgetProvider51.class, WidgetProvider52.class};
+        Class<?>[] screens = {Widget4x1Configure.class, Widget4x2Configure.class, Widget5x1Configure.class, Widget5x2Configure.class};
+        for (int i = 0; i < screens.length; i++) {
+            int id = widgets.createWidget((Class<? extends AppWidgetProvider>) providers[i], 2131427530);
+            Intent intent = new Intent(context, screens[i]).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) screens[i], intent).setup().visible().get();
+            Finger.tap(Finger.shown(screen, context.getString(R.string.help_setting_title)));
+            assertEquals(HelpActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
+            // both words add the widget: "add" on two screens, "already set" on the other two
+            Finger.tap(Finger.shown(screen, context.getString(i % 2 == 0 ? R.string.widget_config_add : R.string.widget_config_done)));
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            assertEquals(id, shadowOf(screen).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+        }
     }
 
     @Test
