@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -110,7 +111,9 @@ public class AppUpdateTest {
         assertEquals(420, screen.upgradeInfo.getVersionCode());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("天气 4.2.0", dialog.<android.widget.TextView>findViewById(R.id.txt_update_content).getText().toString());
+        android.widget.TextView notes = dialog.findViewById(R.id.txt_update_content);
+        assertEquals("天气 4.2.0", notes.getText().toString());
+        assertTrue(notes.getGlobalVisibleRect(new Rect())); // the release notes are on screen
         // HomePresenter records the version it offered: the next check does not offer it again
         assertNull(checkFromHome());
     }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.Spanned;
 import android.widget.TextView;
@@ -152,6 +153,9 @@ public class BarrageScreenTest {
         assertTrue(fragment.emojiFragment.isVisible());
         activity.onEmojiClicked(EmojiconPages.emojiPageThree[4], "comment_barrage");
         assertEquals("好冷:雪:", fragment.commentEditText.getText().toString());
+        // what the user types into and taps stays on screen next to the emoji panel
+        assertTrue(fragment.commentEditText.getGlobalVisibleRect(new Rect()));
+        assertTrue(activity.findViewById(R.id.btn_comment_send).getGlobalVisibleRect(new Rect()));
         activity.findViewById(R.id.btn_comment_send).performClick();
         waitFor(() -> !fragment.sending);
         assertEquals(activity.getString(R.string.comment_posted), ShadowToast.getTextOfLatestToast());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -211,6 +212,8 @@ public class BarrageTest {
         info.mViewLogout.performClick();
         DoubleButtonDialog dialog = (DoubleButtonDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.mTxtContent.getText().toString().contains("zhangsan"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.mTxtContent.getGlobalVisibleRect(new Rect())); // the question is on screen
         dialog.mBtnRight.performClick();
         assertNull(AccountManager.getInstance().getAccount());
         assertTrue(AccountManager.getInstance().getUserInfo() instanceof UcLoginRouter);

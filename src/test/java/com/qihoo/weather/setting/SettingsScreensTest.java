@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.qihoo.weather.R;
 import com.qihoo.weather.WebViewActivity;
 import com.qihoo.weather.dialog.UpdateIntervalDialog;
+import com.qihoo.weather.service.WeatherService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -97,6 +98,23 @@ public class SettingsScreensTest {
         String item = activity.getResources().getStringArray(R.array.auto_interval_setting_items)[3];
         assertEquals(activity.getString(R.string.six_o_clock_per_interval, item),
                 ((TextView) activity.findViewById(R.id.auto_interval_setting_sum)).getText().toString());
+    }
+
+    /** Each interval the screen shows is the one WeatherService refreshes at. */
+    @Test
+    public void shownIntervalIsTheOneTheServiceUses() {
+        WeatherService service = Robolectric.buildService(WeatherService.class).create().get();
+        AutoUpdateSetting activity = Robolectric.buildActivity(AutoUpdateSetting.class).setup().get();
+        for (int choice = 0; choice < 5; choice++) {
+            activity.findViewById(R.id.auto_interval_setting_layout).performClick();
+            UpdateIntervalDialog dialog = (UpdateIntervalDialog) ShadowDialog.getLatestDialog();
+            new RadioButton[] {dialog.radioOneHour, dialog.radioTwoHour, dialog.radioThreeHour,
+                    dialog.radioSixHour, dialog.radioTwelveHour}[choice].performClick();
+            dialog.clickSure();
+            String hours = activity.getString(R.string.hours, String.valueOf(service.getUpdateIntervalHours(activity)));
+            assertEquals(activity.getString(R.string.six_o_clock_per_interval, hours),
+                    ((TextView) activity.findViewById(R.id.auto_interval_setting_sum)).getText().toString());
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AlarmScheduler;
@@ -111,6 +113,31 @@ public class VoiceAlarmScreensTest {
         assertNull(AlarmScheduler.getAlarm(app.getContentResolver(), added.alarmId));
         assertEquals(before, list.getAdapter().getCount());
         assertNull(shadowOf(alarmManager).getNextScheduledAlarm());
+    }
+
+    /** The user picks days by the buttons' names; the list shows the alarm on the days so named. */
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void dayButtonsSetTheDaysTheyName() {
+        VoiceAlarmSetting screen = Robolectric.buildActivity(VoiceAlarmSetting.class).setup().get();
+        screen.findViewById(R.id.layout_voice_bottom).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        VoiceTimeSetting time = Robolectric.buildActivity(VoiceTimeSetting.class, opened).setup().get();
+        ViewGroup days = (ViewGroup) time.findViewById(R.id.weekday1).getParent();
+        for (int i = 0; i < days.getChildCount(); i++) {
+            String name = ((TextView) days.getChildAt(i)).getText().toString();
+            if (name.equals("周二") || name.equals("周六")) {
+                days.getChildAt(i).performClick();
+            }
+        }
+        ((TimePicker) time.findViewById(R.id.alarm_timepicker)).setCurrentMinute(10);
+        ((TimePicker) time.findViewById(R.id.alarm_timepicker)).setCurrentHour(8);
+        time.findViewById(R.id.alarm_time_ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) screen.findViewById(R.id.voice_listview);
+        View row = list.getAdapter().getView(position(list, find(app, 8, 10).alarmId), null, list);
+        assertEquals("周二" + app.getString(R.string.day_concat) + "周六",
+                ((TextView) row.findViewById(R.id.daysOfWeek)).getText().toString());
     }
 
     @Test
