@@ -249,9 +249,9 @@ public class CalendarInfo {
         return getSolarTerm();
     }
 
+    /** The lunar year, e.g. "乙巳蛇年": the day description above it already holds the lunar date. */
     public String getDefaultEvent() {
-        String text = getLunarText();
-        return text == null ? "" : text;
+        return getTitle();
     }
 
     // The older code's names (DateFormatter2).

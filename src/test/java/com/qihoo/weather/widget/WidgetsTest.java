@@ -9,8 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextClock;
 import android.widget.TextView;
 
 import com.qihoo.weather.bean.City;
@@ -24,14 +29,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.CalendarInfo;
 import unnamed.WeatherFacade;
 import unnamed.WeatherFetchTest;
 import unnamed.WeatherServerRule;
+import unnamed.WidgetBitmapRenderer;
+import unnamed.WidgetRenderer;
+import unnamed.WidgetUpdateTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -73,6 +84,62 @@ public class WidgetsTest {
         root.findViewById(2131296829).performClick();
         assertEquals("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER",
                 shadowOf(context).getNextStartedService().getAction());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void standardWidgetsShowTheTime() throws Exception {
+        cityWithWeather("深圳", "101280601");
+        int[] ids = {widgets.createWidget(WidgetProvider41.class, 2131427530),
+                widgets.createWidget(WidgetProvider51.class, 2131427531), widgets.createWidget(WidgetProvider52.class, 2131427532)};
+        for (int id : ids) {
+            View root = widgets.getViewFor(id);
+            // the launcher's host view: on a window, where a clock ticks
+            Robolectric.buildActivity(Activity.class).setup().visible().get().setContentView(root);
+            shadowOf(Looper.getMainLooper()).idle();
+            View time = root.findViewById(com.qihoo.weather.R.id.time);
+            assertTrue("widget " + id, time instanceof TextClock);
+            assertTrue(((TextClock) time).getText().toString(), ((TextClock) time).getText().toString().matches("\\d\\d:\\d\\d"));
+        }
+    }
+
+    /** Records the texts a widget picture draws: text, x, right edge. */
+    private static class TextCanvas extends Canvas {
+        final List<String> texts = new ArrayList<>();
+        final List<float[]> spans = new ArrayList<>();
+
+        TextCanvas() {
+            super(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            texts.add(text);
+            spans.add(new float[]{x, x + paint.measureText(text)});
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bitmapWidgetsDrawTheLunarDateOnceAndTheClockClearOfTheDate() throws Exception {
+        WidgetUpdateTask task = new WidgetUpdateTask(1, new int[]{1}, context, AppWidgetManager.getInstance(context));
+        Handler handler = new Handler(Looper.getMainLooper());
+        // 5x2: date, weekday with lunar date, then the day's event (the lunar year on a day without one)
+        TextCanvas date52 = new TextCanvas();
+        new WidgetBitmapRenderer(handler, task).drawDate(date52, new Paint(), 1.5f);
+        String lunar = new CalendarInfo(context, true).getLunarDate();
+        assertEquals(date52.texts.toString(), 1, date52.texts.stream().filter(t -> t.contains(lunar)).count());
+        // 4x1: the clock's digits end before the weekday and date begin
+        WidgetRenderer renderer = new WidgetRenderer(handler, task);
+        TextCanvas clock = new TextCanvas();
+        renderer.drawTime(context.getResources(), clock, 1.5f, false);
+        TextCanvas date41 = new TextCanvas();
+        renderer.drawDate(date41, new Paint(), 1.5f);
+        for (float[] c : clock.spans) {
+            for (float[] d : date41.spans) {
+                assertTrue(clock.texts + " " + date41.texts, c[1] < d[0]);
+            }
+        }
     }
 
     @Test
