@@ -157,6 +157,10 @@ public class CheckUpdateService extends BaseWorkService {
 		if (info == null || TextUtils.isEmpty(path)) {
 			resultBundle.putString("error_msg",
 					"DownloadInfo or file path is null");
+			resultBundle.putInt("error_code", 2);
+			sendResult(receiver,
+					19, resultBundle);
+			isDownloading.set(false);
 			return;
 		}
 
@@ -239,6 +243,7 @@ public class CheckUpdateService extends BaseWorkService {
 				proc.waitFor();
 			} catch (Exception e) {
 			}
+			proc.destroy();
 
 			cmd = new String[] { "chmod", "755", dest.getParent() };
 			proc = Runtime.getRuntime().exec(cmd);
@@ -246,6 +251,7 @@ public class CheckUpdateService extends BaseWorkService {
 				proc.waitFor();
 			} catch (Exception e) {
 			}
+			proc.destroy();
 
 			if (info != null && info.selected) {
 				AppStoreHelper.installApk(this, dest.getPath());
@@ -331,7 +337,7 @@ public class CheckUpdateService extends BaseWorkService {
 		// Download appstore successfully, install or open
 		if (pi != null && "com.qihoo.appstore".equals(pi.packageName)) {
 			AppEntry info = intent.getParcelableExtra("DownloadInfo");
-			AppInfo appInfo = info.appInfo;
+			AppInfo appInfo = info != null ? info.appInfo : null;
 			if (UpdateManager.isAppStoreInstalled(this)) {
 				//appinfo不为空，则需要商店接着做自升级，自更新
 				//appinfo为空，不需要商店接着做其他自升级自更新，只需要安装商店完毕。
