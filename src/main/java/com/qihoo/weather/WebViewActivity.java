@@ -98,6 +98,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         webView = (WebView) findViewById(R.id.wv_main);
         errorLayout = (LinearLayout) findViewById(R.id.error_layout);
         WebSettings settings = webView.getSettings();
+        settings.setBlockNetworkImage(blockImages);
 
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
@@ -123,7 +124,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         settings.setAllowFileAccess(true);
         settings.setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 添加JAVASCRIPT接口
         webView.addJavascriptInterface(new DeviceInfoBridge(this), "XCloud");
@@ -219,6 +220,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 System.out.println("@@@@ onReceivedError" + error.toString());
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 loadFailed = true;
                 pendingReload = false;
                 webView.setVisibility(View.GONE);
