@@ -62,18 +62,21 @@ public class FutureWeatherAdapter extends RecyclerView.Adapter<FutureWeatherAdap
             } else if (AppUtils.compareDays(forecastNew.getForecastDate(), todayDate) == 2) {
                 holder.line.setVisibility(View.GONE);
                 dateString = context.getResources().getString(R.string.tdat_after_tomorrow);
+            } else {
+                holder.line.setVisibility(View.VISIBLE);
             }
             holder.mDateText.setText(dateString);
             // The AQI arrives as text. Only a value that parses as int sets the badge; an empty
             // value hides the badge.
             if (!TextUtils.isEmpty(forecastNew.aqi)) {
                 try {
-                    // A non-numeric value throws here and is caught, leaving the badge text and
-                    // background unchanged.
+                    // A non-numeric value throws here and is caught, which hides the badge.
                     int aqiValue = Integer.valueOf(forecastNew.aqi);
                     holder.mAqiText.setBackgroundResource(AirQuality.getAqiIcon(aqiValue));
                     holder.mAqiText.setText(forecastNew.aqi);
+                    holder.mAqiText.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
+                    holder.mAqiText.setVisibility(View.GONE);
                 }
             } else {
                 holder.mAqiText.setVisibility(View.GONE);
