@@ -26,6 +26,7 @@ public class AQIFloaterView extends View {
     public int height;
     public SceneLayer renderer;
     public boolean animating;
+    private volatile Thread worker;
 
 
     public AQIFloaterView(Context context) {
@@ -110,11 +111,11 @@ public class AQIFloaterView extends View {
         renderer.stop();
         invalidate();
         // Advances the scene roughly every 30 ms until stopAnimation() is called
-        new Thread() {
+        worker = new Thread() {
             @Override
             public void run() {
                 // Runs off the UI thread, hence postInvalidate rather than invalidate.
-                while (animating) {
+                while (animating && worker == this) {
                     renderer.update();
                     postInvalidate();
                     try {
@@ -125,7 +126,8 @@ public class AQIFloaterView extends View {
                 }
             }
 
-        }.start();
+        };
+        worker.start();
     }
 
     /**
