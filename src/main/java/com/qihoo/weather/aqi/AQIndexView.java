@@ -48,6 +48,8 @@ public class AQIndexView extends View {
     public boolean drawValues;
     public boolean animationDone;
 
+    private Thread animThread;
+
     public AQIndexView(Context context) {
         super(context);
         init(context);
@@ -96,11 +98,10 @@ public class AQIndexView extends View {
             if (drawValues) {
                 valuePaint.setColor(dotColors[i]);
 
-                // A negative target draws a dash at y = currentHeights[i], not relative to the
-                // dot.
+                // A negative target draws a dash where the value text would sit, above the dot.
                 if (targetValues[i] < 0) {
                     float v1 = dotPositions[i][0];
-                    canvas.drawText("-", v1, currentHeights[i], valuePaint);
+                    canvas.drawText("-", v1, (dotOffsets[i][1] - currentHeights[i] - 10), valuePaint);
                 } else {
                     float v = dotPositions[i][0];
                     // The value text sits 10 px above the dot's current top: the dot's translated
@@ -237,7 +238,10 @@ public class AQIndexView extends View {
             return;
         }
         drawValues = true;
-        new Thread() {
+        if (animThread != null && animThread.isAlive()) {
+            return;
+        }
+        animThread = new Thread() {
             @Override
             public void run() {
                 while (!animationDone) {
@@ -259,7 +263,8 @@ public class AQIndexView extends View {
                 }
             }
 
-        }.start();
+        };
+        animThread.start();
     }
 
     private boolean changeData(int pos) {
