@@ -72,7 +72,7 @@ public class BgScenGLSurfaceView extends GLSurfaceView {
 		setRenderMode(RENDERMODE_WHEN_DIRTY);
 	}
 
-	public void startRenderLoop() {
+	public synchronized void startRenderLoop() {
 		if (executor != null)
 			return;
 		executor = Executors.newScheduledThreadPool(1);
@@ -86,14 +86,14 @@ public class BgScenGLSurfaceView extends GLSurfaceView {
 		}
 	}
 
-	public final void releaseScheduler() {
+	public final synchronized void releaseScheduler() {
 		if (executor != null) {
 			executor.shutdownNow();
 			executor = null;
 		}
 	}
 
-	public boolean stopScheduler() {
+	public synchronized boolean stopScheduler() {
 		if (executor != null) {
 			executor.shutdownNow();
 			executor = null;
@@ -148,7 +148,7 @@ public class BgScenGLSurfaceView extends GLSurfaceView {
 			render.setStatic(staticScene);
 	}
 
-	public void startTimedRender() {
+	public synchronized void startTimedRender() {
 		lastActiveTime = System.currentTimeMillis();
 		if (executor != null)
 			return;
@@ -164,8 +164,10 @@ public class BgScenGLSurfaceView extends GLSurfaceView {
 		@Override
 		public void run() {
 			requestRender();
-			if ((lastActiveTime + 2000) <= System.currentTimeMillis())
-				releaseScheduler();
+			synchronized (BgScenGLSurfaceView.this) {
+				if ((lastActiveTime + 2000) <= System.currentTimeMillis())
+					releaseScheduler();
+			}
 		}
 
 	}
