@@ -168,7 +168,7 @@ public class BarrageCommentFragment extends BaseBarrageFramgment implements View
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Posted 10 s after a send is accepted and removed in onFinish. Clearing sending here
+            // Posted 10 s after a send is accepted and removed in onFinish or onSendFailed. Clearing sending here
             // lets the user send again.
             case 200: // sending timed out
                 sending = false;
@@ -426,6 +426,7 @@ public class BarrageCommentFragment extends BaseBarrageFramgment implements View
             return;
         }
         sending = false;
+        handler.removeMessages(200);
         if (error == 303 || error == 1042) {
             ToastUtils.showToast(WeatherApp.getContext(), R.string.text_no_emoji);
         } else if (error == 110) {
