@@ -305,8 +305,8 @@ public class BarrageItemOfWord implements Parcelable {
             if (start > textLength)
                 start = textLength;
         }
-        if (start < textLength) {
-            canvas.drawText(displayText.substring(start, textLength), x, y, paint);
+        if (start < displayText.length()) {
+            canvas.drawText(displayText.substring(start), x, y, paint);
         }
     }
 
