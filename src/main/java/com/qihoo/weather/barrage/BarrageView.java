@@ -216,6 +216,7 @@ public class BarrageView extends View implements BarrageHandler.HandlerCallback,
                     if (item != null && !item.isHighlighted()) {
                         enqueueItem(item);
                     }
+                    item = null;
                     if (lane.hasRoom(viewWidth)) {
                         if (i == startTop && barrageSource.getPriorityComments().size() > 0) {
                             if (nextItemIndex < barrageSource.getPriorityComments().size()) {
@@ -308,11 +309,11 @@ public class BarrageView extends View implements BarrageHandler.HandlerCallback,
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Lanes are laid out only on the first layout; later size changes keep the old lanes and
-        // scale.
+        // Lanes are laid out only on the first layout with a nonzero size; later size changes keep
+        // the old lanes and scale.
         if (!laidOut) {
-            laidOut = true;
             layoutLanes();
+            laidOut = viewWidth > 0 && viewHeight > 0;
         }
     }
 
@@ -347,6 +348,7 @@ public class BarrageView extends View implements BarrageHandler.HandlerCallback,
         // Lanes and the queue are reset only on a real city change; cityName is always updated.
         if (city != null && !city.equals(this.city)) {
             this.city = city;
+            nextItemIndex = 0;
             if (lanes != null) {
                 int count = lanes.length;
                 for (int i = 0; i < count; i++)
