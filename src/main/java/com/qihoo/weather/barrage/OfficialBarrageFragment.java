@@ -41,10 +41,10 @@ public class OfficialBarrageFragment
         }
         if (this.barrageItem != null) {
             if (this.nameView != null) {
-                this.nameView.setText(this.barrageItem.getText());
+                this.nameView.setText(this.barrageItem.getFormattedTime());
             }
             if (this.contentView != null) {
-                this.contentView.setText(this.barrageItem.getFormattedTime());
+                this.contentView.setText(this.barrageItem.getText());
             }
         }
         getString(2131624030, this.cityName);
