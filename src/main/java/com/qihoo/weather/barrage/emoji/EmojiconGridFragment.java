@@ -28,6 +28,7 @@ public class EmojiconGridFragment extends BaseFragment implements AdapterView.On
         fragment.keyword = keyword;
         Bundle bundle = new Bundle();
         bundle.putSerializable("emojicons", emojicons);
+        bundle.putString("keyword", keyword);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -36,6 +37,9 @@ public class EmojiconGridFragment extends BaseFragment implements AdapterView.On
     public void initView(View view) {
         GridView gridView = (GridView) view.findViewById(R.id.grid_view);
         emojicons = getArguments() == null ? EmojiconPages.emojiPageOne : (BarrageMessage[]) getArguments().getSerializable("emojicons");
+        if (getArguments() != null) {
+            keyword = getArguments().getString("keyword", keyword);
+        }
         gridView.setAdapter(new TextGridFragment.EmojiTextAdapter(view.getContext(), emojicons));
         gridView.setOnItemClickListener(this);
     }

@@ -18,13 +18,14 @@ import unnamed.EmojiconPages;
 public class TextGridFragment
         extends EmojiconGridFragment {
     /**
-     * The keyword is set on the instance directly; only the page array goes into the arguments.
+     * The keyword is set on the instance and kept in the arguments with the page array.
      */
     public static EmojiconGridFragment newInstance(BarrageMessage[] emojicons, String keyword) {
         EmojiconGridFragment fragment = new TextGridFragment();
         ((EmojiconGridFragment) fragment).keyword = keyword;
         Bundle bundle = new Bundle();
         bundle.putSerializable("emojicons", emojicons);
+        bundle.putString("keyword", keyword);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -35,6 +36,9 @@ public class TextGridFragment
         GridView gridView = ((GridView) paramView.findViewById(2131296259));
         // Falls back to the first text page when no arguments were set.
         emojicons = getArguments() == null ? EmojiconPages.textPageOne : (BarrageMessage[]) getArguments().getSerializable("emojicons");
+        if (getArguments() != null) {
+            keyword = getArguments().getString("keyword", keyword);
+        }
         gridView.setAdapter(new TextGridFragment.EmojiTextAdapter(paramView
                 .getContext(), emojicons));
         gridView.setOnItemClickListener(this);
