@@ -58,7 +58,7 @@ public class EmojiconTextView
     public void setText(CharSequence text, BufferType type) {
         // Copies the text into a builder so spans are added without touching the caller's
         // CharSequence.
-        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
         EmoticonUtil.applyEmoticons(getContext(), builder, this.emojiconSize);
         super.setText(builder, type);
     }
