@@ -11,7 +11,9 @@ import com.qihoo.weather.R;
 import com.qihoo.weather.WeatherApp;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -327,6 +329,7 @@ public class AlertMsg implements Serializable, Parcelable, Comparable<AlertMsg> 
     public AlertMsg(Parcel in) {
         type = in.readInt();
         pubDate = new Date(in.readLong());
+        pubTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(pubDate);
         alertType = in.readInt();
         alertLevel = in.readInt();
         typeName = in.readString();
@@ -368,6 +371,7 @@ public class AlertMsg implements Serializable, Parcelable, Comparable<AlertMsg> 
         this.type = c.getInt(columnInex);
         columnInex = c.getColumnIndex("alert_pub_time");
         this.pubDate = new Date(c.getLong(columnInex));
+        this.pubTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(this.pubDate);
         columnInex = c.getColumnIndex("alert_type");
         this.alertType = c.getInt(columnInex);
         columnInex = c.getColumnIndex("alert_level");
