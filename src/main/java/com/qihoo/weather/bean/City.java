@@ -111,6 +111,7 @@ public class City implements Serializable, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flag) {
         dest.writeString(cityName);
+        dest.writeString(region);
         dest.writeString(cityCode);
         dest.writeInt(locate ? 1 : 0);
         dest.writeInt(defaultCity ? 1 : 0);
@@ -159,6 +160,7 @@ public class City implements Serializable, Parcelable {
 
     public City(Parcel p) {
         cityName = p.readString();
+        region = p.readString();
         cityCode = p.readString();
         // Booleans travel as ints, and only 1 reads back as true.
         locate = p.readInt() == 1;
