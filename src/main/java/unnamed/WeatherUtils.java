@@ -405,6 +405,9 @@ public class WeatherUtils {
         }
 
         WeatherForecastNew weatherInfo = weatherAllInfo.getNextDayForecast();
+        if (null == weatherInfo) {
+            return false;
+        }
 
         String rangeWithUnit = weatherInfo.getWindPower(false);
         if (null == rangeWithUnit) {

@@ -336,7 +336,7 @@ public class WeatherConditionNew implements Serializable, Parcelable{
 			}
 		}
 		
-		if(forecast == null)
+		if(forecast == null && forecasts.size() > 1)
 		//拿不到明天，就把服务端给的第2个填充进去
 		{
 			forecast = forecasts.get(1);
