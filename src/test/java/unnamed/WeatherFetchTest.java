@@ -14,7 +14,9 @@ import android.os.Looper;
 import com.qihoo.weather.WeatherApp;
 import com.qihoo.weather.bean.City;
 import com.qihoo.weather.bean.WeatherConditionNew;
+import com.qihoo.weather.bean.WeatherForecastNew;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +110,14 @@ public class WeatherFetchTest {
         awaitFetch(city);
         assertTrue("refreshed", first != city.getCondition());
         assertTrue(city.getCondition().getUpdateTime().getTime() >= first.getUpdateTime().getTime());
+    }
+
+    @Test
+    public void forecastWithoutItsDayHalfTakesTheRangeFromTheNight() throws Exception {
+        WeatherForecastNew forecast = WeatherForecastNew.parse(new JSONObject(
+                "{\"date\":\"2024-01-10\",\"aqi\":\"60\",\"info\":{\"night\":[\"1\",\"多云\",\"5\",\"北风\",\"3-4级\",\"17:20\"]}}"));
+        assertEquals(5, forecast.getMinTemp());
+        assertEquals(13, forecast.getMaxTemp());
     }
 
     @Test

@@ -128,8 +128,8 @@ public class WeatherForecastNew implements Serializable, Parcelable {
         weatherForecastNew.forecastDate = format.parse(date);
         weatherForecastNew.aqi = aqi;
 
-        int dayAvgHum = 0;
-        int nightAvgHum = 0;
+        int dayAvgHum = 70;
+        int nightAvgHum = 70;
         String key = "day";
         if (!jsonObject.has(key)) {
             key = "DAY";
@@ -173,14 +173,22 @@ public class WeatherForecastNew implements Serializable, Parcelable {
         // 70 is the default used when a temperature is missing
         if (dayAvgHum == 70 && nightAvgHum == 70) {
             dayAvgHum = nightAvgHum = 0;
-            WindInfo.setTemperature(weatherForecastNew.nightInfo , 0);
-            WindInfo.setTemperature(weatherForecastNew.dayInfo , 0);
+            if (null != weatherForecastNew.nightInfo) {
+                WindInfo.setTemperature(weatherForecastNew.nightInfo , 0);
+            }
+            if (null != weatherForecastNew.dayInfo) {
+                WindInfo.setTemperature(weatherForecastNew.dayInfo , 0);
+            }
         } else if (dayAvgHum == 70) {
             dayAvgHum = nightAvgHum + 8;
-            WindInfo.setTemperature(weatherForecastNew.dayInfo , dayAvgHum);
+            if (null != weatherForecastNew.dayInfo) {
+                WindInfo.setTemperature(weatherForecastNew.dayInfo , dayAvgHum);
+            }
         }  else if (nightAvgHum == 70) {
             nightAvgHum = dayAvgHum - 8;
-            WindInfo.setTemperature(weatherForecastNew.nightInfo , nightAvgHum);
+            if (null != weatherForecastNew.nightInfo) {
+                WindInfo.setTemperature(weatherForecastNew.nightInfo , nightAvgHum);
+            }
         }
 
         // Ordering by value, not by day or night, keeps maxTemp >= minTemp even when the night
