@@ -352,6 +352,7 @@ public class CityManageActivity extends Activity implements CityManageView {
             City city = this.cities.get(dt);
             TextView cityName = itemViewHolder.mTxtName;
             boolean exist = getPresenter(CityManageActivity.this).deleteCity(city);
+            cityName.setCompoundDrawables(null, null, null, null);
             // For the locate entry, a true flag shows the city name with a trailing icon.
             // Otherwise a fixed label is shown. The same flag picks the background below.
             if (city.isLocate()) {
