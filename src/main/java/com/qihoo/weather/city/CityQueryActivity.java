@@ -112,7 +112,7 @@ public class CityQueryActivity extends Activity {
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        setResult(RESULT_OK);
+                        setResult(RESULT_CANCELED);
                         finish();
                     }
                 }
