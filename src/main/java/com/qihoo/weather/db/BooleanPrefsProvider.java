@@ -59,6 +59,7 @@ public class BooleanPrefsProvider extends ContentProvider {
             return 0;
         }
         prefs().edit().remove(uri.getLastPathSegment()).apply();
+        getContext().getContentResolver().notifyChange(uri, null);
         return 1;
     }
 
