@@ -176,5 +176,6 @@ public class HelpActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+        MobclickAgent.onResume(this);
     }
 }
