@@ -1059,6 +1059,9 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
             // the notifyDataSetChanged call in onConfigurationChanged, so this relies on the pager
             // recreating its pages inside that call.
             if (view == null || isAdapterRebuilding) {
+                if (view != null) {
+                    view.release();
+                }
                 view = new WeatherView(WeatherDetailActivityNew.this);
                 view.setWeatherScrollListener(WeatherDetailActivityNew.this);
                 view.getDragViewContainer().setPositionListener(WeatherDetailActivityNew.this);
