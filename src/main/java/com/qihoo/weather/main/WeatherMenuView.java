@@ -163,9 +163,9 @@ public class WeatherMenuView extends LinearLayout implements ViewHolderBinder {
     private void setShowAdd(List<City> cities){
         boolean isEditing = false;
         boolean isLoccity = hasLocatedCity(cities);
-        if ( cities.size() >= 9 ){
+        if ( cities != null && cities.size() >= 9 ){
             isEditing = true;
-        }  else if (  !isLoccity && cities.size() == 8 ){
+        }  else if (  !isLoccity && cities != null && cities.size() == 8 ){
             isEditing = true;
         }
         if ( isEditing ){
@@ -187,7 +187,7 @@ public class WeatherMenuView extends LinearLayout implements ViewHolderBinder {
         adapter.notifyDataSetChanged();
         if (scrollToLast) {
             // The new last row may not be laid out yet; scrollToCity then leaves a pending scroll.
-            scrollToCity(mRecyclerCities, cities.size() - 1);
+            scrollToCity(mRecyclerCities, adapter.getItemCount() - 1);
         }
         // In edit mode the add button stays hidden and is recomputed when edit mode ends.
         if ( adapter.isEditMode()){
@@ -400,7 +400,8 @@ public class WeatherMenuView extends LinearLayout implements ViewHolderBinder {
     }
 
     /**
-     * Outside edit mode with no located city, row 0 is the auto-locate prompt and city i sits at
+     * Outside edit mode with no located city and fewer than nine cities, row 0 is the auto-locate
+     * prompt and city i sits at
      * row i + 1. In every other case row equals list index.
      */
     public class CityAdapter extends RecyclerView.Adapter<ItemViewHolder> implements ItemSelectionListener {
@@ -509,7 +510,7 @@ public class WeatherMenuView extends LinearLayout implements ViewHolderBinder {
                 });
                 holder.mImgWeatherBg.setVisibility(GONE);
             } else {
-                if (autoLocateShown) {
+                if (autoLocateShown || cities.size() >= 9) {
                     autoLocate = false;
                     realIndex = position;
                 } else if (position == 0) {
@@ -601,7 +602,7 @@ public class WeatherMenuView extends LinearLayout implements ViewHolderBinder {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onCityClicked(autoLocateShown ? position : position - 1);
+                        listener.onCityClicked(realIndex);
                     }
                 }
             });

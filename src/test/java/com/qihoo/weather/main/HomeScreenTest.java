@@ -179,6 +179,23 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void sideMenuWithNineCitiesListsEveryCity() throws Exception {
+        String[][] more = {{"天津", "101030100"}, {"重庆", "101040100"}, {"哈尔滨", "101050101"}, {"长春", "101060101"},
+                {"沈阳", "101070101"}, {"大连", "101070201"}, {"呼和浩特", "101080101"}};
+        for (String[] city : more) {
+            WeatherFacade.addCity(new City(city[0], null, city[1]));
+        }
+        Host.run();
+        WeatherDetailActivityNew home = startAtEntry();
+        RecyclerView list = home.menuView.mRecyclerCities;
+        // nine cities fill the list: no locating row, the ninth city in the last row
+        assertEquals(9, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder last = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(last, 8);
+        assertEquals("呼和浩特", text(last.itemView, R.id.txt_city));
+    }
+
+    @Test
     public void cardsCanBeReorderedByDraggingATitle() throws Exception {
         WeatherDetailActivityNew home = startAtEntry();
         WeatherView page = home.getWeatherViewAt(0);
