@@ -127,29 +127,32 @@ public class LauncherDownloadApkInfo implements Parcelable {
 
     public static LauncherDownloadApkInfo parse(Context context, InputStream jsonStream) throws IOException, JSONException {
         StringWriter writer = new StringWriter();
-        StreamUtils.copy(jsonStream, writer);
-        String response = writer.toString();
         LauncherDownloadApkInfo updateInfo = null;
-        if (response != null && response.length() != 0) {
-            JSONObject object = new JSONObject(response);
-            if (object.length() > 0) {
-                updateInfo = new LauncherDownloadApkInfo();
-                updateInfo.setVersionCode(object.optInt("versionCode", 0));
-                updateInfo.setVersionName(object.optString("versionName"));
-                updateInfo.setUrl(NetworkUtils2.appendParam(object.optString("url"), "theme", context.getPackageName()));
-                updateInfo.setChecksum(object.optString("checksum"));
-                String releaseNotes = object.optString("releaseNotes");
-                updateInfo.setReleaseNotes(releaseNotes);
-                boolean forceUpgrade = object.optBoolean("forceUpgrade", false);
-                updateInfo.setForceUpgrade(forceUpgrade);
-                JSONObject app = object.optJSONObject("app");
-                if (app != null) {
-                    updateInfo.setPackageName(app.optString("packageName"));
-                    updateInfo.setAppName(app.optString("name"));
+        try {
+            StreamUtils.copy(jsonStream, writer);
+            String response = writer.toString();
+            if (response != null && response.length() != 0) {
+                JSONObject object = new JSONObject(response);
+                if (object.length() > 0) {
+                    updateInfo = new LauncherDownloadApkInfo();
+                    updateInfo.setVersionCode(object.optInt("versionCode", 0));
+                    updateInfo.setVersionName(object.optString("versionName"));
+                    updateInfo.setUrl(NetworkUtils2.appendParam(object.optString("url"), "theme", context.getPackageName()));
+                    updateInfo.setChecksum(object.optString("checksum"));
+                    String releaseNotes = object.optString("releaseNotes");
+                    updateInfo.setReleaseNotes(releaseNotes);
+                    boolean forceUpgrade = object.optBoolean("forceUpgrade", false);
+                    updateInfo.setForceUpgrade(forceUpgrade);
+                    JSONObject app = object.optJSONObject("app");
+                    if (app != null) {
+                        updateInfo.setPackageName(app.optString("packageName"));
+                        updateInfo.setAppName(app.optString("name"));
+                    }
+                    updateInfo.setStatus(object.optInt("status", 0));
+                    updateInfo.setErrmsg(object.optString("errmsg", ""));
                 }
-                updateInfo.setStatus(object.optInt("status", 0));
-                updateInfo.setErrmsg(object.optString("errmsg", ""));
             }
+        } finally {
             if (jsonStream != null) {
                 jsonStream.close();
             }
