@@ -126,9 +126,13 @@ public class UpgradeActivity extends Activity implements DialogInterface.OnClick
             if (AppUtils.isPackageInstalled(context, "com.qihoo.appstore")) {
                 this.startAppStoreUpdate(context, liteUpgradeInfo, true);
             } else {
-                UpdateManager.doPatchDownload(context, liteUpgradeInfo);
+                if (!UpdateManager.doPatchDownload(context, liteUpgradeInfo)) {
+                    doDirectDownload();
+                }
             }
         } catch (Exception e) {
+            Logger.debug("wzt", "upgradeWithStore failed:" + e);
+            doDirectDownload();
         }
     }
 
