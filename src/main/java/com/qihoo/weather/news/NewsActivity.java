@@ -183,9 +183,7 @@ public class NewsActivity extends FragmentActivity {
 
                     @Override
                     public void onDeselected(int index, int totalCount) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            titleView.setTextColor(NewsActivity.this.getColor(2131034359));
-                        }
+                        titleView.setTextColor(ContextCompat.getColor(NewsActivity.this, 2131034359));
                     }
                 });
 
