@@ -124,7 +124,7 @@ public class WeatherNotification extends BroadcastReceiver {
                 int iconId;
                 if (showType == 0) {
                     iconId = CalendarHelper.getNightWeatherDrawableId(context, realtime.getWeatherCode(), night);
-                } else if (showType == 1 && WeatherUtils.isBlankOrNull(temp)) {
+                } else if (showType == 1 && !WeatherUtils.isBlankOrNull(temp)) {
                     try {
                         int tempInt = Integer.valueOf(temp);
                         // Temperatures from 0 to 50 map to "notif_icon_<t>", and -50 to -1 map to
@@ -206,7 +206,7 @@ public class WeatherNotification extends BroadcastReceiver {
                 Typeface clockTypeface = loadClockTypeface();
                 SpannableStringBuilder ssb = new SpannableStringBuilder(temp);
                 if (clockTypeface != null) {
-                    ssb.setSpan(new CustomTypefaceSpan("", clockTypeface), 0, ssb.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    ssb.setSpan(new CustomTypefaceSpan("", clockTypeface), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 contentView2.setTextViewText(R.id.notification_city_name, cityName);
                 contentView2.setTextViewText(R.id.notification_tempText, ssb);

@@ -108,6 +108,23 @@ public class WeatherServiceTest {
     }
 
     @Test
+    public void temperatureIconStyleShowsTheTemperatureInTheStatusBar() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        PreferenceHelper.put("weather_setting", context, "NOTIFICATION_TYPE", 1);
+        City city = unnamed.WeatherFetchTest.addCity("深圳", "101280601");
+        WeatherFacade.fetchCityWeather(city, false);
+        unnamed.WeatherFetchTest.awaitFetch(city);
+
+        new WeatherNotification().onReceive(context, new Intent("net.renrira.launcher.widget.clockweather.ACTION_UPDATE_CITY_WEATHER"));
+
+        Notification n = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(R.id.notification_id);
+        int temp = Integer.parseInt(WeatherFacade.getDefaultCity().getCondition().getRealtime().getTemperature());
+        String icon = temp < 0 ? "minus_notif_icon_" + -temp : "notif_icon_" + temp;
+        assertEquals(context.getResources().getIdentifier(icon, "drawable", context.getPackageName()), n.icon);
+    }
+
+    @Test
     public void bootAndUnlockRestartTheService() {
         Application context = RuntimeEnvironment.getApplication();
         for (String action : new String[] {Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_USER_PRESENT}) {
