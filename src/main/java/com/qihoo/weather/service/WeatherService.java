@@ -191,7 +191,7 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
 
                                     NotificationManager nm = (NotificationManager) WeatherService.this.getSystemService(Context.NOTIFICATION_SERVICE);
                                     if (nm != null) {
-                                        nm.cancel(2131296744);
+                                        nm.cancel(com.qihoo.weather.R.id.notification_id);
                                     }
 
                                     WeatherService.this.stopSelf();
