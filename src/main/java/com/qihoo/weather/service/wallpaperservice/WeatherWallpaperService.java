@@ -91,7 +91,11 @@ public class WeatherWallpaperService extends GLWallpaperService {
         public void onDestroy() {
             engines.remove(this);
             stopScheduler();
-            if (renderer != null) {
+            boolean otherVisible = false;
+            for (WallpaperEngine engine : engines) {
+            	if (engine.isVisible()) otherVisible = true;
+            }
+            if (renderer != null && !otherVisible) {
             	renderer.pause();
             }
             super.onDestroy();
