@@ -170,6 +170,11 @@ class VoiceAlarmSetting : BaseActivity(), View.OnClickListener, AdapterView.OnIt
         }
     }
 
+    override fun onDestroy() {
+        cursor?.close()
+        super.onDestroy()
+    }
+
     inner class AlarmAdapter(context: Context, c: Cursor) : CursorAdapter(context, c) {
 
         /**
