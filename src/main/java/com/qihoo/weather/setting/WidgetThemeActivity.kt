@@ -230,15 +230,15 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun requestThemes(page: Int, silent: Boolean) {
-        if (page == 1 && !localTab) {
-            findViewById<ProgressBar>(R.id.widget_netdata_loading).visibility = View.VISIBLE
-            findViewById<ListView>(R.id.widget_theme_list).visibility = View.GONE
-            findViewById<LinearLayout>(R.id.widget_nodata_layout).visibility = View.GONE
-        }
         if (page <= maxPage) {
             return
         } else if (fetchTask != null && fetchTask!!.page >= page) {
             return
+        }
+        if (page == 1 && !localTab) {
+            findViewById<ProgressBar>(R.id.widget_netdata_loading).visibility = View.VISIBLE
+            findViewById<ListView>(R.id.widget_theme_list).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.widget_nodata_layout).visibility = View.GONE
         }
 
         fetchTask = ThemeFetchTask(page, silent)
@@ -361,6 +361,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
             super.run()
             val context = WeatherApp.getContext()
             val themeList = ArrayList<WidgetSkin>()
+            val scannedMap = HashMap<String, WidgetSize>()
             for (i in AppDirectories.folderNames.indices) {
                 val path = AppDirectories.externalDir + AppDirectories.folderNames[i]
                 val dir = File(path)
@@ -375,16 +376,17 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
                                 val size = WidgetLayoutLoader.loadLayoutFromZip(file.absolutePath)
                                 if (size != null) {
                                     themeList.add(OfflineResource(context, id, 0))
-                                    themeMap[id] = size
+                                    scannedMap[id] = size
                                 }
                             }
                         }
                     }
                 }
+            }
 
-                runOnUiThread {
-                    setLocalThemes(themeList)
-                }
+            runOnUiThread {
+                themeMap.putAll(scannedMap)
+                setLocalThemes(themeList)
             }
         }
     }
@@ -972,6 +974,11 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
                         e.printStackTrace()
                         reader.close()
                         return null
+                    } finally {
+                        try {
+                            reader.close()
+                        } catch (ignored: IOException) {
+                        }
                     }
                 }
             }
@@ -995,7 +1002,6 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
                         val info = WidgetInfo.fromJson(array.getJSONObject(i))
                         if (info != null) {
                             themes.add(info)
-                            infoMap[info.pluginName] = info
                         }
                     }
                     return themes
@@ -1024,6 +1030,9 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
                     findViewById<ListView>(R.id.widget_theme_list).visibility = View.VISIBLE
                     findViewById<ProgressBar>(R.id.widget_netdata_loading).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.widget_nodata_layout).visibility = View.GONE
+                }
+                for (info in themes) {
+                    infoMap[info.pluginName] = info
                 }
                 localAdapter.notifyDataSetChanged()
                 netAdapter.appendThemes(page, themes)
