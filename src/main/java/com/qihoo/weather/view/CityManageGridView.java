@@ -322,10 +322,18 @@ public class CityManageGridView extends GridView implements Animation.AnimationL
             // The reorder is committed in onAnimationEnd, not here. If no cell was ever hovered,
             // the child animates back to its own cell.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 View child = getChildAt(dragIndex);
 
                 // Animate the drop
                 if (child != null) {
+                    if (dragBitmap != null) {
+                        MotionEvent cancel = MotionEvent.obtain(event);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
+                        handled = true;
+                    }
                     dropping = true;
                     dragBitmap = null;
 
