@@ -159,8 +159,8 @@ public class ForecastDragView extends BaseDragView{
 		}
 		int dn = 0;
 		int dx = 0;
-		int nn = 0;
-		int nx = 0;
+		int nn = -1;
+		int nx = -1;
 		if (forecasts != null && forecasts.size() > 1) {
 			Date now = new Date();
 			Calendar ca = Calendar.getInstance();
@@ -208,8 +208,8 @@ public class ForecastDragView extends BaseDragView{
 		hourlyItems.clear();
 		int ignore = 0;
 		int allSize = list.size();
-		int allAlpha = Calendar.getInstance().get(
-				Calendar.HOUR_OF_DAY) + 1;
+		int allAlpha = (Calendar.getInstance().get(
+				Calendar.HOUR_OF_DAY) + 1) % 24;
 		int lastDayBegin = 0;
 		int lastDayEnd = 0;
 		for (int i=0; i<allSize; i++) {
@@ -297,7 +297,7 @@ public class ForecastDragView extends BaseDragView{
 			}
 			
 			// insert the realtime observation at the current hour
-			if (allAlpha == it.forecast.getHour()) {
+			if (w != null && allAlpha == it.forecast.getHour()) {
 				isNight = WeatherUtils.getDayPeriod(weatherCondition.getTodayForecast()) != DayPeriod.DAY;
 				HourlyForcast now_item = new HourlyForcast();
 				now_item.hour = -1;
