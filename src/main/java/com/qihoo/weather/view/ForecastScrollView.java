@@ -88,7 +88,7 @@ public class ForecastScrollView extends LinearLayout {
         } else {
             final int childWidth = getChildAt(0).getWidth();
             x = Math.abs(x);
-            final int max = childWidth * getChildCount() - getWidth();
+            final int max = Math.max(0, childWidth * getChildCount() - getWidth());
             smoothScrollTo(x > max ? max : x, 300);
         }
 
@@ -195,13 +195,14 @@ public class ForecastScrollView extends LinearLayout {
         final int threshold = 3;
 
         // In bounds means the child's left edge lies between the parent's left and (parent right
-        // minus total content width), with 3px of tolerance on each side.
-        if (childLeft < parent[0] + threshold && childLeft > parent[0] + getWidth() - getChildCount() * child.getWidth() - threshold) {
+        // minus total content width, or the parent's left when the content is narrower), with 3px
+        // of tolerance on each side.
+        if (childLeft < parent[0] + threshold && childLeft > parent[0] + Math.min(0, getWidth() - getChildCount() * child.getWidth()) - threshold) {
             snapPending = false;
             if (stopScrollListener != null) {
                 // The page index rounds in 3px of slack. For example, with childLeft -598 and a
                 // width of 300, (598 + 3) / 300 = 2.
-                stopScrollListener.onStopScroll(Math.abs((Math.abs(childLeft) + threshold) / child.getWidth()));
+                stopScrollListener.onStopScroll(Math.abs((Math.abs(childLeft - parent[0]) + threshold) / child.getWidth()));
             }
         } else if (snapPending) {
             // Still out of bounds: animate back, and computeScroll will check again when that
@@ -216,7 +217,7 @@ public class ForecastScrollView extends LinearLayout {
             return 0;
         } else {
             final int length = getHorizontalFadingEdgeLength();
-            if (getScrollY() < length) {
+            if (getScrollX() < length) {
                 return (float) getScrollX() / length;
             } else {
                 return 1f;
@@ -526,7 +527,7 @@ public class ForecastScrollView extends LinearLayout {
         final int totalWidth = getChildAt(0).getWidth() * getChildCount();
         final int deltaToScroll;
         if (childLeft < -totalWidth) {
-            deltaToScroll = childLeft - (childLeft - totalWidth) / 3;
+            deltaToScroll = -totalWidth + (childLeft + totalWidth) / 3;
         } else if (childLeft > 0) {
             deltaToScroll = childLeft / 3;
         } else {
