@@ -191,12 +191,13 @@ public class ScreenIndicator extends LinearLayout {
     }
 
     public void removeIndicator(int screenPosition) {
-        // cnt is the count before removal; the checks below compare that value.
+        // cnt is re-read after removal; the checks below compare the remaining count.
         int cnt = getChildCount();
         if (screenPosition < 0 || screenPosition >= cnt) {
             return;
         }
         removeViewAt(screenPosition);
+        cnt = getChildCount();
         if (cnt == this.pageLimit) {
             loadDrawables();
             restoreLayoutParams();
