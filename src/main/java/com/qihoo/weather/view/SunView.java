@@ -32,6 +32,7 @@ public class SunView extends View implements Runnable {
      * Static, so it is shared by all instances: stopping one view ends every running loop.
      */
     public static boolean running = true;
+    private volatile Thread worker;
     public Handler handler;
     public int screenWidth;
     public int screenHeight;
@@ -71,15 +72,17 @@ public class SunView extends View implements Runnable {
     }
 
     /**
-     * Each call starts another thread; two calls double the redraw rate.
+     * Each call starts a new thread; any earlier thread of this view ends at its next check.
      */
     public void startAnimation() {
         running = true;
-        new Thread(this).start();
+        worker = new Thread(this);
+        worker.start();
     }
 
     public void stopAnimation() {
         running = false;
+        worker = null;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -113,7 +116,7 @@ public class SunView extends View implements Runnable {
 
     @Override
     public void run() {
-        while (running) {
+        while (running && Thread.currentThread() == worker) {
             Message msg = handler.obtainMessage();
             handler.sendMessage(msg);
             try {
