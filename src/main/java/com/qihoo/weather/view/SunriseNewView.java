@@ -51,6 +51,8 @@ public class SunriseNewView extends View {
     public boolean sunset;
     public boolean animating;
 
+    private ValueAnimator sunAnimator;
+
     public SunriseNewView(Context context) {
         this(context, null);
     }
@@ -207,8 +209,14 @@ public class SunriseNewView extends View {
      * new animation. Each call decodes the icon again.
      */
     public void setProgress(final float progress) {
+        if(sunAnimator != null) {
+            sunAnimator.cancel();
+            sunAnimator = null;
+        }
         if(progress == 0){
             //日出了
+            sunX = left;
+            sunY = baseline;
             sunBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_sun);
             bitmapHalfWidth = sunBitmap.getWidth() / 2;
             bitmapHeight = sunBitmap.getHeight();
@@ -244,6 +252,7 @@ public class SunriseNewView extends View {
             // The angle runs from 210 to 330 degrees over 3 s at constant speed. y grows downward,
             // so angles grow clockwise on screen and 270 is the top of the circle.
             ValueAnimator va = ValueAnimator.ofFloat(startAngle, startAngle + value);
+            sunAnimator = va;
             int mDuration = 3000; //in millis
             va.setDuration(mDuration);
 
