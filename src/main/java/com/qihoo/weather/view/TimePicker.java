@@ -3,6 +3,7 @@ package com.qihoo.weather.view;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -72,7 +73,7 @@ public class TimePicker extends LinearLayout {
         Resources res = context.getResources();
         TextView hourHint = new TextView(context);
         hourHint.setText(":");
-        hourHint.setTextSize(res.getDimension(R.dimen.time_picker_hint_text_size));
+        hourHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(R.dimen.time_picker_hint_text_size));
         hourHint.setTextColor(res.getColor(R.color.hint_text_color));
         LayoutParams hourHintParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         hourHintParams.gravity = Gravity.CENTER_VERTICAL;
