@@ -273,7 +273,7 @@ public class TodayWeatherView extends ConstraintLayout implements BarrageHandler
     Context context = getContext();
     //2.天气描述
     updateCityInfo(weatherCondition, context);
-    Logger2.debug("CRL", "updateView " + city.getCityName());
+    Logger2.debug("CRL", "updateView " + (city != null ? city.getCityName() : null));
     //3.空气质量警告
     updateAirQuality(weatherCondition, context);
     //4.警报描述
