@@ -101,6 +101,8 @@ public class TrendWeatherDragView extends BaseDragView
                 @Override
                 public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
                 {
+                    if(!compoundbutton.isPressed())
+                        return;
                     trendShow = flag;
                     PreferenceHelper2.putBoolean(getContext(), "trend_weather_show", trendShow);
                     needsRefresh = true;
