@@ -455,8 +455,8 @@ public class TrendWeatherView extends ViewGroup implements UiStyleListener {
         public void bindData(Resources res, String[] rowData, int columnWidth) {
             this.dayText.setText(rowData[0]);
             this.dateText.setText(rowData[1]);
-            // rowData[2] must hold a numeric resource id string.
-            this.iconView.setImageBitmap(getIconBitmap(res, Integer.valueOf(rowData[2]), columnWidth));
+            // rowData[2] holds a numeric resource id string, or is empty for a missing day.
+            this.iconView.setImageBitmap(TextUtils.isEmpty(rowData[2]) ? null : getIconBitmap(res, Integer.valueOf(rowData[2]), columnWidth));
             this.conditionText.setText(rowData[3]);
         }
 
@@ -500,7 +500,7 @@ public class TrendWeatherView extends ViewGroup implements UiStyleListener {
         public TextView airQualityText;
 
         public void bindData(Resources res, String[] rowData, int columnWidth) {
-            this.icon.setImageBitmap(getIconBitmap(res, Integer.valueOf(rowData[6]), columnWidth));
+            this.icon.setImageBitmap(TextUtils.isEmpty(rowData[6]) ? null : getIconBitmap(res, Integer.valueOf(rowData[6]), columnWidth));
             this.weatherText.setText(rowData[7]);
             this.windText.setText(rowData[8]);
             this.precipText.setText(rowData[9]);
@@ -547,6 +547,14 @@ public class TrendWeatherView extends ViewGroup implements UiStyleListener {
 
         initPaints();
         onUiStyleChanged(UiStyleManager.getInstance().getUiStyle());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Pooled cells hold the context they were inflated with, so the pools are emptied here.
+        recycledTopViews.clear();
+        recycledBottomViews.clear();
     }
 
     public final void initPaints() {
@@ -778,8 +786,8 @@ public class TrendWeatherView extends ViewGroup implements UiStyleListener {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // With six or fewer days everything fits the six-column visible width, so touches are left
-        // to the parent. A null list does not take this exit.
-        if (forecasts != null && forecasts.size() <= 6) {
+        // to the parent. A null list takes this exit too.
+        if (forecasts == null || forecasts.size() <= 6) {
             return false;
         }
 
@@ -1332,7 +1340,7 @@ public class TrendWeatherView extends ViewGroup implements UiStyleListener {
      * cells share the trimmed text.
      */
     public final void trimCellSuffixes(String[][] data) {
-        for (int x = 0; x < data.length; x++) {
+        for (int x = 0; data != null && x < data.length; x++) {
             for (int y = 0; y < data[x].length; y++) {
                 if (data[x][y] != null) {
                     // Each cell is cut at its first "-", so "3-4" keeps "3". A leading "-" sits at
