@@ -902,6 +902,7 @@ public class WeatherView extends RelativeLayout implements View.OnClickListener,
 		// Calling this again, or when no refresh is pending, has no effect.
 		if (!refreshing) return;
 		refreshing = false;
+		handler.removeMessages(MSG_REFRESH_TIMEOUT);
 		smoothScrollTo(0, BACK_TO_TOP_DURATION);
 		refreshView.resetPullState(screenWidth);
 		Logger2.debug("CRL", "下拉刷新完成");
