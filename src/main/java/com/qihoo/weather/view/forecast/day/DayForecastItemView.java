@@ -92,6 +92,7 @@ public class DayForecastItemView extends LinearLayout implements ThemeAware {
             weatherView.setText("-");
             tempRangeView.setText("-");
             descView.setText("-");
+            aqiView.setVisibility(View.GONE);
             iconView.setImageDrawable(null);
         } else {
             final Context context = WeatherApp.getContext();
@@ -132,13 +133,15 @@ public class DayForecastItemView extends LinearLayout implements ThemeAware {
                 String formatedDateStr = DateFormat.format("MM/dd", new Date(calendar.getTimeInMillis())).toString();
                 this.dateView.setText(formatedDateStr);
                 // An empty AQI hides the badge. Non-numeric text throws inside the inner try and
-                // is ignored, so the badge keeps whatever background and text it had.
+                // also hides the badge.
                 if (!TextUtils.isEmpty(data.aqi)) {
                     try {
                         int aqi = Integer.valueOf(data.aqi);
                         aqiView.setBackgroundResource(AirQuality.getAqiIcon(aqi));
                         aqiView.setText(data.aqi);
+                        aqiView.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
+                        aqiView.setVisibility(View.GONE);
                     }
                 } else {
                     aqiView.setVisibility(View.GONE);
@@ -164,6 +167,8 @@ public class DayForecastItemView extends LinearLayout implements ThemeAware {
             } else if(curUiStyleType == 2) {
                 setBackgroundColor(WeatherApp.getContext().getResources().getColor(2131034349));
             }
+        } else {
+            setBackgroundResource(0);
         }
     }
 
