@@ -239,7 +239,7 @@ public class Today24HourNewView extends View {
             // closed here.
             if (i == data.size() - 1) {
                 Pair<Integer, HourForecast> map = new Pair<Integer, HourForecast>(
-                        groupWeatherCount, data.get(i - 1));
+                        groupWeatherCount, data.get(Math.max(i - 1, 0)));
                 weatherGroups.add(map);
             }
 
@@ -258,7 +258,7 @@ public class Today24HourNewView extends View {
             lastWindLevel = weather.windLevel;
             if (i == this.data.size() - 1) {
                 Pair<Integer, HourForecast> map = new Pair<Integer, HourForecast>(
-                        groupWindLevelCount, data.get(i - 1));
+                        groupWindLevelCount, data.get(Math.max(i - 1, 0)));
                 windGroups.add(map);
             }
         }
