@@ -389,9 +389,10 @@ public class Today24HourView extends View implements ThemeAware {
 
     public final Point computePoint(int left, int right, int temp) {
         double x = (left + right) / 2;
-        // x uses integer division, e.g. 200 and 299 give 249. If all temperatures are equal, the
-        // ratio is 0/0 = NaN and (int) NaN is 0, so every point lands at y = 0.
-        double y = tempMaxY - (temp - minTemp) * 1.0 / (maxTemp - minTemp) * (tempMaxY - tempMinY);
+        // x uses integer division, e.g. 200 and 299 give 249. If all temperatures are equal, every
+        // point lands midway between tempMinY and tempMaxY.
+        double y = maxTemp == minTemp ? (tempMaxY + tempMinY) / 2.0
+                : tempMaxY - (temp - minTemp) * 1.0 / (maxTemp - minTemp) * (tempMaxY - tempMinY);
         return new Point((int)x, (int) y);
     }
 
