@@ -26,9 +26,11 @@ public class AlarmReceiverTask implements Runnable {
 
 	@Override
 	public void run() {
-		AlarmReceiver.dispatchIntent(receiver, context, intent);
-
-		// Releasing only after dispatch keeps the CPU awake for the whole of the work.
-		wakeLock.release();
+		try {
+			AlarmReceiver.dispatchIntent(receiver, context, intent);
+		} finally {
+			// Releasing only after dispatch keeps the CPU awake for the whole of the work.
+			wakeLock.release();
+		}
 	}
 }

@@ -44,8 +44,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         AsyncRunner.post(new Runnable() {
             @Override
             public void run() {
-                handleIntent(context, intent);
-                wl.release();
+                try {
+                    handleIntent(context, intent);
+                } finally {
+                    wl.release();
+                }
             }
         });
     }
