@@ -118,6 +118,7 @@ public class ClockWeatherView extends RelativeLayout implements WidgetView, Widg
     }
 
     public void onRemoved(boolean isForUpgrade) {
+        unregisterTimeReceiver();
         if (contentView != null) {
             contentView.onDestroy();
         }
@@ -354,9 +355,6 @@ public class ClockWeatherView extends RelativeLayout implements WidgetView, Widg
         } else {
             refreshClock();
         }
-        // This is stored after the rebuild, so the comparison above always sees the id from the
-        // previous refresh.
-        skinId = newSkinId;
     }
 
     /**
@@ -381,6 +379,8 @@ public class ClockWeatherView extends RelativeLayout implements WidgetView, Widg
         }
         addView((View) wc);
         contentView = wc;
+        // The skin id is stored only once content was created, so a failed creation is retried.
+        skinId = newSkinId;
         // Custom content switches tick and refresh handling to updateCustomData.
         customContent = contentView instanceof CustomContentView;
         statusText.setVisibility(View.GONE);

@@ -196,8 +196,6 @@ public class ClockWeatherView41 extends RelativeLayout implements WidgetView, Wi
                 applyThemeView(skinId);
             }
             refreshClock();
-            // Stored only after the comparison above, so the next call compares against this skin.
-            this.skinId = skinId;
         }
     }
 
@@ -218,6 +216,8 @@ public class ClockWeatherView41 extends RelativeLayout implements WidgetView, Wi
                 }
                 addView((View) widgetContent);
                 contentView = widgetContent;
+                // Stored only once content was created, so a failed creation is retried.
+                this.skinId = skinId;
                 messageView.setVisibility(View.GONE);
             } else {
                 messageView.setText(getContext().getResources().getString(R.string
