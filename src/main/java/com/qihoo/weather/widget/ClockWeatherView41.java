@@ -72,6 +72,7 @@ public class ClockWeatherView41 extends RelativeLayout implements WidgetView, Wi
     }
 
     public void onRemoved(boolean now) {
+        unregisterReceiver3();
         if(contentView != null){
             contentView.onDestroy();
         }
