@@ -41,8 +41,8 @@ public class WidgetProvider41 extends AppWidgetProvider {
     public Context context;
     public boolean refreshing = false;
     /**
-     * updateWeatherViews writes this and bindClickIntents reads it. While a loading pass runs,
-     * updateWeatherViews is skipped, so the previous state stays in effect.
+     * updateWeatherViews writes this and bindClickIntents reads it. A loading pass runs
+     * updateWeatherViews too, so a fresh instance binds the current state.
      */
     public BitmapUtils.WidgetState cityState = BitmapUtils.WidgetState.NO_CITY;
     public Handler handler = new Handler() {
@@ -53,9 +53,6 @@ public class WidgetProvider41 extends AppWidgetProvider {
                 updateAllWidgets(context);
             }
             super.handleMessage(msg);
-            if (Looper.myLooper() != null) {
-                Looper.loop();
-            }
         }
     };
 
@@ -146,10 +143,11 @@ public class WidgetProvider41 extends AppWidgetProvider {
     }
 
     public final void refreshViews(RemoteViews remoteViews, Context context) {
-        // The flag is consumed once. This build shows the loading layout, and the delayed message
-        // then calls updateAllWidgets, which builds the normal content with the flag false.
+        // The flag is consumed once. This build binds the weather and shows the loading layout, and
+        // the delayed message then calls updateAllWidgets, which builds the normal content.
         if (refreshing) {
             refreshing = false;
+            updateWeatherViews(remoteViews, context);
             showLoading(remoteViews, context);
         } else {
             updateWeatherViews(remoteViews, context);
@@ -277,7 +275,7 @@ public class WidgetProvider41 extends AppWidgetProvider {
         if (intent != null) {
             String action = intent.getAction();
             // The flag is reset on every intent, so only the refresh action leaves it true. That
-            // action does not set update, so no rebuild happens here for it.
+            // action also sets update, so the rebuild here shows the loading layout.
             refreshing = false;
             if (WeatherNotification.noCityAction.equals(action)) {
                 update = true;
@@ -302,6 +300,7 @@ public class WidgetProvider41 extends AppWidgetProvider {
             else if (action.equals("com.qihoo.weather.widget.WidgetProvider41.refresh"))
             {
                 refreshing = true;
+                update = true;
             }
             if (update) {
                 updateAllWidgets(context);

@@ -105,6 +105,18 @@ public class WidgetsTest {
     }
 
     @Test
+    public void widget4x1RefreshBroadcastShowsTheLoadingAndTheWeatherTapStillOpensTheApp() throws Exception {
+        cityWithWeather("深圳", "101280601");
+        int id = widgets.createWidget(WidgetProvider41.class, 2131427530);
+        context.sendBroadcast(new Intent("com.qihoo.weather.widget.WidgetProvider41.refresh").setPackage(context.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = widgets.getViewFor(id);
+        assertNotNull(root.findViewById(R.id.anim));
+        root.findViewById(2131296475).performClick();
+        assertEquals(EntryActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void standardWidgetsShowTheTime() throws Exception {
         cityWithWeather("深圳", "101280601");
