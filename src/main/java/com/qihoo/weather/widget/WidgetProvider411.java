@@ -27,6 +27,7 @@ import com.qihoo.weather.splash.EntryActivity;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Calendar;
 
 import unnamed.BitmapUtils;
@@ -265,15 +266,25 @@ public class WidgetProvider411 extends WidgetBaseProvider {
                     RemoteViews remoteViews = new RemoteViews(task.context.getPackageName(), R.layout.default_widget_4_1);
                     remoteViews.setViewVisibility(R.id.error_layout, View.GONE);
                     bindClickIntents(task.context, remoteViews, task.callback);
+                    FileInputStream in = null;
                     try {
                         // A missing or undecodable file is logged or ignored, and the views are
                         // still pushed without the image.
-                        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(widgetFilePath));
+                        in = new FileInputStream(widgetFilePath);
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
                         if (bitmap != null) {
                             remoteViews.setImageViewBitmap(R.id.root, bitmap);
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                     // The tip text is hidden only when there is no city.
