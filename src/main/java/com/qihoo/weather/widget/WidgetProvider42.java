@@ -27,6 +27,7 @@ import com.qihoo.weather.splash.EntryActivity;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import unnamed.BitmapUtils;
 import unnamed.Logger2;
@@ -45,10 +46,10 @@ public class WidgetProvider42 extends WidgetBaseProvider {
 
     public static void sendUpdateBroadcast(Context context) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, WidgetProvider411.class));
+        int[] appWidgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(context, WidgetProvider42.class));
 
         Intent intent = new Intent("com.qihoo.weather.widget.WidgetProvider42.update");
-        intent.setComponent(new ComponentName(context, WidgetProvider411.class));
+        intent.setComponent(new ComponentName(context, WidgetProvider42.class));
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
         Bundle b = new Bundle();
@@ -106,7 +107,8 @@ public class WidgetProvider42 extends WidgetBaseProvider {
             } else {
                 needRefresh = true;
             }
-        } else if ("net.renrira.clockweather.ACTION_STANDARD_WIDGET_THEME_ChANGED".equals(action)) {
+        } else if ("net.renrira.clockweather.ACTION_STANDARD_WIDGET_THEME_ChANGED".equals(action)
+            || "com.qihoo.weather.widget.WidgetProvider42.update".equals(action)) {
             needRefresh = true;
         }
 
@@ -264,12 +266,14 @@ public class WidgetProvider42 extends WidgetBaseProvider {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
         remoteViews.setViewVisibility(errorId, View.GONE);
 
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(widgetFilePath));
+        try (FileInputStream in = new FileInputStream(widgetFilePath)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             if (bitmap != null) {
                 remoteViews.setImageViewBitmap(rootId, bitmap);
             }
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return remoteViews;

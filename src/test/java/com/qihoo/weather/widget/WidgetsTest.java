@@ -223,6 +223,27 @@ public class WidgetsTest {
         assertTrue(files[0].length() > 0);
     }
 
+    @Test
+    public void scheduledUpdateRedrawsThe4x2Widget() throws Exception {
+        cityWithWeather("深圳", "101280601");
+        widgets.createWidget(WidgetProvider42.class, 2131427530);
+        java.io.FileFilter pictures = f -> f.getName().startsWith("widget42_");
+        for (int i = 0; i < 800 && context.getFilesDir().listFiles(pictures).length == 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (File f : context.getFilesDir().listFiles(pictures)) {
+            assertTrue(f.delete());
+        }
+        // what the periodic job does for this size
+        WidgetProvider42.sendUpdateBroadcast(context);
+        for (int i = 0; i < 800 && context.getFilesDir().listFiles(pictures).length == 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, context.getFilesDir().listFiles(pictures).length);
+    }
+
     /** What a user placing each widget sees: its help link opens the help, its word adds the widget. */
     @Test
     @SuppressWarnings("unchecked")
