@@ -68,9 +68,6 @@ public class WidgetProvider51 extends AppWidgetProvider {
 				WidgetProvider51.this.refreshAllWidgets(context);
 			}
 			super.handleMessage(paramMessage);
-			if (Looper.myLooper() != null) {
-				Looper.loop();
-			}
 		}
 	};
 
@@ -169,10 +166,11 @@ public class WidgetProvider51 extends AppWidgetProvider {
 	}
 
 	public final void populateViews(RemoteViews views, Context context) {
-		// A refresh pass shows only the animation and skips the weather and time binding. The data
-		// arrives with the delayed rebuild.
+		// A refresh pass binds the current weather, so weatherState is set, shows the animation and
+		// skips the time binding. Fresh data arrives with the delayed rebuild.
 		if (needsRefresh) {
 			needsRefresh = false;
+			bindWeatherData(views, context);
 			scheduleDelayedRefresh(views, context);
 		} else {
 			bindWeatherData(views, context);

@@ -117,6 +117,18 @@ public class WidgetsTest {
     }
 
     @Test
+    public void widget5x1RefreshBroadcastKeepsTheWeatherTapOpeningTheApp() throws Exception {
+        cityWithWeather("深圳", "101280601");
+        int id = widgets.createWidget(WidgetProvider51.class, R.layout.widget_layout_widget_provider51_var_views);
+        context.sendBroadcast(new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER").setPackage(context.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        widgets.getViewFor(id).findViewById(R.id.current_temperature).performClick();
+        Intent started = shadowOf(context).getNextStartedActivity();
+        assertNotNull("the tap started no activity", started);
+        assertEquals(EntryActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void standardWidgetsShowTheTime() throws Exception {
         cityWithWeather("深圳", "101280601");
