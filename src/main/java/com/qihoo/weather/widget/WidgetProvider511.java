@@ -23,6 +23,7 @@ import com.qihoo.weather.splash.EntryActivity;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import unnamed.ClockWidgetRenderer;
 import unnamed.Logger2;
@@ -52,15 +53,25 @@ public class WidgetProvider511 extends WidgetBaseProvider {
                 // Hides the loading text once a bitmap is expected.
                 remoteViews.setViewVisibility(R.id.getting_weather, View.GONE);
                 bindClickIntents(task.context, remoteViews, task.callback);
+                FileInputStream inputStream = null;
                 try {
                     // If decoding yields null or the file is missing, the container keeps no new
                     // image but the view is still pushed.
-                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath));
+                    inputStream = new FileInputStream(filePath);
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     if (bitmap != null) {
                         remoteViews.setImageViewBitmap(R.id.container, bitmap);
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 // The top area is hidden only when there is no city.
                 switch (task.callback) {
