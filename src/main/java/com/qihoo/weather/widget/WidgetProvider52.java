@@ -70,10 +70,6 @@ public class WidgetProvider52 extends AppWidgetProvider
       		}
       		
       		super.handleMessage(msg);
-      		if( Looper.myLooper() != null )
-      		{
-      			Looper.loop();
-      		}
         }
     };
 
@@ -177,6 +173,7 @@ public class WidgetProvider52 extends AppWidgetProvider
 		if(refreshPending)
 		{
 			refreshPending = false;
+			fillCityWeather(views, context);
 			showLoadingThenRefresh(views, context);
 		}
 		else
