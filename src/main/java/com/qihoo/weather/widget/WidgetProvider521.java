@@ -21,6 +21,7 @@ import com.qihoo.weather.splash.EntryActivity;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import unnamed.BitmapUtils;
 import unnamed.Logger2;
@@ -61,7 +62,15 @@ public class WidgetProvider521 extends WidgetBaseProvider
 	            	try 
 	            	{
 	            		FileInputStream fileInput = new FileInputStream(bitmapPath);
-	            		Bitmap bitmap = BitmapFactory.decodeStream(fileInput);
+	            		Bitmap bitmap;
+	            		try
+	            		{
+	            			bitmap = BitmapFactory.decodeStream(fileInput);
+	            		}
+	            		finally
+	            		{
+	            			try { fileInput.close(); } catch (IOException ignored) { }
+	            		}
 	            		// An undecodable file leaves the image view unset.
 	            		if(bitmap != null)
 	            		{
