@@ -392,6 +392,7 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
             case 2: { // 上行短信注册页面
                 // 一键登录注册的状态
                 if (!autoLogin || !viewContainer.isMobileLoginEnabled()) {
+                    currentPage = -1;
                     viewContainer.goToPage(3);
                     break;
                 }
@@ -445,6 +446,7 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
                 selectCountriesLayout.setVisibility(View.VISIBLE);
                 countrySelectView.loadCountryList();
                 hideKeyboard(selectCountriesLayout);
+                break;
             }
             case 10: // 海外登录页面
                 overseaLoginLayout.setVisibility(View.VISIBLE);
@@ -505,6 +507,9 @@ public abstract class AddAccountActivity extends Activity implements View.OnClic
         if (extra == null || extra.isEmpty()) {
             if (getIntent() != null)
                 extra = getIntent().getExtras();
+        }
+        if (extra == null) {
+            extra = new Bundle();
         }
         // 新增登录或注册方式
         addType = extra.getInt("add_type", 255);
