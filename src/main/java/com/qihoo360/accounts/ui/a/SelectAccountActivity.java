@@ -98,6 +98,9 @@ public abstract class SelectAccountActivity extends Activity {
                 loginExtras = getIntent().getExtras();
             }
         }
+        if (loginExtras == null) {
+            loginExtras = new Bundle();
+        }
 
 
         // A missing "sso_login_type" defaults to 0xFF00, so an absent key selects SSO login. A
