@@ -287,6 +287,8 @@ public class FindPwdByMobileView extends IcsLinearLayout implements View.OnClick
                     SystemUtils.requestPermission((Activity) context, Manifest.permission.SEND_SMS);
                     SystemUtils.requestPermission((Activity) context, Manifest.permission.READ_SMS);
                 }
+            } else {
+                requestSmsCode();
             }
         } else if (id == IdRes2.findpwd_by_mobile_delete_tel) {
             phoneText.setText(null);
