@@ -510,6 +510,7 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
         loggingIn = true;
         progressDialog = AccountUtil.showProgressDialog(context, 1);
         if (progressDialog == null) {
+            loggingIn = false;
             return;
         }
         progressDialog.setDismissListener(dialogCallback);
