@@ -352,7 +352,7 @@ public class LockLayer extends View {
         
         
         // Movements are only tracked when scrolling is on. The tracker is created lazily and
-        // released on ACTION_UP.
+        // released when the gesture ends.
         if (scrollable) {
             if (velocityTracker == null) {
                 velocityTracker = VelocityTracker.obtain();
@@ -567,6 +567,29 @@ public class LockLayer extends View {
                     // again.
                     focusItem = null;
                 }
+                if (this.velocityTracker != null) {
+                    this.velocityTracker.recycle();
+                    this.velocityTracker = null;
+                }
+            }
+            break;
+
+            case MotionEvent.ACTION_CANCEL: {
+                EngineConfig.setVariable(22, -1E+003D);
+                EngineConfig.setVariable(23, -1E+003D);
+                handler.removeCallbacks(longPressTask);
+                pressed = false;
+                if (focusItem != null) {
+                    focusItem.onTouchUp(new TouchEvent(event));
+                    if (dragable && focusItem.isDragState(1)) {
+                        focusItem.endDrag();
+                    }
+                    focusItem = null;
+                }
+                if (this.velocityTracker != null) {
+                    this.velocityTracker.recycle();
+                    this.velocityTracker = null;
+                }
             }
             break;
         }
@@ -745,6 +768,10 @@ public class LockLayer extends View {
         slideListener = null;
         initListener = null;
         refreshListener = null;
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     public void setVisibility(String itemName, int visibility) {
