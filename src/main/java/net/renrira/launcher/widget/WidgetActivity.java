@@ -177,7 +177,7 @@ public class WidgetActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any open progress dialog is dropped first. If a launcher resolves, apply means hand off;
-        // only when none resolves does the install or download flow start.
+        // only when none resolves, or the hand-off fails, does the install or download flow start.
         if (v.getId() == R.id.theme_apply_single) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -185,9 +185,7 @@ public class WidgetActivity extends Activity implements View.OnClickListener {
             }
 
             List<ResolveInfo> resloveInfos = AppUtils.getLauncherPackageNames(this);
-            if (resloveInfos != null && !resloveInfos.isEmpty()) {
-                launchLauncher(resloveInfos);
-            } else {
+            if (resloveInfos == null || resloveInfos.isEmpty() || !launchLauncher(resloveInfos)) {
                 startThemeFlow();
             }
         } else if (v.getId() == R.id.theme_remove) {
