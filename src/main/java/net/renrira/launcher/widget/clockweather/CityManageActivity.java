@@ -303,7 +303,7 @@ public class CityManageActivity extends HightQualityActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        active = true;
+        active = false;
     }
 
     private void applyTransparentFormat() {
@@ -567,6 +567,14 @@ public class CityManageActivity extends HightQualityActivity {
         // empty list.
         destroyed = true;
         saveCities();
+
+        stopLocating();
+        if (timeoutTask != null) {
+            handler.removeCallbacks(timeoutTask);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
 
         if (cityAdapter != null) {
             cityAdapter.clear();
