@@ -286,6 +286,11 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
+        stopLocating();
+        handler.removeCallbacks(timeoutTask);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
