@@ -76,7 +76,7 @@ public class ClockWeatherView extends LinearLayout implements
 
 
 	public ClockWeatherView(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 		this.presenter = new WeatherController(this, context);
 		this.appContext = context;
 		this.widgetHelper = new WidgetController(context);
@@ -148,12 +148,12 @@ public class ClockWeatherView extends LinearLayout implements
 
 
 
-	// The stored flag becomes the result of comparing the night state with its previous value
+	// The stored flag becomes the current night state, and the result says whether it differs from its previous value
 	private boolean updateTimeState(Time time){
 		int hour=time.hour;
 		int minute=time.minute;
 		boolean hasChanged = ClockWeatherHelper.isNightTime(hour, minute)!=this.timeLabelnight;
-		this.timeLabelnight = hasChanged;
+		this.timeLabelnight = ClockWeatherHelper.isNightTime(hour, minute);
 		return hasChanged;
 	}
 
@@ -204,6 +204,9 @@ public class ClockWeatherView extends LinearLayout implements
 
 	public void onRemoved(boolean wasReplaced) {
 		unregisterTimeReceiver();
+		unregisterExternalAppReceiver();
+		if (handler != null)
+			handler.removeMessages(1);
 		presenter.release();
 		widgetHelper.destroyView();
 	}
@@ -439,6 +442,7 @@ public class ClockWeatherView extends LinearLayout implements
 				} catch (RemoteException e) {
 				}
 				if (widgetTheme != null &&  specification != null
+						&& specification.get("widgetSpecification") != null
 						&& 1 < ((Integer) specification.get("widgetSpecification")).intValue()) {
 					GlobalUtils.showToastResource(getContext(), R.string.clockweather_apply_defaulttheme_for_unsupported_theme_specification);
 				} else {

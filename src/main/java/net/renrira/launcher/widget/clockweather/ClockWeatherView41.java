@@ -66,7 +66,7 @@ public class ClockWeatherView41 extends LinearLayout implements
 
 
 	public ClockWeatherView41(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 		this.presenter = new WidgetDataManager(this, context);
 		this.appContext = context;
 		this.widgetHelper = new WidgetController(context);
