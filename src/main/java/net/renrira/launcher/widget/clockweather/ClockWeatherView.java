@@ -40,7 +40,7 @@ import unnamed.WidgetThemeStub;
  * paths use.
  */
 public class ClockWeatherView extends LinearLayout implements
-		OnClickListener, OnLongClickListener {
+		View.OnClickListener, View.OnLongClickListener {
 
 	/**
 	 * Static, so one value is shared by every instance of this class rather than kept per widget.

@@ -35,7 +35,7 @@ import unnamed.WeatherRemoteService;
  * use.
  */
 public class ClockWeatherView41 extends LinearLayout implements
-		OnClickListener, OnLongClickListener {
+		View.OnClickListener, View.OnLongClickListener {
 
 	/**
 	 * Static, so one value is shared by every instance of this class.
@@ -137,12 +137,13 @@ public class ClockWeatherView41 extends LinearLayout implements
 
 
 
-	// The stored flag becomes the result of comparing the night state with its previous value
+	// The stored flag becomes the current night state; the result tells whether it differs from its previous value
 	private boolean updateTimeState(Time time){
 		int hour=time.hour;
 		int minute=time.minute;
-		boolean hasChanged = ClockWeatherHelper.isNightTime(hour, minute)!=this.timeLabelnight;
-		this.timeLabelnight = hasChanged;
+		boolean night = ClockWeatherHelper.isNightTime(hour, minute);
+		boolean hasChanged = night!=this.timeLabelnight;
+		this.timeLabelnight = night;
 		return hasChanged;
 	}
 
@@ -203,6 +204,10 @@ public class ClockWeatherView41 extends LinearLayout implements
 
 	public void onRemoved(boolean wasReplaced) {
 		unregisterTimeReceiver();
+		unregisterExternalAppReceiver();
+		if (handler != null) {
+			handler.removeMessages(1);
+		}
 		presenter.release();
 	}
 
