@@ -55,9 +55,8 @@ implements View.OnClickListener {
 
 	@Override
 	public void setTitle(CharSequence paramCharSequence){
-		// The title is cast to String, so a CharSequence that is not a String fails with
-		// ClassCastException.
-		showTitle(0, (String) paramCharSequence);
+		// The title is converted to a plain String before it is shown.
+		showTitle(0, paramCharSequence == null ? null : paramCharSequence.toString());
 	}
 	
 	protected void showTitle(int paramInt, String paramString){
