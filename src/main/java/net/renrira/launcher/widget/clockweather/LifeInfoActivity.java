@@ -244,7 +244,7 @@ public class LifeInfoActivity extends Activity implements View.OnClickListener, 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        handleIntent(getIntent());
+        handleIntent(intent);
     }
 
     @Override
