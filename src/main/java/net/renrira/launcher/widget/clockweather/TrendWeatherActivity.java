@@ -206,7 +206,8 @@ public class TrendWeatherActivity extends Activity implements View.OnClickListen
         this.cityNameView.setCompoundDrawables(null, null, !currentCity.isSelected() ? null : drawable, null);
         this.cityNameView.setText(currentCity.getName());
         
-        slideView.setCurrentChildIndex(cityIndex);
+        layoutPages();
+        slideView.setCurrentChildIndex(currentChildIdx);
         indicator.setCount(size, cityIndex);
     }
 
