@@ -323,7 +323,7 @@ public class WeatherBootReceiver extends BroadcastReceiver {
      * Returns true whenever the day-temperature change is at least 8, even if nothing was posted
      * because of the hour, a post earlier today, or a disabled setting. Returns false when there
      * is no cached yesterday or a temperature is unknown; the caller then cancels
-     * tempRiseNotifyId. JSON errors are printed and the method carries on.
+     * tempRiseNotifyId. JSON errors are printed and the method then returns false.
      */
     private boolean showDayTempChangeAlert(Context context, WeatherCondition selectedCityWeather, City selectedCity) {
         boolean ret = false;
@@ -350,6 +350,9 @@ public class WeatherBootReceiver extends BroadcastReceiver {
                 weatherDay = WeatherDay.fromJson(jsonObject);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (weatherDay == null) {
+                return ret;
             }
             nightTemp = weatherDay.getDayNightTemps();
 
@@ -628,7 +631,8 @@ public class WeatherBootReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                lastDayNightIndex = weatherDay.getDayNightTemps()[0];// 夜晚最低气温
+                if (weatherDay != null)
+                    lastDayNightIndex = weatherDay.getDayNightTemps()[0];// 夜晚最低气温
             }
             
             if (lastDayNightIndex != 100 && temp01 != 100) {
@@ -688,8 +692,8 @@ public class WeatherBootReceiver extends BroadcastReceiver {
                 }
                 applyTextColors(rvA);
 
-                String title = context.getString(R.string.dn_str_diff, String.valueOf((temp00 - temp11)));
-                String detail = context.getString(R.string.dn_str_diff_detail, String.valueOf((temp00 - temp11)));
+                String title = context.getString(R.string.dn_str_diff, String.valueOf((temp00 - temp01)));
+                String detail = context.getString(R.string.dn_str_diff_detail, String.valueOf((temp00 - temp01)));
 
                 rvA.setTextViewText(R.id.alert, title);
                 rvA.setTextViewText(R.id.detail, detail);
