@@ -1890,6 +1890,9 @@ public class WeatherDetailActivity extends HightQualityActivity implements View.
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
+		if (yesterday == null) {
+			return false;
+		}
 		// A value of 100 in either day/night pair skips the comparison below.
 		int[] yesFor = yesterday.getDayNightTemps();
 		PeriodWeather yesNight = yesterday.findEntry(12, false);
@@ -2049,6 +2052,9 @@ public class WeatherDetailActivity extends HightQualityActivity implements View.
 				e1.printStackTrace();
 			}
 
+			if (yesterday == null) {
+				return false;
+			}
 			int[] yesFor = yesterday.getDayNightTemps();
 			int yesterdayNight = yesFor[0];
 			int todayNight = 100;
