@@ -522,6 +522,8 @@ public class WeatherService extends Service
   @Override
   public void onDestroy()
   {
+    stopLocationClients();
+    this.handler.removeCallbacksAndMessages(null);
     unregisterReceivers();
     super.onDestroy();
   }
