@@ -383,6 +383,7 @@ public class CurrentWeatherView extends AbsCurrentWeatherView implements View.On
 
     @Override
     public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
         if (dataErrorView != null) {
             dataErrorView.setLoading(refreshing);
         }
