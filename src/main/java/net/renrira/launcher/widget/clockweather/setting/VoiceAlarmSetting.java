@@ -90,6 +90,14 @@ public class VoiceAlarmSetting extends Activity implements View.OnClickListener,
 
 
 	@Override
+	protected void onDestroy() {
+		if (cursor != null) {
+			cursor.close();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.return_btn:
