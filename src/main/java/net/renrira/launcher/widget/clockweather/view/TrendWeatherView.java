@@ -191,7 +191,7 @@ public class TrendWeatherView extends View {
     }
     
     public TrendWeatherView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TrendWeatherView(Context context, AttributeSet attrs) {
