@@ -81,6 +81,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             in.unmarshall(data, 0, data.length);
             in.setDataPosition(0);
             alarm = (Alarm) Alarm.CREATOR.createFromParcel(in);
+            in.recycle();
         } else {
             alarm = null;
         }
