@@ -124,7 +124,11 @@ public class AirQuality implements Parcelable, Serializable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    dest.writeString(toString());
+    try {
+      dest.writeString(toJson().toString());
+    } catch (JSONException e) {
+      dest.writeString("{}");
+    }
   }
 
   /**
