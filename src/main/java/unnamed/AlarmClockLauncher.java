@@ -117,8 +117,12 @@ public class AlarmClockLauncher {
     }
 
     public static void launchDateTimeSettings(Context context) {
+        ComponentName cn = getDateTimeSettingsComponent(context);
+        if (cn == null) {
+            return;
+        }
         Intent intent = new Intent();
-        intent.setComponent(getDateTimeSettingsComponent(context));
+        intent.setComponent(cn);
         intent.setFlags(0x10000000);
         context.startActivity(intent);
     }
