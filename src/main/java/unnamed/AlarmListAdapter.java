@@ -47,6 +47,7 @@ public class AlarmListAdapter extends CursorAdapter {
         VoiceAlarmSetting.getTimeFormat(setting), c);
     TextView timeDisplay = (TextView) view.findViewById(R.id.alarm_time_textview);
 
+    view.findViewById(R.id.alarm_time_am_textview).setVisibility(View.GONE);
     if(VoiceAlarmSetting.isTwentyFourHour(setting)) {
       // In 24 hour format, show the whole time string.
       timeDisplay.setText(timeString);
