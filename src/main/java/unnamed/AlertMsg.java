@@ -122,7 +122,11 @@ public class AlertMsg implements Parcelable, Serializable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    dest.writeString(toString());
+    try {
+      dest.writeString(toJson().toString());
+    } catch (JSONException e) {
+      dest.writeString(null);
+    }
   }
 
   public String  getTime(){
