@@ -8,6 +8,7 @@ import org.w3c.dom.NodeList;
 public class AlphaAnimator extends Animator {
 	public ArrayList alphaValues;
 	public long alphaTime;
+	private ArrayList valueFrames;
 
 	public AlphaAnimator(LayerItem layerItem) {
 		super(layerItem);
@@ -22,6 +23,7 @@ public class AlphaAnimator extends Animator {
 					.getAttribute("animstate"));
 		this.keyFrames = new ArrayList();
 		this.alphaValues = new ArrayList();
+		this.valueFrames = new ArrayList();
 		NodeList nodeList = animatorElement.getElementsByTagName("alpha");
 		int i = nodeList.getLength();
 		for (int j = 0;; j++) {
@@ -35,6 +37,7 @@ public class AlphaAnimator extends Animator {
 				Expression expression = new Expression(
 						element.getAttribute("value"), 0.0, this.owner, 9);
 				this.alphaValues.add(expression);
+				this.valueFrames.add(Integer.valueOf(this.keyFrames.size()));
 			}
 			// A frame without a time attribute reuses the previous frame's time.
 			if (ResourceUtils.b(element.getAttribute("time")))
@@ -44,8 +47,8 @@ public class AlphaAnimator extends Animator {
 	}
 
 	/**
-	 * Re-evaluates each alpha expression and copies the result into the keyframe at the same
-	 * index.
+	 * Re-evaluates each alpha expression and copies the result into the keyframe it was
+	 * parsed from.
 	 */
 	public void update() {
 		int i = alphaValues.size();
@@ -53,7 +56,7 @@ public class AlphaAnimator extends Animator {
 			for (int j = 0; j < i; j++) {
 				Expression expression = (Expression) alphaValues.get(j);
 				expression.d();
-				((KeyFrame) keyFrames.get(j)).setValue((float) expression.b());
+				((KeyFrame) keyFrames.get(((Integer) valueFrames.get(j)).intValue())).setValue((float) expression.b());
 			}
 		}
 	}
@@ -67,7 +70,7 @@ public class AlphaAnimator extends Animator {
 		// After at least one completed loop, a tick at elapsed 0 shows the last frame's value
 		// instead of the 0 set by the wrap.
 		if ((alphaValues.size() > 0) && (elapsed == 0L) && (endIndex != 0)){
-			alpha = (float) ((Expression) alphaValues.get(-1 + keyFrames.size())).b();
+			alpha = (float) ((Expression) alphaValues.get(-1 + alphaValues.size())).b();
 			owner.a(9, alpha);
 		}
 	}
