@@ -46,7 +46,7 @@ public class AppEntry implements Parcelable {
 		
 		try {
 			ApplicationInfo info = pManager.getApplicationInfo(packageName, 0);
-			title = (String) pManager.getApplicationLabel(info);
+			title = pManager.getApplicationLabel(info).toString();
 		} catch (PackageManager.NameNotFoundException e) {
 			// title stays null when the package is not installed
 		}
