@@ -51,7 +51,7 @@ public class AppPrefs
     }
     
     public boolean isBannerAdShow() {
-        return prefs.getBoolean("banner_ad_show", false);
+        return prefs.getBoolean("bd_banner_show", false);
     }
 
 
