@@ -21,7 +21,7 @@ public class BarrageCommentPullThread extends Thread {
         void onResult(String cityCode, BarrageData data, String rawText);
     }
 
-    public boolean finished = false;
+    public volatile boolean finished = false;
 
     public boolean isFinished() {
         return finished;
