@@ -30,9 +30,12 @@ public final class Base643 {
     public static byte[] decode(byte[] data) {
         // Every 4 characters give 3 bytes, minus one per trailing '='. For example, 8 characters
         // ending in "==" give 6 - 2 = 4 bytes.
-        int size = (data.length + 3) / 4 * 3;
-        if (data.length > 0 && data[data.length - 1] == '=') size--;
-        if (data.length > 1 && data[data.length - 2] == '=') size--;
+        int length = 0, pad = 0;
+        for (int ix = 0; ix < data.length; ix++) {
+            if (data[ix] == '=') { length++; pad++; }
+            else if (DECODE_TABLE[data[ix] & 0xFF] >= 0) { length++; pad = 0; }
+        }
+        int size = (length + 3) / 4 * 3 - Math.min(pad, 2);
         byte[] r = new byte[size];
 
         int shift = 0;
