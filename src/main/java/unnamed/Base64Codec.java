@@ -29,7 +29,7 @@ public final class Base64Codec
 		int paddingLen = 0;
 
 		// Strip trailing whitespace and count '=' padding
-		while (true)
+		while (srcLength > 0)
 		{
 			byte last = source[srcLength - 1];
 			if (last == 10 || last == 13 || last == 32 || last == 9)
