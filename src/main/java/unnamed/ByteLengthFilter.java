@@ -83,6 +83,7 @@ public class ByteLengthFilter implements InputFilter {
             for (; startIndex <= end; startIndex++) {
                 if (isSingleByte(source.charAt(startIndex))) {
                     count += 1;
+                    isPoint = false;
                 } else {
                     count += 2;
                     isPoint = true;
@@ -182,6 +183,9 @@ public class ByteLengthFilter implements InputFilter {
                     i = j + 1;
                 } else {
                     // 不是表情时，从结束的冒号处继续，已计数的字符不再重复计算
+                    if (j < len) {
+                        count -= 1;
+                    }
                     i = j;
                 }
             }

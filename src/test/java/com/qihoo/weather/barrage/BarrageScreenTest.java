@@ -135,6 +135,16 @@ public class BarrageScreenTest {
     }
 
     @Test
+    public void aCommentWithTwoColonsCanFillTheWholeLimit() throws Exception {
+        BarrageItemOfWord item = new BarrageItemOfWord(seed("下雪了", null), "下雪了", System.currentTimeMillis(), 0, 0, false, 0, false, false, "北京");
+        BarrageActivity.launchCommentBarrage(home, new City("北京", "北京", CITY), item);
+        BarrageActivity activity = open(shadowOf(home).getNextStartedActivity());
+        String text = "明天8:00到10:00有雪出门记得带伞和围巾!!!"; // 40 bytes, the limit
+        activity.commentFragment.commentEditText.setText(text);
+        assertEquals(text, activity.commentFragment.commentEditText.getText().toString());
+    }
+
+    @Test
     public void loggedInUserPostsACommentWithAnEmojiAndSeesItComeBack() throws Exception {
         String barrageId = seed("下雪了", null);
         QihooAccount account = new QihooAccount("zhangsan", "12345", "Q-cookie", "T-cookie", false, null);
