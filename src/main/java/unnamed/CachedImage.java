@@ -50,7 +50,8 @@ public abstract class CachedImage {
 	 * Returns null if loadBitmap does, or if the reference is cleared before the return.
 	 */
 	public final Bitmap getBitmap() {
-		if (cachedBitmap == null || cachedBitmap.get() == null || cachedBitmap.get().isRecycled()) {
+		Bitmap current = cachedBitmap == null ? null : cachedBitmap.get();
+		if (current == null || current.isRecycled()) {
 			cachedBitmap = new SoftReference<Bitmap>(loadBitmap());
 		}
 		return cachedBitmap.get();
