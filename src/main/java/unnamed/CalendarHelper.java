@@ -73,7 +73,7 @@ public class CalendarHelper {
     }
 
     public static Integer getNightWeatherDrawableId(Context context, int iThirdPartyId, boolean isHd) {
-        return Integer.valueOf(getDrawableId(context, getWeatherIconName(iThirdPartyId, isHd)));
+        return Integer.valueOf(getDrawableId(context, getWeatherIconName(isHd ? nightIconMap : dayIconMap, iThirdPartyId, isHd)));
     }
 
     /**
@@ -81,7 +81,11 @@ public class CalendarHelper {
      * less uses the fallback name.
      */
     public static String getWeatherIconName(int iThirdPartyId, boolean isHd) {
-        int iIconNum = lookupIcon(dayIconMap, iThirdPartyId, false);
+        return getWeatherIconName(dayIconMap, iThirdPartyId, isHd);
+    }
+
+    private static String getWeatherIconName(Map<Integer, Integer> map, int iThirdPartyId, boolean isHd) {
+        int iIconNum = lookupIcon(map, iThirdPartyId, false);
         if (iIconNum <= 0) {
             return isHd ? "iclockweather_w1_night" : "clockweather_w_nodata_3_0";
         } else {
