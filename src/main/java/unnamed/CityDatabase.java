@@ -215,10 +215,13 @@ public class CityDatabase {
                     // queries "%abcd%" and then "%abc%". A one-character key is tried only once,
                     // and an empty key is never queried.
                     for (int cut = 0; cut < 2 && cut < key.length(); ++cut) {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         cursor = db.query(
                                 "city",
                                 new String[] { "name", "province", "code" },
-                                "province like ?",
+                                pass == 0 ? "province like ?" : "name like ?",
                                 new String[] { "%" + key.substring(0, key.length() - cut) + "%" },
                                 null, null, null);
                         while (cursor != null && cursor.moveToNext()) {

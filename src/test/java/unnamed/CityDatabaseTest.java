@@ -50,4 +50,9 @@ public class CityDatabaseTest {
         assertEquals("101280601", city.getCityCode());
         assertNull(db.findCity(null, "", null));
     }
+
+    @Test
+    public void findCityWithoutAProvinceMatchesTheCityName() {
+        assertEquals("101280601", db.findCity("", "深圳市", null).getCityCode());
+    }
 }
