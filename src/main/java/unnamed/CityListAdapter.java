@@ -208,14 +208,14 @@ public class CityListAdapter extends ArrayAdapter {
 					R.id.container_area));
 				viewHolder.bottomAreaView = ((TextView) view.findViewById(
 					R.id.bottom_area));
-				viewHolder.weatherIconView.setOnClickListener(
-						new ItemWeatherClickListener(this, position));
 				view.setTag(viewHolder);
 		    } else {
 			    viewHolder = (CityViewHolder) convertView.getTag();
 		    }
 			// These listeners are rebound on every call so a recycled cell acts on its current
 			// position.
+			viewHolder.weatherIconView.setOnClickListener(
+					new ItemWeatherClickListener(this, position));
 			viewHolder.deleteButton.setOnClickListener(
 				new DeleteCityClickListener(this, position));
 			// 0 is VISIBLE and 8 is GONE.
@@ -283,10 +283,9 @@ public class CityListAdapter extends ArrayAdapter {
 					// below fall back to the no-data placeholder.
 					return view;
 				}
-			} else {
-				viewHolder.weatherIconView.setImageResource(
-					R.drawable.clockweather_nodata);
 			}
+			viewHolder.weatherIconView.setImageResource(
+					R.drawable.clockweather_nodata);
 			viewHolder.weatherView.setText(
 					R.string.weather_detail_no_msg_text);
 			viewHolder.temperatureView.setText(
