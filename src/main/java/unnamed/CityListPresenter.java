@@ -151,5 +151,7 @@ public Runnable failTask = new Runnable(){
     @Override
     public void unregister() {
         this.cityManager.removeListener(this);
+        handler.removeCallbacks(this.loadTimeoutTask);
+        handler.removeCallbacks(this.failTask);
     }
 }
