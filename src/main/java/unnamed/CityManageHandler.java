@@ -72,6 +72,7 @@ public class CityManageHandler extends Handler
         // (120000 ms, 2 minutes).
         case 7:
             CityManageActivity.getHandler(activity).removeMessages(0x1d4c0);
+            CityManageActivity.getHandler(activity).removeCallbacks(CityManageActivity.getPendingTask(activity));
             CityManageActivity.setActive(activity, false);
             CityManageActivity.setPendingTask(activity, new LocateTimeoutTask(this));
             CityManageActivity.getHandler(activity).postDelayed(CityManageActivity.getPendingTask(activity), 0x1d4c0L);
@@ -81,6 +82,7 @@ public class CityManageHandler extends Handler
         case 8:
             CityManageActivity.setActive(activity, true);
             CityManageActivity.getHandler(activity).removeMessages(0x1d4c0);
+            CityManageActivity.getHandler(activity).removeCallbacks(CityManageActivity.getPendingTask(activity));
             if(CityManageActivity.getCityAdapter(activity) != null)
                 CityManageActivity.getCityAdapter(activity).notifyDataSetChanged();
             break;
