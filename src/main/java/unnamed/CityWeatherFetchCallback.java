@@ -52,8 +52,6 @@ public class CityWeatherFetchCallback
     		Intent refreshIntent = new Intent("net.renrira.launcher.WEATHER.WIDGETVIEW_DATA_REFRESH");
     		WeatherService.getServiceContext(this.service).sendBroadcast(refreshIntent);
     	}
-    	Intent widgetIntent = new Intent("net.renrira.launcher.WEATHER.WIDGETVIEW_DATA_REFRESH");
-    	WeatherService.getServiceContext(this.service).sendBroadcast(widgetIntent);
     }
     // Runs for failures too, so the batch still completes when a city fails.
     WeatherService.decrementPendingCount(this.service);
