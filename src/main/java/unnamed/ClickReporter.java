@@ -44,8 +44,8 @@ public class ClickReporter {
                 if (scr != null && scr.length > 0) {
                     String other = null;
                     try {
-                        // cacheReport writes a null other as the text "null", so resent entries
-                        // carry that string.
+                        // cacheReport writes a null other as an empty text, so resent entries
+                        // carry no other.
                         if (scr.length >= 2) {
                             other = scr[1];
                         }
@@ -117,6 +117,7 @@ public class ClickReporter {
 
         Logger2.debug("CRL", "缓存点 " + actionId);
         String cr = PreferenceHelper.getPrefString("report_pref", WeatherApp.a(), "CACHE_REPORT", "");
+        if (other == null) other = "";
         if (!TextUtils.isEmpty(cr)) {
             cr = cr + actionId + "-" + other + ",";
         } else {

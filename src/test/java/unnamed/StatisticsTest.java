@@ -69,11 +69,11 @@ public class StatisticsTest {
     public void failedReportIsCachedAndSentWithTheNextOne() throws Exception {
         System.setProperty(ServerConfig.SERVER_PROPERTY, "127.0.0.1:9"); // nothing listens there
         ClickReporter.reportInstall(2041);
-        for (int i = 0; i < 100 && !cache().contains("2041-null,"); i++) {
+        for (int i = 0; i < 100 && !cache().contains("2041-,"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(cache(), cache().contains("2041-null,")); // the app's start-up report (2000) may fail alongside
+        assertTrue(cache(), cache().contains("2041-,")); // the app's start-up report (2000) may fail alongside
 
         startServer();
         ClickReporter.reportInstall(2042);
