@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.format.Time;
+import android.util.Log;
 
 import net.renrira.launcher.widget.clockweather.CityManageActivity;
 import net.renrira.launcher.widget.clockweather.ClockWeatherView;
@@ -82,6 +83,7 @@ public class ClockWeatherReceiver extends BroadcastReceiver {
 			try {
 				ClockWeatherView.getWeatherService(clockWeatherView).deleteCity(city);
 			} catch (RemoteException e) {
+				Log.e("ClockWeatherReceiver", "deleteCity failed", e);
 			}
 	    }
 	}
