@@ -62,7 +62,7 @@ public class ClockWeatherReceiver2 extends BroadcastReceiver {
 								.getBooleanExtra("showDetailView", false);
 						String cityCode = intent.getStringExtra("cityCode");
 						Intent intent1 = new Intent();
-						intent1.setFlags(67108864);
+						intent1.setFlags(67108864 | Intent.FLAG_ACTIVITY_NEW_TASK);
 						// Without detail mode or a non-empty city code, city management opens
 						// instead of the detail screen.
 						if (!showDetailView || cityCode == null
