@@ -47,7 +47,7 @@ public abstract class ClockWeatherSkin extends ThemeItem {
       skinId = id;
       if(applyAll) {
          Logger.debug("wzt", "ClockWeatherSkin apply all widget with skin:" + skinId);
-         SharedPreferences prefs = context.getSharedPreferences(AppUtils.getPrefFileName(context), 1);
+         SharedPreferences prefs = context.getSharedPreferences(AppUtils.getPrefFileName(context), Context.MODE_PRIVATE);
          Map<String, ?> allPrefs = prefs.getAll();
          if(allPrefs.size() > 0) {
             Iterator<String> it = allPrefs.keySet().iterator();
