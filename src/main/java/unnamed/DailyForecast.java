@@ -87,6 +87,7 @@ public class DailyForecast {
                 json.optString("lowTemperature", ""),
                 json.optString("highTemperature", ""),
                 json.optInt("imageId", -1),
+                json.optInt("nightImageId", -1),
                 json.optString("windDirection", ""),
                 json.optString("windPower", ""));
         return forecast;
@@ -98,6 +99,7 @@ public class DailyForecast {
         json.putOpt("lowTemperature", lowTemperature);
         json.putOpt("highTemperature", highTemperature);
         json.putOpt("imageId", imageId);
+        json.putOpt("nightImageId", nightImageId);
         json.putOpt("windDirection", windDirection);
         json.putOpt("windPower", windPower);
         return json;
