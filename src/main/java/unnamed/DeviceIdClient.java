@@ -70,6 +70,8 @@ public class DeviceIdClient
                     deviceidcallback.onIdReceived(s);
             }catch(Exception e){
                 e.printStackTrace();
+            }finally{
+                context.unbindService(connection);
             }
         }
     }
