@@ -63,6 +63,7 @@ public class DeviceIdServiceProxy implements IdentityProvider{
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
+            data.writeString(key);
             remote.transact(5, data, reply, 0);
             reply.readException();
             return reply.readString();
