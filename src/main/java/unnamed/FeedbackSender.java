@@ -104,8 +104,8 @@ public class FeedbackSender {
 			String androidVersion, String apkName, String operator, String appversion,
 			String resolution, String netType) {
 		
-		// Only content and contact are URL-encoded; when empty or null they become "unknown". The
-		// other values are appended as given.
+		// All values are URL-encoded; content and contact become "unknown" when empty or null. The
+		// other values are encoded as given, so a null value appears as "null".
 		String result = null;
 		try {
 			String con = "unknown";
@@ -119,13 +119,13 @@ public class FeedbackSender {
 			
 			StringBuilder sb = new StringBuilder().append("content=").append(con).append("&");
 			sb = sb.append("contact=").append(cont).append("&");
-			sb = sb.append("androidVersion=").append(androidVersion).append("&");
-			sb = sb.append("apkname=").append(apkName).append("&");
-			sb = sb.append("model=").append(Build.MODEL).append("&");
-			sb = sb.append("operator=").append(operator).append("&");
-			sb = sb.append("appversion=").append(appversion).append("&");
-			sb = sb.append("resolution=").append(resolution).append("&");
-			sb = sb.append("netType=").append(netType);
+			sb = sb.append("androidVersion=").append(enc(androidVersion)).append("&");
+			sb = sb.append("apkname=").append(enc(apkName)).append("&");
+			sb = sb.append("model=").append(enc(Build.MODEL)).append("&");
+			sb = sb.append("operator=").append(enc(operator)).append("&");
+			sb = sb.append("appversion=").append(enc(appversion)).append("&");
+			sb = sb.append("resolution=").append(enc(resolution)).append("&");
+			sb = sb.append("netType=").append(enc(netType));
 			result = sb.toString();
 			
 		} catch (UnsupportedEncodingException e) {
@@ -140,5 +140,9 @@ public class FeedbackSender {
 		}
 		
 		return result;
+	}
+
+	private static String enc(String value) throws UnsupportedEncodingException {
+		return URLEncoder.encode(String.valueOf(value), "UTF-8");
 	}
 }
