@@ -51,7 +51,7 @@ final class FeedbackSubmitThread extends Thread {
         HttpResponse httpResponse = httpClient.execute(httpTg);
         HttpEntity entity = httpResponse.getEntity();
         Logger2.c("dev", "[feedback response]:" + httpResponse.getStatusLine().toString());
-        entity.getContent();
+        entity.getContent().close();
         // replyHandler gets message 1 once any HTTP response arrives, whatever its status code. No
         // message is sent when an exception occurs.
         if(replyHandler!=null) {
@@ -61,7 +61,9 @@ final class FeedbackSubmitThread extends Thread {
         e.printStackTrace();
       } catch(IOException e) {      
         e.printStackTrace();
-      } 
+      } finally {
+        httpClient.getConnectionManager().shutdown();
+      }
     } catch(Exception e) {
       e.printStackTrace();
     }
