@@ -84,6 +84,11 @@ public class FloatingBubbles extends SceneLayer {
         maxScales[2] = 0.4f;
         maxScales[3] = 0.6f;
         maxScales[4] = 0.9f;
+
+        for (int i = 0; i < BUBBLES_COUNT; i++) {
+            scales[i] = maxScales[i];
+            speeds[i] = STEP;
+        }
     }
 
     @Override
