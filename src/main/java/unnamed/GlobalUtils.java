@@ -66,7 +66,7 @@ public class GlobalUtils {
         if(date1 != null && date2 != null) {
             Date start1 = startOfDay(date1);
             Date start2 = startOfDay(date2);
-            days = (int)((start1.getTime() - start2.getTime()) / 86400000L);
+            days = (int)Math.round((double)(start1.getTime() - start2.getTime()) / 86400000L);
         }
 
         return days;
@@ -208,12 +208,12 @@ public class GlobalUtils {
             int year = Integer.valueOf(dateText.substring(0, dateText.indexOf("-"))).intValue();
             int month = Integer.valueOf(dateText.substring(dateText.indexOf("-") + 1, dateText.lastIndexOf("-"))).intValue();
             int day = Integer.valueOf(dateText.substring(dateText.lastIndexOf("-") + 1)).intValue();
-            Date cachedDate = new Date(year, month, day);
+            Date cachedDate = new Date(year - 1900, month - 1, day);
             Date yesterday = new Date(System.currentTimeMillis() - 86400000L);
             yesterday.setHours(0);
             yesterday.setMinutes(0);
             yesterday.setSeconds(0);
-            if(cachedDate.getDate() == yesterday.getDate()) {
+            if(cachedDate.getDate() == yesterday.getDate() && cachedDate.getMonth() == yesterday.getMonth() && cachedDate.getYear() == yesterday.getYear()) {
                 return cached;
             }
 
@@ -397,7 +397,9 @@ public class GlobalUtils {
         boundsOptions.inJustDecodeBounds = true;
 
         try {
+            stream.mark(Integer.MAX_VALUE);
             BitmapFactory.decodeStream(stream, null, boundsOptions);
+            stream.reset();
             int outWidth = boundsOptions.outWidth;
             int outHeight = boundsOptions.outHeight;
 
@@ -416,7 +418,9 @@ public class GlobalUtils {
             decodeOptions = lowMemory?withLowMemoryOptions(decodeOptions):decodeOptions;
             Bitmap decoded = BitmapFactory.decodeStream(stream, null, decodeOptions);
             result = scaleBitmap(decoded, width, height, true);
-            decoded.recycle();
+            if(result != decoded) {
+                decoded.recycle();
+            }
         } catch (Exception e) {
             result = null;
         }

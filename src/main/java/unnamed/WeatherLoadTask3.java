@@ -353,19 +353,19 @@ public class WeatherLoadTask3 extends AsyncTask {
 			int month = Integer.valueOf(date.substring(
 					date.indexOf("-") + 1, date.lastIndexOf("-")));
 			int day = Integer.valueOf(date.substring(date.lastIndexOf("-") + 1));
-			Date savedTodayDate = new Date(year, month, day);
+			Date savedTodayDate = new Date(year - 1900, month - 1, day);
 
 			Calendar calendar = Calendar.getInstance();
 			year = calendar.get(Calendar.YEAR);
 			month = calendar.get(Calendar.MONTH) + 1;
 			day = calendar.get(Calendar.DATE);
-			Date todayDate = new Date(year, month, day);
+			Date todayDate = new Date(year - 1900, month - 1, day);
 			Date yesterdayDate = new Date(System.currentTimeMillis() - 24 * 3600 * 1000);
 			yesterdayDate.setHours(0);
 			yesterdayDate.setMinutes(0);
 			yesterdayDate.setSeconds(0);
 			if (savedTodayDate.getDate() != todayDate.getDate()) {
-				if (savedTodayDate.getDate() == yesterdayDate.getDate()) {
+				if (savedTodayDate.getDate() == yesterdayDate.getDate() && savedTodayDate.getMonth() == yesterdayDate.getMonth() && savedTodayDate.getYear() == yesterdayDate.getYear()) {
 					GlobalUtils.putStringPref(context,
 							city.getCode() + "_TODAY", jsonString);
 					GlobalUtils.putStringPref(context,
