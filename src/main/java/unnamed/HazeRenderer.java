@@ -39,6 +39,9 @@ public class HazeRenderer extends SceneLayer {
     public void start() {
         paint.setColor(0xff8c7b62);
         paint.setStyle(Paint.Style.FILL);
+        for (int i = 0; i < COUNT; i++) {
+            speed[i] = (random.nextBoolean() ? 1 : -1) * (0.3f + random.nextFloat());
+        }
     }
 
     @Override
