@@ -45,6 +45,7 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.HelpViewHolder
 		
 		final HelpActivity.HelpItem item = items.get(position);
 		if (item == null) {
+			holder.itemView.setOnClickListener(holder);
 			return;
 		}
 		holder.iconView.setBackgroundResource(item.getIconRes());
