@@ -265,6 +265,7 @@ public class HomePresenter implements CityManagerView,  WeatherCityManager.CityL
     public void onResume() {
         DateUtils.getCachedDateText(WeatherApp.getAppContext(), true);
         IntentFilter filter = new IntentFilter();
+        filter.addAction("finish_voice_alert");
         filter.addAction("qihooweather_mediaplayer_released");
         filter.addAction("net.renrira.clockweather.barrage_status_changed");
         filter.addAction("net.renrira.launcher.widget.clockweather.ACTION_VOICE_PREPARE_COMPLETE");
