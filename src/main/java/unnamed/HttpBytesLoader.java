@@ -12,6 +12,7 @@ public abstract class HttpBytesLoader {
 	public Request2 request;
 
 	public byte[] fetch() throws IOException, ApiException2 {
+		body = null;
 		request = createRequest();
 		BodyCollector bc = new BodyCollector();
 		request.setCallback(bc);
@@ -35,8 +36,8 @@ public abstract class HttpBytesLoader {
 				}
 				body = baos.toByteArray();
 			} catch (OutOfMemoryError e) {
-				// Out-of-memory is swallowed and leaves body as it was, null on a first call.
-				return;
+				// Out-of-memory is reported as an I/O error and leaves body unset.
+				throw new IOException("Response body too large to buffer", e);
 			}
 		}
 	}
