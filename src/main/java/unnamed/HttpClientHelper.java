@@ -21,7 +21,7 @@ public class HttpClientHelper {
      * Shared by all callers. Each new HttpClientHelper replaces it.
      */
     public static OkHttpClient client;
-    public static HttpClientHelper instance;
+    public static volatile HttpClientHelper instance;
 
     static {
         MediaType.parse("application/json; charset=utf-8");
@@ -93,6 +93,8 @@ public class HttpClientHelper {
             if (response1.isSuccessful()) {
                 // string() reads the whole body into memory and closes it.
                 response = response1.body().string();
+            } else {
+                response1.close();
             }
         } catch (SocketTimeoutException e) {
         }
