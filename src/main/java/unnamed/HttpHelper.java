@@ -204,6 +204,7 @@ public class HttpHelper {
                 bos.flush();
                 // A small text response is an error page rather than the expected package
                 if(isTextType && f.length() < 5*1024) {
+                    f.delete();
                     throw new ClientProtocolException("\u670d\u52a1\u5668\u8fd4\u56de\u7684\u4e0d\u662f\u4e00\u4e2aapk\u6587\u4ef6");
                 }
                 localPath = f.getPath();
