@@ -29,8 +29,6 @@ public interface IdentifierService extends IInterface {
                 reply.readException();
                 id = reply.readString();
             } catch (Throwable e) {
-                data.recycle();
-                reply.recycle();
                 e.printStackTrace();
             }
             data.recycle();
@@ -48,8 +46,7 @@ public interface IdentifierService extends IInterface {
                 reply.readException();
                 trackEnabled = reply.readInt() == 0;
             } catch (Throwable e) {
-                data.recycle();
-                reply.recycle();
+                e.printStackTrace();
             }
             data.recycle();
             reply.recycle();
