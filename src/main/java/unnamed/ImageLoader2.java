@@ -76,12 +76,16 @@ public class ImageLoader2 {
 
         @Override
         public void onCancelled() {
-            getPendingTasks().remove(target);
+            if (getPendingTasks().get(target) == this) {
+                getPendingTasks().remove(target);
+            }
         }
 
         @Override
         public void onCancelled(Bitmap bitmap) {
-            getPendingTasks().remove(target);
+            if (getPendingTasks().get(target) == this) {
+                getPendingTasks().remove(target);
+            }
             if (bitmap != null && !bitmap.isRecycled()) {
                 getBitmapCache().put(getKey(), bitmap);
             }
