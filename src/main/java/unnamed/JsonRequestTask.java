@@ -10,6 +10,8 @@ public class JsonRequestTask extends ApiResult{
     public String dataKey = "data";
     public JSONObject jsonResult;
     public String stringResult;
+    public boolean boolResult;
+    public int intResult;
     public AppConfig.ResponseType responseType;
 
     public void setHeaders(Map<String,String> headers){}
@@ -66,10 +68,10 @@ public class JsonRequestTask extends ApiResult{
                 jsonResult = resultJson.optJSONObject(dataKey);
                 break;
             case RESPONSE_BOOL:
-                resultJson.optBoolean(dataKey);
+                boolResult = resultJson.optBoolean(dataKey);
                 break;
             case RESPONSE_INT:
-                resultJson.optInt(dataKey);
+                intResult = resultJson.optInt(dataKey);
                 break;
             case RESPONSE_STRING:
                 stringResult = resultJson.optString(dataKey);
