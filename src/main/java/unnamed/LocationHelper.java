@@ -105,8 +105,9 @@ public class LocationHelper implements AMapLocationListener {
 
 			callback.onLocateFailed(7);
 		}
-		// Marks idle after either outcome but does not stop the client.
-		setIdle();
+		// Marks idle once a fix has been received but does not stop the client.
+		if (received)
+			setIdle();
 	}
 
 	public void stopLocating() {

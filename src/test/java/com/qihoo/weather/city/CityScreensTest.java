@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.amap.api.location.AMapLocation;
 import com.qihoo.weather.R;
 import com.qihoo.weather.bean.City;
 import com.qihoo.weather.main.Host;
@@ -32,6 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.CityDatabase;
+import unnamed.LocationCallback;
+import unnamed.LocationHelper;
 import unnamed.WeatherFacade;
 import unnamed.WeatherServerRule;
 
@@ -167,5 +171,33 @@ public class CityScreensTest {
                 || manage.getString(R.string.toast_city_list_presenter_007c).equals(shown));
         List<City> cities = WeatherFacade.getCityList();
         assertTrue(cities.isEmpty());
+    }
+
+    @Test
+    public void aFixAfterAFailedFirstCallbackIsStillLocated() {
+        final City[] located = new City[1];
+        LocationHelper helper = new LocationHelper(RuntimeEnvironment.getApplication());
+        helper.startLocating(new CityDatabase(RuntimeEnvironment.getApplication()), new LocationCallback() {
+            @Override
+            public void onCityLocated(City city) {
+                located[0] = city;
+            }
+
+            @Override
+            public void onLocateFailed(int errorCode) {
+            }
+        });
+        AMapLocation failed = new AMapLocation("lbs");
+        failed.setErrorCode(12);
+        helper.onLocationChanged(failed);
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setProvince("北京市");
+        fix.setCity("北京市");
+        fix.setDistrict("海淀区");
+        helper.onLocationChanged(fix);
+        helper.stopLocating();
+
+        assertNotNull(located[0]);
+        assertEquals("海淀", located[0].getCityName());
     }
 }
