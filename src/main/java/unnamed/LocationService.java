@@ -288,7 +288,7 @@ public class LocationService
                 // A city whose name matches is kept; one whose region matches too wins at once
                 if(city.getName().startsWith(s) || s.startsWith(city.getName()))
                 {
-                    if(city.getRegion().startsWith(s1) || s1.startsWith(city.getRegion()))
+                    if(s1 != null && (city.getRegion().startsWith(s1) || s1.startsWith(city.getRegion())))
                         return city;
                     match = city;
                 }
