@@ -31,6 +31,8 @@ class LocationThread2 extends Thread
         // same one removeListeners takes, so listeners are never added while being removed.
         synchronized(service)
         {
+            if(quitRequested)
+                return;
             if(service.listeners == null)
                 service.listeners = new ArrayList();
             for(String s : service.locationManager.getProviders(true))
@@ -50,8 +52,12 @@ class LocationThread2 extends Thread
 
     public void quitLooper()
     {
-        if(looper != null)
-            looper.quit();
+        synchronized(service)
+        {
+            quitRequested = true;
+            if(looper != null)
+                looper.quit();
+        }
     }
 
     final LocationService service;
@@ -59,4 +65,5 @@ class LocationThread2 extends Thread
     private Context context;
     CityDatabase cityDb;
     private Looper looper;
+    private boolean quitRequested;
 }
