@@ -76,8 +76,9 @@ public class MatrixStack {
     public static float[] getMvpMatrix() {
         // Combined as projection × view × model. The returned array is shared and overwritten by
         // the next call.
-        Matrix.multiplyMM(mvpMatrix, 0, viewMatrix, 0, currentMatrix, 0);
-        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, mvpMatrix, 0);
+        float[] viewModel = new float[16];
+        Matrix.multiplyMM(viewModel, 0, viewMatrix, 0, currentMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewModel, 0);
         return mvpMatrix;
     }
 
