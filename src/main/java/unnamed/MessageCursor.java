@@ -75,19 +75,18 @@ public class MessageCursor implements BannerListener {
 
         AnzaiMsg.Msg result = null;
         while (true) {
-            result = messages.get(currentIndex);
-            currentIndex++;
-            if (currentIndex == messages.size()) {
-                currentIndex = 0;
-            }
-
-            if (firstPicked == currentIndex) {
+            if (result != null && firstPicked == currentIndex) {
                 result = messages.get(currentIndex);
                 currentIndex++;
                 if (currentIndex == messages.size()) {
                     currentIndex = 0;
                 }
                 break;
+            }
+            result = messages.get(currentIndex);
+            currentIndex++;
+            if (currentIndex == messages.size()) {
+                currentIndex = 0;
             }
 
             if (result.minVersion == -1) {
