@@ -108,7 +108,8 @@ public class NetworkRequester {
 
                         oriToken = headers.get("T");
                     }
-                    if (TextUtils.isEmpty(originalQid) || TextUtils.isEmpty(oriToken)) {
+                    if ((TextUtils.isEmpty(originalQid) || TextUtils.isEmpty(oriToken))
+                            && response.userInfo != null) {
                         originalQid = response.userInfo.question;
                         oriToken = response.userInfo.token;
                         if (TextUtils.isEmpty(originalQid) || TextUtils.isEmpty(oriToken)) {
