@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
+import android.util.Log;
 
 import java.util.ArrayList;
 
@@ -99,6 +100,7 @@ public class OvercastBackground extends BaseLayer {
             this.dirty = true;
             this.needsLayout = false;
         } catch (Exception e) {
+            Log.e("OvercastBackground", "Texture load failed", e);
         }
         return 0;
     }
