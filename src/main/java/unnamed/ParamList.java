@@ -23,7 +23,7 @@ public class ParamList {
 			if (i >= pairs.length)
 				return;
 			String[] pair = pairs[i].split("=");
-			if ((!ResourceUtils.b(pair[0])) || (!ResourceUtils.b(pair[1])))
+			if ((pair.length < 2) || (!ResourceUtils.b(pair[0])) || (!ResourceUtils.b(pair[1])))
 				continue;
 			String key = pair[0].trim();
 			EngineConfig.c(target, key);
