@@ -10,14 +10,14 @@ import android.content.SharedPreferences;
 public class PreferenceUtil {
 
     public static void savePreference(Context context, String key, String value) {
-        SharedPreferences preferences = context.getSharedPreferences(getPreferencesName(context), Context.MODE_WORLD_READABLE);
+        SharedPreferences preferences = context.getSharedPreferences(getPreferencesName(context), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, value);
         editor.commit();
     }
 
     public static void removePreference(Context context, String key) {
-        SharedPreferences preferences = context.getSharedPreferences(getPreferencesName(context), Context.MODE_WORLD_READABLE);
+        SharedPreferences preferences = context.getSharedPreferences(getPreferencesName(context), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove(key);
         editor.commit();
