@@ -81,10 +81,9 @@ public class RainLayer extends HeavyRainScene
 		}
 		
 		if (animated) {
-			// start takes the value now held from the previous frame, because now is refreshed
-			// only below.
+			// start takes the current timestamp on the first frame and after update() resets it.
 			if (start==0) {
-				start=now;
+				start=WeatherUtils.getTimestamp();
 			}
 			
 			
@@ -123,10 +122,9 @@ public class RainLayer extends HeavyRainScene
 			for (int i=0;i<levels.length;i++) {
 				int level=levels[i];
 				ArrayList drops=(ArrayList) actors.get(level);
-				// The division happens before the multiply. 25 drops at level 4 give 2*4 = 8.
-				// Lists under 10 drops draw nothing while animated, and at level 10 the 5 leftover
-				// drops of 25 are never drawn.
-				int actualSize=drops.size()/10*actualDropLevel;
+				// The multiply happens before the division. 25 drops at level 4 give 100/10 = 10,
+				// and at level 10 all 25 drops are drawn.
+				int actualSize=drops.size()*actualDropLevel/10;
 
 				for (int j=0;j<actualSize;j++) {
 					Actor actor=(Actor) drops.get(j);

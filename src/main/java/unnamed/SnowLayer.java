@@ -155,9 +155,9 @@ public class SnowLayer
     }
     if (this.animated)
     {
-      // startTime takes the previous frame's now, since now is refreshed only on the next line.
+      // startTime takes the current timestamp on the first frame.
       if (this.startTime == 0L) {
-        this.startTime = this.now;
+        this.startTime = WeatherUtils.getTimestamp();
       }
       this.now = WeatherUtils.getTimestamp();
       
@@ -185,9 +185,9 @@ public class SnowLayer
       for (int i = 0; i < this.layerKeys.length; i++)
       {
         ArrayList drops = (ArrayList)this.actors.get(Integer.valueOf(this.layerKeys[i]));
-        // Integer division comes first. 35 flakes at level 3 give 3*3 = 9, and lists under 10
-        // flakes draw none while animated.
-        int actualSize = drops.size() / 10 * this.displayLevel;
+        // The multiply comes first. 35 flakes at level 3 give 105/10 = 10, and at level 10 all
+        // flakes are drawn.
+        int actualSize = drops.size() * this.displayLevel / 10;
         for (int j = 0; j < actualSize; j++)
         {
           Actor actor = (Actor)drops.get(j);

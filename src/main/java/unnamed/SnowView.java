@@ -47,10 +47,9 @@ public class SnowView extends CloudScene {
                 }
             }
             if(animateEnabled){
-                // now is read only afterwards, so startTime takes the time read on the previous
-                // frame. On the very first frame it stays 0.
+                // startTime takes the current time on the first frame.
                 if(startTime == 0L)
-                    startTime = now;
+                    startTime = AnimationSwitcher.getTime();
                 now = AnimationSwitcher.getTime();
                 elapsed = now - startTime;
                 // phase alternates between 0 and 1 every 500 ms. For example, elapsed 1700 gives
