@@ -156,8 +156,9 @@ public class RealtimeWeatherTask extends AsyncTask<String, Integer, RealtimeWeat
             response = httpclient.execute(request);
         } catch (ClientProtocolException e1) {
             Log.e("WeatherWidget.RealtimeWeatherUpdateTask", "clientProtocalError");
+            throw new WeatherException(2);
         } catch (Throwable e) {
-            // Any failure other than ClientProtocolException while executing maps to code 2.
+            // Any failure while executing maps to code 2.
             throw new WeatherException(2);
         }
 

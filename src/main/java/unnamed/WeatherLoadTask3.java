@@ -188,6 +188,7 @@ public class WeatherLoadTask3 extends AsyncTask {
         } catch (ClientProtocolException e) {
             e.printStackTrace();
             Log.e("WeatherWidget.WeatherUpdateTask", "clientProtocalError");
+            throw new WeatherException(2);
         } catch (IOException e) {
             e.printStackTrace();
         }
