@@ -104,7 +104,7 @@ class ReflectWidget extends ReflectiveBase {
     }
 
     public void invokeOnDestroy() {
-        invokeMethod(widgetView, "invokeOnDestroy");
+        invokeMethod(widgetView, "onDestroy");
     }
 
 
