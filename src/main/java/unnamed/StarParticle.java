@@ -51,11 +51,17 @@ public class StarParticle extends Actor {
 					}
 				} else {
 					angle += speed4 * cosAngle;
-					// From -35 to 0 degrees, alpha rises by 20 per frame, is clamped, and the
-					// rotated bitmap is drawn. From 0 to 35 it drops by 20 and the plain draw
-					// below is used.
+					// From -35 to 0 degrees, alpha rises by 20 per frame; from 0 to 35 it drops
+					// by 20. Either way it is clamped and the rotated bitmap is drawn.
 					if (angle >= 0 && angle < 35) {
 						alpha -= 20;
+						alpha = WeatherSceneUtil.clampByte(alpha);
+						paint.setAlpha(alpha);
+						canvas.save();
+						canvas.rotate(angle, pivotX, pivotY);
+						canvas.drawBitmap(bitmap, x, y, paint);
+						canvas.restore();
+						return;
 					} else if (angle > -35 && angle < 0) {
 						alpha += 20;
 						alpha = WeatherSceneUtil.clampByte(alpha);
