@@ -10,6 +10,8 @@ import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
 import java.security.spec.RSAPublicKeySpec;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -26,8 +28,8 @@ public class RsaHelper {
 	
 	public static String encrypt(String clearText) {
 		// PKCS#1 v1.5 leaves key bytes minus 11 per block, 117 for a 128-byte key; the split
-		// counts chars, so each chunk must encode to at most that many UTF-8 bytes.
-		String[] splitClearText = splitChunks(clearText, 117);
+		// counts UTF-8 bytes, so each chunk encodes to at most that many UTF-8 bytes.
+		String[] splitClearText = splitUtf8Chunks(clearText, 117);
 
 		// The modulus is the digits from getModulus() followed by this digit string, joined as
 		// decimal text.
@@ -109,6 +111,29 @@ public class RsaHelper {
 		}
 
 		return array;
+	}
+
+	/**
+	 * Splits on code point boundaries so each chunk encodes to at most maxBytes UTF-8 bytes.
+	 */
+	private static String[] splitUtf8Chunks(String clearText, int maxBytes) {
+		List<String> chunks = new ArrayList<>();
+		int start = 0;
+		int bytes = 0;
+		for (int i = 0; i < clearText.length(); ) {
+			int cp = clearText.codePointAt(i);
+			int len = cp < 0x80 ? 1 : cp < 0x800 ? 2 : cp < 0x10000 ? 3 : 4;
+			if (bytes + len > maxBytes) {
+				chunks.add(clearText.substring(start, i));
+				start = i;
+				bytes = 0;
+			}
+			bytes += len;
+			i += Character.charCount(cp);
+		}
+		if (start < clearText.length())
+			chunks.add(clearText.substring(start));
+		return chunks.toArray(new String[0]);
 	}
 
 	/**
