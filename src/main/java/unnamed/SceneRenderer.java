@@ -164,7 +164,7 @@ public class SceneRenderer {
 						// posted.
 						long elapsed = System.currentTimeMillis() - then;
 
-						if (elapsed > 0) {
+						if (elapsed >= 0) {
 							long ms = elapsed - 30;
 
 							if (ms < 0) {
@@ -290,20 +290,22 @@ public class SceneRenderer {
 	 * Afterwards getScene returns null until a scene is created again.
 	 */
 	public void release(boolean all) {
-		if (backBitmap != null && !backBitmap.isRecycled()) {
-			backBitmap.recycle();
-		}
-		if (frontBitmap != null && !frontBitmap.isRecycled()) {
-			frontBitmap.recycle();
-		}
+		synchronized (drawLock) {
+			if (backBitmap != null && !backBitmap.isRecycled()) {
+				backBitmap.recycle();
+			}
+			if (frontBitmap != null && !frontBitmap.isRecycled()) {
+				frontBitmap.recycle();
+			}
 
-		backCanvas = null;
-		frontCanvas = null;
-		ClockWeatherApplication.setRefreshEnabled(false);
-		if (scene != null) {
-			scene.dispose(all);
+			backCanvas = null;
+			frontCanvas = null;
+			ClockWeatherApplication.setRefreshEnabled(false);
+			if (scene != null) {
+				scene.dispose(all);
+			}
+			scene = null;
 		}
-		scene = null;
 
 	}
 }
