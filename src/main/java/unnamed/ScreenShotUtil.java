@@ -107,7 +107,7 @@ public class ScreenShotUtil {
         String fileName = PREFIX_SCREENSHOT + new SimpleDateFormat(SCREEN_SHOT_DATE_FORMAT).format(now) + SCREEN_SHOT_EXTENSION;
         FileOutputStream out = null;
         try {
-            out = context.openFileOutput(fileName, 1);
+            out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             if (out != null) {
                 bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 90, out);
                 out.flush();
