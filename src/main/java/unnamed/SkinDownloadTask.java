@@ -36,7 +36,9 @@ class SkinDownloadTask implements DownloadCallback2 {
 			try {
 				IoUtils.moveFile(tempFile, target);
 			} catch (IOException e) {
-				// Ignore
+				PresetSkin.pendingDownloads.remove(key);
+				MessageHelper.showToast(downloader.context, R.string.theme_online_clockweather_skin_downloadfailed_message);
+				return;
 			}
 
 			PresetSkin.pendingDownloads.remove(key);
