@@ -42,7 +42,7 @@ public class SkinListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return SkinOverview.getSkins(overview).get(position);
+		return SkinOverview.getSkins(overview).get(position * 2);
 	}
 
 	@Override
