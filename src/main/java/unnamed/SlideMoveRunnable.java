@@ -26,6 +26,8 @@ public class SlideMoveRunnable implements Runnable {
     public void startFling(int distance, int duration) {
         int startX;
 
+        this.velocity = distance;
+
         if (distance < 0) {
             this.startX = startX = Integer.MAX_VALUE;
         } else {
