@@ -9,6 +9,8 @@ import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import java.security.SecureRandom;
+
 /**
  * 通过短信方式自动登录/注册
  */
@@ -58,7 +60,9 @@ public class SmsSender extends BaseRegister {
             } catch (Throwable ignored) {
             }
 
-            this.nonce = Md5Util2.md5(Long.toString(System.currentTimeMillis()) + imei);
+            SecureRandom random = new SecureRandom();
+            this.nonce = Md5Util2.md5(Long.toString(random.nextLong()) + Long.toString(random.nextLong()) + imei);
+            this.session = null;
             this.sendSms("10690000000", this.buildMessage(this.password, this.nonce), simSlot);
         }
 
@@ -153,7 +157,7 @@ public class SmsSender extends BaseRegister {
                     int errorCode = response.data.errorCode;
                     if (1020302 == errorCode) {
                         this.retry();
-                    } else {
+                    } else if (SmsSender.this.listener != null) {
                         SmsSender.this.listener.onResult(10000, errorCode, response.data.errorMessage, response.data.accountId);
                     }
                 } else if (SmsSender.this.listener != null) {
