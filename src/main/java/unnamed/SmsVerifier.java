@@ -107,9 +107,13 @@ public class SmsVerifier extends BaseRegister {
     }
 
     public final void startListening() {
-        if (autoFill) {
+        if (!autoFill) {
             return;
         }
+        if (smsReceiver != null) {
+            context.unregisterReceiver(smsReceiver);
+        }
+        handler.removeCallbacks(timeoutTask);
         smsReceiver = new SmsReceiver();
         context.registerReceiver(smsReceiver, smsReceiver.createFilter());
         handler.postDelayed(timeoutTask, 30000L);
@@ -266,6 +270,12 @@ public class SmsVerifier extends BaseRegister {
                     listener.onSuccess(account);
                 }
             } else {
+                if (!parsed) {
+                    if (listener != null) {
+                        listener.onError(10002, 20001, null);
+                    }
+                    return;
+                }
                 int errorCode = resp.errorCode;
                 if (errorCode != 5010 && errorCode != 5011) {
                     String errorMessage = "";

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,8 @@ import com.qihoo.weather.R;
 import com.qihoo360.accounts.LocalAccountServer;
 import com.qihoo360.accounts.ui.v.LoginView;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -99,6 +102,28 @@ public class AccountScreenTest {
         codePage.findViewById(R.id.register_down_sms_captcha_send_click).performClick();
         waitFor(() -> activity.registered != null);
         assertEquals("13900139000", activity.registered.accountId);
+        assertEquals(server.findUser("+8613900139000").qid, activity.registered.qid);
+    }
+
+    @Test
+    public void registerBySmsCodeFillsInTheCodeFromTheSms() throws Exception {
+        activity.mainlandLoginView.findViewById(R.id.login_quick_register).performClick();
+        View form = activity.registerDownSmsView;
+        ((EditText) form.findViewById(R.id.register_down_sms_tel_text)).setText("13900139000");
+        ((EditText) form.findViewById(R.id.register_down_sms_password_text)).setText("newpass1");
+        form.findViewById(R.id.register_down_sms_reg).performClick();
+        waitFor(() -> activity.registerDownSmsCaptchaLayout.getVisibility() == View.VISIBLE);
+
+        // the code's SMS arrives from the sender (a GSM deliver PDU, its text in UCS-2)
+        byte[] text = ("验证码 " + server.smsCode("+8613900139000")).getBytes(StandardCharsets.UTF_16BE);
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(new byte[] {0x00, 0x04, 0x0A, (byte) 0x81, 0x01, 0x56, 0x55, 0x10, 0x00, 0x00, 0x08,
+                0x42, 0x10, 0x10, 0x10, 0x10, 0x10, 0x00, (byte) text.length});
+        pdu.write(text);
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        sms.putExtra("pdus", new Object[] {pdu.toByteArray()});
+        RuntimeEnvironment.getApplication().sendBroadcast(sms);
+        waitFor(() -> activity.registered != null);
         assertEquals(server.findUser("+8613900139000").qid, activity.registered.qid);
     }
 
