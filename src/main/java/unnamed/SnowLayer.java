@@ -32,6 +32,7 @@ public class SnowLayer
   public SnowLayer(Context context, boolean animated, int weatherCode, boolean bIsShadow)
   {
     super(context, animated, weatherCode, bIsShadow);
+    this.animated = animated;
   }
   
   @Override

@@ -26,6 +26,7 @@ public class SnowView extends CloudScene {
     public SnowView(Context context, boolean flag, int num, boolean flag1)
     {
         super(context, flag, num, flag1);
+        animateEnabled = flag;
     }
 
     @Override
