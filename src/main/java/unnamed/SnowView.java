@@ -75,10 +75,10 @@ public class SnowView extends CloudScene {
                 }
                 for(int i = 0; i < sortedKeys.length; i++){
                     java.util.List<AnimatedSprite> list = actorLayers.get(sortedKeys[i]);
-                    // Division happens before multiplication. A layer of 25 at level 7 draws 25 /
-                    // 10 * 7 = 14 sprites. A layer with fewer than 10 sprites draws none while
+                    // Multiplication happens before division. A layer of 25 at level 7 draws 25 *
+                    // 7 / 10 = 17 sprites. At level 10 the whole layer is drawn while
                     // animating.
-                    int n = list.size() / 10 * currentLevel;
+                    int n = list.size() * currentLevel / 10;
                     for (int m = 0; m < n; m++)
                         list.get(m).draw(canvas);
 
