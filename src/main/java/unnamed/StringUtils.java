@@ -28,6 +28,14 @@ public class StringUtils {
 
     /** True for a whole number, so that Integer.valueOf accepts it. */
     public static boolean isNumeric(String str) {
-        return str != null && INTEGER.matcher(str).matches();
+        if (str == null || !INTEGER.matcher(str).matches()) {
+            return false;
+        }
+        try {
+            Integer.parseInt(str);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
