@@ -55,10 +55,12 @@ public class ThemeDocumentProvider implements ThemeProvider {
     @Override
     public String getThemeVersion() {
         Map<String, String> themeInfo = null;
-        try {
-            themeInfo = ThemeView.getWidgetTheme(themeView).getThemeInfo();
-        } catch (RemoteException e) {
-            // ignore
+        if (ThemeView.getWidgetTheme(themeView) != null) {
+            try {
+                themeInfo = ThemeView.getWidgetTheme(themeView).getThemeInfo();
+            } catch (RemoteException e) {
+                // ignore
+            }
         }
         return themeInfo != null ? themeInfo.get("packageName") + "-" + themeInfo.get("versionCode")
                 : "";
