@@ -37,6 +37,7 @@ public class TripleDesCipher {
             decryptCipher = Cipher.getInstance(ALGORITHM);
             decryptCipher.init(Cipher.DECRYPT_MODE, securekey, sr);
         } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
