@@ -24,7 +24,7 @@ class UpdateCheckTask implements Runnable {
 	@Override
 	public void run() {
 		InputStream in = null;
-		int stringId = context.getResources().getIdentifier("theme_online_url_prefix", "String", context.getPackageName());
+		int stringId = context.getResources().getIdentifier("theme_online_url_prefix", "string", context.getPackageName());
 		String urlPrefix = null;
 
 		if (stringId != 0) {
