@@ -22,7 +22,7 @@ public class UrlUtils {
                 try {
                     // URLDecoder also turns "+" into a space.
                     bundle.putString(URLDecoder.decode(v[0], "UTF-8"),
-                            URLDecoder.decode(v[1], "UTF-8"));
+                            URLDecoder.decode(v.length > 1 ? v[1] : "", "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
