@@ -25,10 +25,9 @@ class CallStateListener extends PhoneStateListener {
         } else if (owner.context != null) {
             AudioManager audioMgr = (AudioManager) owner.context
                     .getSystemService(Context.AUDIO_SERVICE);
-            // The player volume follows the music stream's level, e.g. 9 of 15 gives 0.6. This is
-            // skipped after release() clears the context.
-            float volume = (float) (audioMgr.getStreamVolume(AudioManager.STREAM_MUSIC) * 1.0
-                    / audioMgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            // The players return to full scale; the music stream's level still applies on top of
+            // it. This is skipped after release() clears the context.
+            float volume = 1.0f;
             if (owner.soundPlayer != null)
                 owner.soundPlayer.setVolume(volume, volume);
             if (owner.backgroundPlayer != null)

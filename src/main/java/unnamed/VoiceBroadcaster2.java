@@ -59,13 +59,13 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
                         if (context == null) {
                             break;
                         }
-                        // Scales the players to the system music volume on a 0..1 range. For
-                        // example, volume 7 of a maximum of 15 gives about 0.47.
+                        // Restores the players to full scale on the 0..1 range; the system music
+                        // volume is still applied on top of it.
                         AudioManager am = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                         int mediaVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
                         double percentageValue = mediaVolume * 1.0;
                         double dNum = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                        float volumeAdjust = (float) (percentageValue / dNum);
+                        float volumeAdjust = 1.0f;
                         if (player != null) {
                             player.setVolume(volumeAdjust, volumeAdjust);
                         }
@@ -317,6 +317,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
                 if (context != null) {
                     ToastUtils.showResText(context, R.string.weather_ringing_file_invalid);
                 }
+                release();
                 return false;
             }
 
@@ -375,24 +376,28 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
                 if (context != null) {
                     ToastUtils.showResText(context, 2131624564);
                 }
+                release();
                 return false;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 if (context != null) {
                     ToastUtils.showResText(context, R.string.weather_ringing_illegal_argument);
                 }
+                release();
                 return false;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 if (context != null) {
                     ToastUtils.showResText(context, R.string.weather_ringing_illegal_state_exception);
                 }
+                release();
                 return false;
             } catch (IOException e) {
                 e.printStackTrace();
                 if (context != null) {
                     ToastUtils.showResText(context, R.string.weather_ringing_io_exception);
                 }
+                release();
                 return false;
             }
         }
@@ -958,6 +963,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
         String szName = "";
         File outDir = new File(outPathString);
 
+        try {
         while ((zipEntry = inZip.getNextEntry()) != null) {
             szName = zipEntry.getName();
             // Entries that step up a level are skipped. isInsideDir below also checks the resolved
@@ -988,17 +994,22 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
                 newFile.createNewFile();
                 // open the output stream
                 FileOutputStream out = new FileOutputStream(newFile);
-                int len;
-                byte[] buffer = new byte[1024];
-                // read from compressed file and write to file
-                while ((len = inZip.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                    out.flush();
+                try {
+                    int len;
+                    byte[] buffer = new byte[1024];
+                    // read from compressed file and write to file
+                    while ((len = inZip.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                        out.flush();
+                    }
+                } finally {
+                    out.close();
                 }
-                out.close();
             }
         }
-        inZip.close();
+        } finally {
+            inZip.close();
+        }
     }
 
     private static boolean isInsideDir(File base, File target) throws IOException {
@@ -1014,14 +1025,20 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
         try {
             int byteRead = 0;
             InputStream inStream = new FileInputStream(oldPath); // reading files
-            OutputStream fs = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1024];
-            // Copying stops at end of file. Any exception makes the method return false.
-            while ((byteRead = inStream.read(buffer)) > 0) {
-                fs.write(buffer, 0, byteRead);
+            try {
+                OutputStream fs = new FileOutputStream(newPath);
+                try {
+                    byte[] buffer = new byte[1024];
+                    // Copying stops at end of file. Any exception makes the method return false.
+                    while ((byteRead = inStream.read(buffer)) > 0) {
+                        fs.write(buffer, 0, byteRead);
+                    }
+                } finally {
+                    fs.close();
+                }
+            } finally {
+                inStream.close();
             }
-            inStream.close();
-            fs.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -256,6 +256,9 @@ public class WeatherVoicePlayer2 {
                     started = true;
                 }
             }
+            if (!started) {
+                releasePlayers();
+            }
             return started;
         }
     }
@@ -618,6 +621,7 @@ public class WeatherVoicePlayer2 {
         ZipEntry zipEntry;
         String szName = "";
 
+        try {
         while ((zipEntry = inZip.getNextEntry()) != null) {
             szName = zipEntry.getName();
 
@@ -633,16 +637,21 @@ public class WeatherVoicePlayer2 {
                 File file = entryTarget(outPathString, outPathString + szName);
                 file.createNewFile();
                 FileOutputStream out = new FileOutputStream(file);
-                int len;
-                byte[] buffer = new byte[1024];
-                while ((len = inZip.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                    out.flush();
+                try {
+                    int len;
+                    byte[] buffer = new byte[1024];
+                    while ((len = inZip.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                        out.flush();
+                    }
+                } finally {
+                    out.close();
                 }
-                out.close();
             }
         }
-        inZip.close();
+        } finally {
+            inZip.close();
+        }
     }
 
     /**

@@ -209,4 +209,20 @@ public class VoiceReportTest {
         assertFalse(voice.isPlaying());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
+
+    @Test
+    public void theVoiceComesBackAtFullVolumeWhenTheCallEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        namedClipsPack(VoiceHelper.versionZipPath);
+        VoiceHelper.startVoice(app, WeatherFacade.getDefaultCity());
+        Host.run();
+        TelephonyManager phone = VoiceBroadcaster2.getInstance(app).telephonyManager;
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (MediaPlayer player : players) {
+            assertEquals(1f, shadowOf(player).getLeftVolume(), 0f);
+        }
+    }
 }
