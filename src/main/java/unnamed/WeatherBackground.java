@@ -89,7 +89,8 @@ public class WeatherBackground {
         if (textureId != 0) {
             int res[] = new int[1];
             res[0] = textureId;
-            GLES20.glDeleteTextures(0, res, 0);
+            GLES20.glDeleteTextures(1, res, 0);
+            textureId = 0;
         }
     }
 
