@@ -213,7 +213,7 @@ public class GlobalUtils {
             yesterday.setHours(0);
             yesterday.setMinutes(0);
             yesterday.setSeconds(0);
-            if(cachedDate.getDate() == yesterday.getDate() && cachedDate.getMonth() == yesterday.getMonth() && cachedDate.getYear() == yesterday.getYear()) {
+            if(daysBetween(cachedDate, yesterday) == 0) {
                 return cached;
             }
 

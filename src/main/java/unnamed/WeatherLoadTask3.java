@@ -366,7 +366,7 @@ public class WeatherLoadTask3 extends AsyncTask {
 			yesterdayDate.setMinutes(0);
 			yesterdayDate.setSeconds(0);
 			if (savedTodayDate.getDate() != todayDate.getDate()) {
-				if (savedTodayDate.getDate() == yesterdayDate.getDate() && savedTodayDate.getMonth() == yesterdayDate.getMonth() && savedTodayDate.getYear() == yesterdayDate.getYear()) {
+				if (GlobalUtils.daysBetween(savedTodayDate, yesterdayDate) == 0) {
 					GlobalUtils.putStringPref(context,
 							city.getCode() + "_TODAY", jsonString);
 					GlobalUtils.putStringPref(context,

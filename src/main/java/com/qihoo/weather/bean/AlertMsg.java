@@ -11,9 +11,7 @@ import com.qihoo.weather.R;
 import com.qihoo.weather.WeatherApp;
 
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -329,7 +327,7 @@ public class AlertMsg implements Serializable, Parcelable, Comparable<AlertMsg> 
     public AlertMsg(Parcel in) {
         type = in.readInt();
         pubDate = new Date(in.readLong());
-        pubTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(pubDate);
+        pubTime = DateUtils.formatDate(pubDate, "yyyy-MM-dd HH:mm");
         alertType = in.readInt();
         alertLevel = in.readInt();
         typeName = in.readString();
@@ -371,7 +369,7 @@ public class AlertMsg implements Serializable, Parcelable, Comparable<AlertMsg> 
         this.type = c.getInt(columnInex);
         columnInex = c.getColumnIndex("alert_pub_time");
         this.pubDate = new Date(c.getLong(columnInex));
-        this.pubTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(this.pubDate);
+        this.pubTime = DateUtils.formatDate(this.pubDate, "yyyy-MM-dd HH:mm");
         columnInex = c.getColumnIndex("alert_type");
         this.alertType = c.getInt(columnInex);
         columnInex = c.getColumnIndex("alert_level");
