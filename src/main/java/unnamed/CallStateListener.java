@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-import android.media.AudioManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -23,8 +21,6 @@ class CallStateListener extends PhoneStateListener {
             if (owner.backgroundPlayer != null)
                 owner.backgroundPlayer.setVolume(0, 0);
         } else if (owner.context != null) {
-            AudioManager audioMgr = (AudioManager) owner.context
-                    .getSystemService(Context.AUDIO_SERVICE);
             // The players return to full scale; the music stream's level still applies on top of
             // it. This is skipped after release() clears the context.
             float volume = 1.0f;

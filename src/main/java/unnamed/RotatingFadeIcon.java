@@ -44,15 +44,10 @@ public class RotatingFadeIcon extends AnimatedSprite {
 				angle = (float) (angle + speed * cosStep);
 				if (angle >= 0 && angle < 35) {
 					alpha -= 20;
-					alpha = SceneUtil.clampToByteRange(alpha);
-					paint.setAlpha(alpha);
-					canvas.save();
-					canvas.rotate(angle, pivotX, pivotY);
-					canvas.drawBitmap(bitmap, x, y, paint);
-					canvas.restore();
-					return;
 				} else if (angle > -35 && angle < 0) {
 					alpha += 20;
+				}
+				if (angle > -35 && angle < 35) {
 					alpha = SceneUtil.clampToByteRange(alpha);
 					paint.setAlpha(alpha);
 					canvas.save();

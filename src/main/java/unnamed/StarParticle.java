@@ -55,15 +55,10 @@ public class StarParticle extends Actor {
 					// by 20. Either way it is clamped and the rotated bitmap is drawn.
 					if (angle >= 0 && angle < 35) {
 						alpha -= 20;
-						alpha = WeatherSceneUtil.clampByte(alpha);
-						paint.setAlpha(alpha);
-						canvas.save();
-						canvas.rotate(angle, pivotX, pivotY);
-						canvas.drawBitmap(bitmap, x, y, paint);
-						canvas.restore();
-						return;
 					} else if (angle > -35 && angle < 0) {
 						alpha += 20;
+					}
+					if (angle > -35 && angle < 35) {
 						alpha = WeatherSceneUtil.clampByte(alpha);
 						paint.setAlpha(alpha);
 						canvas.save();

@@ -61,10 +61,6 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
                         }
                         // Restores the players to full scale on the 0..1 range; the system music
                         // volume is still applied on top of it.
-                        AudioManager am = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-                        int mediaVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-                        double percentageValue = mediaVolume * 1.0;
-                        double dNum = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         float volumeAdjust = 1.0f;
                         if (player != null) {
                             player.setVolume(volumeAdjust, volumeAdjust);
@@ -1022,22 +1018,13 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
     }
 
     public static boolean copyFile(String oldPath, String newPath) {
-        try {
+        try (InputStream inStream = new FileInputStream(oldPath); // reading files
+             OutputStream fs = new FileOutputStream(newPath)) {
             int byteRead = 0;
-            InputStream inStream = new FileInputStream(oldPath); // reading files
-            try {
-                OutputStream fs = new FileOutputStream(newPath);
-                try {
-                    byte[] buffer = new byte[1024];
-                    // Copying stops at end of file. Any exception makes the method return false.
-                    while ((byteRead = inStream.read(buffer)) > 0) {
-                        fs.write(buffer, 0, byteRead);
-                    }
-                } finally {
-                    fs.close();
-                }
-            } finally {
-                inStream.close();
+            byte[] buffer = new byte[1024];
+            // Copying stops at end of file. Any exception makes the method return false.
+            while ((byteRead = inStream.read(buffer)) > 0) {
+                fs.write(buffer, 0, byteRead);
             }
             return true;
         } catch (Exception e) {

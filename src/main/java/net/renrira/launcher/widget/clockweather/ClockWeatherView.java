@@ -152,8 +152,9 @@ public class ClockWeatherView extends LinearLayout implements
 	private boolean updateTimeState(Time time){
 		int hour=time.hour;
 		int minute=time.minute;
-		boolean hasChanged = ClockWeatherHelper.isNightTime(hour, minute)!=this.timeLabelnight;
-		this.timeLabelnight = ClockWeatherHelper.isNightTime(hour, minute);
+		boolean night = ClockWeatherHelper.isNightTime(hour, minute);
+		boolean hasChanged = night!=this.timeLabelnight;
+		this.timeLabelnight = night;
 		return hasChanged;
 	}
 
