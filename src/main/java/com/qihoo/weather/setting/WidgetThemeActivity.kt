@@ -972,7 +972,6 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        reader.close()
                         return null
                     } finally {
                         try {

@@ -266,25 +266,17 @@ public class WidgetProvider411 extends WidgetBaseProvider {
                     RemoteViews remoteViews = new RemoteViews(task.context.getPackageName(), R.layout.default_widget_4_1);
                     remoteViews.setViewVisibility(R.id.error_layout, View.GONE);
                     bindClickIntents(task.context, remoteViews, task.callback);
-                    FileInputStream in = null;
-                    try {
+                    try (FileInputStream in = new FileInputStream(widgetFilePath)) {
                         // A missing or undecodable file is logged or ignored, and the views are
                         // still pushed without the image.
-                        in = new FileInputStream(widgetFilePath);
                         Bitmap bitmap = BitmapFactory.decodeStream(in);
                         if (bitmap != null) {
                             remoteViews.setImageViewBitmap(R.id.root, bitmap);
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
-                    } finally {
-                        if (in != null) {
-                            try {
-                                in.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
 
                     // The tip text is hidden only when there is no city.

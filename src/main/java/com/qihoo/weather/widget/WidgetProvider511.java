@@ -53,25 +53,17 @@ public class WidgetProvider511 extends WidgetBaseProvider {
                 // Hides the loading text once a bitmap is expected.
                 remoteViews.setViewVisibility(R.id.getting_weather, View.GONE);
                 bindClickIntents(task.context, remoteViews, task.callback);
-                FileInputStream inputStream = null;
-                try {
+                try (FileInputStream inputStream = new FileInputStream(filePath)) {
                     // If decoding yields null or the file is missing, the container keeps no new
                     // image but the view is still pushed.
-                    inputStream = new FileInputStream(filePath);
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     if (bitmap != null) {
                         remoteViews.setImageViewBitmap(R.id.container, bitmap);
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                } finally {
-                    if (inputStream != null) {
-                        try {
-                            inputStream.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 // The top area is hidden only when there is no city.
                 switch (task.callback) {

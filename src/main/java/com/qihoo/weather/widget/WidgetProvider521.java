@@ -59,18 +59,9 @@ public class WidgetProvider521 extends WidgetBaseProvider
 	            	// missing file still pushes working clicks.
 	            	setClickIntents(task.context, remoteViews, task.callback);
 
-	            	try 
+	            	try (FileInputStream fileInput = new FileInputStream(bitmapPath))
 	            	{
-	            		FileInputStream fileInput = new FileInputStream(bitmapPath);
-	            		Bitmap bitmap;
-	            		try
-	            		{
-	            			bitmap = BitmapFactory.decodeStream(fileInput);
-	            		}
-	            		finally
-	            		{
-	            			try { fileInput.close(); } catch (IOException ignored) { }
-	            		}
+	            		Bitmap bitmap = BitmapFactory.decodeStream(fileInput);
 	            		// An undecodable file leaves the image view unset.
 	            		if(bitmap != null)
 	            		{
@@ -78,6 +69,10 @@ public class WidgetProvider521 extends WidgetBaseProvider
 	            		}
 	            	} 
 	            	catch (FileNotFoundException e) 
+	            	{
+	            		e.printStackTrace();
+	            	}
+	            	catch (IOException e)
 	            	{
 	            		e.printStackTrace();
 	            	}
