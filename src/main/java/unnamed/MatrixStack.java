@@ -16,6 +16,7 @@ public class MatrixStack {
     public static float[] normalizedPos = new float[2];
     public static int stackTop = 1;
     public static float[] viewMatrix = new float[16];
+    private static final float[] viewModelMatrix = new float[16];
     public static Object lock = new Object();
 
     /**
@@ -76,9 +77,8 @@ public class MatrixStack {
     public static float[] getMvpMatrix() {
         // Combined as projection × view × model. The returned array is shared and overwritten by
         // the next call.
-        float[] viewModel = new float[16];
-        Matrix.multiplyMM(viewModel, 0, viewMatrix, 0, currentMatrix, 0);
-        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewModel, 0);
+        Matrix.multiplyMM(viewModelMatrix, 0, viewMatrix, 0, currentMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewModelMatrix, 0);
         return mvpMatrix;
     }
 
