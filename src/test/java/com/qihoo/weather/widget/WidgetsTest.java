@@ -239,21 +239,22 @@ public class WidgetsTest {
     public void scheduledUpdateRedrawsThe4x2Widget() throws Exception {
         cityWithWeather("深圳", "101280601");
         widgets.createWidget(WidgetProvider42.class, 2131427530);
-        java.io.FileFilter pictures = f -> f.getName().startsWith("widget42_");
-        for (int i = 0; i < 800 && context.getFilesDir().listFiles(pictures).length == 0; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (File f : context.getFilesDir().listFiles(pictures)) {
+        for (File f : awaitPictures("widget42_")) {
             assertTrue(f.delete());
         }
         // what the periodic job does for this size
         WidgetProvider42.sendUpdateBroadcast(context);
+        assertEquals(1, awaitPictures("widget42_").length);
+    }
+
+    /** The widget pictures whose names start with prefix, once at least one is written (at most 20 s). */
+    private File[] awaitPictures(String prefix) throws InterruptedException {
+        java.io.FileFilter pictures = f -> f.getName().startsWith(prefix);
         for (int i = 0; i < 800 && context.getFilesDir().listFiles(pictures).length == 0; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, context.getFilesDir().listFiles(pictures).length);
+        return context.getFilesDir().listFiles(pictures);
     }
 
     /** What a user placing each widget sees: its help link opens the help, its word adds the widget. */
