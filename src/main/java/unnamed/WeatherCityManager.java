@@ -408,12 +408,13 @@ public class WeatherCityManager {
    * The size is read once before the loop, and null entries are skipped.
    */
   public void notifyListeners(boolean paramBoolean) {
-    int j = this.listeners.size();
+    List<CityListener> snapshot = new ArrayList<>(this.listeners);
+    int j = snapshot.size();
     for (int i = 0; ;i++) {
       if (i >= j) {
         return;
       }
-      CityListener localCityListener = (CityListener) this.listeners.get(i);
+      CityListener localCityListener = (CityListener) snapshot.get(i);
       if (localCityListener != null) {
         localCityListener.onCitiesChanged(this.cities, paramBoolean);
       }
