@@ -257,8 +257,8 @@ public class WeatherCondition implements Parcelable {
 	 */
 	public void mergeFrom(WeatherCondition other) {
 		// 当天的预报，合并other中缺少的时段
-		WeatherDay today = this.getTodayForecast();
-		WeatherDay otherToday = other.getTodayForecast();
+		WeatherDay today = this.dailyForecasts.isEmpty() ? null : this.getTodayForecast();
+		WeatherDay otherToday = other.dailyForecasts.isEmpty() ? null : other.getTodayForecast();
 		if(otherToday != null) {
 			if(today == null) {
 				this.dailyForecasts.add(otherToday);
@@ -313,7 +313,7 @@ public class WeatherCondition implements Parcelable {
 				Iterator itr = this.airQualities.iterator();
 				while(itr.hasNext()){
 					AirQuality avq = (AirQuality)itr.next();
-					if(avq.getEffectiveTime().equals(airq.getEffectiveTime())){
+					if(airq.getEffectiveTime().equals(avq.getEffectiveTime())){
 						existed = true;
 						break;
 					}
@@ -323,6 +323,7 @@ public class WeatherCondition implements Parcelable {
 				}
 			}
 		}catch (Exception e) {
+			Log.e(LOG_TAG, "error merging air qualities", e);
 		}
 	}
 	
@@ -533,7 +534,7 @@ public class WeatherCondition implements Parcelable {
 		if(realtimeWeather == null || realtimeWeather.city == null) {
 			return;
 		}
-		if(!realtimeWeather.city.getCode().equalsIgnoreCase(realtimeWeather.city.getCode()))
+		if(this.city != null && !realtimeWeather.city.getCode().equalsIgnoreCase(this.city.getCode()))
 			return;
 		if(realtimeWeather.imageId != -1) {
 			this.realtimeImageId = realtimeWeather.imageId;
