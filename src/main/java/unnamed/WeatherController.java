@@ -324,7 +324,7 @@ public class WeatherController
                 if(weatherdata.getForecasts() != null && date != null)
                 {
                     DailyForecast dailyforecast1 = ClockWeatherHelper.findEntryForDate(weatherdata, date, 0);
-                    if(dailyforecast1 == null)
+                    if(dailyforecast1 == null && weatherdata.getForecasts().size() > 0)
                         dailyforecast1 = (DailyForecast)weatherdata.getForecasts().get(0);
                     if(dailyforecast1 != null)
                     {
