@@ -92,8 +92,8 @@ public class WeatherDatabaseManager {
 
         @Override
         public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
-            // Exactly one branch runs, chosen by the stored old version. The new version argument
-            // is never read.
+            // Steps run in turn from the stored old version up to the latest. The new version
+            // argument is never read.
             if (paramInt1 == 1) {
                 // A failed ALTER is only logged. onUpgrade still returns normally, so the helper
                 // records the new version anyway.
@@ -109,7 +109,8 @@ public class WeatherDatabaseManager {
                 } catch (Exception localException1) {
                     Logger2.error("QihooWeatherDBManager", "Upgrade db to version 3 fail:" + localException1);
                 }
-            } else if (paramInt1 == 3) {
+            }
+            if (paramInt1 <= 3) {
                 try {
                     paramSQLiteDatabase.execSQL("ALTER TABLE weather ADD COLUMN aqi_rank_total INTEGER;");
                     paramSQLiteDatabase.execSQL("ALTER TABLE weather ADD COLUMN aqi_rank_rank INTEGER;");
@@ -117,14 +118,16 @@ public class WeatherDatabaseManager {
                 } catch (Exception localException2) {
                     Logger2.error("QihooWeatherDBManager", "Upgrade db to version 4 fail:" + localException2);
                 }
-            } else if (paramInt1 == 4) {
+            }
+            if (paramInt1 <= 4) {
                 try {
                     paramSQLiteDatabase.execSQL("ALTER TABLE alert ADD COLUMN alarmPic1 TEXT;");
                     paramSQLiteDatabase.execSQL("ALTER TABLE alert ADD COLUMN alarmPic2 TEXT;");
                 } catch (Exception e) {
                     Logger2.error("QihooWeatherDBManager", "Upgrade db to version 4 fail:" + e);
                 }
-            } else if (paramInt1 == 5) {
+            }
+            if (paramInt1 <= 5) {
                 try {
                     paramSQLiteDatabase.execSQL("ALTER TABLE hourly_forecast ADD COLUMN hourly_info TEXT;");
                     paramSQLiteDatabase.execSQL("ALTER TABLE hourly_forecast ADD COLUMN hourly_wind_direct TEXT;");
@@ -605,8 +608,8 @@ public class WeatherDatabaseManager {
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            // The transaction is then rolled back, but the returned list can still hold the cities
-            // handled before the exception.
+            // The transaction is then rolled back, so no city is returned.
+            result.clear();
             Logger2.error("QihooWeatherDBManager", "insert or update city list to city table error:" + e);
         } finally {
             if (database.inTransaction()) {

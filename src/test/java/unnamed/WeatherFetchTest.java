@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -110,6 +112,28 @@ public class WeatherFetchTest {
         awaitFetch(city);
         assertTrue("refreshed", first != city.getCondition());
         assertTrue(city.getCondition().getUpdateTime().getTime() >= first.getUpdateTime().getTime());
+    }
+
+    @Test
+    public void anInstallAtDatabaseVersion4StoresHourlyForecastsAfterTheUpgrade() throws Exception {
+        // the tables of version 4: the alert pictures and the hourly details came later
+        Context context = WeatherApp.getContext();
+        WeatherDatabaseManager.getInstance(context);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("qihooweather.db").getPath(), null, 0);
+        for (String column : new String[] {"alert.alarmPic1", "alert.alarmPic2", "hourly_forecast.hourly_info",
+                "hourly_forecast.hourly_wind_direct", "hourly_forecast.hourly_wind_speed"}) {
+            db.execSQL("ALTER TABLE " + column.replace(".", " DROP COLUMN "));
+        }
+        db.setVersion(4);
+        db.close();
+        WeatherDatabaseManager.instance = null;
+        WeatherFacade.WeatherInfoManager.instance = null;
+
+        City city = addCity("深圳", "101280601");
+        WeatherFacade.fetchCityWeather(city, false);
+        awaitFetch(city);
+        WeatherFacade.WeatherInfoManager.instance = null;
+        assertEquals(24, WeatherFacade.getCityByCode("101280601").getCondition().getHourlyForecasts().size());
     }
 
     @Test
