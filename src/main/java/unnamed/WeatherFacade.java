@@ -285,18 +285,23 @@ public class WeatherFacade {
                 if (index < 0 || index >= size) {
                     return false;
                 }
+                changed = store.setLocationCity(cityList.get(index).getTimestamp());
+                // A failed store write returns false before any flag changes, any broadcast is
+                // sent, or a refresh starts. The previous default is written back to storage.
+                if (!changed) {
+                    for (City old : cityList) {
+                        if (old.isDefault()) {
+                            store.setLocationCity(old.getTimestamp());
+                            break;
+                        }
+                    }
+                    return false;
+                }
                 // Exactly one city ends up flagged default. Every other entry is set to false as
                 // the loop passes it.
                 for (int i = 0; i < size; i++) {
                     City city = cityList.get(i);
                     if (i == index) {
-                        long cityID = city.getTimestamp();
-                        changed = store.setLocationCity(cityID);
-                        // A failed store write returns false before the flag changes, any
-                        // broadcast is sent, or a refresh starts.
-                        if (!changed) {
-                            return false;
-                        }
                         city.setDefaultCity(true);
                         Intent intent = new Intent("net.renrira.launcher.widget.clockweather.ACTION_CITY_LIST_CHANGED");
                         intent.setPackage(WeatherApp.a().getPackageName());
@@ -354,6 +359,9 @@ public class WeatherFacade {
                 return 2;
             }
             synchronized (WeatherFacade.getLock()) {
+                // The count is read again under the lock, as the list may have changed meanwhile.
+                count = cityList.size();
+                if (count <= 1) return count + 1;
                 int curIndex = 0;
                 for (int i = 0; i < count; i++) {
                     City city = cityList.get(i);
@@ -474,9 +482,10 @@ public class WeatherFacade {
                 if (index < 0 || index >= cityList.size()) {
                     return false;
                 }
-                City removeCity = cityList.remove(index);
+                City removeCity = cityList.get(index);
                 boolean success = store.deleteCity(removeCity.getTimestamp());
                 if (!success) return false;
+                cityList.remove(index);
                 // When the default city is removed and others remain, the city now at index 0
                 // becomes the default.
                 if (removeCity.isDefault() && cityList.size() > 0) setDefaultCity(0);
@@ -524,11 +533,11 @@ public class WeatherFacade {
                             // changes nothing apart from the markLocated call.
                             if (oldLocationCityFromDB.getCityCode() == null || !oldLocationCityFromDB.getCityCode().equals(location.getCityCode())) {
                                 Logger2.debug("CRL", "loacl oldcity code " + oldLocationCityFromDB.getCityCode() + " city " + location.getCityCode());
+                                // The id of the old located city is freed, and the fetch started
+                                // for it, if any, is cancelled so its result cannot overwrite the
+                                // entry that is about to take the same id.
+                                pendingCityIds.remove(oldLocationCityFromDB.getTimestamp());
                                 if (task != null) {
-                                    // The fetch started for the old located city is cancelled and
-                                    // its id freed, so its result cannot overwrite the entry that
-                                    // is about to take the same id.
-                                    pendingCityIds.remove(oldLocationCityFromDB.getTimestamp());
                                     task.cancel(true);
                                 }
                                 // The new location keeps the old entry's id and default flag.
@@ -543,18 +552,20 @@ public class WeatherFacade {
                             int localSize = getCityCount();
 
                             long cityID = addCity(location);
-                            // addCity only makes a city default when the list was empty; the
-                            // located city is made default here in every case.
-                            location.setDefaultCity(true);
-                            if (localSize != 0) {
-                                // A new located city goes to the front of the list whenever other
-                                // cities already exist. The in-memory order is then written back,
-                                // so the stored order matches the list.
-                                cityList.remove(location);
-                                cityList.add(0, location);
-                                Logger2.debug("CRL", "local size "+localSize);
+                            // addCity only makes a city default when the list was empty; otherwise
+                            // the located city is made default below, once it is at the front.
+                            if (localSize != 0 && cityID > 0) {
+                                synchronized (WeatherFacade.getLock()) {
+                                    // A new stored located city goes to the front of the list
+                                    // whenever other cities already exist. The in-memory order is
+                                    // then written back, so the stored order matches the list.
+                                    cityList.remove(location);
+                                    cityList.add(0, location);
+                                    Logger2.debug("CRL", "local size "+localSize);
 
-                                store.saveCityOrder(cityList);
+                                    store.saveCityOrder(cityList);
+                                    WeatherInfoManager.this.setDefaultCity(0);
+                                }
                             }
                             if (cityID > 0) {
                                 location.setTimestamp(cityID);
@@ -600,8 +611,8 @@ public class WeatherFacade {
                     CityDatabase cityDatabase = new CityDatabase(context);
                     locationClient.startLocating(cityDatabase, locationCallback);
                 }
-                // A timeout of 1000 * 10 = 10,000 ms (10 s) is posted on every started request,
-                // whether or not a fix arrives first.
+                // A timeout of 1000 * 10 = 10,000 ms (10 s) is posted on every started request
+                // and withdrawn when locating stops.
                 handler.sendEmptyMessageDelayed(103, 1000 * 10);
             }
 
@@ -610,6 +621,7 @@ public class WeatherFacade {
 
         public final void stopLocation(){
             updating = false;
+            if (handler != null) handler.removeMessages(103);
             synchronized (WeatherFacade.class) {
                 if (locationClient == null) return;
                 locationClient.stopLocating();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.BooleanPrefs;
 import unnamed.CityDatabase;
 import unnamed.LocationCallback;
 import unnamed.LocationHelper;
@@ -171,6 +173,61 @@ public class CityScreensTest {
                 || manage.getString(R.string.toast_city_list_presenter_007c).equals(shown));
         List<City> cities = WeatherFacade.getCityList();
         assertTrue(cities.isEmpty());
+    }
+
+    static AMapLocation haidian() {
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setProvince("北京市");
+        fix.setCity("北京市");
+        fix.setDistrict("海淀区");
+        return fix;
+    }
+
+    static void locateHaidian() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        WeatherFacade.WeatherInfoManager manager = WeatherFacade.WeatherInfoManager.getInstance();
+        manager.requestLocation(null, null);
+        manager.locationClient.onLocationChanged(haidian());
+        Host.run();
+    }
+
+    @Test
+    public void aCityLocatedBesideOthersBecomesTheOnlyStoredDefault() throws Exception {
+        WeatherFacade.addCity(new City("上海", null, "101020100"));
+        Host.run();
+        locateHaidian();
+
+        assertEquals("海淀* 上海", names());
+        WeatherFacade.WeatherInfoManager.instance = null;
+        assertEquals("stored", "海淀* 上海", names());
+    }
+
+    @Test
+    public void noLocationFailureIsReportedAfterASuccessfulFix() throws Exception {
+        locateHaidian();
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertFalse(sent.getAction(), sent.getAction().endsWith("ACTION_LOCATION_CITY_FAILED"));
+        }
+    }
+
+    @Test
+    public void aLocatedCityWithoutCodeGetsWeatherOnceLocated() throws Exception {
+        City unknown = new City("", null, "");
+        unknown.setLocate(true);
+        WeatherFacade.addCity(unknown);
+        BooleanPrefs.setContext(RuntimeEnvironment.getApplication());
+        BooleanPrefs.putBoolean("isFirthInWeather", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        WeatherFacade.fetchCityWeather(unknown, false);
+        WeatherFacade.WeatherInfoManager.getInstance().locationClient.onLocationChanged(haidian());
+        Host.run();
+
+        City located = WeatherFacade.getCityList().get(0);
+        assertEquals("海淀", located.getCityName());
+        assertNotNull(located.getCondition());
     }
 
     @Test
