@@ -106,6 +106,9 @@ public class WeatherFetchTask extends AsyncTask<Void, WeatherConditionNew, Weath
         String encodedTokenParams = "";
         if (buildParams) {
             encodedTokenParams = buildEncryptedParams(context);
+            if (encodedTokenParams == null) {
+                return "";
+            }
             ScenePrefs.saveRandTime(context);
             ScenePrefs.resetCounters(context);
         }
