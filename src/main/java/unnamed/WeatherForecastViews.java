@@ -188,6 +188,7 @@ public class WeatherForecastViews
       // without a list the first page still shows three empty days
       if (j < (days == null ? 3 : days.size()))
       {
+        this.containers[i].setVisibility(View.VISIBLE);
         bindDay(days == null ? null : (DailyForecast)days.get(j), i, j);
         continue;
       }
