@@ -43,7 +43,7 @@ class WeatherHandler extends Handler
             {
                 // Fetched on the handler thread. A null result leaves the city already shown
                 // unchanged.
-                controller.city = controller.fetchCity();
+                controller.city = orKeep(controller.fetchCity(), controller.city);
                 if(controller.city != null)
                     WeatherController.showCityOf(controller, controller.city);
             }
@@ -97,6 +97,11 @@ class WeatherHandler extends Handler
     {
     	super();
     	controller = q;
+    }
+
+    private static <T> T orKeep(T fetched, T current)
+    {
+        return fetched != null ? fetched : current;
     }
 
     final WeatherController controller;
