@@ -46,7 +46,7 @@ public class WeatherPrefs {
         if (type.equalsIgnoreCase("float"))
             return Float.valueOf(getFloatPref(context, key, 0f));
         if (type.equalsIgnoreCase("string_set"))
-            return getStringPref(context, key, null);
+            return getPrefs(context).getStringSet(key, null);
         return null;
     }
 
@@ -58,6 +58,7 @@ public class WeatherPrefs {
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(key);
         editor.commit();
+        putCached(key, null);
     }
 
     /**
