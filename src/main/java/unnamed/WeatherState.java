@@ -248,6 +248,7 @@ public class WeatherState
         }
         try {
             final ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(filePath));
+            try {
             while (true) {
                 final ZipEntry nextEntry = zipInputStream.getNextEntry();
                 if (nextEntry != null) {
@@ -268,6 +269,7 @@ public class WeatherState
                         parentDir.mkdirs();
                     }
                     final FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
+                    try {
                     final byte[] buffer = new byte[8192];
                     while (true) {
                         final int read = zipInputStream.read(buffer);
@@ -277,13 +279,17 @@ public class WeatherState
                         fileOutputStream.write(buffer, 0, read);
                         fileOutputStream.flush();
                     }
-                    fileOutputStream.close();
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     zipInputStream.closeEntry();
                     continue;
                 }
                 break;
             }
-            zipInputStream.close();
+            } finally {
+                zipInputStream.close();
+            }
             return true;
         }
         catch (FileNotFoundException ex) {
