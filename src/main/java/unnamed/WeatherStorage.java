@@ -237,7 +237,7 @@ public class WeatherStorage {
         SharedPreferences.Editor intoPref = null;
         try {
             Map<String, Object> keys = (Map<String, Object>) fromPref.getAll();
-            intoPref = context.getSharedPreferences(GlobalUtils.getPrefFileName(context), Context.MODE_WORLD_READABLE).edit();
+            intoPref = context.getSharedPreferences(GlobalUtils.getPrefFileName(context), Context.MODE_PRIVATE).edit();
             for (Map.Entry<String, Object> entry : keys.entrySet()) {
                 String key = entry.getKey();
                 if (skipKeys.contains(key)) {
@@ -322,7 +322,7 @@ public class WeatherStorage {
 
         SharedPreferences updatedPreferences = null;
         if (matchedContext != null && prefName != null) {
-            final SharedPreferences matchedPrefs = matchedContext.getSharedPreferences(prefName, Context.MODE_WORLD_READABLE);
+            final SharedPreferences matchedPrefs = matchedContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
             // Preferences are returned only when getAll gives a non-null map.
             if (matchedPrefs != null && matchedPrefs.getAll() != null) {
                 updatedPreferences = matchedPrefs;
