@@ -315,6 +315,9 @@ public class WeatherUtils {
                 return tempDiff;
             }
             WeatherForecastNew.ForecastPeriod amNowPeriod = nowInfo.getAmPeriod();
+            if (null == amNowPeriod) {
+                return tempDiff;
+            }
             int amNowTemp = amNowPeriod.getTemperature();
 
             WeatherForecastNew todayInfo = weatherAllInfo.getTodayForecast();
@@ -359,6 +362,9 @@ public class WeatherUtils {
             return tempDiff;
         }
         WeatherForecastNew.ForecastPeriod pmNowPeriod = nowInfo.getPmPeriod();
+        if (null == pmNowPeriod) {
+            return tempDiff;
+        }
         int pmNowTemp = pmNowPeriod.getTemperature();
 
         WeatherForecastNew todayInfo = weatherAllInfo.getTodayForecast();
@@ -702,9 +708,8 @@ public class WeatherUtils {
                             AppUtils.putStringPref(context, key, dateNow);
                         } else {
 
-                            int dateDiff = Integer.parseInt(dateNow)
-                                    - Integer.parseInt(data.split(",")[data
-                                    .split(",").length - 1]);
+                            int dateDiff = GlobalUtils.daysBetween(new Date(), DateUtils.parseDate(
+                                    "yyyyMMdd", data.split(",")[data.split(",").length - 1]));
                             if (dateDiff == 1) {
                                 if (data.split(",").length == 2) {
                                     days0[0] = 0;
@@ -909,9 +914,9 @@ public class WeatherUtils {
                 } else {
                     tempFinal = amPeriod.getTemperature();
                 }
-                if (tempFinal > todayInfo.getAmPeriod().getTemperature()) {
+                if (todayInfo.getAmPeriod() != null && tempFinal > todayInfo.getAmPeriod().getTemperature()) {
                     tempFinal = todayInfo.getAmPeriod().getTemperature();
-                }else if(tempFinal < todayInfo.getPmPeriod().getTemperature()){
+                }else if(todayInfo.getPmPeriod() != null && tempFinal < todayInfo.getPmPeriod().getTemperature()){
                     tempFinal = todayInfo.getPmPeriod().getTemperature();
                 }
                 return String.valueOf(tempFinal);
