@@ -126,6 +126,13 @@ public class WeatherVoicePlayer {
      */
     public void clearClips() {
         if (pcmStreams != null && pcmStreams.size() > 0) {
+            for (Iterator iter = pcmStreams.iterator(); iter.hasNext(); ) {
+                try {
+                    ((InputStream) iter.next()).close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             pcmStreams.clear();
         }
     }
