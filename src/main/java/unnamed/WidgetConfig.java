@@ -38,7 +38,7 @@ public class WidgetConfig {
 	}
 
 	public void setTextSize(int textSize) {
-		if(alpha <Integer.MAX_VALUE)
+		if(textSize <Integer.MAX_VALUE)
 			this.textSize= textSize;
 	}
 
