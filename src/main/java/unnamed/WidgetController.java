@@ -57,6 +57,7 @@ public class WidgetController {
 
             destroyView();
             this.skinId = skinId;
+            useDefault41 = false;
             if ("clockweather_skin_id_default".equals(skinId)) {
                 boolean hasDynamicTheme = theme != null;
                 if (hasDynamicTheme) {
@@ -260,6 +261,9 @@ public class WidgetController {
 
     synchronized void replaceCities(List cities) {
         this.cities = cities;
+        if (!isInitialized() || !hasSkinId()) {
+            return;
+        }
         widgetHolder.setCities(this.cities);
     }
 
@@ -282,10 +286,11 @@ public class WidgetController {
         return skinId;
     }
 
-    public void destroyView() {
+    public synchronized void destroyView() {
         if (!isInitialized()) {
             return;
         }
+        initialized = false;
         if (hasSkinId()) {
             widgetHolder.release();
         } else
