@@ -98,6 +98,7 @@ public class WeatherController
         try
         {
             context.registerReceiver(citychangereceiver, intentfilter);
+            cityReceiver = citychangereceiver;
         }
         catch(Exception exception) { }
     }
@@ -223,10 +224,22 @@ public class WeatherController
 	public void release()
     {
         worker.quit();
-        // Unbinds only when both the connection and the service are present, so a connection that
-        // never bound is left alone.
-        if(ClockWeatherView.getServiceConnection(widget) != null && ClockWeatherView.getWeatherService(widget) != null){
-        	 ClockWeatherView.getServiceContext(widget).unbindService(ClockWeatherView.getServiceConnection(widget));
+        if(cityReceiver != null)
+        {
+            try
+            {
+                context.unregisterReceiver(cityReceiver);
+            }
+            catch(Exception exception) { }
+            cityReceiver = null;
+        }
+        // Unbinds even after a disconnect; a connection that never bound is ignored.
+        if(ClockWeatherView.getServiceConnection(widget) != null){
+            try
+            {
+                ClockWeatherView.getServiceContext(widget).unbindService(ClockWeatherView.getServiceConnection(widget));
+            }
+            catch(IllegalArgumentException exception) { }
         }
     }
     
@@ -481,6 +494,7 @@ public class WeatherController
      * Holds SetSkinTask entries queued while the service was unreachable.
      */
     private List pendingTasks;
+    private CityChangeReceiver cityReceiver;
     Context context;
     final ClockWeatherView widget;
     private Handler handler;

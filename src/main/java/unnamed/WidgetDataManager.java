@@ -37,6 +37,7 @@ public class WidgetDataManager {
 	Runnable delayedRefreshRunnable;
 	private Runnable conditionalLoadRunnable;
 	private List pendingTasks;
+	private CityRefreshReceiver cityReceiver;
 
 	public static String setSkinId(WidgetDataManager controller, String newSkinId) {
 		controller.skinId = newSkinId;
@@ -73,6 +74,7 @@ public class WidgetDataManager {
 		filter.addAction("net.renrira.launcher.WEATHER.WIDGETVIEW_CITY_REFRESH");
 		try {
 			this.context.registerReceiver(receiver, filter);
+			this.cityReceiver = receiver;
 		} catch (Exception e) {
 		}
 	}
@@ -195,13 +197,22 @@ public class WidgetDataManager {
 	}
 
 	/**
-	 * Unbinds only when both a connection and a bound service exist.
+	 * Unbinds even after a disconnect; a connection that never bound is ignored.
 	 */
 	public void release() {
 		this.taskQueue.shutdown();
-		if (ClockWeatherView41.getServiceConnection(view) != null
-                && ClockWeatherView41.getWeatherService(view) != null) {
-            ClockWeatherView41.getServiceContext(view).unbindService(ClockWeatherView41.getServiceConnection(view));
+		if (this.cityReceiver != null) {
+			try {
+				this.context.unregisterReceiver(this.cityReceiver);
+			} catch (Exception e) {
+			}
+			this.cityReceiver = null;
+		}
+		if (ClockWeatherView41.getServiceConnection(view) != null) {
+			try {
+				ClockWeatherView41.getServiceContext(view).unbindService(ClockWeatherView41.getServiceConnection(view));
+			} catch (IllegalArgumentException e) {
+			}
 		}
 	}
 
@@ -335,7 +346,7 @@ public class WidgetDataManager {
 						entry4Now.setImageId(realtimeImage);
 					}
 				} else {
-					if (weather.getDailyForecasts() != null) {
+					if (weather.getDailyForecasts() != null && weather.getDailyForecasts().size() > 0) {
 						DailyForecast entry4WeatherTime = ClockWeatherHelper
 								.findEntryForDate(weather,weatherTime, 0);
 						if (entry4WeatherTime == null) {
