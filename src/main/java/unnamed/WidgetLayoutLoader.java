@@ -23,11 +23,10 @@ public class WidgetLayoutLoader {
      * parse errors.
      */
     public static WidgetRenderer2 loadLayout(int cityCount) {
-        try {
+        // Parts are joined with no separator, so the stored folder names must carry their own.
+        try (InputStream in_s = new FileInputStream(AppDirectories.filesDir + AppDirectories.folderNames[cityCount] + "widget_layout.xml")) {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = factory.newPullParser();
-            // Parts are joined with no separator, so the stored folder names must carry their own.
-            InputStream in_s = new FileInputStream(AppDirectories.filesDir + AppDirectories.folderNames[cityCount] + "widget_layout.xml");
             parser.setInput(in_s, "UTF-8");
 
             WidgetRenderer2 renderer = new WidgetRenderer2();
@@ -77,8 +76,7 @@ public class WidgetLayoutLoader {
     //读取主题zip包中的主题Size信息
     public static WidgetSize loadLayoutFromZip(String filename) {
         WidgetSize widgetSize = null;
-        try {
-            ZipFile zipFile = new ZipFile(filename);
+        try (ZipFile zipFile = new ZipFile(filename)) {
             //主题zip包中的widget_layout.xml
             ZipEntry zipEntry = zipFile.getEntry("widget_layout.xml");
             InputStream in_s = zipFile.getInputStream(zipEntry);
@@ -118,8 +116,7 @@ public class WidgetLayoutLoader {
     //获取zip包中的主题缩略图
     public static Bitmap loadPreviewFromZip(String fileName) {
         Bitmap bitmap = null;
-        try {
-            ZipFile zipFile = new ZipFile(fileName);
+        try (ZipFile zipFile = new ZipFile(fileName)) {
             //获取主题包的缩略图
             ZipEntry zipEntry = zipFile.getEntry("preview.jpg");
             if (zipEntry != null) {
