@@ -108,7 +108,7 @@ public class WidgetViewHelper {
                      }
                   }
 
-                  if(WidgetViewHelper.sharedBitmap != null && WidgetViewHelper.sharedBitmap.isRecycled()) {
+                  if(WidgetViewHelper.sharedBitmap != null && !WidgetViewHelper.sharedBitmap.isRecycled()) {
                      WidgetViewHelper.sharedBitmap.recycle();
                   }
 
@@ -310,8 +310,8 @@ public class WidgetViewHelper {
    }
 
    public final void disconnectService() {
-      // Skipped while service is null, that is, before the first connection or after a disconnect.
-      if(this.serviceConnection != null && this.service != null && this.context != null) {
+      // The constructor always requests a bind, so the connection is unbound even while service is null.
+      if(this.serviceConnection != null && this.context != null) {
          this.context.unbindService(this.serviceConnection);
       }
 
@@ -356,12 +356,12 @@ public class WidgetViewHelper {
 
          this.disconnectService();
          this.context = null;
-         if(this.background != null && this.background.isRecycled()) {
+         if(this.background != null && !this.background.isRecycled()) {
             this.background.recycle();
          }
 
          this.background = null;
-         if(sharedBitmap != null && sharedBitmap.isRecycled()) {
+         if(sharedBitmap != null && !sharedBitmap.isRecycled()) {
             sharedBitmap.recycle();
          }
 
@@ -409,15 +409,17 @@ public class WidgetViewHelper {
    }
 
    /**
-    * After this, getBackground returns null until the next background load.
+    * After this, getBackground returns null until the next background load. Every view shows the
+    * same background, so it is recycled only while the caller's view is the last one registered.
     */
    public void recycleBitmaps() {
-      if(this.background != null && this.background.isRecycled()) {
+      boolean lastView = this.refCount <= 1;
+      if(lastView && this.background != null && !this.background.isRecycled()) {
          this.background.recycle();
       }
 
       this.background = null;
-      if(sharedBitmap != null && sharedBitmap.isRecycled()) {
+      if(lastView && sharedBitmap != null && !sharedBitmap.isRecycled()) {
          sharedBitmap.recycle();
       }
 
@@ -630,8 +632,8 @@ public class WidgetViewHelper {
    }
 
    /**
-    * Runs on its own thread, not the executor. Requires service to be bound, because only
-    * RemoteException is caught.
+    * Runs on its own thread, not the executor. While service is not bound, it only requests a
+    * bind.
     */
    public final void refreshCustomDataAsync() {
       (new Thread() {
@@ -641,7 +643,12 @@ public class WidgetViewHelper {
                synchronized(WidgetViewHelper.lock) {
                   // bindWidget comes first so the queued loadBackgroundTask reads the background
                   // for the new type and skin. That task waits on lock until this block exits.
-                  WidgetViewHelper.this.service.bindWidget(WidgetViewHelper.this.widgetType, WidgetViewHelper.this.skinName);
+                  WidgetRemoteService remote = WidgetViewHelper.this.service;
+                  if(remote == null) {
+                     WidgetViewHelper.this.connectService();
+                     return;
+                  }
+                  remote.bindWidget(WidgetViewHelper.this.widgetType, WidgetViewHelper.this.skinName);
                   WidgetViewHelper.this.updateCustomData();
                }
             } catch (RemoteException e) {
