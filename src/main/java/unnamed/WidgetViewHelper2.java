@@ -261,9 +261,13 @@ public class WidgetViewHelper2 {
     }
 
     public final void unbindService() {
-        // Skips unbinding once the service has disconnected or was never connected.
-        if (serviceConnection != null && service != null && context != null) {
-            context.unbindService(serviceConnection);
+        // Unbinds even after a disconnect, since the binding stays until it is unbound.
+        if (serviceConnection != null && context != null) {
+            try {
+                context.unbindService(serviceConnection);
+            } catch (IllegalArgumentException e) {
+                Log.w(TAG, "unbindService error", e);
+            }
         }
     }
 

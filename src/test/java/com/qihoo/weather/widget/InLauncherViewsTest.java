@@ -1,11 +1,13 @@
 package com.qihoo.weather.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,11 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.CalendarInfo;
 import unnamed.WeatherFacade;
 import unnamed.WeatherFetchTest;
 import unnamed.WeatherServerRule;
+import unnamed.WidgetViewHelper;
+import unnamed.WidgetViewHelper2;
 
 @RunWith(RobolectricTestRunner.class)
 public class InLauncherViewsTest {
@@ -85,5 +90,23 @@ public class InLauncherViewsTest {
         assertEquals(city.getCondition().getRealtime().getWeatherDesc() + "  "
                 + context.getString(R.string.temper_0081, city.getCondition().getRealtime().getTemperature()),
                 text(content41, R.id.weather_text_00bd));
+    }
+
+    @Test
+    public void viewsRemovedAfterTheServiceDisconnectedStillUnbindIt() throws Exception {
+        WidgetViewHelper.instance = null;
+        WidgetViewHelper2.instance = null;
+        ActivityController<LauncherHost> launcher = Robolectric.buildActivity(LauncherHost.class).setup();
+        idle(200);
+        ServiceConnection connection = launcher.get().view.themeManager.serviceConnection;
+        ServiceConnection connection41 = launcher.get().view41.helper.serviceConnection;
+        // the weather app's process dies: the system disconnects both views' helpers
+        ComponentName name = new ComponentName(context, WidgetService.class);
+        connection.onServiceDisconnected(name);
+        connection41.onServiceDisconnected(name);
+        launcher.pause().stop().destroy();
+
+        assertTrue(shadowOf(context).getUnboundServiceConnections().contains(connection));
+        assertTrue(shadowOf(context).getUnboundServiceConnections().contains(connection41));
     }
 }
