@@ -191,6 +191,7 @@ public class WeatherLoadTask3 extends AsyncTask {
             throw new WeatherException(2);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new WeatherException(2);
         }
         if (httpResponse.getStatusLine() != null && httpResponse.getStatusLine().getStatusCode() == 200)
             try {
@@ -275,6 +276,10 @@ public class WeatherLoadTask3 extends AsyncTask {
 			String jsonData = GlobalUtils.decodeUnicodeEscapes(jsonResult.toCharArray(), 0, jsonResult.length(), new char[0]);
 			JSONObject root = new JSONObject(jsonData);
 			weather = WeatherCondition.fromJson(root, this.context);
+		} catch (IOException ex) {
+			throw ex;
+		} catch (JSONException ex) {
+			throw ex;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
@@ -365,7 +370,7 @@ public class WeatherLoadTask3 extends AsyncTask {
 			yesterdayDate.setHours(0);
 			yesterdayDate.setMinutes(0);
 			yesterdayDate.setSeconds(0);
-			if (savedTodayDate.getDate() != todayDate.getDate()) {
+			if (!savedTodayDate.equals(todayDate)) {
 				if (GlobalUtils.daysBetween(savedTodayDate, yesterdayDate) == 0) {
 					GlobalUtils.putStringPref(context,
 							city.getCode() + "_TODAY", jsonString);
