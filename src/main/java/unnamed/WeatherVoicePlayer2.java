@@ -170,8 +170,8 @@ public class WeatherVoicePlayer2 {
     }
 
     /**
-     * Creates two new players on every call and replaces the fields. Returns false when the output
-     * wave file or the background file is missing. Returns true once foreground preparation was
+     * Releases the players of an earlier call, then creates two new ones. Returns false, with the
+     * players released, when the output wave file or the background file is missing. Returns true once foreground preparation was
      * attempted, even when it threw.
      */
     public boolean startPlayback() {
@@ -184,6 +184,9 @@ public class WeatherVoicePlayer2 {
             callState = telephonyManager.getCallState();
         }
         synchronized (this) {
+            if (soundPlayer != null || backgroundPlayer != null) {
+                releasePlayers();
+            }
             playing = true;
             soundPlayer = new MediaPlayer();
             backgroundPlayer = new MediaPlayer();
@@ -197,6 +200,7 @@ public class WeatherVoicePlayer2 {
                 backgroundStream = openSoundFile("wb_background.mp3");
                 // without background music nothing is played
                 if (null == backgroundStream) {
+                    releasePlayers();
                     return false;
                 }
                 backgroundPlayer.setDataSource(backgroundStream.getFD());
@@ -897,7 +901,7 @@ public class WeatherVoicePlayer2 {
         if (weather.getDailyForecasts().size() >= 2 && todayForecast != null) {
             int[] temps = todayForecast.getDayNightTemps();
             LogUtils.d("checkDayNightDiff", "temps[1] = " + temps[1] + " temps[0] = " + temps[0]);
-            if (temps[1] - temps[0] >= 15) {
+            if (temps[1] != 100 && temps[0] != 100 && temps[1] - temps[0] >= 15) {
                 voicePlayer.playDailyAdvice(0,temps[1] - temps[0]);
                 return true;
             }
