@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import net.renrira.launcher.widget.clockweather.ClockWeatherView;
+import net.renrira.launcher.widget.clockweather.bean.City;
 
 /**
  * Runs on the Looper of the thread that called initHandler. Every code except 4 does nothing to
@@ -43,7 +44,9 @@ class WeatherHandler extends Handler
             {
                 // Fetched on the handler thread. A null result leaves the city already shown
                 // unchanged.
-                controller.city = orKeep(controller.fetchCity(), controller.city);
+                City fetched = controller.fetchCity();
+                if(fetched != null)
+                    controller.city = fetched;
                 if(controller.city != null)
                     WeatherController.showCityOf(controller, controller.city);
             }
@@ -97,11 +100,6 @@ class WeatherHandler extends Handler
     {
     	super();
     	controller = q;
-    }
-
-    private static <T> T orKeep(T fetched, T current)
-    {
-        return fetched != null ? fetched : current;
     }
 
     final WeatherController controller;
