@@ -75,18 +75,22 @@ public class WeatherServiceTest {
         assertEquals(null, shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void notificationShowsTheDefaultCitysWeather() throws Exception {
-        Application context = RuntimeEnvironment.getApplication();
+    /** 深圳's weather is fetched, then WeatherNotification hears of the update as the service announces it. */
+    private static Notification notifyShenzhensWeather(Application context) throws Exception {
         City city = unnamed.WeatherFetchTest.addCity("深圳", "101280601");
         WeatherFacade.fetchCityWeather(city, false);
         unnamed.WeatherFetchTest.awaitFetch(city);
 
         new WeatherNotification().onReceive(context, new Intent("net.renrira.launcher.widget.clockweather.ACTION_UPDATE_CITY_WEATHER"));
-
-        Notification n = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(R.id.notification_id);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void notificationShowsTheDefaultCitysWeather() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        Notification n = notifyShenzhensWeather(context);
         assertNotNull(n);
         View shown = n.contentView.apply(context, new FrameLayout(context));
         assertEquals("深圳", ((TextView) shown.findViewById(R.id.notification_city_name)).getText().toString());
@@ -111,14 +115,7 @@ public class WeatherServiceTest {
     public void temperatureIconStyleShowsTheTemperatureInTheStatusBar() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         PreferenceHelper.put("weather_setting", context, "NOTIFICATION_TYPE", 1);
-        City city = unnamed.WeatherFetchTest.addCity("深圳", "101280601");
-        WeatherFacade.fetchCityWeather(city, false);
-        unnamed.WeatherFetchTest.awaitFetch(city);
-
-        new WeatherNotification().onReceive(context, new Intent("net.renrira.launcher.widget.clockweather.ACTION_UPDATE_CITY_WEATHER"));
-
-        Notification n = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(R.id.notification_id);
+        Notification n = notifyShenzhensWeather(context);
         int temp = Integer.parseInt(WeatherFacade.getDefaultCity().getCondition().getRealtime().getTemperature());
         String icon = temp < 0 ? "minus_notif_icon_" + -temp : "notif_icon_" + temp;
         assertEquals(context.getResources().getIdentifier(icon, "drawable", context.getPackageName()), n.icon);
