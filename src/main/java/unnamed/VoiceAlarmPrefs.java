@@ -22,7 +22,7 @@ public class VoiceAlarmPrefs
   public static boolean getVoiceAlarm(Context context)
   {
     // Reads the same key, also defaulting to true.
-    return WeatherSettings.getBoolean2(context, "voice_alarm_new", true);
+    return WeatherSettings.getBoolean(context, "voice_alarm_new", true);
   }
 
   public static void setVoiceAlarm(Context context, boolean enabled)

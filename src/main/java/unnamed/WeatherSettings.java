@@ -52,7 +52,7 @@ public class WeatherSettings {
    * Off until the user turns it on. The other on/off switches in this class default to on.
    */
   public static boolean isGpsEnabled(Context context) {
-    return getBoolean2(context, GPS, false);
+    return getBoolean(context, GPS, false);
   }
   
   public static void setGpsEnabled(Context context, boolean b) {
@@ -60,7 +60,7 @@ public class WeatherSettings {
   }
   
   public static boolean isWeatherAnimationEnabled(Context context) {
-    return getBoolean2(context, WeatherAnimation, true);
+    return getBoolean(context, WeatherAnimation, true);
   }
   
   /**
@@ -73,7 +73,7 @@ public class WeatherSettings {
   }
   
   public static boolean isAutoUpdateWeatherEnabled(Context context) {
-    return getBoolean2(context, AutoUpdateWeather, true);
+    return getBoolean(context, AutoUpdateWeather, true);
   }
   
   public static void setAutoUpdateWeatherEnabled(Context context, boolean b) {
@@ -84,7 +84,7 @@ public class WeatherSettings {
    * Stored as an int mode rather than a boolean. An unset value reads as 1.
    */
   public static int getNotificationWeatherMode(Context context) {
-    return getInt2(context, NotificationWeather, 1);
+    return getInt(context, NotificationWeather, 1);
   }
   
   public static void setNotificationWeatherMode(Context context, int b) {
@@ -92,7 +92,7 @@ public class WeatherSettings {
   }
   
   public static boolean isNotificationAlertEnabled(Context context) {
-    return getBoolean2(context, NotificationAlarm, true);
+    return getBoolean(context, NotificationAlarm, true);
   }
   
   public static void setNotificationAlertEnabled(Context context, boolean b) {
@@ -100,7 +100,7 @@ public class WeatherSettings {
   }
 
   public static boolean isNotificationStateAlertEnabled(Context context) {
-    return getBoolean2(context, NotificationStateAlarm, true);
+    return getBoolean(context, NotificationStateAlarm, true);
   }
 
   public static void setNotificationStateAlertEnabled(Context context, boolean b) {
@@ -108,7 +108,7 @@ public class WeatherSettings {
   }
 
   public static boolean isNotificationViolentAlertEnabled(Context context) {
-    return getBoolean2(context, NotificationViolentAlarm, true);
+    return getBoolean(context, NotificationViolentAlarm, true);
   }
 
   public static void setNotificationViolentAlertEnabled(Context context, boolean b) {
@@ -116,7 +116,7 @@ public class WeatherSettings {
   }
 
   public static boolean isNotificationLifeAlertEnabled(Context context) {
-    return getBoolean2(context, NotificationLifeAlarm, true);
+    return getBoolean(context, NotificationLifeAlarm, true);
   }
 
   public static void setNotificationLifeAlertEnabled(Context context, boolean b) {
@@ -128,7 +128,7 @@ public class WeatherSettings {
    * No parsing or validation happens here.
    */
   public static String getAutoUpdateStartHour(Context context) {
-    return getString2(context, AutoUpdateStartHour, "05:00");
+    return getString(context, AutoUpdateStartHour, "05:00");
   }
   
   public static void setAutoUpdateStartHour(Context context, String hour) {
@@ -136,7 +136,7 @@ public class WeatherSettings {
   }
   
   public static String getAutoUpdateEndHour(Context context) {
-    return getString2(context, AutoUpdateEndHour, "22:00");
+    return getString(context, AutoUpdateEndHour, "22:00");
   }
   
   public static void setAutoUpdateEndHour(Context context, String hour) {
@@ -148,7 +148,7 @@ public class WeatherSettings {
    * value reads as 1, which maps to 2 hours.
    */
   public static int getAutoUpdateIntervalCode(Context context) {
-    return getInt2(context, AutoUpdateInterval, 1);
+    return getInt(context, AutoUpdateInterval, 1);
   }
   
   /**
@@ -188,7 +188,7 @@ public class WeatherSettings {
   }
   
   public static String getFeedbackContent(Context context) {
-    return getString2(context, FeedbackContent, "");
+    return getString(context, FeedbackContent, "");
   }
   
   public static void setFeedbackContent(Context context, String content) {
@@ -196,14 +196,14 @@ public class WeatherSettings {
   }
 
   public static String getFeedbackContact(Context context) {
-    return getString2(context, FeedbackContact, "");
+    return getString(context, FeedbackContact, "");
   }
   
   public static void setFeedbackContact(Context context, String contact) {
     setString(context, FeedbackContact, contact);
   }
   
-  public static boolean getBoolean2(Context context, String key, boolean d) {
+  public static boolean getBoolean(Context context, String key, boolean d) {
     SharedPreferences pref = context.getSharedPreferences(PreferenceName, 0);
     return pref.getBoolean(key, d);
   }
@@ -219,7 +219,7 @@ public class WeatherSettings {
     edit.commit();
   }
   
-  private static int getInt2(Context context, String key, int d) {
+  private static int getInt(Context context, String key, int d) {
     SharedPreferences pref = context.getSharedPreferences(PreferenceName, 0);
     return pref.getInt(key, d);
   }
@@ -231,7 +231,7 @@ public class WeatherSettings {
     edit.commit();
   }
   
-  private static String getString2(Context context, String key, String d) {
+  private static String getString(Context context, String key, String d) {
     SharedPreferences pref = context.getSharedPreferences(PreferenceName, 0);
     return pref.getString(key, d);
   }

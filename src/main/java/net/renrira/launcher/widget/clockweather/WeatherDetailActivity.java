@@ -245,7 +245,7 @@ public class WeatherDetailActivity extends HightQualityActivity implements View.
 			sendBroadcast(new Intent("net.renrira.launcher.WEATHER.WIDGETVIEW_DATA_REFRESH"));
 		}
 
-		userGuideShown = WeatherSettings.getBoolean2(this,
+		userGuideShown = WeatherSettings.getBoolean(this,
 				"user_guide_displayed", false);
 	}
 
