@@ -11,7 +11,7 @@ public class StringSearch extends StringMatching {
     }
 
     // Replaces the arguments whose bits are set in mask with their defaults.
-    public static int lastIndexOf2(CharSequence receiver, String string, int startIndex, boolean ignoreCase, int mask, Object ignored) {
+    public static int lastIndexOf(CharSequence receiver, String string, int startIndex, boolean ignoreCase, int mask, Object ignored) {
         // Bit 2 stands for startIndex, which defaults to the last index. Bit 4 stands for
         // ignoreCase.
         if ((mask & 2) != 0) {
@@ -22,7 +22,7 @@ public class StringSearch extends StringMatching {
             ignoreCase = false;
         }
 
-        return lastIndexOf2(receiver, string, startIndex, ignoreCase);
+        return lastIndexOf(receiver, string, startIndex, ignoreCase);
     }
 
     public static final boolean regionMatchesImpl(CharSequence receiver, int thisOffset, CharSequence other, int otherOffset, int length, boolean ignoreCase) {
@@ -41,25 +41,25 @@ public class StringSearch extends StringMatching {
         return false;
     }
 
-    public static final int lastIndexOf2(CharSequence receiver, String string, int startIndex, boolean ignoreCase) {
+    public static final int lastIndexOf(CharSequence receiver, String string, int startIndex, boolean ignoreCase) {
         NullChecks.checkParameterNotNull(receiver, "receiver$0");
         NullChecks.checkParameterNotNull(string, "string");
         // Case-sensitive searches on a String use String.lastIndexOf. Everything else scans
         // backward from startIndex down to 0.
-        return !ignoreCase && receiver instanceof String ? ((String) receiver).lastIndexOf(string, startIndex) : indexOf3(receiver, string, startIndex, 0, ignoreCase, true);
+        return !ignoreCase && receiver instanceof String ? ((String) receiver).lastIndexOf(string, startIndex) : indexOf(receiver, string, startIndex, 0, ignoreCase, true);
     }
 
     // Replaces the arguments whose bits are set in mask with their defaults.
-    public static int indexOf3(CharSequence receiver, CharSequence other, int startIndex, int endIndex, boolean ignoreCase, boolean last, int mask, Object ignored) {
+    public static int indexOf(CharSequence receiver, CharSequence other, int startIndex, int endIndex, boolean ignoreCase, boolean last, int mask, Object ignored) {
         // Only bit 16 (last) is honoured here. Every other bit is ignored.
         if ((mask & 16) != 0) {
             last = false;
         }
 
-        return indexOf3(receiver, other, startIndex, endIndex, ignoreCase, last);
+        return indexOf(receiver, other, startIndex, endIndex, ignoreCase, last);
     }
 
-    public static final int indexOf3(CharSequence receiver, CharSequence other, int startIndex, int endIndex, boolean ignoreCase, boolean last) {
+    public static final int indexOf(CharSequence receiver, CharSequence other, int startIndex, int endIndex, boolean ignoreCase, boolean last) {
         SteppedIntRange indices;
         if (!last) {
             // The range is inclusive at both ends, so endIndex = length is also tried. For "abc"
@@ -115,7 +115,7 @@ public class StringSearch extends StringMatching {
     }
 
     // Replaces the arguments whose bits are set in mask with their defaults.
-    public static int indexOf2(CharSequence receiver, String string, int startIndex, boolean ignoreCase, int mask, Object ignored) {
+    public static int indexOf(CharSequence receiver, String string, int startIndex, boolean ignoreCase, int mask, Object ignored) {
         if ((mask & 2) != 0) {
             startIndex = 0;
         }
@@ -124,15 +124,15 @@ public class StringSearch extends StringMatching {
             ignoreCase = false;
         }
 
-        return indexOf2(receiver, string, startIndex, ignoreCase);
+        return indexOf(receiver, string, startIndex, ignoreCase);
     }
 
-    public static final int indexOf2(CharSequence receiver, String string, int startIndex, boolean ignoreCase) {
+    public static final int indexOf(CharSequence receiver, String string, int startIndex, boolean ignoreCase) {
         NullChecks.checkParameterNotNull(receiver, "receiver$0");
         NullChecks.checkParameterNotNull(string, "string");
         // Mask 16 forces a forward search. Case-sensitive searches on a String go straight to
         // String.indexOf.
-        return !ignoreCase && receiver instanceof String ? ((String) receiver).indexOf(string, startIndex) : indexOf3(receiver, string, startIndex, receiver.length(), ignoreCase, false, 16, null);
+        return !ignoreCase && receiver instanceof String ? ((String) receiver).indexOf(string, startIndex) : indexOf(receiver, string, startIndex, receiver.length(), ignoreCase, false, 16, null);
     }
 
     // Replaces the arguments whose bits are set in mask with their defaults.
@@ -149,6 +149,6 @@ public class StringSearch extends StringMatching {
         NullChecks.checkParameterNotNull(other, "other");
         // This is true exactly when a match index of 0 or more exists. A String pattern goes
         // through indexOf2, and any other CharSequence goes through the forward indexOf3 scan.
-        return other instanceof String ? indexOf2(receiver, (String) other, 0, ignoreCase, 2, null) >= 0 : indexOf3(receiver, other, 0, receiver.length(), ignoreCase, false, 16, null) >= 0;
+        return other instanceof String ? indexOf(receiver, (String) other, 0, ignoreCase, 2, null) >= 0 : indexOf(receiver, other, 0, receiver.length(), ignoreCase, false, 16, null) >= 0;
     }
 }
