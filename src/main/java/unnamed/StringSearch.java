@@ -148,7 +148,7 @@ public class StringSearch extends StringMatching {
         NullChecks.checkParameterNotNull(receiver, "receiver$0");
         NullChecks.checkParameterNotNull(other, "other");
         // This is true exactly when a match index of 0 or more exists. A String pattern goes
-        // through indexOf2, and any other CharSequence goes through the forward indexOf3 scan.
+        // through the String indexOf, and any other CharSequence goes through the forward scan.
         return other instanceof String ? indexOf(receiver, (String) other, 0, ignoreCase, 2, null) >= 0 : indexOf(receiver, other, 0, receiver.length(), ignoreCase, false, 16, null) >= 0;
     }
 }
