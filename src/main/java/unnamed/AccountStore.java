@@ -96,7 +96,7 @@ public class AccountStore implements AccountStorage
         if (!TextUtils.isEmpty(current)) {
             return;
         }
-        String deviceId = DeviceUtils.getDeviceId2(context);
+        String deviceId = DeviceUtils.getDeviceId(context);
         int uid = context.getApplicationInfo().uid;
         String raw = deviceId + uid;
         String md5 = Md5Util2.md5(raw);

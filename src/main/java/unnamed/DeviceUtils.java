@@ -78,7 +78,7 @@ public class DeviceUtils {
      * empty. The result is MD5-hashed. An empty result is cached as "", so the lookup runs again
      * on the next call.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         if (cachedDeviceId == null || "".equals(cachedDeviceId)) {
             TelephonyManager telephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String deviceId = null;

@@ -68,7 +68,7 @@ public class SystemUtils {
     }
 
     public static String getDeviceId(Context context) {
-        return DeviceUtils.getDeviceId2(context);
+        return DeviceUtils.getDeviceId(context);
     }
 
     /** The Settings.Secure ANDROID_ID, or "" when it can't be read. */

@@ -66,7 +66,7 @@ public final class TokenHolder {
      * An empty device ID gives "". Otherwise "deviceId_appVersion" is encoded.
      */
     public final String buildToken() {
-        String deviceId = DeviceUtils.getDeviceId2(appContext);
+        String deviceId = DeviceUtils.getDeviceId(appContext);
         String appVersion = AppInfoUtils.getAppVersion(appContext, appContext.getPackageName());
         if (TextUtils.isEmpty(deviceId)) {
             System.currentTimeMillis();

@@ -128,7 +128,7 @@ public class FindPwdByMobileView extends IcsLinearLayout implements View.OnClick
         if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28) {
             if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == 0) {
                 //有READ_PHONE_STATE的权限
-                params.add(new BasicNameValuePair("mid", DeviceUtils.getDeviceId2(context)));
+                params.add(new BasicNameValuePair("mid", DeviceUtils.getDeviceId(context)));
             }
         }
         requester.send(SEND_SMS_CODE, params, null, null);
