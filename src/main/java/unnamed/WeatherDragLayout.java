@@ -140,7 +140,7 @@ public class WeatherDragLayout {
                     view.offset = 0;
                 }
             }
-            vibrate2();
+            vibrate();
         }
     };
 
@@ -552,7 +552,7 @@ public class WeatherDragLayout {
     /**
      * Any failure to vibrate is ignored so the drag still starts.
      */
-    private void vibrate2() {
+    private void vibrate() {
         try {
             Vibrator vibrator = (Vibrator) context.getApplicationContext().getSystemService(
                     Context.VIBRATOR_SERVICE);

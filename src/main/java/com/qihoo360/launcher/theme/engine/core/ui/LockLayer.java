@@ -451,7 +451,7 @@ public class LockLayer extends View {
                                 Logger.log("LockLayer", "-------drag in:" + dragInItem.getName());
                                 // A drag over a new target gives a 50 ms vibration when vibration
                                 // is enabled.
-                                vibrate2();
+                                vibrate();
                                 focusItem.onDragIn(dragInItem, new DragEvent(event, xOffset, yOffset));
                             }
                         }
@@ -601,7 +601,7 @@ public class LockLayer extends View {
     /**
      * 震动
      */
-    private void vibrate2() {
+    private void vibrate() {
         if (EngineConfig.vibrateEnabled) {
             Vibrator vibrator = (Vibrator) getContext().getSystemService(
                     Context.VIBRATOR_SERVICE);
