@@ -664,7 +664,7 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
         return super.onUnbind(intent);
     }
 
-    public final void updateDefaultCity2() {
+    public final void updateDefaultCity() {
         City city = WeatherFacade.getDefaultCity();
         if (city == null) {
             Logger2.debug("WeatherWidget.WeatherService(remote)", "network reconnect defaultCity is null");
@@ -735,7 +735,7 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
             }
 
             if (fetchData) {
-                this.updateDefaultCity2();
+                this.updateDefaultCity();
             }
         }
     }
@@ -751,13 +751,13 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
             if (f2) {
                 // 如果请求没收到回复, 需要重新请求
                 Logger2.debug("WeatherDebug-proc", "reUpdate call updateDefaultCity()");
-                this.updateDefaultCity2();
+                this.updateDefaultCity();
             }
         }
     }
 
     public final void refreshWeatherDelayed() {
-        updateDefaultCity2();
+        updateDefaultCity();
         scheduleNextUpdate();
 
         Message msg = messageHandler.obtainMessage(10);
