@@ -124,7 +124,7 @@ public class ScrollController {
                 if (dy != 0)
                 {
                     startTracking();
-                    callback.onScroll2(dy);
+                    callback.onScroll(dy);
                     lastTouchY = event.getY();
                 }
                 break;
@@ -148,7 +148,7 @@ public class ScrollController {
             int dy = scrollY - newY;
             scrollY = newY;
             if (dy != 0)
-                callback.onScroll2(dy);
+                callback.onScroll(dy);
             // Snaps to done within a pixel of the target.
             if (Math.abs(newY - scroller.getFinalY()) < 1) {
                 scroller.getFinalY();
@@ -182,7 +182,7 @@ public class ScrollController {
     
     public interface ScrollCallback
     {
-        void onScroll2(int dy);
+        void onScroll(int dy);
         void onStop();
         void onStart();
         void onFinish();

@@ -50,7 +50,7 @@ public class WheelView extends View {
         }
 
         @Override
-        public void onScroll2(int dy) {
+        public void onScroll(int dy) {
             doScroll(dy);
             int height = getHeight();
             if (scrollingOffset > height) {
