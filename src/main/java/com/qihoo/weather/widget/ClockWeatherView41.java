@@ -26,7 +26,7 @@ import unnamed.WidgetViewHelper2;
 
 /**
  * Hosts one replaceable WidgetContent, chosen by skin id, and listens for time and widget
- * broadcasts while it is active. While disabled is true, onPause, onResume and registerReceiver3
+ * broadcasts while it is active. While disabled is true, onPause, onResume and registerReceiver
  * do nothing.
  */
 public class ClockWeatherView41 extends RelativeLayout implements WidgetView, WidgetViewHelper.ServiceConnectedListener {
@@ -60,7 +60,7 @@ public class ClockWeatherView41 extends RelativeLayout implements WidgetView, Wi
     }
 
     public void onAdded(boolean updateNow) {
-        registerReceiver3();
+        registerReceiver();
         applyTheme();
     }
 
@@ -68,11 +68,11 @@ public class ClockWeatherView41 extends RelativeLayout implements WidgetView, Wi
         if (disabled){
             return;
         }
-        unregisterReceiver3();
+        unregisterReceiver();
     }
 
     public void onRemoved(boolean now) {
-        unregisterReceiver3();
+        unregisterReceiver();
         if(contentView != null){
             contentView.onDestroy();
         }
@@ -86,7 +86,7 @@ public class ClockWeatherView41 extends RelativeLayout implements WidgetView, Wi
         if (disabled) {
             return;
         }
-        registerReceiver3();
+        registerReceiver();
         applyTheme();
     }
 
@@ -146,7 +146,7 @@ public class ClockWeatherView41 extends RelativeLayout implements WidgetView, Wi
      * Android throws if the receiver was never registered or is already unregistered. The
      * exception is swallowed, so a repeated onPause has no effect.
      */
-    public final void unregisterReceiver3() {
+    public final void unregisterReceiver() {
         try{
             getContext().unregisterReceiver(receiver);
         } catch (Exception e){
@@ -240,7 +240,7 @@ public class ClockWeatherView41 extends RelativeLayout implements WidgetView, Wi
         return false;
     }
 
-    public final void registerReceiver3 () {
+    public final void registerReceiver() {
         if(disabled)
             return;
         // The receiver is created once and reused, so unregisterReceiver always gets the same

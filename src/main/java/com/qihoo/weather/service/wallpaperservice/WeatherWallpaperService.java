@@ -107,7 +107,7 @@ public class WeatherWallpaperService extends GLWallpaperService {
         	// The hide path runs only in render mode 0, which setupEngine sets; a visible engine
         	// re-registers and restarts.
         	if (!visible && getRenderMode() == 0) {
-        		unregisterReceiver2();
+        		unregisterWallpaperReceiver();
         		stopScheduler();
         		super.onVisibilityChanged(visible);
         		if (renderer != null) {
@@ -116,7 +116,7 @@ public class WeatherWallpaperService extends GLWallpaperService {
         		System.gc();
         	} else {
         		super.onVisibilityChanged(visible);
-        		registerReceiver2();
+        		registerWallpaperReceiver();
         		startScheduler();
         		// Shown again after a pause: the scene moves again, for the default city's weather now.
         		if (renderer != null) {
@@ -195,7 +195,7 @@ public class WeatherWallpaperService extends GLWallpaperService {
 		}
     };
     
-	public final void registerReceiver2() {
+	public final void registerWallpaperReceiver() {
     	if (intentFilter == null) {
     		intentFilter = new IntentFilter();
     		intentFilter.addAction("net.renrira.launcher.widget.clockweather.changewallpaper");
@@ -207,7 +207,7 @@ public class WeatherWallpaperService extends GLWallpaperService {
 		}
     }
     
-	public final void unregisterReceiver2() {
+	public final void unregisterWallpaperReceiver() {
     	// Unregistering a receiver that is not registered throws, which happens when hiding twice.
     	try {
 			unregisterReceiver(wallpaperReceiver);
