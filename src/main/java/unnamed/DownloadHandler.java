@@ -54,7 +54,7 @@ class DownloadHandler extends Handler
     case 2:
       this.owner.handler.post(this.owner.progressUpdater);
       // Rewritten on every tick, so roughly every 500 ms while downloading.
-      StorageUtils.putLong2(this.owner.context, "last_downloading_timestamp", System.currentTimeMillis());
+      StorageUtils.putLong(this.owner.context, "last_downloading_timestamp", System.currentTimeMillis());
       break;
     }
   }

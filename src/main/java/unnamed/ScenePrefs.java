@@ -47,13 +47,13 @@ public class ScenePrefs {
         putLong(ctx, "RAND_TIME", System.currentTimeMillis());
     }
 
-    public static long getLong2(Context ctx, String key, long defValue) {
+    public static long getLong(Context ctx, String key, long defValue) {
         return ctx.getSharedPreferences("weather_scene", Context.MODE_PRIVATE).getLong(key, defValue);
     }
 
     public static Date getRandTime(Context ctx) {
         // A missing key yields the epoch, not the current time.
-        long l = getLong2(ctx, "RAND_TIME", 0);
+        long l = getLong(ctx, "RAND_TIME", 0);
         try {
             Date d = new Date(l);
             return d;

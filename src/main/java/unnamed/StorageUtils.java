@@ -18,7 +18,7 @@ public class StorageUtils {
         writableStates.add("mounted");
     }
 
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         // commit writes synchronously and blocks the calling thread until the file is saved.
         getPreferences(context).edit().putLong(key, value).commit();
     }

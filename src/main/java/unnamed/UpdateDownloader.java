@@ -176,7 +176,7 @@ public class UpdateDownloader {
                 case 2:
                     // 开始显示下载中的状态
                     handler.post(progressUpdater);
-                    StorageUtils.putLong2(context, "last_downloading_timestamp", System.currentTimeMillis());
+                    StorageUtils.putLong(context, "last_downloading_timestamp", System.currentTimeMillis());
                     break;
 
             }
