@@ -64,7 +64,7 @@ class WeatherHandler extends Handler
                 {
                     // The new view is built before removeAllViews, so if creating it throws, the
                     // old views stay and the loading view is shown instead.
-                    View view = ClockWeatherView.getWidgetHelper(controller.widget).createSkinView(controller.skin, ClockWeatherView.getWidgetTheme2(controller.widget));
+                    View view = ClockWeatherView.getWidgetHelper(controller.widget).createSkinView(controller.skin, ClockWeatherView.getWidgetTheme(controller.widget));
                     view.setOnLongClickListener(ClockWeatherView.getLongClickListener(controller.widget));
                     WeatherController.showCityOf(controller, controller.city);
                     controller.loadWeather(false);

@@ -183,7 +183,7 @@ public class WeatherMenuView extends LinearLayout implements ViewHolderBinder {
         if (cities == null || cities.isEmpty()) {
             return;
         }
-        adapter.setCities2(cities);
+        adapter.setCities(cities);
         adapter.notifyDataSetChanged();
         if (scrollToLast) {
             // The new last row may not be laid out yet; scrollToCity then leaves a pending scroll.
@@ -418,7 +418,7 @@ public class WeatherMenuView extends LinearLayout implements ViewHolderBinder {
             this.listener = listener;
         }
 
-        public void setCities2(List<City> cities) {
+        public void setCities(List<City> cities) {
             this.cities = cities;
         }
 

@@ -568,7 +568,7 @@ public class ClockWeatherView extends LinearLayout implements
 			clockWeatherView.onLoadingFinished();
 		}
 
-		public static WidgetTheme getWidgetTheme2(ClockWeatherView clockWeatherView){
+		public static WidgetTheme getWidgetTheme(ClockWeatherView clockWeatherView){
 			return clockWeatherView.widgetTheme;
 		}
 
