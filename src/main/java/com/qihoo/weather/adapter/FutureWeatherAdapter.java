@@ -81,7 +81,7 @@ public class FutureWeatherAdapter extends RecyclerView.Adapter<FutureWeatherAdap
             } else {
                 holder.mAqiText.setVisibility(View.GONE);
             }
-            holder.mTempText.setText(formatTemperatureRange2(context, forecastNew));
+            holder.mTempText.setText(formatTemperatureRange(context, forecastNew));
             holder.mConditionText.setText(WeatherUtils.getDateRangeText(forecastNew));
             holder.mIcon.setBackgroundResource(CalendarHelper.getWeatherImageId(WeatherApp.getAppContext(), forecastNew.getDayOrNightWeatherCode(), false));
         }
@@ -108,7 +108,7 @@ public class FutureWeatherAdapter extends RecyclerView.Adapter<FutureWeatherAdap
      * String.valueOf never returns an empty string, so the average_temperature fallback is used
      * only when forecast is null.
      */
-    public final String formatTemperatureRange2(Context context, WeatherForecastNew forecast) {
+    public final String formatTemperatureRange(Context context, WeatherForecastNew forecast) {
         String text = null;
         if (forecast != null) {
             String highValue = String.valueOf(forecast.getMaxTemp());

@@ -413,7 +413,7 @@ public class WeatherService extends Service
       {
         if (city.isSelected())
         {
-          updateLocatePosition2();
+          updateLocatePosition();
           return;
         }
       }
@@ -565,7 +565,7 @@ public class WeatherService extends Service
   }
 
   @SuppressWarnings("deprecation")
-  public void updateLocatePosition2()
+  public void updateLocatePosition()
   {
     Logger2.log("AUTOUPDATE_L", "call updateLocatePosition() ==================================================");
     // Unlike tryStartLocating, this sets updating without checking it first. It uses separate
@@ -706,12 +706,12 @@ public class WeatherService extends Service
       if(!WeatherSettings.isAutoUpdateWeatherEnabled(this)
               || !GlobalUtils.isNetworkAvailable(this))
         return;
-    fetchWeatherData2();
+    fetchWeatherData();
     locateIfNeeded();
   }
 
   @SuppressWarnings("unchecked")
-  private void fetchWeatherData2()
+  private void fetchWeatherData()
   {
       Logger2.log("AUTOUPDATE", "call fetchWeatherData() ==================================================");
       long l = System.currentTimeMillis();
