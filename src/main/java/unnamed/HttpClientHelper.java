@@ -52,14 +52,14 @@ public class HttpClientHelper {
         return instance;
     }
 
-    public static String post2(String url, Map<String, String> queryParams) throws IOException {
+    public static String post(String url, Map<String, String> queryParams) throws IOException {
         return getInstance().postForm(url, queryParams);
     }
 
     public final String postForm(String url, Map<String, String> queryParams) throws IOException {
         NameValuePair2[] nameValuePairs = toPairs(queryParams);
         Request request = buildRequest(url, nameValuePairs);
-        return execute2(request);
+        return execute(request);
     }
 
     /**
@@ -85,7 +85,7 @@ public class HttpClientHelper {
      * Returns "" both for a non-2xx response and for a socket timeout, so callers cannot tell them
      * apart. Other IOExceptions propagate.
      */
-    public final String execute2(Request request) throws IOException {
+    public final String execute(Request request) throws IOException {
         String response = "";
         try {
             Call call = client.newCall(request);
