@@ -820,12 +820,12 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
             // buildAlertCounts always returns {0, 0}, so when is312 is set these gated checks
             // always run.
             if (alertValues[0] == 0) {
-                if (applyCategory6(condition)) {
+                if (applyPeriodWeather(condition)) {
                     return true;
                 }
             }
         }
-        if (applyType1(condition)) {
+        if (applyMorningTempDiff(condition)) {
             return true;
         }
         if (is312) {
@@ -837,15 +837,15 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
             voiceBuilder.addForecast(4, 0);
             return true;
         }
-        if (applyType23(condition)) {
+        if (applyAfternoonOrNightTempDiff(condition)) {
             return true;
         }
-        if (applyType0(condition)) {
+        if (applyTempGap(condition)) {
             return true;
         }
         if (is312) {
             if (alertValues[1] == 0) {
-                if (applyType7(condition)) {
+                if (applyFreezingNight(condition)) {
                     return true;
                 }
             }
@@ -858,7 +858,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
         return false;
     }
 
-    public final boolean applyCategory6(WeatherConditionNew condition) {
+    public final boolean applyPeriodWeather(WeatherConditionNew condition) {
         int code = WeatherUtils.getPeriodWeatherCode(condition);
         // Only codes 1 to 6 are spoken; 0, negative values and 7 or more fall through.
         if (code > 0 && code < 7) {
@@ -868,7 +868,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
         return false;
     }
 
-    public final boolean applyType1(WeatherConditionNew condition) {
+    public final boolean applyMorningTempDiff(WeatherConditionNew condition) {
         int diff = WeatherUtils.getMorningTempDiff(condition);
         if (diff != 0) {
             voiceBuilder.addForecast(1, diff);
@@ -887,7 +887,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
         return false;
     }
 
-    public final boolean applyType23(WeatherConditionNew condition) {
+    public final boolean applyAfternoonOrNightTempDiff(WeatherConditionNew condition) {
         int diff = WeatherUtils.getAfternoonTempDiff(condition);
         if (diff != 0) {
             voiceBuilder.addForecast(3, diff);
@@ -901,7 +901,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
         return false;
     }
 
-    public final boolean applyType0(WeatherConditionNew condition) {
+    public final boolean applyTempGap(WeatherConditionNew condition) {
         int diff = WeatherUtils.getTempGap(condition);
         if (diff != 0) {
             voiceBuilder.addForecast(0, diff);
@@ -910,7 +910,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
         return false;
     }
 
-    public final boolean applyType7(WeatherConditionNew condition) {
+    public final boolean applyFreezingNight(WeatherConditionNew condition) {
         if (WeatherUtils.isFreezingNight(condition)) {
             voiceBuilder.addForecast(7, 1);
             return true;
