@@ -154,7 +154,7 @@ public class BarrageData {
         if (insertLocal && list.size() <= 0) {
             list.add(new BarrageItemOfWord(
                     "-1",
-                    WeatherApp.a().getResources().getString(R.string.placeholder_bubble),
+                    WeatherApp.getContext().getResources().getString(R.string.placeholder_bubble),
                     System.currentTimeMillis(),
                     0,
                     0,
@@ -162,7 +162,7 @@ public class BarrageData {
                     0,
                     false,
                     false,
-                    WeatherApp.a().getResources().getString(R.string.placeholder_value)));
+                    WeatherApp.getContext().getResources().getString(R.string.placeholder_value)));
         }
         // Without insertLocal, the method returns null when there are no normal comments, even if
         // priority ones exist.

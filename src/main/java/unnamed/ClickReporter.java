@@ -24,7 +24,7 @@ public class ClickReporter {
     }
 
     public static String[] loadCachedReports() {
-        String str = PreferenceHelper.getPrefString("report_pref", WeatherApp.a(), "CACHE_REPORT", "");
+        String str = PreferenceHelper.getPrefString("report_pref", WeatherApp.getContext(), "CACHE_REPORT", "");
         if (!TextUtils.isEmpty(str)) {
             return str.split(",");
         }
@@ -61,7 +61,7 @@ public class ClickReporter {
     }
 
     public static void reportClick(final int actionId, final String other) {
-        if (AppUtils.isNetworkAvailable(WeatherApp.a())) {
+        if (AppUtils.isNetworkAvailable(WeatherApp.getContext())) {
             // 优先发送缓存的点
             resendCachedReports();
             sendReport(actionId, other);
@@ -106,7 +106,7 @@ public class ClickReporter {
     }
 
     public static void clearCachedReports() {
-        PreferenceHelper.setPrefString("report_pref", WeatherApp.a(), "CACHE_REPORT", "");
+        PreferenceHelper.setPrefString("report_pref", WeatherApp.getContext(), "CACHE_REPORT", "");
     }
 
     /**
@@ -116,14 +116,14 @@ public class ClickReporter {
         Logger2.debug("LS_SDK", "ls_apk_install 缓存点 " + actionId);
 
         Logger2.debug("CRL", "缓存点 " + actionId);
-        String cr = PreferenceHelper.getPrefString("report_pref", WeatherApp.a(), "CACHE_REPORT", "");
+        String cr = PreferenceHelper.getPrefString("report_pref", WeatherApp.getContext(), "CACHE_REPORT", "");
         if (other == null) other = "";
         if (!TextUtils.isEmpty(cr)) {
             cr = cr + actionId + "-" + other + ",";
         } else {
             cr = actionId + "-" + other + ",";
         }
-        PreferenceHelper.setPrefString("report_pref", WeatherApp.a(), "CACHE_REPORT", cr);
+        PreferenceHelper.setPrefString("report_pref", WeatherApp.getContext(), "CACHE_REPORT", cr);
     }
 
     /**
@@ -133,11 +133,11 @@ public class ClickReporter {
      */
     public static String buildReportParams(int actionId, String other) {
         if (TextUtils.isEmpty(appId)) {
-            appId = AppUtils.getAppId(WeatherApp.a());
+            appId = AppUtils.getAppId(WeatherApp.getContext());
         }
         if (versionCode == 0) {
             try {
-                versionCode = WeatherApp.a().getPackageManager().getPackageInfo(WeatherApp.a().getPackageName(), 0).versionCode;
+                versionCode = WeatherApp.getContext().getPackageManager().getPackageInfo(WeatherApp.getContext().getPackageName(), 0).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -103,7 +103,7 @@ public class WeatherBackground {
         ShaderProgram.getInstance().getScreenHeight();
         ShaderProgram.getInstance().getDensity();
         initHandles();
-        resId = WeatherApp.a().getResources().getIdentifier(imageName, "drawable", WeatherApp.a().getPackageName());
+        resId = WeatherApp.getContext().getResources().getIdentifier(imageName, "drawable", WeatherApp.getContext().getPackageName());
         initBuffers();
     }
 
@@ -114,7 +114,7 @@ public class WeatherBackground {
      */
     public int loadTexture(GL10 gl) {
         if (useBlur) {
-            boolean customized = SceneUtil.getScenePrefBoolean(WeatherApp.a(), imageName.replace("_blur", ""));
+            boolean customized = SceneUtil.getScenePrefBoolean(WeatherApp.getContext(), imageName.replace("_blur", ""));
             if (customized) {
                 String path = SceneUtil.backgroundDirBackup + imageName + "_custom.jpg";
                 SceneUtil.prepareDirectory(path);
@@ -274,7 +274,7 @@ public class WeatherBackground {
      */
     public void setImageName(String imageName) {
         this.imageName = imageName;
-        int resId = WeatherApp.a().getResources().getIdentifier(imageName, "drawable", WeatherApp.a().getPackageName());
+        int resId = WeatherApp.getContext().getResources().getIdentifier(imageName, "drawable", WeatherApp.getContext().getPackageName());
         if (this.resId != resId) {
             this.resId = resId;
             textureLoaded = false;

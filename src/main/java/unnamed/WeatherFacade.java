@@ -44,7 +44,7 @@ public class WeatherFacade {
         public final WeatherDatabaseManager database;
 
         public CityDataStore() {
-            database = WeatherDatabaseManager.getInstance(WeatherApp.a());
+            database = WeatherDatabaseManager.getInstance(WeatherApp.getContext());
         }
 
         public final List<City> loadCities() {
@@ -304,16 +304,16 @@ public class WeatherFacade {
                     if (i == index) {
                         city.setDefaultCity(true);
                         Intent intent = new Intent("net.renrira.launcher.widget.clockweather.ACTION_CITY_LIST_CHANGED");
-                        intent.setPackage(WeatherApp.a().getPackageName());
-                        WeatherApp.a().sendBroadcast(intent);
+                        intent.setPackage(WeatherApp.getContext().getPackageName());
+                        WeatherApp.getContext().sendBroadcast(intent);
 
                         // On API levels above 26 the same intent is sent a second time with an
                         // explicit component, so the named receiver gets it directly.
                         if (Build.VERSION.SDK_INT > 26) {
-                            intent.setComponent(new ComponentName(WeatherApp.a(), "com.qihoo.weather.receiver.ForegroundReceiver"));
-                            WeatherApp.a().sendBroadcast(intent);
+                            intent.setComponent(new ComponentName(WeatherApp.getContext(), "com.qihoo.weather.receiver.ForegroundReceiver"));
+                            WeatherApp.getContext().sendBroadcast(intent);
                         }
-                        WeatherApp.a().getContentResolver().notifyChange(WeatherContract.CityTable.CONTENT_URI, null, false);
+                        WeatherApp.getContext().getContentResolver().notifyChange(WeatherContract.CityTable.CONTENT_URI, null, false);
                         WeatherConditionNew weather = city.getCondition();
                         // refresh when the cached weather is stale or has no hourly forecast
                         boolean forced = true;
@@ -335,8 +335,8 @@ public class WeatherFacade {
                         if (forced) {
                             Intent i2 = new Intent("net.renrira.clockweather.ACTION_REFRESH_WEATHER_WITH_CITYID");
                             i2.putExtra("city_id", city.getTimestamp());
-                            i2.setPackage(WeatherApp.a().getPackageName());
-                            WeatherApp.a().startService(i2);
+                            i2.setPackage(WeatherApp.getContext().getPackageName());
+                            WeatherApp.getContext().startService(i2);
                         }
                     } else {
                         city.setDefaultCity(false);
@@ -376,11 +376,11 @@ public class WeatherFacade {
                 boolean success = setDefaultCity((curIndex + 1) % count);
                 if (success) {
                     Intent i = new Intent("net.renrira.launcher.widget.clockweather.ACTION_CITY_LIST_CHANGED");
-                    i.setPackage(WeatherApp.a().getPackageName());
-                    WeatherApp.a().sendBroadcast(i);
+                    i.setPackage(WeatherApp.getContext().getPackageName());
+                    WeatherApp.getContext().sendBroadcast(i);
                     if (Build.VERSION.SDK_INT > 26) {
-                        i.setComponent(new ComponentName(WeatherApp.a(), "com.qihoo.weather.receiver.ForegroundReceiver"));
-                        WeatherApp.a().sendBroadcast(i);
+                        i.setComponent(new ComponentName(WeatherApp.getContext(), "com.qihoo.weather.receiver.ForegroundReceiver"));
+                        WeatherApp.getContext().sendBroadcast(i);
                     }
 
                 }
@@ -412,7 +412,7 @@ public class WeatherFacade {
                 }
                 cityList.clear();
                 cityList.addAll(list);
-                WeatherApp.a().getContentResolver().notifyChange(WeatherContract.CityTable.CONTENT_URI, null, false);
+                WeatherApp.getContext().getContentResolver().notifyChange(WeatherContract.CityTable.CONTENT_URI, null, false);
                 return true;
             }
         }
@@ -433,7 +433,7 @@ public class WeatherFacade {
                 }
                 cityList.clear();
                 cityList.addAll(cities);
-                WeatherApp.a().getContentResolver().notifyChange(WeatherContract.CityTable.CONTENT_URI, null, false);
+                WeatherApp.getContext().getContentResolver().notifyChange(WeatherContract.CityTable.CONTENT_URI, null, false);
                 return true;
             }
         }
@@ -446,7 +446,7 @@ public class WeatherFacade {
                 boolean isDefaultCity = cityList.size() == 0;
                 city.setDefaultCity(isDefaultCity);
                 long cityID = store.addCity(city);
-                Context context = WeatherApp.a();
+                Context context = WeatherApp.getContext();
                 // An id of 0 or below means the store did not save the city. The list is then left
                 // unchanged and nothing is broadcast or fetched.
                 if (cityID > 0) {
@@ -456,10 +456,10 @@ public class WeatherFacade {
                     cityList.add(city);
                     if (city.isDefault()) {
                         Intent intent = new Intent("net.renrira.launcher.widget.clockweather.ACTION_CITY_LIST_CHANGED");
-                        intent.setPackage(WeatherApp.a().getPackageName());
+                        intent.setPackage(WeatherApp.getContext().getPackageName());
                         context.sendBroadcast(intent);
                         if (Build.VERSION.SDK_INT > 26) {
-                            intent.setComponent(new ComponentName(WeatherApp.a(), "com.qihoo.weather.receiver.ForegroundReceiver"));
+                            intent.setComponent(new ComponentName(WeatherApp.getContext(), "com.qihoo.weather.receiver.ForegroundReceiver"));
                             context.sendBroadcast(intent);
                         }
 
@@ -489,7 +489,7 @@ public class WeatherFacade {
                 // When the default city is removed and others remain, the city now at index 0
                 // becomes the default.
                 if (removeCity.isDefault() && cityList.size() > 0) setDefaultCity(0);
-                WeatherApp.a().getContentResolver().notifyChange(WeatherContract.CityTable.CONTENT_URI, null, false);
+                WeatherApp.getContext().getContentResolver().notifyChange(WeatherContract.CityTable.CONTENT_URI, null, false);
                 return true;
             }
         }
@@ -507,7 +507,7 @@ public class WeatherFacade {
             if (handler == null) {
                 handler = new BarrageHandler(this);
             }
-            Context context = WeatherApp.a();
+            Context context = WeatherApp.getContext();
             boolean hasLocationPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M  ||
                     ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
@@ -523,7 +523,7 @@ public class WeatherFacade {
                 LocationCallback locationCallback = new LocationCallback() {
                     @Override
                     public synchronized void onCityLocated(City location) {
-                        Context context = WeatherApp.a();
+                        Context context = WeatherApp.getContext();
                         location.setLocate(true);
                         final City oldLocationCityFromDB = getLocationCity();
                         if (oldLocationCityFromDB != null) {
@@ -572,11 +572,11 @@ public class WeatherFacade {
 
                                 WidgetSkinStore.refresh(context);
                                 Intent intent = new Intent("net.renrira.launcher.widget.clockweather.ACTION_CITY_LIST_CHANGED");
-                                intent.setPackage(WeatherApp.a().getPackageName());
+                                intent.setPackage(WeatherApp.getContext().getPackageName());
                                 context.sendBroadcast(intent);
 
                                 if (Build.VERSION.SDK_INT > 26) {
-                                    intent.setComponent(new ComponentName(WeatherApp.a(), "com.qihoo.weather.receiver.ForegroundReceiver"));
+                                    intent.setComponent(new ComponentName(WeatherApp.getContext(), "com.qihoo.weather.receiver.ForegroundReceiver"));
                                     context.sendBroadcast(intent);
                                 }
 
@@ -686,7 +686,7 @@ public class WeatherFacade {
         }
 
         public final void locateOnFirstUse(City oldLocationCity, WeatherFetchTask task) {
-            BooleanPrefs.setContext(WeatherApp.a());
+            BooleanPrefs.setContext(WeatherApp.getContext());
             boolean isFirstToWeather = BooleanPrefs.getBoolean("isFirthInWeather",true);
             // Location is requested only when the "isFirthInWeather" flag is stored as false. When
             // the flag is absent it reads as true and nothing happens.
@@ -726,26 +726,26 @@ public class WeatherFacade {
                         cityList.set(i, newLocationCity);
                         fetchCityWeather(newLocationCity, false);
                         Intent intent = new Intent("net.renrira.launcher.widget.clockweather.ACTION_CITY_LIST_CHANGED");
-                        intent.setPackage(WeatherApp.a().getPackageName());
-                        WeatherApp.a().sendBroadcast(intent);
+                        intent.setPackage(WeatherApp.getContext().getPackageName());
+                        WeatherApp.getContext().sendBroadcast(intent);
 
                         if (Build.VERSION.SDK_INT > 26) {
-                            intent.setComponent(new ComponentName(WeatherApp.a(), "com.qihoo.weather.receiver.ForegroundReceiver"));
-                            WeatherApp.a().sendBroadcast(intent);
+                            intent.setComponent(new ComponentName(WeatherApp.getContext(), "com.qihoo.weather.receiver.ForegroundReceiver"));
+                            WeatherApp.getContext().sendBroadcast(intent);
                         }
                         updateSuccess = true;
                         break;
                     }
-                    WeatherApp.a().getContentResolver().notifyChange(WeatherContract.CityTable.CONTENT_URI, null, false);
+                    WeatherApp.getContext().getContentResolver().notifyChange(WeatherContract.CityTable.CONTENT_URI, null, false);
                 }
                 // Failure is broadcast when the store write fails or when no located entry exists
                 // in memory.
                 if (!updateSuccess) {
                     Intent intent = new Intent("net.renrira.launcher.widget.clockweather.ACTION_UPDATE_CITY_WEATHER_FAILED");
-                    WeatherApp.a().sendBroadcast(intent);
+                    WeatherApp.getContext().sendBroadcast(intent);
                     if (Build.VERSION.SDK_INT > 26) {
-                        intent.setComponent(new ComponentName(WeatherApp.a(), "com.qihoo.weather.receiver.ForegroundReceiver"));
-                        WeatherApp.a().sendBroadcast(intent);
+                        intent.setComponent(new ComponentName(WeatherApp.getContext(), "com.qihoo.weather.receiver.ForegroundReceiver"));
+                        WeatherApp.getContext().sendBroadcast(intent);
                     }
                 }
             }
@@ -763,7 +763,7 @@ public class WeatherFacade {
                         "update city weather && city id = "+cityId);
                 boolean updateSuccess = false;
                 if (store.saveWeather(cityId, weatherInfo)) {
-                    Context appContext = WeatherApp.a();
+                    Context appContext = WeatherApp.getContext();
                     int size = cityList.size();
                     for (int i = 0; i < size; i++) {
                         City city = cityList.get(i);
@@ -777,11 +777,11 @@ public class WeatherFacade {
                         city.setCondition(weatherInfo);
                         Intent intent = new Intent("net.renrira.launcher.widget.clockweather.ACTION_UPDATE_CITY_WEATHER");
                         intent.putExtra("bundle_city_code", city.getCityCode());
-                        intent.setPackage(WeatherApp.a().getPackageName());
-                        WeatherApp.a().sendBroadcast(intent);
+                        intent.setPackage(WeatherApp.getContext().getPackageName());
+                        WeatherApp.getContext().sendBroadcast(intent);
                         if (Build.VERSION.SDK_INT > 26) {
-                            intent.setComponent(new ComponentName(WeatherApp.a(), "com.qihoo.weather.receiver.ForegroundReceiver"));
-                            WeatherApp.a().sendBroadcast(intent);
+                            intent.setComponent(new ComponentName(WeatherApp.getContext(), "com.qihoo.weather.receiver.ForegroundReceiver"));
+                            WeatherApp.getContext().sendBroadcast(intent);
                         }
                         Logger2.debug("CRL", "获取天气 成功 发送广播");
                     }
@@ -792,11 +792,11 @@ public class WeatherFacade {
                 // has this id.
                 if (!updateSuccess) {
                     Intent intent = new Intent("net.renrira.launcher.widget.clockweather.ACTION_UPDATE_CITY_WEATHER_FAILED");
-                    intent.setPackage(WeatherApp.a().getPackageName());
-                    WeatherApp.a().sendBroadcast(intent);
+                    intent.setPackage(WeatherApp.getContext().getPackageName());
+                    WeatherApp.getContext().sendBroadcast(intent);
                     if (Build.VERSION.SDK_INT > 26) {
-                        intent.setComponent(new ComponentName(WeatherApp.a(), "com.qihoo.weather.receiver.ForegroundReceiver"));
-                        WeatherApp.a().sendBroadcast(intent);
+                        intent.setComponent(new ComponentName(WeatherApp.getContext(), "com.qihoo.weather.receiver.ForegroundReceiver"));
+                        WeatherApp.getContext().sendBroadcast(intent);
                     }
                 }
             }
@@ -817,7 +817,7 @@ public class WeatherFacade {
                     // and leaves the id in place.
                     pendingCityIds.remove(city.getTimestamp());
                     if (changedWeather == null) {
-                        Context appContext = WeatherApp.a();
+                        Context appContext = WeatherApp.getContext();
                         Intent intent = new Intent("net.renrira.launcher.widget.clockweather.ACTION_UPDATE_CITY_WEATHER_FAILED");
                         intent.putExtra("bundle_city_code", city.getCityCode());
                         intent.setPackage(appContext.getPackageName());
@@ -840,11 +840,11 @@ public class WeatherFacade {
             switch (message.what) {
                 case 102:
                     Intent intent = new Intent("net.renrira.launcher.widget.clockweather.ACTION_LOCATION_CITY_FAILED");
-                    intent.setPackage(WeatherApp.a().getPackageName());
-                    WeatherApp.a().sendBroadcast(intent);
+                    intent.setPackage(WeatherApp.getContext().getPackageName());
+                    WeatherApp.getContext().sendBroadcast(intent);
                     if (Build.VERSION.SDK_INT > 26) {
-                        intent.setComponent(new ComponentName(WeatherApp.a(), "com.qihoo.weather.receiver.ForegroundReceiver"));
-                        WeatherApp.a().sendBroadcast(intent);
+                        intent.setComponent(new ComponentName(WeatherApp.getContext(), "com.qihoo.weather.receiver.ForegroundReceiver"));
+                        WeatherApp.getContext().sendBroadcast(intent);
                     }
                     break;
                 case 103:

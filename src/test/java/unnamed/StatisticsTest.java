@@ -62,7 +62,7 @@ public class StatisticsTest {
     }
 
     String cache() {
-        return PreferenceHelper.getPrefString("report_pref", WeatherApp.a(), "CACHE_REPORT", "");
+        return PreferenceHelper.getPrefString("report_pref", WeatherApp.getContext(), "CACHE_REPORT", "");
     }
 
     @Test

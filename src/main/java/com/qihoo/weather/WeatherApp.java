@@ -60,10 +60,6 @@ public class WeatherApp extends Application {
         return instance;
     }
 
-    public static Context a() {
-        return instance;
-    }
-
     public static void setSceneSwitching(boolean switching) {
         sceneSwitching = switching;
     }
