@@ -21,9 +21,9 @@ public class AmPmDrawer extends ClockElement {
     public void drawValue(Canvas canvas, float x, float y, int frame, float scale) {
         int value = WeatherState.getTimeValue(0);
         if (value == 0) {
-            BitmapUtils.a(canvas, x, y, resourcePath(frame, "clock_am.png"), scale);
+            BitmapUtils.drawScaled(canvas, x, y, resourcePath(frame, "clock_am.png"), scale);
         } else if (value == 1) {
-            BitmapUtils.a(canvas, x, y, resourcePath(frame, "clock_pm.png"), scale);
+            BitmapUtils.drawScaled(canvas, x, y, resourcePath(frame, "clock_pm.png"), scale);
         }
     }
 

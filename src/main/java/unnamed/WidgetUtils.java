@@ -304,7 +304,7 @@ public class WidgetUtils {
     }
 
     /** Draws the image file scaled by the factor at x/y. */
-    public static void a(Canvas canvas, float x, float y, String path, float factor) {
+    public static void drawScaled(Canvas canvas, float x, float y, String path, float factor) {
         draw(canvas, x, y, decodeScaled(path, factor));
     }
 
