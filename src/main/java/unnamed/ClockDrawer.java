@@ -10,8 +10,8 @@ public class ClockDrawer extends ClockElement {
     }
 
     @Override
-    public void drawLabel(Canvas canvas, Paint paint, float f, float f2) {
-        canvas.drawText(new StringBuilder(String.valueOf(BitmapUtils.formatTimeValue(WeatherState.getTimeValue(1)))).append(":").append(BitmapUtils.formatTimeValue(WeatherState.getTimeValue(2))).toString(), f, f2, paint);
+    public void drawLabel(Canvas canvas, Paint paint, float x, float y) {
+        canvas.drawText(new StringBuilder(String.valueOf(BitmapUtils.formatTimeValue(WeatherState.getTimeValue(1)))).append(":").append(BitmapUtils.formatTimeValue(WeatherState.getTimeValue(2))).toString(), x, y, paint);
     }
 
     @Override
