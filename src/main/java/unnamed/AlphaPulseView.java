@@ -43,7 +43,7 @@ public class AlphaPulseView extends AnimatedSprite {
             }
         }
         
-        paint .setAlpha((int) alpha);
+        paint .setAlpha(alpha);
         canvas.drawBitmap(bitmap, left, top, paint);
     }
     
@@ -57,15 +57,15 @@ public class AlphaPulseView extends AnimatedSprite {
     
     @Override
     public int getIconRes() {
-        int d = 0;
+        int resId = 0;
         if(type == 1) {
-            d = R.drawable.storm02;
+            resId = R.drawable.storm02;
         } else if(type == 2) {
-            d = R.drawable.thunder02;
+            resId = R.drawable.thunder02;
         } else if(type == 3) {
-            d = R.drawable.uv02;
+            resId = R.drawable.uv02;
         }
-        return d;
+        return resId;
     }
     
     public final void initPaint() {
