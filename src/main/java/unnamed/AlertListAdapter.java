@@ -22,10 +22,10 @@ public class AlertListAdapter extends BaseAdapter
   private LayoutInflater inflater;
   private ArrayList items = null;
 
-  public AlertListAdapter(WeatherDetailActivity paramWeatherDetailActivity, Context paramContext)
+  public AlertListAdapter(WeatherDetailActivity activity, Context context)
   {
-    this.activity = paramWeatherDetailActivity;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.activity = activity;
+    this.inflater = LayoutInflater.from(context);
   }
 
   @Override
@@ -39,45 +39,44 @@ public class AlertListAdapter extends BaseAdapter
    * these.
    */
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    Object localObject2 = paramView;
-    if (localObject2 == null)
+    View view = convertView;
+    if (view == null)
     {
-      View localView2 = this.inflater.inflate(R.layout.alertdialog_item_layout, null);
-      localObject2 = localView2;
+      view = this.inflater.inflate(R.layout.alertdialog_item_layout, null);
     }
     // With no items the row is returned unfilled. Otherwise the position must be below the list
     // size.
-    if ((localObject2 != null) && (this.items != null))
+    if ((view != null) && (this.items != null))
     {
-      AlertItem localAlertItem = (AlertItem)this.items.get(paramInt);
-      ((TextView)(TextView)((View)localObject2).findViewById(R.id.title)).setText(localAlertItem.getTitle());
-      ((TextView)(TextView)((View)localObject2).findViewById(R.id.time)).setText(localAlertItem.getTime());
-      ((TextView)(TextView)((View)localObject2).findViewById(R.id.detail)).setText(localAlertItem.getDetail());
-      ((ImageView)(ImageView)((View)localObject2).findViewById(R.id.alert_img)).setImageDrawable(localAlertItem.getIcon());
+      AlertItem item = (AlertItem)this.items.get(position);
+      ((TextView)view.findViewById(R.id.title)).setText(item.getTitle());
+      ((TextView)view.findViewById(R.id.time)).setText(item.getTime());
+      ((TextView)view.findViewById(R.id.detail)).setText(item.getDetail());
+      ((ImageView)view.findViewById(R.id.alert_img)).setImageDrawable(item.getIcon());
     }
-    return (View)localObject2;
+    return view;
   }
 
   /**
    * Stores the list without notifying. An attached view refreshes only after notifyDataSetChanged
    * is called.
    */
-  public void setItems(ArrayList paramArrayList)
+  public void setItems(ArrayList items)
   {
-    this.items = paramArrayList;
+    this.items = items;
   }
 }
