@@ -21,13 +21,13 @@ final class AlertMsgCreator implements Parcelable.Creator {
    * rejects, so the result can be null.
    */
   public AlertMsg readAlertMsg(Parcel source) {
-    AlertMsg airQuality = null;
+    AlertMsg alertMsg = null;
     try {
-      airQuality = AlertMsg.fromJson(new JSONObject(source.readString()),null);
+      alertMsg = AlertMsg.fromJson(new JSONObject(source.readString()),null);
     } catch(Exception e) {
       Log.e("WeatherWidget.AlertMsg", "error create airQuality", e);
     }
-    return airQuality;
+    return alertMsg;
   }
 
   @Override
