@@ -204,13 +204,12 @@ public class AlertParams {
      * labelColumn must name a cursor column. It is bound to the R.id.text1 view of each row.
      */
     protected SimpleCursorAdapter createCursorAdapter() {
-    	SimpleCursorAdapter ad = new SimpleCursorAdapter(context, R.layout.dialog_select_item, cursor, new String[] {
+    	return new SimpleCursorAdapter(context, R.layout.dialog_select_item, cursor, new String[] {
                 labelColumn
            }, new int[] {
                 R.id.text1
            }
         );
-    	return ad;
     }
 
     protected ArrayAdapter createArrayAdapter() {
