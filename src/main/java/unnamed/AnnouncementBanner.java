@@ -105,9 +105,9 @@ public class AnnouncementBanner implements AnzaiMsgView {
                 }
             });
         }
-        // 0 is View.VISIBLE. Only a visible banner animates out, so onMsgHidden fires once per
-        // shown message and not on repeated clears.
-        if (this.bannerView.getVisibility() == 0) {
+        // Only a visible banner animates out, so onMsgHidden fires once per shown message and not
+        // on repeated clears.
+        if (this.bannerView.getVisibility() == View.VISIBLE) {
             this.bannerView.setVisibility(View.GONE);
             this.bannerView.startAnimation(this.hideAnimation);
         }
