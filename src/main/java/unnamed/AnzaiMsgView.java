@@ -11,7 +11,7 @@ public interface AnzaiMsgView {
 
     void showMsg(AnzaiMsg.Msg msg);
 
-    void showNotice(String str, int value);
+    void showNotice(String iconUrl, int aqi);
 
     void clearMsg();
 }
