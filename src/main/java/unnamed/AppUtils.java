@@ -34,8 +34,7 @@ public class AppUtils extends GlobalUtils {
 
     public static boolean isActivityFinishing(Context context) {
         // Only an Activity can report finishing; any other Context gives false.
-        boolean flag = context instanceof Activity && ((Activity)context).isFinishing();
-        return flag;
+        return context instanceof Activity && ((Activity)context).isFinishing();
     }
 
     /**
@@ -43,16 +42,16 @@ public class AppUtils extends GlobalUtils {
      * found.
      */
     public static int getLauncherVersionCode(Context context) {
-        int i = -1;
+        int versionCode = -1;
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.setClassName("com.qihoo360.launcher", "com.qihoo360.launcher.Launcher");
-        PackageManager packagemanager = context.getPackageManager();
-        if(!packagemanager.queryIntentActivities(intent, 0).isEmpty()) {
+        PackageManager packageManager = context.getPackageManager();
+        if(!packageManager.queryIntentActivities(intent, 0).isEmpty()) {
             try {
-                i = packagemanager.getPackageInfo("com.qihoo360.launcher", 0).versionCode;
-            } catch(android.content.pm.PackageManager.NameNotFoundException namenotfoundexception) { }
+                versionCode = packageManager.getPackageInfo("com.qihoo360.launcher", 0).versionCode;
+            } catch(android.content.pm.PackageManager.NameNotFoundException e) { }
         }
-        return i;
+        return versionCode;
     }
 
     /**
@@ -60,32 +59,32 @@ public class AppUtils extends GlobalUtils {
      * the network list is missing.
      */
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
-        boolean flag;
-        if(connectivitymanager == null) {
-            flag = false;
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+        boolean connected;
+        if(connectivityManager == null) {
+            connected = false;
         }
         else {
-            NetworkInfo anetworkinfo[] = connectivitymanager.getAllNetworkInfo();
-            if(anetworkinfo == null) {
-                flag = false;
+            NetworkInfo networkInfos[] = connectivityManager.getAllNetworkInfo();
+            if(networkInfos == null) {
+                connected = false;
             }
             else {
                 int i = 0;
                 do {
-                    if(i >= anetworkinfo.length) {
-                        flag = false;
+                    if(i >= networkInfos.length) {
+                        connected = false;
                         break;
                     }
-                    if(anetworkinfo[i].isConnectedOrConnecting()) {
-                        flag = true;
+                    if(networkInfos[i].isConnectedOrConnecting()) {
+                        connected = true;
                         break;
                     }
                     i++;
                 } while(true);
             }
         }
-        return flag;
+        return connected;
     }
 
     public static String getAppId(Context context) {
@@ -101,10 +100,10 @@ public class AppUtils extends GlobalUtils {
         return daysBetween(date1, date2);
     }
 
-    public static void cancelNotification(Context context, int i) {
-        NotificationManager notificationmanager = getNotificationManager(context);
-        if(notificationmanager != null) {
-            notificationmanager.cancel(i);
+    public static void cancelNotification(Context context, int id) {
+        NotificationManager notificationManager = getNotificationManager(context);
+        if(notificationManager != null) {
+            notificationManager.cancel(id);
         }
     }
 
@@ -115,23 +114,23 @@ public class AppUtils extends GlobalUtils {
     /**
      * The dialog is returned even if show() throws, so callers may get one that never appeared.
      */
-    public static ProgressDialog showProgressDialog(Context context, CharSequence charsequence, CharSequence charsequence1, boolean flag, boolean flag1) {
-        ProgressDialog progressdialog = new ProgressDialog(context);
-        progressdialog.setTitle(charsequence);
-        progressdialog.setMessage(charsequence1);
-        progressdialog.setIndeterminate(flag);
-        progressdialog.setCancelable(flag1);
+    public static ProgressDialog showProgressDialog(Context context, CharSequence title, CharSequence message, boolean indeterminate, boolean cancelable) {
+        ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog.setTitle(title);
+        progressDialog.setMessage(message);
+        progressDialog.setIndeterminate(indeterminate);
+        progressDialog.setCancelable(cancelable);
         // Consumes the search key while the dialog is up.
-        progressdialog.setOnKeyListener(new SearchKeyListener4());
+        progressDialog.setOnKeyListener(new SearchKeyListener4());
         try {
-            progressdialog.show();
-        } catch(Exception exception) { }
-        return progressdialog;
+            progressDialog.show();
+        } catch(Exception e) { }
+        return progressDialog;
     }
 
-    public static void sendPackageLoadedBroadcast(Context context, String s) {
+    public static void sendPackageLoadedBroadcast(Context context, String packageName) {
         Intent intent = new Intent("com.qihoo360.launcher.ACTION_PACKAGE_LOADED");
-        intent.putExtra("package_name", s);
+        intent.putExtra("package_name", packageName);
         context.sendBroadcast(intent);
     }
 
@@ -142,32 +141,32 @@ public class AppUtils extends GlobalUtils {
     public static ArrayList getLauncherPackageNames(Context context) {
         Intent intent = new Intent("com.qihoo360.launcher.main");
         List list = context.getPackageManager().queryIntentActivities(intent, 0);
-        ArrayList arraylist;
+        ArrayList packageNames;
         if(list.isEmpty()) {
-            arraylist = null;
+            packageNames = null;
         }
         else {
-            arraylist = new ArrayList();
+            packageNames = new ArrayList();
             Iterator iterator = list.iterator();
             do {
                 if(!iterator.hasNext()) {
                     break;
                 }
-                ResolveInfo resolveinfo = (ResolveInfo)iterator.next();
-                if(resolveinfo != null && resolveinfo.activityInfo != null && resolveinfo.activityInfo.packageName != null) {
-                    String s = resolveinfo.activityInfo.packageName;
-                    if("com.qihoo360.launcher".equals(s)) {
+                ResolveInfo resolveInfo = (ResolveInfo)iterator.next();
+                if(resolveInfo != null && resolveInfo.activityInfo != null && resolveInfo.activityInfo.packageName != null) {
+                    String packageName = resolveInfo.activityInfo.packageName;
+                    if("com.qihoo360.launcher".equals(packageName)) {
                         // The launcher's own package goes first, ahead of any entries added
                         // earlier.
-                        arraylist.add(0, s);
+                        packageNames.add(0, packageName);
                     }
                     else {
-                        arraylist.add(s);
+                        packageNames.add(packageName);
                     }
                 }
             } while(true);
         }
-        return arraylist;
+        return packageNames;
     }
 
     /** Free space needed on the external storage for a download. */
