@@ -383,16 +383,15 @@ public class AppStoreHelper {
     }
 
     public static String getSerialNumber() {
-        String str;
+        String serialNumber;
         try {
             Class c = Class.forName("android.os.SystemProperties");
             Method get = c.getMethod("get", String.class);
-            String serialNumber = (String) get.invoke(c, "ro.serialno");
-            str = serialNumber;
+            serialNumber = (String) get.invoke(c, "ro.serialno");
         } catch (Exception e) {
-            str = "";
+            serialNumber = "";
         }
-        return str;
+        return serialNumber;
     }
 
     public static File getUpdateDirectory(Context context) {
