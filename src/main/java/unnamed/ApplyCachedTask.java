@@ -15,10 +15,10 @@ final class ApplyCachedTask
         WeatherController.sendMessageOf(controller, 3);
     }
 
-    ApplyCachedTask(WeatherController q)
+    ApplyCachedTask(WeatherController controller)
     {
     	super();
-    	controller = q;
+    	this.controller = controller;
     }
 
     final WeatherController controller;

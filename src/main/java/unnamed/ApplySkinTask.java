@@ -25,10 +25,10 @@ final class ApplySkinTask
         WeatherController.sendMessageOf(controller, 3);
     }
 
-    ApplySkinTask(WeatherController q)
+    ApplySkinTask(WeatherController controller)
     {
     	super();
-    	controller = q;
+    	this.controller = controller;
     }
 
     final WeatherController controller;

@@ -40,10 +40,10 @@ class CityChangeReceiver extends BroadcastReceiver
     }
 
 
-    CityChangeReceiver(WeatherController q)
+    CityChangeReceiver(WeatherController controller)
     {
     	super();
-        this.controller = q;
+        this.controller = controller;
     }
 
     final WeatherController controller;
