@@ -92,7 +92,7 @@ public class AccountHelper {
      */
     public static void loginAccount(QihooAccount account, final ResultListener2 listener) {
         ClientAuthInfo clientAuthInfo = new ClientAuthInfo("YOUR_APP_ID", "YOUR_SIGN_KEY", "YOUR_CRYPT_KEY");
-        NetworkRequester n = new NetworkRequester(WeatherApp.getInstance(), clientAuthInfo, Looper.getMainLooper(), listener);
+        NetworkRequester requester = new NetworkRequester(WeatherApp.getInstance(), clientAuthInfo, Looper.getMainLooper(), listener);
 
         Set<String> UInfoSet = new LinkedHashSet<String>();
         UInfoSet.add("qid");
@@ -102,7 +102,7 @@ public class AccountHelper {
         UInfoSet.add("head_pic");
         UInfoSet.add("mobile");
 
-        n.sendRequest(account.a, account.c, account.d, UInfoSet, null);
+        requester.sendRequest(account.a, account.c, account.d, UInfoSet, null);
     }
 
     public static boolean hasMobile(QihooAccount account) {
