@@ -17,11 +17,11 @@ public class AlarmReceiverTask implements Runnable {
 	final Intent intent;
 	final PowerManager.WakeLock wakeLock;
 
-	public AlarmReceiverTask(AlarmReceiver receiver, Context context, Intent intent, PowerManager.WakeLock wl) {
+	public AlarmReceiverTask(AlarmReceiver receiver, Context context, Intent intent, PowerManager.WakeLock wakeLock) {
 		this.receiver = receiver;
 		this.context = context;
 		this.intent = intent;
-		this.wakeLock = wl;
+		this.wakeLock = wakeLock;
 	}
 
 	@Override
