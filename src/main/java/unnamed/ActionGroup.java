@@ -27,8 +27,8 @@ public class ActionGroup implements Parcelable {
 		// getElementsByTagName also matches nested action_element nodes at any depth.
 		NodeList nodeList = element.getElementsByTagName("action_element");
 		if (nodeList != null) {
-			int i = nodeList.getLength();
-			for (int j = 0; j < i; j++) {
+			int count = nodeList.getLength();
+			for (int j = 0; j < count; j++) {
 				ActionItem item = new ActionItem();
 				Element actionElement = (Element) nodeList.item(j);
 				item.a(lockScreen, actionElement);

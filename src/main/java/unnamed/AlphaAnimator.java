@@ -25,10 +25,10 @@ public class AlphaAnimator extends Animator {
 		this.alphaValues = new ArrayList();
 		this.valueFrames = new ArrayList();
 		NodeList nodeList = animatorElement.getElementsByTagName("alpha");
-		int i = nodeList.getLength();
+		int count = nodeList.getLength();
 		for (int j = 0;; j++) {
-			if (j >= i) {
-				if (i > 0)
+			if (j >= count) {
+				if (count > 0)
 					computeDuration();
 				return;
 			}
@@ -51,9 +51,9 @@ public class AlphaAnimator extends Animator {
 	 * parsed from.
 	 */
 	public void update() {
-		int i = alphaValues.size();
-		if (i > 0) {
-			for (int j = 0; j < i; j++) {
+		int count = alphaValues.size();
+		if (count > 0) {
+			for (int j = 0; j < count; j++) {
 				Expression expression = (Expression) alphaValues.get(j);
 				expression.d();
 				((KeyFrame) keyFrames.get(((Integer) valueFrames.get(j)).intValue())).setValue((float) expression.b());

@@ -53,9 +53,9 @@ public class Behavior implements ValueObserver {
 		}
 		NodeList nodeList = element.getElementsByTagName("behavior_element");
 		if (nodeList != null) {
-			int j = nodeList.getLength();
+			int count = nodeList.getLength();
 			for (int k = 0;; k++) {
-				if (k >= j)
+				if (k >= count)
 					return;
 				Element behaviorElement = (Element) nodeList.item(k);
 				BehaviorAction action = new BehaviorAction();
