@@ -7,11 +7,11 @@ class BehaviorActionListener implements ActionListener {
 	final LayerItem widget;
 	final Handler handler;
 
-	BehaviorActionListener(Behavior behavior2, LayerItem widget2,
-			Handler handler2) {
-		behavior = behavior2;
-		widget = widget2;
-		handler = handler2;
+	BehaviorActionListener(Behavior behavior, LayerItem widget,
+			Handler handler) {
+		this.behavior = behavior;
+		this.widget = widget;
+		this.handler = handler;
 	}
 
 	/**

@@ -6,9 +6,9 @@ class ClickDispatchListener implements TouchListener {
 	final Behavior behavior;
 	final Handler handler;
 
-	ClickDispatchListener(Behavior behavior2, Handler handler2) {
-		this.behavior = behavior2;
-		this.handler = handler2;
+	ClickDispatchListener(Behavior behavior, Handler handler) {
+		this.behavior = behavior;
+		this.handler = handler;
 	}
 
 	/**
