@@ -165,8 +165,7 @@ public class BackgroundLayer extends TexturedQuad {
         sprites.add(aircraft);
         // Clearing first leaves exactly one image layer at index 0.
         children.clear();
-        ImageLayer il = new ImageLayer(2131165598, layerScale);
-        children.add(il);
+        children.add(new ImageLayer(2131165598, layerScale));
 
     }
 
