@@ -75,8 +75,7 @@ public class BarrageCommentPullThread extends Thread {
             int periodTime = item.optInt("periodTime", 60);
             long timeout = item.optLong("timeOut", -1);
             if (timeout < 0) {
-                long tTime = System.currentTimeMillis();
-                timeout = tTime + periodTime * 1000;
+                timeout = System.currentTimeMillis() + periodTime * 1000;
                 item.put("timeOut", timeout);
                 text = item.toString();
             }
