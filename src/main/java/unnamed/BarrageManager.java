@@ -381,11 +381,11 @@ public enum BarrageManager {
      * Records the comment id and vote before the task runs, so they are readable while the request
      * is in flight.
      */
-    public static void submitConsent(String commentId, boolean approved, LikeTask.LikeResultListener l) {
+    public static void submitConsent(String commentId, boolean approved, LikeTask.LikeResultListener listener) {
         pendingId = commentId;
         consentState = (approved ? ConsentState.CONSENTS : ConsentState.NOCONSENTS);
 
-        executor.execute(new LikeTask(commentId, approved, l));
+        executor.execute(new LikeTask(commentId, approved, listener));
     }
 
     /**
