@@ -25,9 +25,9 @@ public class BooleanPrefs {
         checkContext();
         ContentResolver cr = appContext.getContentResolver();
         Uri uri = Uri.parse("content://com.qihoo.weather/boolean/" + key);
-        ContentValues value2 = new ContentValues();
-        value2.put("value", value);
-        cr.update(uri, value2, null, null);
+        ContentValues values = new ContentValues();
+        values.put("value", value);
+        cr.update(uri, values, null, null);
     }
 
     static public boolean getBoolean(String key, boolean defValue) {
