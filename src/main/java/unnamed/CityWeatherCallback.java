@@ -14,26 +14,26 @@ public class CityWeatherCallback
 {
 
     @Override
-    public void onStatusChanged(boolean flag)
+    public void onStatusChanged(boolean preciseChanged)
     {
     }
 
     @Override
-    public void onWeatherLoaded(WeatherCondition weathercondition, boolean flag, int i, boolean flag1)
+    public void onWeatherLoaded(WeatherCondition weatherData, boolean fromCache, int viewIndex, boolean isDrawTimeline)
     {
         // A null result falls back to the city's cached weather, which may also be null.
-        if(weathercondition == null)
-            weathercondition = WeatherStorage.loadCachedWeather(activity, city);
-        int j;
-        // When flag is false and this is the selected city, the widget is told to refresh, marked
-        // as coming from the detail screen.
-        if(!flag && city.getCode().equalsIgnoreCase(WeatherStorage.loadSelectedCity(activity).getCode()))
+        if(weatherData == null)
+            weatherData = WeatherStorage.loadCachedWeather(activity, city);
+        int pageIndex;
+        // When fromCache is false and this is the selected city, the widget is told to refresh,
+        // marked as coming from the detail screen.
+        if(!fromCache && city.getCode().equalsIgnoreCase(WeatherStorage.loadSelectedCity(activity).getCode()))
         {
             Intent intent = new Intent("net.renrira.launcher.WEATHER.WIDGETVIEW_DATA_REFRESH");
             intent.putExtra("FROM_DETAIL", true);
             activity.sendBroadcast(intent);
         }
-        j = LifeInfoActivity.getCurrentIndex(activity);
+        pageIndex = LifeInfoActivity.getCurrentIndex(activity);
         // The current page is used unless it shows another city. In that case the city's own index
         // is searched, and if nothing matches the current index stays.
         if(!city.getCode().equalsIgnoreCase(((City)LifeInfoActivity.getCityList(activity).get(LifeInfoActivity.getCurrentIndex(activity))).getCode()))
@@ -43,15 +43,15 @@ public class CityWeatherCallback
             {
                 if(city != null && ((City)LifeInfoActivity.getCityList(activity).get(k)).equals(city))
                 {
-                    j = k;
+                    pageIndex = k;
                     break;
                 }
             }
         }
         // Replaced in place so weather entries stay aligned with the city list by index.
-        LifeInfoActivity.getWeatherList(activity).remove(j);
-        LifeInfoActivity.getWeatherList(activity).add(j, weathercondition);
-        LifeInfoActivity.updatePage(activity, j, true);
+        LifeInfoActivity.getWeatherList(activity).remove(pageIndex);
+        LifeInfoActivity.getWeatherList(activity).add(pageIndex, weatherData);
+        LifeInfoActivity.updatePage(activity, pageIndex, true);
         LifeInfoActivity.getHandler(activity).sendEmptyMessage(2);
         // Removing first leaves only one pending message 3, due 200 ms from now.
         LifeInfoActivity.getHandler(activity).removeMessages(3);
@@ -61,10 +61,10 @@ public class CityWeatherCallback
     final LifeInfoActivity activity;
     final City city;
 
-    public CityWeatherCallback(LifeInfoActivity lifeinfoactivity, City city1)
+    public CityWeatherCallback(LifeInfoActivity activity, City city)
     {
         super();
-        activity = lifeinfoactivity;
-        city = city1;
+        this.activity = activity;
+        this.city = city;
     }
 }
