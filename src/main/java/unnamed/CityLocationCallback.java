@@ -10,5 +10,5 @@ public interface CityLocationCallback
 
     public abstract void onCityFound(City city);
 
-    public abstract void onError(int i);
+    public abstract void onError(int errorCode);
 }
