@@ -54,13 +54,13 @@ public class CalendarHelper {
     }
 
     /**
-     * Every code in numArr maps to num, and a later call for the same code overwrites it. A null
-     * or empty array adds nothing.
+     * Every code in codes maps to iconNumber, and a later call for the same code overwrites it. A
+     * null or empty array adds nothing.
      */
-    public static void putIcons(Map<Integer, Integer> map, Integer num, Integer[] numArr) {
-        if (numArr != null && numArr.length > 0) {
-            for (Integer put : numArr) {
-                map.put(put, num);
+    public static void putIcons(Map<Integer, Integer> map, Integer iconNumber, Integer[] codes) {
+        if (codes != null && codes.length > 0) {
+            for (Integer code : codes) {
+                map.put(code, iconNumber);
             }
         }
     }
@@ -218,9 +218,9 @@ public class CalendarHelper {
         return null;
     }
 
-    public static String joinIntegers(Integer num, Integer num2) {
-        // num is the current value and num2 the added one, so (10, 20) gives "20~10".
-        return joinValues(num == null ? null : num.toString(), num2 == null ? null : num2.toString());
+    public static String joinIntegers(Integer currentValue, Integer addValue) {
+        // The added value comes first, so (10, 20) gives "20~10".
+        return joinValues(currentValue == null ? null : currentValue.toString(), addValue == null ? null : addValue.toString());
     }
 
     public static int getResourceId(Context context, String sId) {
@@ -233,9 +233,9 @@ public class CalendarHelper {
     public static Intent getCalendarUriIntent(Context context) {
         Intent intent = null;
         Uri uri = Uri.parse("content://com.android.calendar/time/" + Calendar.getInstance().getTimeInMillis());
-        Intent intent2 = new Intent("android.intent.action.VIEW", uri);
-        if (context.getPackageManager().queryIntentActivities(intent2, 0).size() != 0) {
-            intent = intent2;
+        Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+        if (context.getPackageManager().queryIntentActivities(viewIntent, 0).size() != 0) {
+            intent = viewIntent;
         }
         return intent;
     }
