@@ -50,10 +50,10 @@ public class ClockWeatherHelper {
         fillMap(weatherIconMapAlt, Integer.valueOf(17), new Integer[] {20, 29, 30, 31, 32, 33, 34, 39});
 	}
     
-    private static void fillMap(Map m, Integer val, Integer[] objList) {
-        if (objList != null && objList.length > 0) {
-            for (int i = 0; i < objList.length; i++) {
-                m.put(objList[i], val);
+    private static void fillMap(Map map, Integer mappedCode, Integer[] imgCodes) {
+        if (imgCodes != null && imgCodes.length > 0) {
+            for (int i = 0; i < imgCodes.length; i++) {
+                map.put(imgCodes[i], mappedCode);
             }
         }
     }
@@ -91,11 +91,11 @@ public class ClockWeatherHelper {
         return b.toString();
     }
 
-    public static String formatTemperatures(DailyForecast f) {
+    public static String formatTemperatures(DailyForecast forecast) {
         StringBuilder b = new StringBuilder();
 
-        String lo = extractNumeric(f.getLowTemperature());
-        String hi = extractNumeric(f.getHighTemperature());
+        String lo = extractNumeric(forecast.getLowTemperature());
+        String hi = extractNumeric(forecast.getHighTemperature());
 
         if (lo != null) {
             b.append(lo);
@@ -273,14 +273,14 @@ public class ClockWeatherHelper {
         return isDaylight(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE));
     }
 
-    public static int getDrawableId(Context context, String str) {
+    public static int getDrawableId(Context context, String name) {
         String packageName = context.getPackageName();
-        return context.getResources().getIdentifier(str, "drawable", packageName);
+        return context.getResources().getIdentifier(name, "drawable", packageName);
     }
 
-    static int getStringId(Context context, String str) {
+    static int getStringId(Context context, String name) {
         String packageName = context.getPackageName();
-        return context.getResources().getIdentifier(str, "string", packageName);
+        return context.getResources().getIdentifier(name, "string", packageName);
     }
     
     static Integer getLifeInfoImageId(Context context, String typeSign) {
