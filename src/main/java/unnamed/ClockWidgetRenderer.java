@@ -312,8 +312,8 @@ public class ClockWidgetRenderer extends AbstractWidgetTask {
         recycleBitmap(refreshIcon);
 
         // 显示气温
-        String d = res.getString(R.string.degree);
-        String temp = mWeather.getTemperature() + d;
+        String degree = res.getString(R.string.degree);
+        String temp = mWeather.getTemperature() + degree;
         String wd = mWeather.getWeatherDesc() + " " + temp;
         canvas.drawText(wd, 116 * density, 106 * density, p);
 
