@@ -218,9 +218,8 @@ public class CityListAdapter extends ArrayAdapter {
 					new ItemWeatherClickListener(this, position));
 			viewHolder.deleteButton.setOnClickListener(
 				new DeleteCityClickListener(this, position));
-			// 0 is VISIBLE and 8 is GONE.
 			viewHolder.deleteButton.setVisibility(
-				CityManageActivity.isEditMode(this.activity) ? 0 : 8);
+				CityManageActivity.isEditMode(this.activity) ? View.VISIBLE : View.GONE);
 			if (!CityManageActivity.isEditMode(this.activity)) {
 				viewHolder.bottomAreaView.setClickable(true);
 				viewHolder.bottomAreaView.setOnClickListener(
@@ -255,12 +254,12 @@ public class CityListAdapter extends ArrayAdapter {
 			WeatherInfo wi = WeatherPrefs.loadCachedWeather(
 					this.context, city);
 			if (wi != null) {
-				viewHolder.weatherIconView.setVisibility(0);
+				viewHolder.weatherIconView.setVisibility(View.VISIBLE);
 				WeatherDetail today = wi.getTodayForecast();
 				if (today != null) {
 					int[] range = today.getDayNightTemps();
 					if (range != null) {
-						viewHolder.temperatureView.setVisibility(0);
+						viewHolder.temperatureView.setVisibility(View.VISIBLE);
 						// range needs at least two values. Index 1 is passed before index 0.
 						String tempstr = ClockWeatherHelper.formatRange(
 								Integer.valueOf(range[1]),
