@@ -29,12 +29,12 @@ public class CityManageHandler extends Handler
             if(CityManageActivity.getCityAdapter(activity).addCity(city))
                 CityManageActivity.loadCityOf(activity, city);
             DialogUtils.dismissProgressDialog(CityManageActivity.getProgressDialog(activity),CityManageActivity.getContext(activity));
-            boolean flag = false;
+            boolean hasSelectedCity = false;
             if(WeatherStorage.loadSelectedCity(CityManageActivity.getContext(activity)) != null)
-                flag = true;
+                hasSelectedCity = true;
             // Once a selected city is stored, the manager hands off to the weather detail screen
             // and closes.
-            if(flag)
+            if(hasSelectedCity)
             {
                 CityManageActivity.openWeatherDetailOf(activity, new Intent());
                 activity.finish();
