@@ -73,8 +73,8 @@ public Runnable failTask = new Runnable(){
 
     @Override
     public String getDefaultCityName() {
-        Locale l = Locale.getDefault();
-        return String.format("%s-%s", new Object[]{l.getLanguage(), l.getCountry()});
+        Locale locale = Locale.getDefault();
+        return String.format("%s-%s", new Object[]{locale.getLanguage(), locale.getCountry()});
     }
 
     @Override
