@@ -18,8 +18,8 @@ import net.renrira.launcher.widget.clockweather.bean.City;
 public class ClockWeatherReceiver2 extends BroadcastReceiver {
 	final ClockWeatherView41 view;
 
-	public ClockWeatherReceiver2(ClockWeatherView41 widgetv2) {
-		this.view = widgetv2;
+	public ClockWeatherReceiver2(ClockWeatherView41 view) {
+		this.view = view;
 	}
 	
 	@Override
@@ -61,29 +61,29 @@ public class ClockWeatherReceiver2 extends BroadcastReceiver {
 						boolean showDetailView = intent
 								.getBooleanExtra("showDetailView", false);
 						String cityCode = intent.getStringExtra("cityCode");
-						Intent intent1 = new Intent();
-						intent1.setFlags(67108864 | Intent.FLAG_ACTIVITY_NEW_TASK);
+						Intent launchIntent = new Intent();
+						launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 						// Without detail mode or a non-empty city code, city management opens
 						// instead of the detail screen.
 						if (!showDetailView || cityCode == null
 								|| "".equals(cityCode)) {
-							intent1.setClassName(
+							launchIntent.setClassName(
                                     ClockWeatherView41.getAppContext(view),
 									CityManageActivity.class.getName());
 						} else {
-							intent1.setClassName(
+							launchIntent.setClassName(
                                     ClockWeatherView41.getAppContext(view),
 									WeatherDetailActivity.class.getName());
 						}
 						if (cityCode != null && !"".equals(cityCode)) {
-							intent1.putExtra("cityCode", cityCode);
+							launchIntent.putExtra("cityCode", cityCode);
 						}
-                        intent1.putExtra("widget_view_id", view.widgetId);
-						intent1.putExtra("detailView", showDetailView);
+                        launchIntent.putExtra("widget_view_id", view.widgetId);
+						launchIntent.putExtra("detailView", showDetailView);
                         // The activity is started from the service context, not the view's own
                         // context.
                         ClockWeatherView41.getServiceContext(view).startActivity(
-								intent1);
+								launchIntent);
 					}
 				} else if ("net.renrira.launcher.SWITCH_WIDGET_CITY".equals(action)) {
 					// Every widget except the sender schedules a refresh; the sending widget does
