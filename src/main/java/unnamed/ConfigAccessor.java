@@ -8,12 +8,10 @@ public class ConfigAccessor {
      * Static wrappers that look up the ConfigProvider singleton on each call.
      */
     public static boolean isEnabled(Context context) {
-        ConfigProvider cm = ConfigProvider.getInstance(context);
-        return cm.isEnabled();
+        return ConfigProvider.getInstance(context).isEnabled();
     }
 
     public static String getConfigValue(Context context) {
-        ConfigProvider cm = ConfigProvider.getInstance(context);
-        return cm.getValue();
+        return ConfigProvider.getInstance(context).getValue();
     }
 }
