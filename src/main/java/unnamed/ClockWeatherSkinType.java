@@ -38,8 +38,7 @@ public class ClockWeatherSkinType extends ThemeType {
    }
 
    public boolean isOutdated(Context context, String id, int publishedVersion) {
-      boolean isOverdate = AppUtils.getVersionCode(context, id) < publishedVersion;
-      return isOverdate;
+      return AppUtils.getVersionCode(context, id) < publishedVersion;
    }
 
    public boolean isRemovable(Context context, String id) {
