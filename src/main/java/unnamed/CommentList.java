@@ -134,11 +134,11 @@ public class CommentList {
             JSONArray commentsJson = jsonObject.optJSONArray("comments");
             if (commentsJson != null) {
                 int length = commentsJson.length();
-                JSONObject jsonObject2 = null;
+                JSONObject commentJson = null;
                 Comment comment = null;
                 for (int i = 0; i < length; i++) {
-                    jsonObject2 = commentsJson.optJSONObject(i);
-                    comment = Comment.fromJson(jsonObject2);
+                    commentJson = commentsJson.optJSONObject(i);
+                    comment = Comment.fromJson(commentJson);
                     if (comment == null) {
                         continue;
                     }
