@@ -42,10 +42,10 @@ public class CloudyDayBackground extends TexturedQuad {
             return;
         }
         GLES20.glUseProgram(this.widthPx);
-        GLES20.glVertexAttribPointer(this.densityDpi, 3, 5126, false, this.texCoords.length, this.texCoordBuffer);
+        GLES20.glVertexAttribPointer(this.densityDpi, 3, GLES20.GL_FLOAT, false, this.texCoords.length, this.texCoordBuffer);
         GLES20.glEnableVertexAttribArray(this.heightPx);
         GLES20.glEnableVertexAttribArray(this.densityDpi);
-        GLES20.glActiveTexture(33984);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         // Seconds since the previous frame; gaps longer than 300 ms count as no movement
         float elapsed;
         if (this.lastFrameTime != 0L) {
@@ -61,20 +61,20 @@ public class CloudyDayBackground extends TexturedQuad {
         this.lastFrameTime = System.currentTimeMillis();
         for (int i = 0; i < this.sprites.size(); ++i) {
             final Particle particle = this.sprites.get(i);
-            GLES20.glBindTexture(3553, particle.getTextureId());
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, particle.getTextureId());
             particle.setLastTime(System.currentTimeMillis());
             if (!this.paused) {
                 final float speed = particle.getSpeed();
                 particle.move(speed * max);
             }
             final float[] normalized = MatrixStack.toNormalized(particle.getX(), particle.getY(), this.baseWidth, this.baseHeight);
-            GLES20.glVertexAttribPointer(this.heightPx, 3, 5126, false, this.vertexCoords.length, this.vertexBuffer);
+            GLES20.glVertexAttribPointer(this.heightPx, 3, GLES20.GL_FLOAT, false, this.vertexCoords.length, this.vertexBuffer);
             MatrixStack.push();
             MatrixStack.translate(normalized[0], normalized[1], 3.0f);
             MatrixStack.scale(particle.getWidth() / this.scaleFactor, particle.getHeight() / this.scaleFactor, 1.0f);
             GLES20.glUniform1f(this.navBarHeight, this.scale * 1.0f);
             GLES20.glUniformMatrix4fv(this.statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
-            GLES20.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
+            GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.indexCount, GLES20.GL_UNSIGNED_SHORT, this.indexBuffer);
             MatrixStack.pop();
         }
     }
