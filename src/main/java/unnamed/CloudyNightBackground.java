@@ -42,7 +42,7 @@ public class CloudyNightBackground extends TexturedQuad {
         float userAlpha = 2.0f;
         int smallScale = 15;
         float sysAlpha = 1.5f;
-        float density = (float) this.density;
+        float density = this.density;
         // Density up to 1.0 and density up to 1.5 get smaller scales and alphas. Zero, negative or
         // above 1.5 keep the defaults 20/15 and 1.5/2.0.
         if (density > 0 && density <= 1.0f) {
