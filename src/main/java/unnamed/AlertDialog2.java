@@ -46,9 +46,9 @@ public class AlertDialog2 extends Dialog implements DialogInterface {
     }
 
     private static int getDefaultThemeResId() {
-    	Integer i = (Integer) getPrivateField(null, com.android.internal.R.style.class, "Theme_Dialog_Alert");
+    	Integer themeId = (Integer) getPrivateField(null, com.android.internal.R.style.class, "Theme_Dialog_Alert");
         // fall back to a fixed theme id when the internal resource cannot be read
-        return i == null ? 16974569 : i;
+        return themeId == null ? 16974569 : themeId;
     }
 
     /**
