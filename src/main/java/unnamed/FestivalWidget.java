@@ -15,7 +15,7 @@ public class FestivalWidget extends ClockElement {
      * are empty it draws an empty string. With no calendar info it draws nothing.
      */
     @Override
-    public void drawLabel(Canvas canvas, Paint paint, float f, float f2) {
+    public void drawLabel(Canvas canvas, Paint paint, float x, float y) {
         CalendarInfo calendarInfo = WeatherState.getCacheManager();
         if (calendarInfo == null) {
             return;
@@ -31,11 +31,11 @@ public class FestivalWidget extends ClockElement {
         } else if (!TextUtils.isEmpty(calendarInfo.getAlmanacTip())) {
             buffer.append(calendarInfo.getAlmanacTip());
         }
-        canvas.drawText(buffer.toString(), f, f2, paint);
+        canvas.drawText(buffer.toString(), x, y, paint);
     }
 
     @Override
-    public void drawValue(Canvas canvas, float f, float f2, int i, float f3) {
+    public void drawValue(Canvas canvas, float x, float y, int drawStyleId, float scaleRatio) {
 
     }
 }
