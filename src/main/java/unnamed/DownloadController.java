@@ -30,25 +30,23 @@ public class DownloadController
   Notification notification;
   int notificationId;
 
-  public DownloadController(Context paramContext, String paramString1, File paramFile, String paramString2, String paramString3, HttpRequestFactory paramHttpRequestFactory, DownloadCallback2 paramDownloadCallback)
+  public DownloadController(Context context, String title, File file, String url, String checksum, HttpRequestFactory requestFactory, DownloadCallback2 listener)
   {
-    this.context = paramContext;
-    this.listener = paramDownloadCallback;
-    this.thread = new DownloadThread(paramContext, paramFile, paramString2, paramString3, this.handler, paramHttpRequestFactory);
-    // The same paramString2 gives the same id, so a second controller for it reuses that
+    this.context = context;
+    this.listener = listener;
+    this.thread = new DownloadThread(context, file, url, checksum, this.handler, requestFactory);
+    // The same url gives the same id, so a second controller for it reuses that
     // notification.
-    this.notificationId = paramString2.hashCode();
-    this.notification = new Notification(17301633, paramString1, System.currentTimeMillis());
-    RemoteViews localRemoteViews = new RemoteViews(paramContext.getPackageName(), R.layout.file_downloading);
-    this.notification.contentView = localRemoteViews;
+    this.notificationId = url.hashCode();
+    this.notification = new Notification(17301633, title, System.currentTimeMillis());
+    this.notification.contentView = new RemoteViews(context.getPackageName(), R.layout.file_downloading);
     // One device model gets an alternate layout. Every view id set below must exist in both
     // layouts.
     if ("GT-S5830i".equals(Build.MODEL))
-      this.notification.contentView = new RemoteViews(paramContext.getPackageName(), R.layout.file_downloading_s5830i);
-    this.notification.contentView.setCharSequence(R.id.file_downloading_message, "setText", paramString1);
+      this.notification.contentView = new RemoteViews(context.getPackageName(), R.layout.file_downloading_s5830i);
+    this.notification.contentView.setCharSequence(R.id.file_downloading_message, "setText", title);
     this.notification.contentView.setCharSequence(R.id.file_downloading_percent, "setText", "0%");
-    Notification localNotification = this.notification;
-    localNotification.flags = (0x2 | localNotification.flags);
+    this.notification.flags = (Notification.FLAG_ONGOING_EVENT | this.notification.flags);
   }
 
   /**
@@ -71,23 +69,21 @@ public class DownloadController
       this.listener.onStart();
   }
 
-  public void setIntent(Intent paramIntent)
+  public void setIntent(Intent intent)
   {
     requestCode = 1 + this.requestCode;
     if (this.requestCode >= 100)
       this.requestCode = 0;
-    Context localContext = this.context;
-    int i = this.requestCode;
-    this.notification.contentIntent = PendingIntent.getActivity(localContext, i, paramIntent, 134217728);
+    this.notification.contentIntent = PendingIntent.getActivity(this.context, this.requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   /**
    * Always uses request code 0, unlike setIntent.
    */
-  public void setActivity(Class paramClass)
+  public void setActivity(Class activityClass)
   {
-    Intent localIntent = new Intent(this.context, paramClass);
-    localIntent.setFlags(536870912);
-    this.notification.contentIntent = PendingIntent.getActivity(this.context, 0, localIntent, 0);
+    Intent intent = new Intent(this.context, activityClass);
+    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    this.notification.contentIntent = PendingIntent.getActivity(this.context, 0, intent, 0);
   }
 }
