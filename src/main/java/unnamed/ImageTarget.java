@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -10,10 +9,10 @@ import android.widget.ImageView;
  */
 public class ImageTarget extends DisplayTask<ImageView>
 {
-  public ImageTarget(ImageLoader paramImageLoader, ImageView paramImageView, ImageRequest paramImageRequest, int paramInt1, int paramInt2, int paramInt3, Drawable paramDrawable, String paramString, Object paramObject, ImageCallback paramImageCallback, boolean paramBoolean)
+  public ImageTarget(ImageLoader engine, ImageView target, ImageRequest request, int width, int height, int errorResId, Drawable placeholder, String key, Object tag, ImageCallback callback, boolean canUseMemoryCache)
   {
-    super(paramImageLoader, paramImageView, paramImageRequest, paramInt1, paramInt2, paramInt3, paramDrawable, paramString, paramObject, paramBoolean);
-    this.listener = paramImageCallback;
+    super(engine, target, request, width, height, errorResId, placeholder, key, tag, canUseMemoryCache);
+    this.listener = callback;
   }
 
   /**
@@ -32,30 +31,28 @@ public class ImageTarget extends DisplayTask<ImageView>
   {
     // The view is held by reference and may be gone. In that case nothing is shown and the
     // callback is not called.
-    ImageView localImageView = (ImageView)this.targetRef.get();
-    if (localImageView == null)
+    ImageView imageView = this.targetRef.get();
+    if (imageView == null)
       return;
     // errorResId takes precedence over placeholder. With neither, the view is left unchanged.
     if (this.errorResId != 0)
-      localImageView.setImageResource(this.errorResId);
+      imageView.setImageResource(this.errorResId);
     else if (this.placeholder != null)
-      localImageView.setImageDrawable(this.placeholder);
+      imageView.setImageDrawable(this.placeholder);
     if (this.listener != null)
       this.listener.onError();
   }
 
   @Override
-  public void onLoaded(Bitmap paramBitmap, ImageLoader.LoadedFrom paramLoadedFrom)
+  public void onLoaded(Bitmap bitmap, ImageLoader.LoadedFrom loadedFrom)
   {
     // A null bitmap is treated as a programming error, not as a failed load.
-    if (paramBitmap == null)
+    if (bitmap == null)
       throw new AssertionError(String.format("Attempted to complete action with no result!\n%s", new Object[] { this }));
-    ImageView localImageView = (ImageView)this.targetRef.get();
-    if (localImageView == null)
+    ImageView imageView = this.targetRef.get();
+    if (imageView == null)
       return;
-    Context localContext = this.engine.context;
-    boolean bool = this.engine.debugging;
-    CrossFadeDrawable.setBitmap(localImageView, localContext, paramBitmap, paramLoadedFrom, this.allowCache, bool);
+    CrossFadeDrawable.setBitmap(imageView, this.engine.context, bitmap, loadedFrom, this.allowCache, this.engine.debugging);
     if (this.listener != null)
       this.listener.onSuccess();
   }
