@@ -19,12 +19,12 @@ public class LifeInfoAdapter extends BaseAdapter
   final WeatherDetailActivity activity;
   List items;
 
-  public LifeInfoAdapter(WeatherDetailActivity paramWeatherDetailActivity, LifeInfoDay paramLifeInfoDay)
+  public LifeInfoAdapter(WeatherDetailActivity activity, LifeInfoDay lifeInfoDay)
   {
-    this.activity = paramWeatherDetailActivity;
+    this.activity = activity;
     // getCount and getItem use this list without a null check, so getLifeInfoList must not return
     // null.
-    this.items = paramLifeInfoDay.getLifeInfoList(paramWeatherDetailActivity);
+    this.items = lifeInfoDay.getLifeInfoList(activity);
   }
 
   @Override
@@ -34,15 +34,15 @@ public class LifeInfoAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   /**
@@ -50,41 +50,41 @@ public class LifeInfoAdapter extends BaseAdapter
    * position past the list or for a null entry.
    */
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    View localObject2 = paramView;
-    if (localObject2 == null)
-      localObject2 = WeatherDetailActivity.getInflater(this.activity).inflate(R.layout.weather_detail_view_list_item, null);
-    if (this.items.size() <= paramInt)
+    View view = convertView;
+    if (view == null)
+      view = WeatherDetailActivity.getInflater(this.activity).inflate(R.layout.weather_detail_view_list_item, null);
+    if (this.items.size() <= position)
     {
-      localObject2 = null;
+      view = null;
     }
     else
     {
-      LifeInfo localLifeInfo = (LifeInfo)this.items.get(paramInt);
-      if (localLifeInfo == null)
+      LifeInfo lifeInfo = (LifeInfo)this.items.get(position);
+      if (lifeInfo == null)
       {
-        localObject2 = null;
+        view = null;
       }
       else
       {
-        ((TextView)localObject2).setText(ClockWeatherHelper.getLifeInfoLabel(this.activity, localLifeInfo.getType()) + ": " + localLifeInfo.getFirstValue());
-        int i = ClockWeatherHelper.getLifeInfoImageId(this.activity, localLifeInfo.getType());
+        ((TextView)view).setText(ClockWeatherHelper.getLifeInfoLabel(this.activity, lifeInfo.getType()) + ": " + lifeInfo.getFirstValue());
+        int imageId = ClockWeatherHelper.getLifeInfoImageId(this.activity, lifeInfo.getType());
         // the felt temperature entry gets the degree unit appended
-        if (i == R.drawable.life_info_img_tiganwendu)
-          ((TextView)localObject2).setText(((TextView)localObject2).getText() + this.activity.getString(R.string.clockweather_oc));
-        ((TextView)localObject2).setCompoundDrawablesWithIntrinsicBounds(i, 0, 0, 0);
+        if (imageId == R.drawable.life_info_img_tiganwendu)
+          ((TextView)view).setText(((TextView)view).getText() + this.activity.getString(R.string.clockweather_oc));
+        ((TextView)view).setCompoundDrawablesWithIntrinsicBounds(imageId, 0, 0, 0);
       }
     }
-    return localObject2;
+    return view;
   }
 
   /**
    * Swaps in the new day's list and makes the attached view rebuild its rows.
    */
-  public void updateItems(LifeInfoDay paramLifeInfoDay)
+  public void updateItems(LifeInfoDay lifeInfoDay)
   {
-    this.items = paramLifeInfoDay.getLifeInfoList(this.activity);
+    this.items = lifeInfoDay.getLifeInfoList(this.activity);
     notifyDataSetChanged();
   }
 }
