@@ -28,8 +28,8 @@ public interface IOpenId extends IInterface {
       public static class OpenIdProxy implements OpenIdService {
           public IBinder remote;
           
-          public OpenIdProxy(IBinder paramIBinder) {
-            this.remote = paramIBinder;
+          public OpenIdProxy(IBinder remote) {
+            this.remote = remote;
           }
           
           @Override
