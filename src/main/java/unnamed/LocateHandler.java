@@ -23,8 +23,8 @@ public class LocateHandler extends Handler {
 	 */
 	public void handleMessage(Message message) {
 		// isRecent(): 判断时间是否在一定范围内
-		boolean flag;
-		flag = AppUtils.isRecent(service, AppUtils.getLocationUpdateTime(service));
+		boolean recent;
+		recent = AppUtils.isRecent(service, AppUtils.getLocationUpdateTime(service));
 
 		switch (message.what) {
 	
@@ -45,37 +45,37 @@ public class LocateHandler extends Handler {
 			break;
 
 		case 3: // '\003'
-			String s2;
-			if (!flag) {
-				s2 = WeatherService.getServiceContext(service).getString(
+			String notFoundText;
+			if (!recent) {
+				notFoundText = WeatherService.getServiceContext(service).getString(
 						R.string.clockweather_locating_city_not_found);
 				MessageHelper.showToast(
-						WeatherService.getServiceContext(service), s2);
+						WeatherService.getServiceContext(service), notFoundText);
 			}
 			break;
 
 		case 4: // '\004'
-			String s1;
-			if (!flag) {
-				s1 = WeatherService.getServiceContext(service).getString(
+			String networkFailedText;
+			if (!recent) {
+				networkFailedText = WeatherService.getServiceContext(service).getString(
 						R.string.clockweather_locating_network_failed);
 				MessageHelper.showToast(
-						WeatherService.getServiceContext(service), s1);
+						WeatherService.getServiceContext(service), networkFailedText);
 			}
 			break;
 
 		case 6: // '\006'
-			String s;
-			if (!flag) {
-				s = WeatherService.getServiceContext(service).getString(
+			String failedText;
+			if (!recent) {
+				failedText = WeatherService.getServiceContext(service).getString(
 						R.string.clockweather_locating_failed);
 				MessageHelper.showToast(
-						WeatherService.getServiceContext(service), s);
+						WeatherService.getServiceContext(service), failedText);
 			}
 			break;
 
 		case 7: // '\007'
-			if (!flag) {
+			if (!recent) {
 				MessageHelper
 						.showToast(
 								WeatherService.getServiceContext(service),
@@ -88,13 +88,13 @@ public class LocateHandler extends Handler {
 
 		
 		case 5: // '\005'
-			String s3;
+			String parseErrorText;
 	
-			if (!flag) {
-				s3 = WeatherService.getServiceContext(service).getString(
+			if (!recent) {
+				parseErrorText = WeatherService.getServiceContext(service).getString(
 						R.string.clockweather_locating_result_parse_error);
 				MessageHelper.showToast(
-						WeatherService.getServiceContext(service), s3);
+						WeatherService.getServiceContext(service), parseErrorText);
 			}
 			break;
 
@@ -103,11 +103,11 @@ public class LocateHandler extends Handler {
 			break;
 		case 10: // '\n'
 			Logger2.log("wzt", "-----------------MSG_CHECK_NEW_WEATHER_DATA");
-			int i = message.arg1;
+			int hour = message.arg1;
 			// Drops queued duplicate refresh checks, so only this one runs, with its arg1 passed
 			// through.
 			removeMessages(10);
-			WeatherService.checkRefreshNeeded(service, i);
+			WeatherService.checkRefreshNeeded(service, hour);
 			break;
 	
 
