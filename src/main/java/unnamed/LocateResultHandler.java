@@ -27,56 +27,54 @@ public class LocateResultHandler implements ServiceCallback {
 		if (city != null) {
 			Logger2.log("AUTOUPDATE_L",
 					"updateLocatePosition() onSuccess ==================================================");
-			boolean flag = AppUtils
+			boolean recent = AppUtils
 					.isRecent(service, AppUtils.getLocationUpdateTime(service));
 			// When the last update is recent, this returns early: no broadcast, and the location
 			// clients are not stopped.
-			if (!flag) {
-				City city1 = city;
-				boolean flag1 = true;
-				city1.setSelected(flag1);
+			if (!recent) {
+				city.setSelected(true);
 				List list = WeatherPrefs.loadSelectedCities(WeatherService
 						.getServiceContext(service));
 				Iterator iterator = list.iterator();
 				while (iterator.hasNext()) {
-					City city2 = (City) iterator.next();
+					City storedCity = (City) iterator.next();
 					WeatherService.nextFetchAttempt(service);
-					boolean flag2;
+					boolean skip;
 					// Unselected entries and the entry already holding the located code are
 					// skipped. Only the first other selected entry is overwritten and refetched,
 					// then the loop breaks.
-					if ((!city2.isSelected())
-							|| city2.getCode().equals(city.getCode())) {
-						flag2 = true;
+					if ((!storedCity.isSelected())
+							|| storedCity.getCode().equals(city.getCode())) {
+						skip = true;
 					} else {
-						flag2 = false;
+						skip = false;
 					}
-					if (!flag2) {
-						city2.setName(city.getName());
-						city2.setRegion(city.getRegion());
-						city2.setCode(city.getCode());
+					if (!skip) {
+						storedCity.setName(city.getName());
+						storedCity.setRegion(city.getRegion());
+						storedCity.setCode(city.getCode());
 						WeatherPrefs.saveSelectedCities(
 								WeatherService.getServiceContext(service), list);
-						City city3 = WeatherPrefs
+						City currentCity = WeatherPrefs
 								.loadSelectedCity(WeatherService
 										.getServiceContext(service));
-						boolean flag3;
+						boolean currentSelected;
 
 						// The saved current city is replaced only when it is itself marked
 						// selected.
-						if (city3 != null && city3.isSelected()) {
-							flag3 = true;
+						if (currentCity != null && currentCity.isSelected()) {
+							currentSelected = true;
 						} else {
-							flag3 = false;
+							currentSelected = false;
 						}
-						if (flag3) {
+						if (currentSelected) {
 							WeatherPrefs.saveSelectedCity(
 									WeatherService.getServiceContext(service),
-									city2);
+									storedCity);
 						}
 						Logger2.log("AUTOUPDATE_L",
 								"updateLocatePosition() call fetchNewCityWeatherData() ===============");
-						service.fetchWeatherForCity(city2);
+						service.fetchWeatherForCity(storedCity);
 						break;
 					}
 				}
@@ -96,7 +94,7 @@ public class LocateResultHandler implements ServiceCallback {
 		
 	}
 
-	public synchronized void onError(int i) {
+	public synchronized void onError(int errorCode) {
 		WeatherService.nextLocateAttempt(service);
 		// Equality means this runs only on exactly the second error. It stops the clients and
 		// cancels the pending fetch runnable.
