@@ -31,11 +31,11 @@ import org.json.JSONObject;
 public class LocationService
 {
 
-    public LocationService(Context context1)
+    public LocationService(Context context)
     {
         locating = false;
-        context = context1;
-        locationManager = (LocationManager)context1.getSystemService("location");
+        this.context = context;
+        locationManager = (LocationManager)context.getSystemService("location");
     }
 
     /**
@@ -44,7 +44,7 @@ public class LocationService
      * address components, or a client protocol error. Other I/O and JSON errors propagate to the
      * caller.
      */
-    private CityNameParts geocode(Context context1, Location location)
+    private CityNameParts geocode(Context context, Location location)
         throws IOException, JSONException
     {
         if(location == null)
@@ -52,7 +52,7 @@ public class LocationService
         InputStream stream = null;
         try
         {
-            stream = HttpUtil.getResponseStream(HttpUtil.createHttpClient().execute((HttpGet)HttpUtil.createRequest(context1, String.format("http://maps.google.com/maps/api/geocode/json?latlng=%s,%s&sensor=false&language=zh-CN", new Object[] {
+            stream = HttpUtil.getResponseStream(HttpUtil.createHttpClient().execute((HttpGet)HttpUtil.createRequest(context, String.format("http://maps.google.com/maps/api/geocode/json?latlng=%s,%s&sensor=false&language=zh-CN", new Object[] {
                 Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude())
             }), true, true)));
             StringWriter stringwriter = new StringWriter();
@@ -75,10 +75,10 @@ public class LocationService
             String country = null;
             for(int i = 0; i < jsonarray.length(); i++)
             {
-                JSONObject jsonobject1 = jsonarray.optJSONObject(i);
-                if(jsonobject1 != null)
+                JSONObject result = jsonarray.optJSONObject(i);
+                if(result != null)
                 {
-                    JSONArray components = jsonobject1.optJSONArray("address_components");
+                    JSONArray components = result.optJSONArray("address_components");
                     if(components == null || components.length() == 0)
                     {
                         Log.e("WeatherWidget.LocationService", (new StringBuilder()).append("Failed to get the location info for (").append(location.getLatitude()).append(",").append(location.getLongitude()).append("). addressComponents is null").toString());
@@ -140,8 +140,8 @@ public class LocationService
         {
             if(listeners != null)
             {
-                int j = listeners.size();
-                for(int i = 0; i < j; i++)
+                int count = listeners.size();
+                for(int i = 0; i < count; i++)
                 {
                     try
                     {
@@ -172,16 +172,16 @@ public class LocationService
      */
     public boolean isGpsEnabled()
     {
-        boolean flag;
+        boolean enabled;
         try
         {
-            flag = locationManager.isProviderEnabled("gps");
+            enabled = locationManager.isProviderEnabled("gps");
         }
         catch(Exception exception)
         {
             return false;
         }
-        return flag;
+        return enabled;
     }
 
     /**
@@ -189,16 +189,16 @@ public class LocationService
      */
     public boolean isNetworkEnabled()
     {
-        boolean flag;
+        boolean enabled;
         try
         {
-            flag = locationManager.isProviderEnabled("network");
+            enabled = locationManager.isProviderEnabled("network");
         }
         catch(Exception exception)
         {
             return false;
         }
-        return flag;
+        return enabled;
     }
 
     public synchronized boolean isLocating()
@@ -249,11 +249,11 @@ public class LocationService
      * first two characters of locality. Returns null if geocoding yields nothing or no city
      * matches.
      */
-    public City findCityByLocation(Context context1, Location location, CityDatabase citydatabase)
+    public City findCityByLocation(Context context, Location location, CityDatabase citydatabase)
         throws IOException, JSONException
     {
         City city = null;
-        CityNameParts parts = geocode(context1, location);
+        CityNameParts parts = geocode(context, location);
         if(parts != null)
         {
             if(parts.getSublocality() != null)
@@ -271,13 +271,13 @@ public class LocationService
     }
 
     /**
-     * Names match when either one starts with the other. For example, s "Haidian District" matches
+     * Names match when either one starts with the other. For example, name "Haidian District" matches
      * a city named "Haidian". If no match also fits the region, the last name match is returned,
-     * or null if there is none. s1 is compared the same way against the region.
+     * or null if there is none. region is compared the same way against the city's region.
      */
-    City matchCity(CityDatabase citydatabase, String s, String s1)
+    City matchCity(CityDatabase citydatabase, String name, String region)
     {
-        List list = citydatabase.queryCities(s, "");
+        List list = citydatabase.queryCities(name, "");
         City match = null;
         if(list != null)
         {
@@ -286,9 +286,9 @@ public class LocationService
             {
                 City city = (City)iterator.next();
                 // A city whose name matches is kept; one whose region matches too wins at once
-                if(city.getName().startsWith(s) || s.startsWith(city.getName()))
+                if(city.getName().startsWith(name) || name.startsWith(city.getName()))
                 {
-                    if(s1 != null && (city.getRegion().startsWith(s1) || s1.startsWith(city.getRegion())))
+                    if(region != null && (city.getRegion().startsWith(region) || region.startsWith(city.getRegion())))
                         return city;
                     match = city;
                 }
@@ -297,13 +297,13 @@ public class LocationService
         return match;
     }
 
-    public void startLocating(Context context1, CityDatabase citydatabase, CityLocationCallback citylocationcallback)
+    public void startLocating(Context context, CityDatabase citydatabase, CityLocationCallback citylocationcallback)
     {
         // Stopping first ensures only one thread and one listener set exist. The flag is set
         // before the thread starts, so its callbacks see locating as true.
         stopLocating();
         beginLocating();
-        locationThread = new LocationThread2(this, context1, citydatabase, citylocationcallback);
+        locationThread = new LocationThread2(this, context, citydatabase, citylocationcallback);
         locationThread.start();
     }
 
