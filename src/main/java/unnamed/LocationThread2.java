@@ -12,12 +12,12 @@ import java.util.ArrayList;
 class LocationThread2 extends Thread
 {
 
-    public LocationThread2(LocationService locationservice, Context context1, CityDatabase citydatabase, CityLocationCallback citylocationcallback)
+    public LocationThread2(LocationService locationservice, Context context, CityDatabase citydatabase, CityLocationCallback citylocationcallback)
     {
         super((new StringBuilder()).append("LocationThread-").append(System.currentTimeMillis()).toString());
         service = locationservice;
         callback = citylocationcallback;
-        context = context1;
+        this.context = context;
         cityDb = citydatabase;
     }
 
@@ -35,16 +35,16 @@ class LocationThread2 extends Thread
                 return;
             if(service.listeners == null)
                 service.listeners = new ArrayList();
-            for(String s : service.locationManager.getProviders(true))
+            for(String provider : service.locationManager.getProviders(true))
             {
                 // GPS is only used when it is switched on in the settings
-                if(!context.getSharedPreferences("weather_setting", 0).getBoolean("GPS_switch", false) && s.contains("gps"))
+                if(!context.getSharedPreferences("weather_setting", 0).getBoolean("GPS_switch", false) && provider.contains("gps"))
                     continue;
                 LocationUpdateListener listener = new LocationUpdateListener(service, this, context, cityDb, callback);
                 service.listeners.add(listener);
                 // Zero time and distance request updates as often as the provider gives them; the
                 // first fix ends the search.
-                service.locationManager.requestLocationUpdates(s, 0L, 0.0F, listener);
+                service.locationManager.requestLocationUpdates(provider, 0L, 0.0F, listener);
             }
         }
         Looper.loop();

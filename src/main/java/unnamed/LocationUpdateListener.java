@@ -20,12 +20,12 @@ class LocationUpdateListener
     implements LocationListener
 {
 
-    public LocationUpdateListener(LocationService locationservice, LocationThread2 locationthread2, Context context1, CityDatabase citydatabase, CityLocationCallback citylocationcallback)
+    public LocationUpdateListener(LocationService locationservice, LocationThread2 locationthread2, Context context, CityDatabase citydatabase, CityLocationCallback citylocationcallback)
     {
         service = locationservice;
         thread = locationthread2;
         callback = citylocationcallback;
-        context = context1;
+        this.context = context;
         cityDb = citydatabase;
     }
 
@@ -80,17 +80,17 @@ class LocationUpdateListener
     }
 
     @Override
-    public void onProviderDisabled(String s)
+    public void onProviderDisabled(String provider)
     {
     }
 
     @Override
-    public void onProviderEnabled(String s)
+    public void onProviderEnabled(String provider)
     {
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle)
+    public void onStatusChanged(String provider, int status, Bundle extras)
     {
     }
 
