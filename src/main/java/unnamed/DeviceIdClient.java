@@ -24,7 +24,7 @@ public class DeviceIdClient
 
     public ServiceConnection connection;
 
-    public DeviceIdClient(Context context1)
+    public DeviceIdClient(Context context)
     {
         connection = new ServiceConnection() {
 
@@ -45,7 +45,7 @@ public class DeviceIdClient
                 }
             }
         };
-        context = context1;
+        this.context = context;
     }
 
     public void requestDeviceId(DeviceIdManager.DeviceIdCallback deviceidcallback)
@@ -63,11 +63,11 @@ public class DeviceIdClient
         // on the main thread, so this must be called off the main thread.
         if(context.bindService(intent, connection, 1)){
             try{
-                IBinder ibinder = (IBinder)idQueue.take();
-                String s = (new SamsungIdInterface.DeviceIdStub(ibinder)).getId();
+                IBinder ibinder = idQueue.take();
+                String id = (new SamsungIdInterface.DeviceIdStub(ibinder)).getId();
                 // A null callback is skipped. On any error the callback is never invoked.
                 if(deviceidcallback != null)
-                    deviceidcallback.onIdReceived(s);
+                    deviceidcallback.onIdReceived(id);
             }catch(Exception e){
                 e.printStackTrace();
             }finally{
