@@ -6,9 +6,9 @@ class HandlerDispatchListener implements ClickListener {
 	final Behavior behavior;
 	final Handler handler;
 
-	HandlerDispatchListener(Behavior behavior2, Handler handler2) {
-		this.behavior = behavior2;
-		this.handler = handler2;
+	HandlerDispatchListener(Behavior behavior, Handler handler) {
+		this.behavior = behavior;
+		this.handler = handler;
 	}
 
 	/**
