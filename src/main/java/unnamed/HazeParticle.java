@@ -21,7 +21,7 @@ public class HazeParticle extends Actor {
 	private float shownLimit;
 	private float hiddenLimit;
 	private boolean fading;
-	private float speed3;
+	private float step;
 	private boolean fixed;
 
 	public HazeParticle(Context context, int width, float x, boolean fixed) {
@@ -57,8 +57,8 @@ public class HazeParticle extends Actor {
 		if (fixed) {
 			alpha = 255;
 		} else {
-			speed3 = computeStep();
-			travel += speed3;
+			step = computeStep();
+			travel += step;
 			if (!fading) {
 				if (shown) {
 					alpha = 255;
