@@ -30,9 +30,9 @@ public class HazeScene extends Scene {
         float screenHeight = (float) WeatherUtils.getScreenHeight(this.context);
         // afterwards screenWidth holds the longer side and screenHeight the shorter one
         if (!(screenWidth > screenHeight)) {
-            float f3 = screenHeight;
+            float longer = screenHeight;
             screenHeight = screenWidth;
-            screenWidth = f3;
+            screenWidth = longer;
         }
         // x uses the shorter side and y the longer, so the layout does not depend on orientation.
         // At 720x1280, x is 435 minus half the width and y is 392 minus half the height.
