@@ -194,7 +194,7 @@ public class GlobalUtils {
     }
 
     public static String getYesterdayCache(Context context, String key) {
-        String cached = getStringPref(context, key + "_YESTERDAY", (String)null);
+        String cached = getStringPref(context, key + "_YESTERDAY", null);
         if(cached != null) {
             JSONObject json = null;
 
@@ -590,9 +590,9 @@ public class GlobalUtils {
         putIntPref(context, String.valueOf(id) + suffix, day);
     }
 
-    public static boolean isNotToday(Context context, int id, String str) {
+    public static boolean isNotToday(Context context, int id, String suffix) {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        int pref = getIntPref(context, String.valueOf(id) + str, 0);
+        int pref = getIntPref(context, String.valueOf(id) + suffix, 0);
         return today!=pref;
     }
 
