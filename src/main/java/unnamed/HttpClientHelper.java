@@ -86,20 +86,20 @@ public class HttpClientHelper {
      * apart. Other IOExceptions propagate.
      */
     public final String execute(Request request) throws IOException {
-        String response = "";
+        String body = "";
         try {
             Call call = client.newCall(request);
-            Response response1 = call.execute();
-            if (response1.isSuccessful()) {
+            Response response = call.execute();
+            if (response.isSuccessful()) {
                 // string() reads the whole body into memory and closes it.
-                response = response1.body().string();
+                body = response.body().string();
             } else {
-                response1.close();
+                response.close();
             }
         } catch (SocketTimeoutException e) {
         }
 
-        return response;
+        return body;
     }
 
     /**
