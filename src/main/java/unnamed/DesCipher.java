@@ -78,15 +78,14 @@ public class DesCipher {
         return res;
     }
 
-    public static byte[] doCipher(byte[] str, String k, int mode)
+    public static byte[] doCipher(byte[] input, String keyText, int mode)
             throws Exception {
-        DESKeySpec dks = new DESKeySpec(k.getBytes());
+        DESKeySpec dks = new DESKeySpec(keyText.getBytes());
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         SecretKey key = keyFactory.generateSecret(dks);
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        IvParameterSpec iv = new IvParameterSpec(k.getBytes());
+        IvParameterSpec iv = new IvParameterSpec(keyText.getBytes());
         cipher.init(mode, key, iv);
-        byte[] data = cipher.doFinal(str);
-        return data;
+        return cipher.doFinal(input);
     }
 }
