@@ -33,9 +33,9 @@ public class DownloadRequest
         return httpget;
     }
 
-    public HttpGet createRequest(Context context, DownloadThread downloadtask, String s)
+    public HttpGet createRequest(Context context, DownloadThread downloadtask, String url)
     {
-        return (HttpGet)HttpUtils.createRequest(context, s, true, false);
+        return (HttpGet)HttpUtils.createRequest(context, url, true, false);
     }
 
     public String getUrl()

@@ -12,7 +12,7 @@ public abstract interface HttpRequestFactory
 
     public abstract HttpGet createRequest(Context context, DownloadThread downloadtask);
 
-    public abstract HttpGet createRequest(Context context, DownloadThread downloadtask, String s);
+    public abstract HttpGet createRequest(Context context, DownloadThread downloadtask, String url);
 
     public abstract java.lang.String getUrl();
 }
