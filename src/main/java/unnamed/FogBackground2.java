@@ -55,11 +55,11 @@ public class FogBackground2 extends TexturedQuad {
                 bitmap.recycle();
             }
         }
-        for(Particle layer1 : layers){
-            layer=children.get(layer1.getLayerIndex());
-            layer1.setTextureId(layer.textureHandle);
+        for(Particle particle : layers){
+            layer=children.get(particle.getLayerIndex());
+            particle.setTextureId(layer.textureHandle);
             if (needsLayout) {
-                layer1.setSize(layer.width * layer1.getScaleX() / layer.scaleX, layer.height * layer1.getScaleY() / layer.scaleY, true);
+                particle.setSize(layer.width * particle.getScaleX() / layer.scaleX, layer.height * particle.getScaleY() / layer.scaleY, true);
             }
         }
 
