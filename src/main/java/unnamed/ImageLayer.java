@@ -20,10 +20,10 @@ public class ImageLayer {
       this.resId = id;
     }
     
-    public ImageLayer(int id, float s) {
+    public ImageLayer(int id, float scale) {
       this.resId = id;
-      this.scaleX = s;
-      this.scaleY = s;
+      this.scaleX = scale;
+      this.scaleY = scale;
     }
     
     public ImageLayer(int id, float sX, float sY) {
