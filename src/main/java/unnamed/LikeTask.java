@@ -12,10 +12,10 @@ public class LikeTask extends Thread {
 	public boolean like;
 	public LikeResultListener listener;
 	
-	public LikeTask(String commentId, boolean like, LikeResultListener l) {
+	public LikeTask(String commentId, boolean like, LikeResultListener listener) {
 		this.commentId = commentId;
 		this.like = like;
-		this.listener = l;
+		this.listener = listener;
 	}
 	
 	@Override
