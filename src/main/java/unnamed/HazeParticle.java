@@ -24,8 +24,8 @@ public class HazeParticle extends Actor {
 	private float step;
 	private boolean fixed;
 
-	public HazeParticle(Context context, int width, float x, boolean fixed) {
-		super(context, width, x);
+	public HazeParticle(Context context, int type, float x, boolean fixed) {
+		super(context, type, x);
 		initialize();
 		this.fixed = fixed;
 	}
