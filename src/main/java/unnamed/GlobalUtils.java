@@ -336,8 +336,7 @@ public class GlobalUtils {
 
     public static long getOtherApkLastModified(Context context, String packageName) {
         try {
-            long lastModified = getApkLastModified(context.createPackageContext(packageName, 0));
-            return lastModified;
+            return getApkLastModified(context.createPackageContext(packageName, 0));
         } catch (PackageManager.NameNotFoundException e) {
             return 0L;
         }

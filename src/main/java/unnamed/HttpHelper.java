@@ -244,8 +244,7 @@ public class HttpHelper {
         if (httpEntity == null) {
             return -1;
         }
-        long contentLength = httpEntity.getContentLength();
-        return contentLength;
+        return httpEntity.getContentLength();
     }
 
 	public static HttpClientWrapper createClient(final Context ctx) 

@@ -45,10 +45,9 @@ public class Logger2 {
 		}
 	}
 	
-	public static String formatTime(long arg) {
+	public static String formatTime(long millis) {
 		SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss.SSS aaa");
-		Date date = new Date(arg);
-		String result = df.format(date);
-		return result;
+		Date date = new Date(millis);
+		return df.format(date);
 	}
 }
