@@ -82,15 +82,13 @@ public class DailyForecast {
     }
 
     public static DailyForecast fromJson(JSONObject json) throws JSONException {
-        DailyForecast forecast = null;
-        forecast = new DailyForecast(new Date(json.getLong("date")),
+        return new DailyForecast(new Date(json.getLong("date")),
                 json.optString("lowTemperature", ""),
                 json.optString("highTemperature", ""),
                 json.optInt("imageId", -1),
                 json.optInt("nightImageId", -1),
                 json.optString("windDirection", ""),
                 json.optString("windPower", ""));
-        return forecast;
     }
 
     public JSONObject toJson() throws JSONException {
