@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 public interface DataAdapter {
     int getCount();
 
-    View getDropDownView(int i, View view, ViewGroup viewGroup);
+    View getDropDownView(int position, View convertView, ViewGroup parent);
 
-    View getView(View view, ViewGroup viewGroup);
+    View getView(View convertView, ViewGroup parent);
 
     void registerDataSetObserver(DataSetObserver dataSetObserver);
 
