@@ -20,28 +20,28 @@ public class DateElement extends ClockElement {
 	}
 	
 	@Override
-	public void drawValue(Canvas canvas, float x, float y, int alpha, float offset) {
+	public void drawValue(Canvas canvas, float x, float y, int folderId, float scale) {
 		// The values read with keys 4 and 5 are used as month and day.
 		int month = WeatherState.getTimeValue(4);
 		int date = WeatherState.getTimeValue(5);
 		
 		// The tens digit is drawn only when it is nonzero. For example, 3 draws "date_3" and 12
 		// draws "date_1" then "date_2".
-		int davinci = month/10;
-		if(davinci != 0)
+		int tens = month/10;
+		if(tens != 0)
 		{
 			// drawImage returns the width it drew, so x advances past each glyph.
-			x += drawImage(canvas, x, y, alpha,offset, "date_"+davinci);
+			x += drawImage(canvas, x, y, folderId,scale, "date_"+tens);
 		}
-		x += drawImage(canvas, x, y, alpha,offset, "date_"+month%10);
-		x += drawImage(canvas, x, y, alpha,offset, "c_yue");
-		davinci = date/10;
-		if(davinci != 0)
+		x += drawImage(canvas, x, y, folderId,scale, "date_"+month%10);
+		x += drawImage(canvas, x, y, folderId,scale, "c_yue");
+		tens = date/10;
+		if(tens != 0)
 		{
-			x += drawImage(canvas, x, y, alpha,offset, "date_"+davinci);
+			x += drawImage(canvas, x, y, folderId,scale, "date_"+tens);
 		}
-		x += drawImage(canvas, x, y, alpha,offset, "date_"+date%10);
-		drawImage(canvas, x, y, alpha,offset, "c_ri");
+		x += drawImage(canvas, x, y, folderId,scale, "date_"+date%10);
+		drawImage(canvas, x, y, folderId,scale, "c_ri");
 	}
 
 	/**
