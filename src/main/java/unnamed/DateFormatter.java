@@ -15,28 +15,22 @@ public class DateFormatter {
     /**
      * 格式化时间
      */
-    public static String formatTime(Context context, Date d) {
-        String ret;
+    public static String formatTime(Context context, Date date) {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-        ret = format.format(d);
-        return ret;
+        return format.format(date);
     }
 
     /**
      * 格式化显示日期
      */
-    public static String formatDateTime(Context context, Date d) {
-        String ret;
+    public static String formatDateTime(Context context, Date date) {
         SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm", Locale.ENGLISH);
-        ret = format.format(d);
-        return ret;
+        return format.format(date);
     }
 
-    public static String formatDate(Date d, String format) {
-        String ret;
+    public static String formatDate(Date date, String format) {
         SimpleDateFormat formater = new SimpleDateFormat(format, Locale.CHINESE);
-        ret = formater.format(d);
-        return ret;
+        return formater.format(date);
     }
 
 }
