@@ -9,27 +9,27 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 
 public class DeviceUtils {
-    public static String sAppKey_;
-    public static String sAppId_;
+    public static String cachedAppVersion;
+    public static String cachedAppLabel;
 
     /**
-     * Caches the app label in sAppId_ and asks again only while it is empty.
+     * Caches the app label in cachedAppLabel and asks again only while it is empty.
      */
     public static final String getAppKey(Context context) {
-        if (TextUtils.isEmpty(sAppId_)) {
-            sAppId_ = AppInfoUtils.getAppLabel(context, context.getPackageName());
+        if (TextUtils.isEmpty(cachedAppLabel)) {
+            cachedAppLabel = AppInfoUtils.getAppLabel(context, context.getPackageName());
         }
-        return sAppId_;
+        return cachedAppLabel;
     }
 
     /**
-     * Caches the app version in sAppKey_; an empty value triggers another lookup.
+     * Caches the app version in cachedAppVersion; an empty value triggers another lookup.
      */
     public static final String getAppId(Context context) {
-        if (TextUtils.isEmpty(sAppKey_)) {
-            sAppKey_ = AppInfoUtils.getAppVersion(context, context.getPackageName());
+        if (TextUtils.isEmpty(cachedAppVersion)) {
+            cachedAppVersion = AppInfoUtils.getAppVersion(context, context.getPackageName());
         }
-        return sAppKey_;
+        return cachedAppVersion;
     }
 
     public static float getDensity(Context context) {
