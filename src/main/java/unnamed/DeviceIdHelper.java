@@ -9,7 +9,7 @@ public class DeviceIdHelper {
      * Deprecated pass-through to DeviceIdUtil.getDeviceId with the same context.
      */
     @Deprecated
-    public static String getDeviceId(Context c) {
-        return DeviceIdUtil.getDeviceId(c);
+    public static String getDeviceId(Context context) {
+        return DeviceIdUtil.getDeviceId(context);
     }
 }
