@@ -56,12 +56,12 @@ public final class EmoticonUtil {
 		emoticonResIds.put(":雷雨:", R.drawable.c107);
 	}
 
-	public static boolean isEmoticon(String str) {
-		return emoticonResIds.containsKey(str);
+	public static boolean isEmoticon(String text) {
+		return emoticonResIds.containsKey(text);
 	}
 
-	public static void applyEmoticons(Context context, Spannable s, int emoticonSize) {
-		applyEmoticons(context, s, emoticonSize, null);
+	public static void applyEmoticons(Context context, Spannable spannable, int emoticonSize) {
+		applyEmoticons(context, spannable, emoticonSize, null);
 	}
 
 	/**
@@ -97,11 +97,11 @@ public final class EmoticonUtil {
 					emoticonLength++;
 					builder.append(c);
 				}
-				String s = builder.toString();
+				String code = builder.toString();
 				// On a miss, i moves to the closing colon, which can then open the next code, as
 				// in ":b:OK:".
-				if (emoticonResIds.containsKey(s)) {
-					int resId = emoticonResIds.get(s);
+				if (emoticonResIds.containsKey(code)) {
+					int resId = emoticonResIds.get(code);
 					BarrageSpan span = new BarrageSpan(context, resId, emoticonSize, i, i + emoticonLength + 1);
 					
 					// The end is i + emoticonLength + 1, which covers the closing colon, so ":OK:"
