@@ -26,10 +26,10 @@ public class EndTimeSetListener
     int startMinute = 0;
     if (startTime.contains(":"))
     {
-      int i = startTime.indexOf(":");
-      String hourText = startTime.substring(0, i);
+      int colonIndex = startTime.indexOf(":");
+      String hourText = startTime.substring(0, colonIndex);
       startHour = Integer.parseInt(hourText);
-      startMinute = Integer.parseInt(startTime.substring(i + 1, startTime.length()));
+      startMinute = Integer.parseInt(startTime.substring(colonIndex + 1, startTime.length()));
     }
     // the end time has to lie after the start time
     if ((startHour < hourOfDay) || ((startHour == hourOfDay) && (startMinute < minute)))
