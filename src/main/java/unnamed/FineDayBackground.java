@@ -45,21 +45,21 @@ public class FineDayBackground extends TexturedQuad {
         // transform.
         for(int i = 0; i < sprites.size(); i++)
         {
-            Particle p = (Particle)sprites.get(i);
+            Particle p = sprites.get(i);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, p.getTextureId());
             GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT, false, vertexCoords.length,
                 vertexBuffer);
             MatrixStack.push();
-            float temp[] = MatrixStack.toNormalized(p.getX(), p.getY(), baseWidth,
+            float position[] = MatrixStack.toNormalized(p.getX(), p.getY(), baseWidth,
                 baseHeight);
-            MatrixStack.translate(temp[0], temp[1], 3F);
-            MatrixStack.rotate(20F, temp[0], temp[1], 3F);
+            MatrixStack.translate(position[0], position[1], 3F);
+            MatrixStack.rotate(20F, position[0], position[1], 3F);
             MatrixStack.scale(p.getWidth() / scaleFactor, p.getHeight() / scaleFactor, 1.0F);
-            float temp1 = p.getAlpha();
+            float alpha = p.getAlpha();
             // Alpha runs 0 to 255 and is mapped to 0 to 1, then multiplied by scale; alpha 128
             // with scale 1 gives about 0.5.
-            float temp2 = temp1 / 255F;
-            GLES20.glUniform1f(navBarHeight, temp2 * scale);
+            float normalizedAlpha = alpha / 255F;
+            GLES20.glUniform1f(navBarHeight, normalizedAlpha * scale);
             GLES20.glUniformMatrix4fv(statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT,
                 indexBuffer);
@@ -97,7 +97,7 @@ public class FineDayBackground extends TexturedQuad {
         for (Iterator iterator = sprites.iterator(); iterator.hasNext();) {
             Particle p = (Particle)iterator.next();
             // getLayerIndex must be a valid index into children.
-            ImageLayer child = (ImageLayer)children.get(p.getLayerIndex());
+            ImageLayer child = children.get(p.getLayerIndex());
 
             p.setTextureId(child.textureHandle);
             if (needsLayout)
