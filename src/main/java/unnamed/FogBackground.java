@@ -130,37 +130,37 @@ public class FogBackground extends TexturedQuad {
 
 	public final void initParticles() {
 		fogParticles.clear();
-		float scale1 = 1.0f;
-		float scale2 = 1.0f;
+		float topScale = 1.0f;
+		float bottomScale = 1.0f;
 		if (0 < baseHeight && baseHeight <= 400) {
-			scale1 = 0.8f;
-			scale2 = 0.8f;
+			topScale = 0.8f;
+			bottomScale = 0.8f;
 		} else if (400 < baseHeight && baseHeight <= 500) {
-			scale1 = 1.2f;
-			scale2 = 1.2f;
+			topScale = 1.2f;
+			bottomScale = 1.2f;
 		} else if (500 < baseHeight && baseHeight <= 1000) {
-			scale1 = 1.5f;
-			scale2 = 1.5f;
+			topScale = 1.5f;
+			bottomScale = 1.5f;
 		} else if (baseHeight > 1000) {
-			scale1 = 2.0f;
-			scale2 = 2.0f;
+			topScale = 2.0f;
+			bottomScale = 2.0f;
 		}
 		Particle p = new DriftingCloud();
-		p.setScale(scale1);
+		p.setScale(topScale);
 		p.setPosition(0f, 0f);
 		p.setSpeed(30f);
 		p.setLayerIndex(0);
 		fogParticles.add(p);
 
 		p = new DriftingCloud();
-		p.setScale(scale2);
+		p.setScale(bottomScale);
 		p.setLayerIndex(1);
 		p.setPosition(0f, baseHeight * 0.3f);
 		p.setSpeed(50f);
 		fogParticles.add(p);
 
 		children.clear();
-		children.add(new ImageLayer(2131165954, scale1));
-		children.add(new ImageLayer(2131165955, scale2));
+		children.add(new ImageLayer(2131165954, topScale));
+		children.add(new ImageLayer(2131165955, bottomScale));
 	}
 }
