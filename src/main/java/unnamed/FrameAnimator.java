@@ -28,10 +28,10 @@ public class FrameAnimator extends Animator {
 					.getAttribute("animstate"));
 		this.keyFrames = new ArrayList();
 		NodeList nodeList = animatorElement.getElementsByTagName("frame");
-		int i = nodeList.getLength();
+		int frameCount = nodeList.getLength();
 		for (int j = 0;; j++) {
-			if (j >= i) {
-				if (i > 0)
+			if (j >= frameCount) {
+				if (frameCount > 0)
 					computeDuration();
 				return;
 			}
@@ -52,12 +52,12 @@ public class FrameAnimator extends Animator {
 	 * and shows frame 1. Before the second frame, frame 0 is shown.
 	 */
 	public Drawable getFrame(long time) {
-		int i = findFrameIndex(time);
+		int index = findFrameIndex(time);
 		Drawable frameDrawable ;
-		if (i == 0){
-			frameDrawable = ((KeyFrame) this.keyFrames.get(i)).drawable;
+		if (index == 0){
+			frameDrawable = ((KeyFrame) this.keyFrames.get(index)).drawable;
 		}else {
-			frameDrawable = ((KeyFrame) this.keyFrames.get(i - 1)).drawable;
+			frameDrawable = ((KeyFrame) this.keyFrames.get(index - 1)).drawable;
 		}
 		return frameDrawable;
 	}
