@@ -47,11 +47,11 @@ public class HazeLayer extends BaseLayer {
 				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, layer.getTextureId());
 				GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
 				MatrixStack.push();
-				float[] v = MatrixStack.toNormalized(layer.getX(), layer.getY(), this.baseWidth, baseHeight);
-				MatrixStack.translate(v[0], v[1], 3);
+				float[] position = MatrixStack.toNormalized(layer.getX(), layer.getY(), this.baseWidth, baseHeight);
+				MatrixStack.translate(position[0], position[1], 3);
 				MatrixStack.scale(layer.getWidth() / scaleFactor, layer.getHeight() / scaleFactor, 1.0f);
-				float al = ((float) (layer.getAlpha())) / 255.0f;
-				GLES20.glUniform1f(navBarHeight, al * scale);
+				float layerAlpha = ((float) (layer.getAlpha())) / 255.0f;
+				GLES20.glUniform1f(navBarHeight, layerAlpha * scale);
 				GLES20.glUniformMatrix4fv(statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
 				GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT, indexBuffer);
 				MatrixStack.pop();
