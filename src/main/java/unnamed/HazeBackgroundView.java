@@ -21,13 +21,13 @@ public class HazeBackgroundView extends LayeredBitmapView {
         super.reloadBackground();
         // Sprites are active only when needsReload is false, matching the active flag set in
         // addLightViews.
-        boolean needsReload = !this.needsReload;
+        boolean active = !this.needsReload;
         for (int key = 0; key < layerKeys.length; key++) {
             ArrayList<AnimatedSprite> layer = layers.get(layerKeys[key]);
             if (layer != null) {
                 int size = layer.size();
                 for (int i = 0; i < size; i++) {
-                    layer.get(i).setActive(needsReload);
+                    layer.get(i).setActive(active);
                 }
             }
         }
