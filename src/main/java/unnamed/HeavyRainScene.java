@@ -26,8 +26,8 @@ public class HeavyRainScene extends Scene {
         chooseTilt(isStatic);
     }
 
-    public HeavyRainScene(Context context, boolean isStatic, int zOrder, boolean flag) {
-        super(context, isStatic, zOrder, flag);
+    public HeavyRainScene(Context context, boolean isStatic, int zOrder, boolean reversed) {
+        super(context, isStatic, zOrder, reversed);
         chooseTilt(isStatic);
     }
 
