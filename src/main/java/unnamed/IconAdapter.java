@@ -18,7 +18,7 @@ public class IconAdapter extends ArrayAdapter<IconItem> {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup parent) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder;
         if (view == null) {
             // Inflated without a parent, so the layout root's layout_ attributes are not applied.
@@ -30,7 +30,7 @@ public class IconAdapter extends ArrayAdapter<IconItem> {
         else {
             holder = (ViewHolder) view.getTag();
         }
-        IconItem item = getItem(i);
+        IconItem item = getItem(position);
         holder.icon.setImageResource(item.getIconRes());
         return view;
     }
