@@ -173,9 +173,9 @@ public abstract class LayeredBitmapView {
         initFields();
         if (ResourceChecker.hasCustomImage(context, resourceName)) {
             String path = ResourceChecker.customImageDir + resourceName + "_custom.jpg";
-            Bitmap b2 = AnimationSwitcher.decodeFile(context, path);
-            if (b2 != null) {
-                background = b2;
+            Bitmap customBitmap = AnimationSwitcher.decodeFile(context, path);
+            if (customBitmap != null) {
+                background = customBitmap;
                 needsReload = true;
             }
             else {
