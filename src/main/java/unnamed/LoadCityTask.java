@@ -21,10 +21,10 @@ final class LoadCityTask
         WeatherController.sendMessageOf(controller, 1);
     }
 
-    LoadCityTask(WeatherController q)
+    LoadCityTask(WeatherController controller)
     {
     	super();
-    	controller = q;
+    	this.controller = controller;
     }
 
     final WeatherController controller;
