@@ -13,9 +13,7 @@ public class LoginParams {
     public static boolean supportOversea;
 
     public static Bundle buildBundle(int loginType, String initUser) {
-        Bundle bundle = null;
-        bundle = buildBundleWithType(loginType, ConfigConstants.CONFIG_INT, initUser, ConfigConstants.CONFIG_FLAG);
-        return bundle;
+        return buildBundleWithType(loginType, ConfigConstants.CONFIG_INT, initUser, ConfigConstants.CONFIG_FLAG);
     }
 
     public static Bundle buildBundleWithType(int loginType, int emailLoginType, String initUser, boolean supportOversea) {
