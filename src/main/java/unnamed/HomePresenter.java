@@ -216,13 +216,13 @@ public class HomePresenter implements CityManagerView,  WeatherCityManager.CityL
     public boolean isLocating() {
         // Returns true only when no city is loaded yet but one is being located or stored ones
         // exist. With cities present it returns false.
-        boolean flag = false;
+        boolean locating = false;
         int count = cityManager.getCityCount();
         if (count == 0) {
             SceneUtil.setSceneType(-1);
-            flag = cityManager.isLocating() || cityManager.loadCityCount() > 0;
+            locating = cityManager.isLocating() || cityManager.loadCityCount() > 0;
         }
-        return flag;
+        return locating;
     }
 
     @Override
@@ -325,17 +325,17 @@ public class HomePresenter implements CityManagerView,  WeatherCityManager.CityL
                 // is not newer than the stored one. For example, with 0 stored and 15 found, 15 is
                 // saved and false is returned. A later check that finds 15 returns true. A null
                 // bean returns false.
-                boolean flag = false;
+                boolean alreadySeen = false;
                 if (bean != null) {
                     int oldCode = PreferenceHelper.getInt("weather_setting", WeatherApp.getAppContext(), "KEY_UPDATE_VC", 0);
                     int newCode = bean.getVersionCode();
                     if (oldCode < newCode) {
                         PreferenceHelper.putInt("weather_setting", WeatherApp.getAppContext(), "KEY_UPDATE_VC", newCode);
                     } else {
-                        flag = true;
+                        alreadySeen = true;
                     }
                 }
-                return flag;
+                return alreadySeen;
             }
         });
     }
