@@ -15,7 +15,7 @@ public class TemperatureLayer extends ClockElement {
     }
 
     @Override
-    public void drawValue(Canvas c, float pivotX, float pivotY, int colorIndex, float f) {
+    public void drawValue(Canvas c, float pivotX, float pivotY, int colorIndex, float scaleRatio) {
 
     }
 
@@ -32,8 +32,8 @@ public class TemperatureLayer extends ClockElement {
      */
     public void parseRealtime(XmlPullParser parser)
     {
-        String s = parser.getAttributeValue(null, "realtime");
-        if ("true".equalsIgnoreCase(s))
+        String value = parser.getAttributeValue(null, "realtime");
+        if ("true".equalsIgnoreCase(value))
             realtime = true;
     }
 
