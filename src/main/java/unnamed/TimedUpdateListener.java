@@ -12,34 +12,34 @@ public class TimedUpdateListener
     implements WeatherCallback
 {
 
-    public TimedUpdateListener(CityManageActivity citymanageactivity, long l)
+    public TimedUpdateListener(CityManageActivity citymanageactivity, long timestamp)
     {
         super();
         activity = citymanageactivity;
-        timestamp = l;
+        this.timestamp = timestamp;
     }
 
     @Override
-    public void onUpdateStart(boolean flag)
+    public void onUpdateStart(boolean showProgress)
     {
-        if(flag)
+        if(showProgress)
         {
         	GlobalUtils.showToastResource(CityManageActivity.getContext(activity), R.string.clockweather_weatherUpdating);
         }
     }
 
     @Override
-    public void onUpdateFinished(WeatherCondition weathercondition, boolean flag, int i, boolean flag1)
+    public void onUpdateFinished(WeatherCondition weather, boolean failed, int errorMessage, boolean showProgress)
     {
-        if(weathercondition == null)
+        if(weather == null)
         {
-            if(flag1)
+            if(showProgress)
             {
-                // When flag is true, i is shown as a string resource id. Otherwise a generic
-                // no-data message is shown. Messages appear only when flag1 is true.
-                if(flag)
+                // When failed is true, errorMessage is shown as a string resource id. Otherwise a generic
+                // no-data message is shown. Messages appear only when showProgress is true.
+                if(failed)
                 {
-                	GlobalUtils.showToastResource(CityManageActivity.getContext(activity), i);
+                	GlobalUtils.showToastResource(CityManageActivity.getContext(activity), errorMessage);
                 } else
                 {
                 	GlobalUtils.showToastResource(CityManageActivity.getContext(activity),R.string.clockweather_error_noWeatherData);
@@ -51,7 +51,7 @@ public class TimedUpdateListener
         	// moment this city finished.
         	WeatherStorage.saveLastUpdateTime(CityManageActivity.getContext(activity), timestamp);
         	WeatherStorage.saveRealtimeUpdate(CityManageActivity.getContext(activity), System.currentTimeMillis());
-            if(flag1)
+            if(showProgress)
             {
             	GlobalUtils.showToastResource(CityManageActivity.getContext(activity), R.string.clockweather_weatherUpdated);
             }
@@ -64,7 +64,7 @@ public class TimedUpdateListener
         CityManageActivity.decrementRemainingCount(activity);
         if(CityManageActivity.getRemainingCount(activity) == 0)
             CityManageActivity.getHandler(activity).sendEmptyMessage(8);
-        if(CityManageActivity.getRemainingCount(activity) == 0 && weathercondition == null)
+        if(CityManageActivity.getRemainingCount(activity) == 0 && weather == null)
             CityManageActivity.getHandler(activity).sendEmptyMessage(9);
     }
 
