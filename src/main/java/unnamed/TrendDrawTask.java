@@ -67,16 +67,16 @@ public class TrendDrawTask extends AsyncTask {
       super.onProgressUpdate(progress);
    }
 
-   protected Object doInBackground(Object[] arg0) {
-      return this.drawTrend((String[])arg0);
+   protected Object doInBackground(Object[] params) {
+      return this.drawTrend((String[])params);
    }
 
-   protected void onPostExecute(Object arg0) {
-      this.applyResult((Boolean)arg0);
+   protected void onPostExecute(Object result) {
+      this.applyResult((Boolean)result);
    }
 
-   protected void onProgressUpdate(Object[] arg0) {
-      this.updateProgress((Integer[])arg0);
+   protected void onProgressUpdate(Object[] values) {
+      this.updateProgress((Integer[])values);
    }
 
    protected void onPreExecute() {
