@@ -12,10 +12,10 @@ public class TrendWeatherAnimationListener implements Animation.AnimationListene
 		this.activity = activity;
 	}
 
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 	}
 
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 		// The refresh icon keeps spinning through repeats while a load runs; on the first repeat
 		// after the task is gone, cancelled or finished, it stops and becomes clickable again.
 		if (TrendWeatherActivity.peekLoadTask(activity) == null || TrendWeatherActivity.peekLoadTask(activity).isCancelled() || TrendWeatherActivity.peekLoadTask(activity).getStatus() == AsyncTask.Status.FINISHED) {
@@ -25,6 +25,6 @@ public class TrendWeatherAnimationListener implements Animation.AnimationListene
 		}
 	}
 
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 	}
 }
