@@ -13,10 +13,10 @@ final class UpdateCityTask
         WeatherController.sendMessageOf(controller, 2);
     }
 
-    UpdateCityTask(WeatherController q)
+    UpdateCityTask(WeatherController controller)
     {
     	super();
-    	controller = q;
+    	this.controller = controller;
     }
 
     final WeatherController controller;
