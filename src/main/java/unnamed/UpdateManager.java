@@ -41,11 +41,11 @@ public class UpdateManager {
     public static class CheckResultReceiver extends ResultReceiver {
         public CheckCallback mCallback;
 
-        public CheckResultReceiver(CheckCallback cb) {
+        public CheckResultReceiver(CheckCallback callback) {
             // With a null handler, onReceiveResult runs on the thread that sends the result, not
             // on the main thread.
             super(null);
-            mCallback = cb;
+            mCallback = callback;
         }
 
         @Override
@@ -176,9 +176,9 @@ public class UpdateManager {
     public static class UpdateCallbackReceiver extends ResultReceiver implements UpdateListener {
         public UpdateListener listener;
 
-        public UpdateCallbackReceiver(UpdateListener l) {
+        public UpdateCallbackReceiver(UpdateListener listener) {
             super(null);
-            listener = l;
+            this.listener = listener;
         }
 
         @Override
