@@ -12,17 +12,17 @@ public class UrlUtils {
     /**
      * To parse a query string
      */
-    public static Bundle parseQuery(String q) {
+    public static Bundle parseQuery(String query) {
         Bundle bundle = new Bundle();
-        if (q != null) {
+        if (query != null) {
             // Each pair is split on "=". A repeated key keeps its last value.
-            String array[] = q.split("&");
-            for (String parameter : array) {
-                String[] v = parameter.split("=");
+            String pairs[] = query.split("&");
+            for (String parameter : pairs) {
+                String[] keyValue = parameter.split("=");
                 try {
                     // URLDecoder also turns "+" into a space.
-                    bundle.putString(URLDecoder.decode(v[0], "UTF-8"),
-                            URLDecoder.decode(v.length > 1 ? v[1] : "", "UTF-8"));
+                    bundle.putString(URLDecoder.decode(keyValue[0], "UTF-8"),
+                            URLDecoder.decode(keyValue.length > 1 ? keyValue[1] : "", "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
