@@ -52,12 +52,12 @@ public class UserInfoRequest implements RequestSource {
 
         if (this.fields.size() > 0) {
             StringBuilder builder = new StringBuilder();
-            for (String f : this.fields) {
+            for (String field : this.fields) {
                 // Comma-joins the fields in HashSet iteration order, not in caller order. For
                 // example, {"qid","nickname"} could give "nickname,qid".
                 if (!TextUtils.isEmpty(builder))
                     builder.append(",");
-                builder.append(f);
+                builder.append(field);
             }
 
             params.add(new BasicNameValuePair("fields", builder.toString()));
