@@ -9,8 +9,8 @@ class VoiceDialogCancelListener implements DialogInterface.OnClickListener {
 
 	final VoiceButtonClickListener owner;
 
-	VoiceDialogCancelListener(VoiceButtonClickListener vbc) {
-		this.owner = vbc;
+	VoiceDialogCancelListener(VoiceButtonClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
