@@ -13,8 +13,8 @@ import net.renrira.launcher.widget.clockweather.WeatherDetailActivity;
 class VoiceDownloadCallback implements DownloadCallback2 {
 	final SdcardCheckListener owner;
 
-	VoiceDownloadCallback(SdcardCheckListener sc) {
-		this.owner = sc;
+	VoiceDownloadCallback(SdcardCheckListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -24,11 +24,11 @@ class VoiceDownloadCallback implements DownloadCallback2 {
 
 	@Override
 	public void onComplete() {
-		File fis = new File(WeatherDetailActivity.voiceTempPath);
-		File fis2 = new File(WeatherDetailActivity.voiceFinalPath);
+		File tempFile = new File(WeatherDetailActivity.voiceTempPath);
+		File finalFile = new File(WeatherDetailActivity.voiceFinalPath);
 		// The file appears at the final path only after a finished download, and that path is what
 		// VoiceButtonClickListener checks.
-		fis.renameTo(fis2);
+		tempFile.renameTo(finalFile);
 		try {
 			// On an exception the flag is cleared before returning, so it never stays set.
 			WeatherVoicePlayer2.hasVoiceFiles(owner.owner.activity);
