@@ -29,7 +29,7 @@ class VoiceDownloadCallback2
   {
     // move the finished download from its temporary path to the final one
     new File(WeatherDetailActivity.voiceTempPath).renameTo(new File(WeatherDetailActivity.voicePath));
-    Toast.makeText(this.parent.setting, this.parent.setting.getString(R.string.download_download_finish), 0).show();
+    Toast.makeText(this.parent.setting, this.parent.setting.getString(R.string.download_download_finish), Toast.LENGTH_SHORT).show();
     // On every finish the flag is cleared after the toast.
     GlobalUtils.putBoolean(this.parent.setting, "DOWN_VOICE", false);
   }
