@@ -11,8 +11,8 @@ import android.os.Message;
     class VolumeFadeHandler extends Handler {
         final WeatherVoicePlayer2 owner;
 
-        VolumeFadeHandler(WeatherVoicePlayer2 wVPlayer) {
-            owner = wVPlayer;
+        VolumeFadeHandler(WeatherVoicePlayer2 player) {
+            owner = player;
         }
 
         // message 0 starts the fade, message 1 lowers the volume one step
