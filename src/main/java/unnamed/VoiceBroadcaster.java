@@ -660,8 +660,8 @@ public class VoiceBroadcaster {
         wavHeader.blockAlign=(short)(wavHeader.numChannels*wavHeader.bitsPerSample/8);
         wavHeader.byteRate=wavHeader.blockAlign*wavHeader.sampleRate;
         wavHeader.dataSize=pcmSize;
-        byte[] h=wavHeader.toBytes();
-        out.write(h,0,h.length);
+        byte[] header=wavHeader.toBytes();
+        out.write(header,0,header.length);
         //write data
         in=new FileInputStream(src);
         size=in.read(buf);
