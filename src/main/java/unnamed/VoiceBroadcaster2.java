@@ -108,11 +108,11 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
     public static final String zipPath312 = clockVoiceDir + "/qihooweather_312.zip";
 
     public static File ensureDir(String dir) {
-        File f = new File(dir);
-        if (!f.exists()) {
-            f.mkdirs();
+        File directory = new File(dir);
+        if (!directory.exists()) {
+            directory.mkdirs();
         }
-        return f;
+        return directory;
     }
 
     public static void ensureDirs() {
@@ -288,7 +288,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
                     // as done.
                     backgroundPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
-                        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                             broadcastAlarmDone();
                             release();
                             return true;
@@ -357,7 +357,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
                 });
                 player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         broadcastAlarmDone();
                         release();
                         return true;
@@ -423,11 +423,11 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
         // Resetting savedVolume here stops release() from restoring a volume saved by an earlier
         // fade until a new fade saves one.
         savedVolume = -1;
-        boolean needSetup = true;
+        boolean built = true;
 
         // city must have been set through setCity, because buildWeatherVoice dereferences it.
-        needSetup = needSetup && buildWeatherVoice(city);
-        if (!needSetup) {
+        built = built && buildWeatherVoice(city);
+        if (!built) {
             return false;
         }
         if (!voiceBuilder.saveWav()) {
@@ -583,8 +583,8 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
                 builder.addPause();
             }
 
-            Time t = new Time();
-            t.setToNow();// Gets the current time
+            Time now = new Time();
+            now.setToNow();// Gets the current time
 
             // Hello
             builder.addGreeting(dayPeriod);
@@ -595,7 +595,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
                 builder.addCurrentDate();
                 builder.addPause();
                 // Current Time Hour Minute
-                builder.addTime(t.hour, t.minute, dayPeriod);
+                builder.addTime(now.hour, now.minute, dayPeriod);
                 builder.addPause();
             }
 
@@ -790,8 +790,8 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
             return true;
         }
 
-        Time t = new Time();
-        t.setToNow();// Gets the current time
+        Time now = new Time();
+        now.setToNow();// Gets the current time
 
         // Hello
         builder.addGreeting(dayPeriod);
@@ -801,7 +801,7 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
         builder.addCurrentDate();
         builder.addPause();
         // Current Time Hour Minute
-        builder.addTime(t.hour, t.minute, dayPeriod);
+        builder.addTime(now.hour, now.minute, dayPeriod);
         builder.addPause();
         builder.addAirQuality();
         return true;
@@ -1042,12 +1042,12 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
         if (new File(zipPath312).exists()) {
             pcmFileCount = 165;
         }
-        File outputFilePaths = new File(clockVoiceDir);
-        File[] fileNames = outputFilePaths.listFiles();
+        File voiceDir = new File(clockVoiceDir);
+        File[] files = voiceDir.listFiles();
         int pcmFileNumber = 0;
-        if (fileNames != null && fileNames.length > 0) {
-            for (int i = 0; i < fileNames.length; i++) {
-                String fileName = fileNames[i].getName();
+        if (files != null && files.length > 0) {
+            for (int i = 0; i < files.length; i++) {
+                String fileName = files[i].getName();
                 // Counts any name containing ".pcm", not only names ending in it.
                 if (fileName != null && fileName.contains(".pcm")) {
                     pcmFileNumber++;
@@ -1058,12 +1058,12 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
         // The count must match exactly: 149 files, or 165 when zipPath312 exists. One extra or
         // missing .pcm file means the data is not ready.
         pcmFileNumber = pcmFileNumber == pcmFileCount ? 1 : 0;
-        String resultFile = clockVoiceDir + "wb_background.mp3";
+        String backgroundPath = clockVoiceDir + "wb_background.mp3";
         int mp3FileNumber = 0;
 
         try {
-            File string = new File(resultFile);
-            if (string.exists()) {
+            File backgroundFile = new File(backgroundPath);
+            if (backgroundFile.exists()) {
                 mp3FileNumber = 1;
             } else {
                 mp3FileNumber = 0;
@@ -1084,8 +1084,8 @@ public class VoiceBroadcaster2 implements BarrageHandler.HandlerCallback {
             return false;
         }
         Logger2.error("SOUNDZIP", "path =  " + context.getFilesDir().getAbsolutePath());
-        boolean resUnzipRemoved = isSoundDataReady();
-        if (resUnzipRemoved) {
+        boolean soundDataReady = isSoundDataReady();
+        if (soundDataReady) {
             return true;
         }
         // Sources are tried in order: zipPath312, then newZipPath, then a copy of oldZipPath into
