@@ -45,7 +45,7 @@ public class ThunderStormLayer extends BaseLayer {
             return;
         }
 
-        float m[] = null;
+        float normalizedPos[] = null;
         float destX = 0.0f;
         float destY = 0.0f;
 
@@ -71,9 +71,9 @@ public class ThunderStormLayer extends BaseLayer {
 
             // Draw element
             MatrixStack.push();
-            m = MatrixStack.toNormalized(sprite.getX(), sprite.getY(), baseWidth, baseHeight);
-            destX = m[0];
-            destY = m[1];
+            normalizedPos = MatrixStack.toNormalized(sprite.getX(), sprite.getY(), baseWidth, baseHeight);
+            destX = normalizedPos[0];
+            destY = normalizedPos[1];
 
             MatrixStack.translate(destX, destY, 3.0f);
             MatrixStack.scale(sprite.getWidth() / (scaleFactor), sprite.getHeight() / (scaleFactor), 1);
@@ -141,12 +141,12 @@ public class ThunderStormLayer extends BaseLayer {
     }
 
     @Override
-    public void setPaused(boolean p) {
-        super.setPaused(p);
+    public void setPaused(boolean paused) {
+        super.setPaused(paused);
         // overlay is assigned only at the end of the constructor, so it can still be null in
         // earlier calls.
         if (overlay != null) {
-            overlay.setPaused(p);
+            overlay.setPaused(paused);
         }
     }
 
