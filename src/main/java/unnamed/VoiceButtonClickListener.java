@@ -77,21 +77,21 @@ public class VoiceButtonClickListener implements View.OnClickListener {
 							View.INVISIBLE);
 					WeatherDetailActivity.setVoiceIcon(activity, (ImageView) null);
 				}
-				WeatherVoicePlayer2 sVoicePlayer = WeatherVoicePlayer2
+				WeatherVoicePlayer2 voicePlayer = WeatherVoicePlayer2
 						.getInstance(activity.getApplicationContext());
 				// A tap on the city already playing only stops it. A different city, or an alarm
 				// playback, falls through and starts this city.
-				if (sVoicePlayer.isPlaying()) {
-					sVoicePlayer.releasePlayers();
-					if (sVoicePlayer.isAlarmEnabled()) {
+				if (voicePlayer.isPlaying()) {
+					voicePlayer.releasePlayers();
+					if (voicePlayer.isAlarmEnabled()) {
 						Intent it = new Intent("finish_voice_alert");
 						activity.sendBroadcast(it);
 					}
-					if (!sVoicePlayer.isAlarmEnabled()
-							&& !city.equals(sVoicePlayer.getCity())) {
+					if (!voicePlayer.isAlarmEnabled()
+							&& !city.equals(voicePlayer.getCity())) {
 						WeatherDetailActivity.setVoiceActive(activity, true);
-					} else if (!sVoicePlayer.isAlarmEnabled()
-							&& city.equals(sVoicePlayer.getCity())) {
+					} else if (!voicePlayer.isAlarmEnabled()
+							&& city.equals(voicePlayer.getCity())) {
 						// the same city was playing: tapping again just stops it
 						WeatherDetailActivity.setVoiceActive(activity, false);
 						return;
@@ -102,7 +102,7 @@ public class VoiceButtonClickListener implements View.OnClickListener {
 				// Playback runs on a separate thread. This city's icon then shows the wave
 				// animation.
 				WeatherDetailActivity.setVoicePlaying(activity, true);
-				new WeatherRefreshThread(this, sVoicePlayer).start();
+				new WeatherRefreshThread(this, voicePlayer).start();
 				WeatherDetailActivity.setVoiceIcon(activity, iconView);
 				WeatherDetailActivity.getVoiceIcon(activity).setVisibility(View.VISIBLE);
 				WeatherDetailActivity.getVoiceIcon(activity).startAnimation(
