@@ -32,106 +32,106 @@ public class WeatherDatabaseManager {
     public WeatherDbHelper helper;
 
     public static class WeatherDbHelper extends SQLiteOpenHelper {
-        public WeatherDbHelper(Context paramContext) {
+        public WeatherDbHelper(Context context) {
             // Raising this version number needs matching changes in both places: the tables built
             // in onCreate and the steps in onUpgrade.
-            super(paramContext, "qihooweather.db", null, 6);
+            super(context, "qihooweather.db", null, 6);
         }
 
         @Override
-        public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+        public void onCreate(SQLiteDatabase db) {
             // Each statement has its own try, so one failed CREATE is logged and does not stop the
             // tables and trigger after it.
             try {
-                paramSQLiteDatabase.execSQL("CREATE TABLE city (_id INTEGER PRIMARY KEY AUTOINCREMENT,city_code TEXT,city_name TEXT,is_locate INTEGER NOT NULL DEFAULT 0,is_default INTEGER NOT NULL DEFAULT 0,city_order INTEGER NOT NULL DEFAULT 0);");
-            } catch (Exception localException2) {
-                Logger2.error("QihooWeatherDBManager", "create city table fail:" + localException2);
+                db.execSQL("CREATE TABLE city (_id INTEGER PRIMARY KEY AUTOINCREMENT,city_code TEXT,city_name TEXT,is_locate INTEGER NOT NULL DEFAULT 0,is_default INTEGER NOT NULL DEFAULT 0,city_order INTEGER NOT NULL DEFAULT 0);");
+            } catch (Exception e) {
+                Logger2.error("QihooWeatherDBManager", "create city table fail:" + e);
             }
             try {
                 // The DEFAULT -1 on realtime_weather_code and aqi_level is the "absent" marker.
                 // loadWeather turns a negative value into a null realtime section or air quality.
-                paramSQLiteDatabase.execSQL("CREATE TABLE weather (_id INTEGER PRIMARY KEY AUTOINCREMENT,city_id INTEGER REFERENCES city(_id),update_time INTEGER,pub_time INTEGER,realtime_weather_pub_time INTEGER,realtime_weather_code INTEGER NOT NULL DEFAULT -1,realtime_temp INTEGER,realtime_wind_direct TEXT,realtime_wind_power TEXT,realtime_wind_speed TEXT,realtime_humidity INTEGER,realtime_feellike_temp INTEGER,realtime_presure INTEGER,mslp INTEGER,aqi_level INTEGER NOT NULL DEFAULT -1,aqi_value INTEGER,advice TEXT,aqi_so2 INTEGER,aqi_o3 INTEGER,aqi_co TEXT,aqi_no2 INTEGER,aqi_pm25 INTEGER,aqi_pm10 INTEGER,aqi_parent TEXT,aqi_rank_total INTEGER,aqi_rank_rank INTEGER,aqi_rank_aqicitycode TEXT);");
-            } catch (Exception localException3) {
-                Logger2.error("QihooWeatherDBManager", "create weateher table fail:" + localException3);
+                db.execSQL("CREATE TABLE weather (_id INTEGER PRIMARY KEY AUTOINCREMENT,city_id INTEGER REFERENCES city(_id),update_time INTEGER,pub_time INTEGER,realtime_weather_pub_time INTEGER,realtime_weather_code INTEGER NOT NULL DEFAULT -1,realtime_temp INTEGER,realtime_wind_direct TEXT,realtime_wind_power TEXT,realtime_wind_speed TEXT,realtime_humidity INTEGER,realtime_feellike_temp INTEGER,realtime_presure INTEGER,mslp INTEGER,aqi_level INTEGER NOT NULL DEFAULT -1,aqi_value INTEGER,advice TEXT,aqi_so2 INTEGER,aqi_o3 INTEGER,aqi_co TEXT,aqi_no2 INTEGER,aqi_pm25 INTEGER,aqi_pm10 INTEGER,aqi_parent TEXT,aqi_rank_total INTEGER,aqi_rank_rank INTEGER,aqi_rank_aqicitycode TEXT);");
+            } catch (Exception e) {
+                Logger2.error("QihooWeatherDBManager", "create weateher table fail:" + e);
             }
             try {
-                paramSQLiteDatabase.execSQL("CREATE TABLE forecast (_id INTEGER PRIMARY KEY AUTOINCREMENT,city_id INTEGER REFERENCES city(_id),forecast_date INTEGER,forecast_day_weather_code INTEGER NOT NULL DEFAULT -1,forecast_day_temp INTEGER,forecast_day_wind_direct TEXT,forecast_day_wind_power TEXT,forecast_night_weather_code INTEGER,forecast_night_temp INTEGER,forecast_night_wind_direct TEXT,forecast_night_wind_power TEXT,forecast_sunrise INTEGER,forecast_sunset INTEGER,forecast_aqi TEXT);");
-            } catch (Exception localException4) {
-                Logger2.error("QihooWeatherDBManager", "create forecast table fail:" + localException4);
+                db.execSQL("CREATE TABLE forecast (_id INTEGER PRIMARY KEY AUTOINCREMENT,city_id INTEGER REFERENCES city(_id),forecast_date INTEGER,forecast_day_weather_code INTEGER NOT NULL DEFAULT -1,forecast_day_temp INTEGER,forecast_day_wind_direct TEXT,forecast_day_wind_power TEXT,forecast_night_weather_code INTEGER,forecast_night_temp INTEGER,forecast_night_wind_direct TEXT,forecast_night_wind_power TEXT,forecast_sunrise INTEGER,forecast_sunset INTEGER,forecast_aqi TEXT);");
+            } catch (Exception e) {
+                Logger2.error("QihooWeatherDBManager", "create forecast table fail:" + e);
             }
             try {
-                paramSQLiteDatabase.execSQL("CREATE TABLE alert (_id INTEGER PRIMARY KEY AUTOINCREMENT,city_id INTEGER REFERENCES city(_id),alert_pub_time INTEGER,type INTEGER NOT NULL DEFAULT 1,alert_type INTEGER NOT NULL DEFAULT -1,alert_type_name TEXT,alert_level INTEGER NOT NULL DEFAULT -1,alert_level_name TEXT,alert_content TEXT,alert_title TEXT,alert_advice TEXT,alarmPic1 TEXT,alarmPic2 TEXT);");
-            } catch (Exception localException5) {
-                Logger2.error("QihooWeatherDBManager", "create alert table fail:" + localException5);
+                db.execSQL("CREATE TABLE alert (_id INTEGER PRIMARY KEY AUTOINCREMENT,city_id INTEGER REFERENCES city(_id),alert_pub_time INTEGER,type INTEGER NOT NULL DEFAULT 1,alert_type INTEGER NOT NULL DEFAULT -1,alert_type_name TEXT,alert_level INTEGER NOT NULL DEFAULT -1,alert_level_name TEXT,alert_content TEXT,alert_title TEXT,alert_advice TEXT,alarmPic1 TEXT,alarmPic2 TEXT);");
+            } catch (Exception e) {
+                Logger2.error("QihooWeatherDBManager", "create alert table fail:" + e);
             }
             try {
-                paramSQLiteDatabase.execSQL("CREATE TABLE hourly_forecast (_id INTEGER PRIMARY KEY AUTOINCREMENT,city_id INTEGER REFERENCES city(_id),hourly_weather_code INTEGER NOT NULL DEFAULT -1,hourly_temp TEXT,hourly_hour INTEGER,hourly_order INTEGER,hourly_info TEXT,hourly_wind_direct TEXT,hourly_wind_speed INTEGER);");
-            } catch (Exception localException7) {
-                Logger2.error("QihooWeatherDBManager", "create hourly_forecast table fail:" + localException7);
+                db.execSQL("CREATE TABLE hourly_forecast (_id INTEGER PRIMARY KEY AUTOINCREMENT,city_id INTEGER REFERENCES city(_id),hourly_weather_code INTEGER NOT NULL DEFAULT -1,hourly_temp TEXT,hourly_hour INTEGER,hourly_order INTEGER,hourly_info TEXT,hourly_wind_direct TEXT,hourly_wind_speed INTEGER);");
+            } catch (Exception e) {
+                Logger2.error("QihooWeatherDBManager", "create hourly_forecast table fail:" + e);
             }
             try {
-                paramSQLiteDatabase.execSQL("CREATE TABLE life_info (_id INTEGER PRIMARY KEY AUTOINCREMENT,city_id INTEGER REFERENCES city(_id),life_type INTEGER NOT NULL DEFAULT -1,life_sum TEXT,life_detail TEXT,life_code INTEGER);");
-            } catch (Exception localException8) {
-                Logger2.error("QihooWeatherDBManager", "create life_info table fail:" + localException8);
+                db.execSQL("CREATE TABLE life_info (_id INTEGER PRIMARY KEY AUTOINCREMENT,city_id INTEGER REFERENCES city(_id),life_type INTEGER NOT NULL DEFAULT -1,life_sum TEXT,life_detail TEXT,life_code INTEGER);");
+            } catch (Exception e) {
+                Logger2.error("QihooWeatherDBManager", "create life_info table fail:" + e);
             }
             try {
                 // This table is keyed by city_code, not city_id, so the city delete trigger below
                 // does not clear it.
-                paramSQLiteDatabase.execSQL("CREATE TABLE kinship_contact (_id INTEGER PRIMARY KEY AUTOINCREMENT,city_code TEXT,contact_id INTEGER NOT NULL DEFAULT -1,contact_number TEXT,user_id TEXT);");
-            } catch (Exception localException9) {
-                Logger2.error("QihooWeatherDBManager", "create kinship_contact table fail:" + localException9);
+                db.execSQL("CREATE TABLE kinship_contact (_id INTEGER PRIMARY KEY AUTOINCREMENT,city_code TEXT,contact_id INTEGER NOT NULL DEFAULT -1,contact_number TEXT,user_id TEXT);");
+            } catch (Exception e) {
+                Logger2.error("QihooWeatherDBManager", "create kinship_contact table fail:" + e);
             }
             try {
                 // deleteCity depends on this trigger. Removing a city row first removes its
                 // weather, forecast, hourly_forecast, life_info and alert rows.
-                paramSQLiteDatabase.execSQL("CREATE TRIGGER city_delete_city BEFORE DELETE ON city BEGIN    DELETE FROM weather     WHERE city_id=OLD._id;   DELETE FROM forecast     WHERE city_id=OLD._id;   DELETE FROM hourly_forecast     WHERE city_id=OLD._id;   DELETE FROM life_info     WHERE city_id=OLD._id;   DELETE FROM alert     WHERE city_id=OLD._id; END");
-            } catch (Exception localException10) {
-                Logger2.error("QihooWeatherDBManager", "create city_delete_city trigger fail:" + localException10);
+                db.execSQL("CREATE TRIGGER city_delete_city BEFORE DELETE ON city BEGIN    DELETE FROM weather     WHERE city_id=OLD._id;   DELETE FROM forecast     WHERE city_id=OLD._id;   DELETE FROM hourly_forecast     WHERE city_id=OLD._id;   DELETE FROM life_info     WHERE city_id=OLD._id;   DELETE FROM alert     WHERE city_id=OLD._id; END");
+            } catch (Exception e) {
+                Logger2.error("QihooWeatherDBManager", "create city_delete_city trigger fail:" + e);
             }
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // Steps run in turn from the stored old version up to the latest. The new version
             // argument is never read.
-            if (paramInt1 == 1) {
+            if (oldVersion == 1) {
                 // A failed ALTER is only logged. onUpgrade still returns normally, so the helper
                 // records the new version anyway.
                 try {
-                    paramSQLiteDatabase.execSQL("ALTER TABLE weather ADD COLUMN mslp INTEGER;");
-                    paramSQLiteDatabase.execSQL("ALTER TABLE weather ADD COLUMN aqi_parent TEXT;");
-                } catch (Exception localException3) {
-                    Logger2.error("QihooWeatherDBManager", "Upgrade db to version 2 fail:" + localException3);
+                    db.execSQL("ALTER TABLE weather ADD COLUMN mslp INTEGER;");
+                    db.execSQL("ALTER TABLE weather ADD COLUMN aqi_parent TEXT;");
+                } catch (Exception e) {
+                    Logger2.error("QihooWeatherDBManager", "Upgrade db to version 2 fail:" + e);
                 }
-            } else if (paramInt1 == 2) {
+            } else if (oldVersion == 2) {
                 try {
-                    paramSQLiteDatabase.execSQL("ALTER TABLE weather ADD COLUMN aqi_parent TEXT;");
-                } catch (Exception localException1) {
-                    Logger2.error("QihooWeatherDBManager", "Upgrade db to version 3 fail:" + localException1);
-                }
-            }
-            if (paramInt1 <= 3) {
-                try {
-                    paramSQLiteDatabase.execSQL("ALTER TABLE weather ADD COLUMN aqi_rank_total INTEGER;");
-                    paramSQLiteDatabase.execSQL("ALTER TABLE weather ADD COLUMN aqi_rank_rank INTEGER;");
-                    paramSQLiteDatabase.execSQL("ALTER TABLE weather ADD COLUMN aqi_rank_aqicitycode TEXT;");
-                } catch (Exception localException2) {
-                    Logger2.error("QihooWeatherDBManager", "Upgrade db to version 4 fail:" + localException2);
+                    db.execSQL("ALTER TABLE weather ADD COLUMN aqi_parent TEXT;");
+                } catch (Exception e) {
+                    Logger2.error("QihooWeatherDBManager", "Upgrade db to version 3 fail:" + e);
                 }
             }
-            if (paramInt1 <= 4) {
+            if (oldVersion <= 3) {
                 try {
-                    paramSQLiteDatabase.execSQL("ALTER TABLE alert ADD COLUMN alarmPic1 TEXT;");
-                    paramSQLiteDatabase.execSQL("ALTER TABLE alert ADD COLUMN alarmPic2 TEXT;");
+                    db.execSQL("ALTER TABLE weather ADD COLUMN aqi_rank_total INTEGER;");
+                    db.execSQL("ALTER TABLE weather ADD COLUMN aqi_rank_rank INTEGER;");
+                    db.execSQL("ALTER TABLE weather ADD COLUMN aqi_rank_aqicitycode TEXT;");
                 } catch (Exception e) {
                     Logger2.error("QihooWeatherDBManager", "Upgrade db to version 4 fail:" + e);
                 }
             }
-            if (paramInt1 <= 5) {
+            if (oldVersion <= 4) {
                 try {
-                    paramSQLiteDatabase.execSQL("ALTER TABLE hourly_forecast ADD COLUMN hourly_info TEXT;");
-                    paramSQLiteDatabase.execSQL("ALTER TABLE hourly_forecast ADD COLUMN hourly_wind_direct TEXT;");
-                    paramSQLiteDatabase.execSQL("ALTER TABLE hourly_forecast ADD COLUMN hourly_wind_speed INTEGER;");
+                    db.execSQL("ALTER TABLE alert ADD COLUMN alarmPic1 TEXT;");
+                    db.execSQL("ALTER TABLE alert ADD COLUMN alarmPic2 TEXT;");
+                } catch (Exception e) {
+                    Logger2.error("QihooWeatherDBManager", "Upgrade db to version 4 fail:" + e);
+                }
+            }
+            if (oldVersion <= 5) {
+                try {
+                    db.execSQL("ALTER TABLE hourly_forecast ADD COLUMN hourly_info TEXT;");
+                    db.execSQL("ALTER TABLE hourly_forecast ADD COLUMN hourly_wind_direct TEXT;");
+                    db.execSQL("ALTER TABLE hourly_forecast ADD COLUMN hourly_wind_speed INTEGER;");
                 } catch (Exception e) {
                     Logger2.error("QihooWeatherDBManager", "Upgrade db to version 6 fail:" + e);
                 }
