@@ -58,51 +58,51 @@ public class WeatherForecastViews
   }
 
   /**
-   * paramInt1 is the slot (0 to 2) and paramInt2 the absolute day index. Only index 0 can read
+   * slot runs from 0 to 2 and dayIndex is the absolute day index. Only index 0 can read
    * "today"; later days always show a weekday. If the date cannot be formatted, a toast appears
    * and the whole slot keeps its earlier content. A null forecast leaves the week text as it was,
    * but the other fields get placeholder text and the blank icon.
    */
-  private void bindDay(DailyForecast paramDailyForecast, int paramInt1, int paramInt2)
+  private void bindDay(DailyForecast forecast, int slot, int dayIndex)
   {
-    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("MM/dd ");
-    if (paramInt2 == 0)
+    SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd ");
+    if (dayIndex == 0)
     {
-      if (paramDailyForecast != null)
+      if (forecast != null)
       {
         try
         {
-          Date localDate2 = new Date();
+          Date now = new Date();
           // the first day reads "today" when it is the current date
-          if (GlobalUtils.daysBetween(paramDailyForecast.getDate(), localDate2) == 0)
+          if (GlobalUtils.daysBetween(forecast.getDate(), now) == 0)
           {
-            this.weekTexts[paramInt1].setText(R.string.weather_share_today);
+            this.weekTexts[slot].setText(R.string.weather_share_today);
           }
           else
           {
-            WeatherDetailActivity.getCalendar(this.activity).setTime(paramDailyForecast.getDate());
-            DateFormatter2 localDateFormatter2 = new DateFormatter2(this.activity, WeatherDetailActivity.getCalendar(this.activity), false);
-            this.weekTexts[paramInt1].setText(localDateFormatter2.getWeekText());
+            WeatherDetailActivity.getCalendar(this.activity).setTime(forecast.getDate());
+            DateFormatter2 dateFormatter = new DateFormatter2(this.activity, WeatherDetailActivity.getCalendar(this.activity), false);
+            this.weekTexts[slot].setText(dateFormatter.getWeekText());
           }
         }
-        catch (WeatherException2 localWeatherException2)
+        catch (WeatherException2 e)
         {
           GlobalUtils.showToastResource(this.activity, R.string.clockweather_error_DATE_OUT_OF_RANGE);
           return;
         }
       }
     }
-    else if (paramDailyForecast != null)
+    else if (forecast != null)
     {
       try
       {
-        WeatherDetailActivity.getCalendar(this.activity).setTime(paramDailyForecast.getDate());
-        DateFormatter2 localDateFormatter1 = new DateFormatter2(this.activity, WeatherDetailActivity.getCalendar(this.activity), false);
-        Date localDate1 = paramDailyForecast.getDate();
-        localSimpleDateFormat.format(localDate1);
-        this.weekTexts[paramInt1].setText(localDateFormatter1.getWeekText());
+        WeatherDetailActivity.getCalendar(this.activity).setTime(forecast.getDate());
+        DateFormatter2 dateFormatter = new DateFormatter2(this.activity, WeatherDetailActivity.getCalendar(this.activity), false);
+        Date date = forecast.getDate();
+        dateFormat.format(date);
+        this.weekTexts[slot].setText(dateFormatter.getWeekText());
       }
-      catch (WeatherException2 localWeatherException1)
+      catch (WeatherException2 e)
       {
         GlobalUtils.showToastResource(this.activity, R.string.clockweather_error_DATE_OUT_OF_RANGE);
         return;
@@ -110,86 +110,86 @@ public class WeatherForecastViews
     }
     // A forecast without temperatures gets a null description, which clears this text, while the
     // temperature slot shows the no-message text.
-    this.weatherTexts[paramInt1].setText(weatherDescription(paramDailyForecast));
-    this.tempTexts[paramInt1].setText(temperatureText(paramDailyForecast));
-    int i;
-    if (paramDailyForecast != null)
-      i = ClockWeatherHelper.getWeatherIconId(this.activity, paramDailyForecast.getImageId(), false).intValue();
+    this.weatherTexts[slot].setText(weatherDescription(forecast));
+    this.tempTexts[slot].setText(temperatureText(forecast));
+    int iconId;
+    if (forecast != null)
+      iconId = ClockWeatherHelper.getWeatherIconId(this.activity, forecast.getImageId(), false).intValue();
     else
-      i = R.drawable.weather_detail_view_small_blank;
-    this.images[paramInt1].setImageResource(i);
+      iconId = R.drawable.weather_detail_view_small_blank;
+    this.images[slot].setImageResource(iconId);
   }
 
   /**
    * INVISIBLE rather than GONE keeps the slot's space, so the remaining slots do not shift.
    */
-  private void clearDay(int paramInt)
+  private void clearDay(int slot)
   {
-    this.weekTexts[paramInt].setText(null);
-    this.weatherTexts[paramInt].setText(null);
-    this.tempTexts[paramInt].setText(null);
-    this.images[paramInt].setImageBitmap(null);
-    this.containers[paramInt].setVisibility(View.INVISIBLE);
+    this.weekTexts[slot].setText(null);
+    this.weatherTexts[slot].setText(null);
+    this.tempTexts[slot].setText(null);
+    this.images[slot].setImageBitmap(null);
+    this.containers[slot].setVisibility(View.INVISIBLE);
   }
 
   /**
    * Never returns null: the no-message text covers both a null forecast and empty temperatures.
    */
-  private String temperatureText(DailyForecast paramDailyForecast)
+  private String temperatureText(DailyForecast forecast)
   {
-    String str1 = null;
-    if (paramDailyForecast != null)
+    String text = null;
+    if (forecast != null)
     {
-      String str2 = ClockWeatherHelper.formatTemperatures(paramDailyForecast);
-      str1 = null;
-      if (!TextUtils.isEmpty(str2))
-        str1 = this.activity.getString(R.string.clockweather_temperature_with_oc, new Object[] { str2 });
+      String temperatures = ClockWeatherHelper.formatTemperatures(forecast);
+      text = null;
+      if (!TextUtils.isEmpty(temperatures))
+        text = this.activity.getString(R.string.clockweather_temperature_with_oc, new Object[] { temperatures });
     }
-    if (str1 == null)
-      str1 = this.activity.getString(R.string.weather_detail_no_msg_text);
-    return str1;
+    if (text == null)
+      text = this.activity.getString(R.string.weather_detail_no_msg_text);
+    return text;
   }
 
   /**
    * Two different icon ids give both descriptions, joined by the weather_recent_turn string.
    * Returns null when the forecast has no temperatures.
    */
-  private String weatherDescription(DailyForecast paramDailyForecast)
+  private String weatherDescription(DailyForecast forecast)
   {
-    String str = null;
-    if (paramDailyForecast != null)
+    String description = null;
+    if (forecast != null)
     {
-      if (!TextUtils.isEmpty(ClockWeatherHelper.formatTemperatures(paramDailyForecast)))
+      if (!TextUtils.isEmpty(ClockWeatherHelper.formatTemperatures(forecast)))
       {
-        StringBuffer localStringBuffer = new StringBuffer();
-        if (paramDailyForecast.getImageId() == paramDailyForecast.getDisplayImageId())
-          localStringBuffer.append(ClockWeatherHelper.getWeatherDescription(this.activity, paramDailyForecast.getImageId()));
+        StringBuffer buffer = new StringBuffer();
+        if (forecast.getImageId() == forecast.getDisplayImageId())
+          buffer.append(ClockWeatherHelper.getWeatherDescription(this.activity, forecast.getImageId()));
         else
-          localStringBuffer.append(ClockWeatherHelper.getWeatherDescription(this.activity, paramDailyForecast.getImageId())).append(this.activity.getString(R.string.weather_recent_turn)).append(ClockWeatherHelper.getWeatherDescription(this.activity, paramDailyForecast.getDisplayImageId()));
-        str = localStringBuffer.toString();
+          buffer.append(ClockWeatherHelper.getWeatherDescription(this.activity, forecast.getImageId())).append(this.activity.getString(R.string.weather_recent_turn)).append(ClockWeatherHelper.getWeatherDescription(this.activity, forecast.getDisplayImageId()));
+        description = buffer.toString();
       }
     }
     else
     {
-      str = this.activity.getString(R.string.weather_detail_no_msg_text);
+      description = this.activity.getString(R.string.weather_detail_no_msg_text);
     }
-    return str;
+    return description;
   }
 
   /**
    * Example: with five days, page 1 binds days 3 and 4 into slots 0 and 1 and clears slot 2.
    */
-  public void bindPage(int paramInt)
+  public void bindPage(int page)
   {
-    int j;
+    int dayIndex;
     for (int i = 0; i < 3; i++)
     {
-      j = paramInt * 3 + i;
+      dayIndex = page * 3 + i;
       // without a list the first page still shows three empty days
-      if (j < (days == null ? 3 : days.size()))
+      if (dayIndex < (days == null ? 3 : days.size()))
       {
         this.containers[i].setVisibility(View.VISIBLE);
-        bindDay(days == null ? null : (DailyForecast)days.get(j), i, j);
+        bindDay(days == null ? null : (DailyForecast)days.get(dayIndex), i, dayIndex);
         continue;
       }
       clearDay(i);
