@@ -63,8 +63,7 @@ public class WeatherCityManager {
     if (instance == null) {
       synchronized (WeatherCityManager.class) {
         if (instance == null) {
-          WeatherCityManager localWeatherCityManager = new WeatherCityManager(paramContext);
-          instance = localWeatherCityManager;
+          instance = new WeatherCityManager(paramContext);
         }
       }
     }
@@ -131,7 +130,7 @@ public class WeatherCityManager {
     if ((this.cities != null) && ((paramInt < 0) || (paramInt >= this.cities.size()))) {
       return null;
     }
-    return (City) this.cities.get(paramInt);
+    return this.cities.get(paramInt);
   }
 
   public List<City> getCities() {
@@ -154,7 +153,7 @@ public class WeatherCityManager {
       }
       if (size > 0) {
           setDefaultCity(0);
-          return (City) cities.get(0);
+          return cities.get(0);
       }
       return null;
   }
@@ -165,7 +164,7 @@ public class WeatherCityManager {
   public int getDefaultCityIndex() {
       int size = cities.size();
       for (int i = 0; i < size; i++) {
-          City city = (City) cities.get(i);
+          City city = cities.get(i);
           if (city != null && city.isDefault()) {
               return i;
           }
@@ -195,7 +194,7 @@ public class WeatherCityManager {
           if (i >= size)
               return false;
 
-          City localCity = (City) cities.get(i);
+          City localCity = cities.get(i);
           if ((localCity != null) && (localCity.isLocate()))
               return true;
       }
@@ -224,7 +223,7 @@ public class WeatherCityManager {
         if (i >= j) {
           return false;
         }
-        City localCity = (City) this.cities.get(i);
+        City localCity = this.cities.get(i);
         if ((localCity != null) && (localCity.getCityCode().equals(paramString))) {
           return true;
         }
@@ -243,7 +242,7 @@ public class WeatherCityManager {
                 if (i >= j) {
                     return -1;
                 }
-                City localCity = (City) this.cities.get(i);
+                City localCity = this.cities.get(i);
                 if ((localCity != null) && (localCity.getTimestamp() == paramCity.getTimestamp())) {
                     return i;
                 }
@@ -272,7 +271,7 @@ public class WeatherCityManager {
       if (i >= j) {
         return false;
       }
-      City localCity = (City) this.cities.get(i);
+      City localCity = this.cities.get(i);
       if ((localCity != null) && (localCity.getCityCode() != null) && (localCity.getCityCode().equals(paramCity.getCityCode()))) {
         // Same city code and same located flag
         if (!(localCity.isLocate() ^ paramCity.isLocate())) {
@@ -304,8 +303,7 @@ public class WeatherCityManager {
       return false;
     }
     try {
-      boolean bool = service.deleteCityById(paramCity.getTimestamp());
-      return bool;
+      return service.deleteCityById(paramCity.getTimestamp());
     } catch (Exception localException) {
     }
     return false;
@@ -381,23 +379,23 @@ public class WeatherCityManager {
   /**
    * The extra keys must match, character for character, the keys the receiving service reads.
    */
-  public void startDownload(String paramString1, String paramString2, String paramString3, String paramString4, int paramInt) {
+  public void startDownload(String url, String targetPath, String checksum, String title, int type) {
     Intent localIntent = new Intent("net.renrira.clockweather.ACTION_START_DOWNLOAD");
-    localIntent.putExtra("downlaod_url", paramString1);
-    localIntent.putExtra("downlaod_target_path", paramString2);
-    localIntent.putExtra("downlaod_checksum", paramString3);
-    localIntent.putExtra("downlaod_title", paramString4);
-    localIntent.putExtra("downlaod_type", paramInt);
+    localIntent.putExtra("downlaod_url", url);
+    localIntent.putExtra("downlaod_target_path", targetPath);
+    localIntent.putExtra("downlaod_checksum", checksum);
+    localIntent.putExtra("downlaod_title", title);
+    localIntent.putExtra("downlaod_type", type);
     localIntent.setPackage(WeatherApp.getContext().getPackageName());
     WeatherApp.getContext().startService(localIntent);
   }
 
-  public boolean queueDownload(String paramString1, String paramString2, String paramString3, int paramInt) {
+  public boolean queueDownload(String fileName, String key, String value, int valueType) {
     if (!ensureBound()) {
       return false;
     }
     try {
-      this.service.saveWeather(paramString1, paramString2, paramString3, paramInt);
+      this.service.saveWeather(fileName, key, value, valueType);
       return true;
     } catch (Exception localException) {
     }
@@ -414,7 +412,7 @@ public class WeatherCityManager {
       if (i >= j) {
         return;
       }
-      CityListener localCityListener = (CityListener) snapshot.get(i);
+      CityListener localCityListener = snapshot.get(i);
       if (localCityListener != null) {
         localCityListener.onCitiesChanged(this.cities, paramBoolean);
       }
@@ -427,7 +425,7 @@ public class WeatherCityManager {
       if (i >= j) {
         return;
       }
-      CityListener localCityListener = (CityListener) this.listeners.get(i);
+      CityListener localCityListener = this.listeners.get(i);
       if (localCityListener != null) {
         localCityListener.onCityChanged(paramCity, paramBoolean);
       }
@@ -482,7 +480,7 @@ public class WeatherCityManager {
         if (i >= j) {
           return;
         }
-        City localCity = (City) this.cities.get(i);
+        City localCity = this.cities.get(i);
         if (localCity.getCityCode().equals(paramString)) {
           Logger2.debug("CRL", "updateCityData " + i);
           notifyCityChanged(localCity, paramBoolean);
@@ -504,16 +502,15 @@ public class WeatherCityManager {
   /**
    * Falls back to the third argument when unbound or when the service call throws.
    */
-  public String fetchRemoteValue(String paramString1, String paramString2, String paramString3, int paramInt) {
+  public String fetchRemoteValue(String fileName, String key, String defaultValue, int valueType) {
     if (!ensureBound()) {
-      return paramString3;
+      return defaultValue;
     }
     try {
-      String str = service.fetchWeather(paramString1, paramString2, paramString3, paramInt);
-      return str;
+      return service.fetchWeather(fileName, key, defaultValue, valueType);
     } catch (Exception localException) {
     }
-    return paramString3;
+    return defaultValue;
   }
 
 
