@@ -519,13 +519,13 @@ public class WidgetViewHelper {
             this.skinName = parts[2];
          }
 
-         int id1 = context.getResources().getIdentifier("custom_skin_42", "layout", context.getPackageName());
-         CustomContentView customView = (CustomContentView)inflater.inflate(id1, null);
+         int layoutId = context.getResources().getIdentifier("custom_skin_42", "layout", context.getPackageName());
+         CustomContentView customView = (CustomContentView)inflater.inflate(layoutId, null);
          contentView = customView;
-         DisplayMetrics horizontalPadding = new DisplayMetrics();
-         horizontalPadding = context.getResources().getDisplayMetrics();
+         DisplayMetrics displayMetrics = new DisplayMetrics();
+         displayMetrics = context.getResources().getDisplayMetrics();
          // the 700x354 layout is scaled by the shorter screen side against a 720px reference
-         baseRatio = (float)(horizontalPadding.widthPixels <= horizontalPadding.heightPixels?horizontalPadding.widthPixels:horizontalPadding.heightPixels)/720.0F;
+         baseRatio = (float)(displayMetrics.widthPixels <= displayMetrics.heightPixels?displayMetrics.widthPixels:displayMetrics.heightPixels)/720.0F;
          LPRatio = baseRatio;
          sdkInt = Build.VERSION.SDK_INT;
          // Per-version scale: API 8 is fixed at 0.6, APIs 9 and 10 subtract 0.06, API 7 subtracts
@@ -541,8 +541,7 @@ public class WidgetViewHelper {
          }
 
          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)(700.0F * LPRatio), (int)(354.0F * LPRatio));
-         // 13 is RelativeLayout.CENTER_IN_PARENT.
-         params.addRule(13);
+         params.addRule(RelativeLayout.CENTER_IN_PARENT);
          customView.setLayoutParams(params);
          customView.setHelper(helper);
          refresh = true;
@@ -590,21 +589,21 @@ public class WidgetViewHelper {
    }
 
    /**
-    * res1 and res2 are dimension ids for width and height. The inflated root must implement
+    * widthRes and heightRes are dimension ids for width and height. The inflated root must implement
     * WidgetContent, or the last cast throws ClassCastException.
     */
-   public final WidgetContent inflateSkin(Context context, LayoutInflater inflater, String id, int res1, int res2) {
+   public final WidgetContent inflateSkin(Context context, LayoutInflater inflater, String id, int widthRes, int heightRes) {
       View rootView = inflater.inflate(context.getResources().getIdentifier(id, "layout", context.getPackageName()), null);
-      RelativeLayout.LayoutParams L = new RelativeLayout.LayoutParams(context.getResources().getDimensionPixelSize(res1), context.getResources().getDimensionPixelSize(res2));
-      L.addRule(13);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(context.getResources().getDimensionPixelSize(widthRes), context.getResources().getDimensionPixelSize(heightRes));
+      params.addRule(RelativeLayout.CENTER_IN_PARENT);
       if(rootView instanceof CustomContentView) {
-         ((CustomContentView)rootView).setLayoutParams(L);
+         ((CustomContentView)rootView).setLayoutParams(params);
          return (CustomContentView)rootView;
       } else if(rootView instanceof WidgetContentDefault) {
-         ((WidgetContentDefault)rootView).setLayoutParams(L);
+         ((WidgetContentDefault)rootView).setLayoutParams(params);
          return (WidgetContentDefault)rootView;
       } else if(rootView instanceof WidgetContentDefault41) {
-         ((WidgetContentDefault41)rootView).setLayoutParams(L);
+         ((WidgetContentDefault41)rootView).setLayoutParams(params);
          return (WidgetContentDefault41)rootView;
       } else {
          Log.e("fu", "can't cast to IWidgetContent");
