@@ -722,18 +722,18 @@ public class WeatherVoicePlayer {
      * Equal levels are spoken once: 3,3 gives n_3, wind_ji. Otherwise the two are joined by p_dao:
      * 3,4 gives n_3, p_dao, n_4, wind_ji.
      */
-    public void playWindLevel(int level1, int level2) {
-        boolean flag = false;
-        if (level1 == level2) 
-            flag = true;
+    public void playWindLevel(int fromLevel, int toLevel) {
+        boolean sameLevel = false;
+        if (fromLevel == toLevel) 
+            sameLevel = true;
         if (pcmStreams != null && context != null) { 
-            if (flag)  {            
-                playNumber(level1);
+            if (sameLevel)  {            
+                playNumber(fromLevel);
                 queueClip("wind_ji.pcm");
             } else {
-                playNumber(level1);
+                playNumber(fromLevel);
                 queueClip("p_dao.pcm");
-                playNumber(level2);
+                playNumber(toLevel);
                 queueClip("wind_ji.pcm");
             }
         }
