@@ -124,15 +124,15 @@ public interface WeatherRemoteService extends IInterface {
                     }
                     case 5: {
                         data.enforceInterface("com.qihoo.weather.service.WeatherRemoteService");
-                        City city2;
+                        City city;
                         // Reads the proxy's presence marker; a marker of 0 passes null to
                         // insertCity.
                         if (data.readInt() != 0) {
-                            city2 = City.CREATOR.createFromParcel(data);
+                            city = City.CREATOR.createFromParcel(data);
                         } else {
-                            city2 = null;
+                            city = null;
                         }
-                        long rowId = this.insertCity(city2);
+                        long rowId = this.insertCity(city);
                         reply.writeNoException();
                         reply.writeLong(rowId);
                         return true;
@@ -237,8 +237,8 @@ public interface WeatherRemoteService extends IInterface {
 
             public IBinder binder;
 
-            public Proxy2(IBinder binder2) {
-                this.binder = binder2;
+            public Proxy2(IBinder binder) {
+                this.binder = binder;
             }
 
             @Override
