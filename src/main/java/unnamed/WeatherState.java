@@ -227,18 +227,18 @@ public class WeatherState
         WeatherState.currentStore = currentStore;
     }
     
-    public static synchronized WidgetRenderer2 loadCityData(final int n, final String str) {
-        if (ensureCityPack(AppDirectories.externalDir + AppDirectories.folderNames[n] + str + ".zip", n)) {
-            return WidgetLayoutLoader.loadLayout(n);
+    public static synchronized WidgetRenderer2 loadCityData(final int widgetType, final String packName) {
+        if (ensureCityPack(AppDirectories.externalDir + AppDirectories.folderNames[widgetType] + packName + ".zip", widgetType)) {
+            return WidgetLayoutLoader.loadLayout(widgetType);
         }
         return null;
     }
     
-    public static boolean ensureCityPack(final String dexPath, final int n) {
+    public static boolean ensureCityPack(final String dexPath, final int widgetType) {
         AppDirectories.createDirectories();
-        final String string = AppDirectories.filesDir + AppDirectories.folderNames[n];
-        deleteDirectory(string);
-        return unzipTo(dexPath, string);
+        final String targetDir = AppDirectories.filesDir + AppDirectories.folderNames[widgetType];
+        deleteDirectory(targetDir);
+        return unzipTo(dexPath, targetDir);
     }
     
     public static boolean unzipTo(final String filePath, final String pathName) {
