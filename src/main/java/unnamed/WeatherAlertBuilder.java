@@ -148,17 +148,17 @@ public class WeatherAlertBuilder
                     String.valueOf(tempSwing[0]), String.valueOf(Math.abs(tempSwing[1]))
                 });
             }
-            AlertMsg workalert2 = createAlert(4, title, content, typeName, levelName, date, pubTime);
+            AlertMsg tempSwingAlert = createAlert(4, title, content, typeName, levelName, date, pubTime);
             if(tempSwing[1] > 0){
-                workalert2.advice = context.getString(2131624179, new Object[] {
+                tempSwingAlert.advice = context.getString(2131624179, new Object[] {
                     String.valueOf(tempSwing[0]), String.valueOf(tempSwing[1])
                 });
             }else{
-                workalert2.advice = context.getString(2131624178, new Object[] {
+                tempSwingAlert.advice = context.getString(2131624178, new Object[] {
                     String.valueOf(tempSwing[0]), String.valueOf(Math.abs(tempSwing[1]))
                 });
             }
-            newaleartlist.add(workalert2);
+            newaleartlist.add(tempSwingAlert);
         }
         if(WeatherAnalyzer.hasVisibilityAlert(weathercondition, context)){
             String title = context.getString(2131624525);
