@@ -606,18 +606,18 @@ public class WeatherUtils {
      *         如果不符合条件，int[0]和int[1]均为0。
      */
     public static int[] getWindMutation(WeatherConditionNew weatherAllInfo, Context context) {
-        int[] days0 = { 0, 0 };
+        int[] mutation = { 0, 0 };
         Time time = new Time();
         time.setToNow();
         int month = 1 + time.month;
         int hour = time.hour;
 
         if (hour < 18) {
-            return days0;
+            return mutation;
         }
 
         if (!(month > 10 || month < 4)) {
-            return days0;
+            return mutation;
         }
 
         List<WeatherForecastNew> weekInfoList = weatherAllInfo.getForecasts();
@@ -687,12 +687,12 @@ public class WeatherUtils {
         }
 
         if (days != 0 && temp != 0) {
-            days0[0] = days;
-            days0[1] = temp;
+            mutation[0] = days;
+            mutation[1] = temp;
         }
 
         String cityCode = null;
-        boolean isMutationWind = days0[0] > 0 && days0[1] > 0;
+        boolean isMutationWind = mutation[0] > 0 && mutation[1] > 0;
         City curCity = weatherAllInfo.getCity();
         if(curCity != null){
             cityCode = curCity.getCityCode();
@@ -712,8 +712,8 @@ public class WeatherUtils {
                                     "yyyyMMdd", data.split(",")[data.split(",").length - 1]));
                             if (dateDiff == 1) {
                                 if (data.split(",").length == 2) {
-                                    days0[0] = 0;
-                                    days0[1] = 0;
+                                    mutation[0] = 0;
+                                    mutation[1] = 0;
                                 } else if(data.split(",").length == 1){
                                     AppUtils.putStringPref(context, key, data + ","
                                             + dateNow);
@@ -731,10 +731,10 @@ public class WeatherUtils {
                 }
             }
         }else {
-            days0[0] = 0;
-            days0[1] = 0;
+            mutation[0] = 0;
+            mutation[1] = 0;
         }
-        return days0;
+        return mutation;
     }
 
     public static boolean isLifeTipMatched(WeatherConditionNew weatherAllInfo,
