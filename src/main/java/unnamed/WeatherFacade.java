@@ -126,8 +126,7 @@ public class WeatherFacade {
                 }
             }
             // The value returned by updateIsLocate becomes the order of the new city.
-            long l = database.insertOrUpdateCityByIsLocate(city, maxOrder);
-            return l;
+            return database.insertOrUpdateCityByIsLocate(city, maxOrder);
         }
 
         public final boolean deleteCity(long timestamp) {
