@@ -36,7 +36,7 @@ public class WeatherPrefs {
         if (!hasPref(context, key))
             return null;
         if (type.equalsIgnoreCase("string"))
-            return (String) getStringPref(context, key, null);
+            return getStringPref(context, key, null);
         if (type.equalsIgnoreCase("boolean"))
             return (Boolean) getBooleanPref(context, key, false);
         if (type.equalsIgnoreCase("int"))
