@@ -12,11 +12,11 @@ public interface WebViewCallback
 
     void onStart();
 
-    void onPageStarted(WebView webview, String s, Bitmap bitmap);
+    void onPageStarted(WebView webview, String url, Bitmap favicon);
 
-    void onPageFinished(WebView webview, String s);
+    void onPageFinished(WebView webview, String url);
 
-    void onReceivedError(WebView webView, int i, String s, String s1);
+    void onReceivedError(WebView webView, int errorCode, String description, String failingUrl);
 
-    boolean shouldOverrideUrl(WebView webview, String s);
+    boolean shouldOverrideUrl(WebView webview, String url);
 }
