@@ -13,17 +13,17 @@ public class WeatherDetailAnimationListener implements Animation.AnimationListen
 		this.activity = activity;
 	}
 
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		// The view is made visible as soon as the animation starts.
 		if(WeatherDetailActivity.peekView(activity) != null)
 			WeatherDetailActivity.peekView(activity).setVisibility(View.VISIBLE);
 	}
 
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 		Logger.info("VOICEANIMA","onAnimationRepeat ------------------------------------------");
 	}
 
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		Logger.info("VOICEANIMA","onAnimationEnd ------------------------------------------");
 		// Each end starts the animation from peekAnimation on the view again, chaining the
 		// animations; a null view ends the chain.
