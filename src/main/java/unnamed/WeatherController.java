@@ -104,9 +104,9 @@ public class WeatherController
     }
 
     // Handles the message directly when already on the handler's thread
-    private void sendMessage(int i)
+    private void sendMessage(int what)
     {
-        Message message = Message.obtain(handler, i);
+        Message message = Message.obtain(handler, what);
         // The direct path runs synchronously and never enters the queue, so the removeMessages
         // calls in WeatherHandler cannot cancel it.
         if(handler.getLooper().getThread() == Thread.currentThread())
@@ -326,13 +326,13 @@ public class WeatherController
             if(weatherdata != null)
             {
                 Date date = weathercondition.getTime();
-                Date date1 = new Date();
-                DailyForecast dailyforecast = ClockWeatherHelper.findEntryForDate(weatherdata, date1, 0);
-                int i = weathercondition.getRealtimeImageId();
+                Date today = new Date();
+                DailyForecast dailyforecast = ClockWeatherHelper.findEntryForDate(weatherdata, today, 0);
+                int imageId = weathercondition.getRealtimeImageId();
                 if(dailyforecast != null)
                 {
-                    if(i != -1)
-                        dailyforecast.setImageId(i);
+                    if(imageId != -1)
+                        dailyforecast.setImageId(imageId);
                 } else
                 if(weatherdata.getForecasts() != null && date != null)
                 {
@@ -341,9 +341,9 @@ public class WeatherController
                         dailyforecast1 = (DailyForecast)weatherdata.getForecasts().get(0);
                     if(dailyforecast1 != null)
                     {
-                        dailyforecast1.setDate(date1);
-                        if(i != -1)
-                            dailyforecast1.setImageId(i);
+                        dailyforecast1.setDate(today);
+                        if(imageId != -1)
+                            dailyforecast1.setImageId(imageId);
                     }
                 }
             }
@@ -379,35 +379,35 @@ public class WeatherController
      */
     final String fetchSkin()
     {
-        String s = "clockweather_skin_id_default";
+        String skinId = "clockweather_skin_id_default";
         if (GlobalUtils.isPrefDirPermissionOpened(context)){
-        	s = WeatherStorage.loadSkinId(context, widget.widgetId);
+        	skinId = WeatherStorage.loadSkinId(context, widget.widgetId);
         } else if(ClockWeatherView.ensureService(widget)) {
             try{
-                s = ClockWeatherView.getWeatherService(widget).getSkin(widget.widgetId);
+                skinId = ClockWeatherView.getWeatherService(widget).getSkin(widget.widgetId);
             }catch(RemoteException remoteexception){
                 Log.e("WeatherWidget.ClockWeatherView", "getSkin from service error", remoteexception);
             }
         } 
-        return s;
+        return skinId;
     }
 
-    private void setSkin(String s)
+    private void setSkin(String skinId)
     {
         // The field is updated first, so the UI uses the new skin even when persisting it is
         // deferred.
-        skin = s;
+        skin = skinId;
         if (GlobalUtils.isPrefDirPermissionOpened(context))
-            WeatherStorage.saveSkinId(context, widget.widgetId, s);
+            WeatherStorage.saveSkinId(context, widget.widgetId, skinId);
         else if(ClockWeatherView.ensureService(widget)){
             try{
-                ClockWeatherView.getWeatherService(widget).setSkin(widget.widgetId, s);
+                ClockWeatherView.getWeatherService(widget).setSkin(widget.widgetId, skinId);
             }catch(RemoteException remoteexception){
                 Log.e("WeatherWidget.ClockWeatherView", "getSkin from service error", remoteexception);
             }
         }else{
         	// With no service yet, the write is deferred until RefreshTask calls runPendingTasks.
-        	pendingTasks.add(new SetSkinTask(this, s));
+        	pendingTasks.add(new SetSkinTask(this, skinId));
         }
     }
 
@@ -470,17 +470,17 @@ public class WeatherController
         // Whole days since the epoch in UTC. For example, 172800000 ms gives day 2. Calling this
         // has a side effect: it stores the new day and returns true when the stored value is 0 or
         // a different day.
-        long l = System.currentTimeMillis() / 86400000L;
-        boolean flag;
-        if(ClockWeatherView.getRefreshTime(widget) != 0L && ClockWeatherView.getRefreshTime(widget) == l)
+        long today = System.currentTimeMillis() / 86400000L;
+        boolean newDay;
+        if(ClockWeatherView.getRefreshTime(widget) != 0L && ClockWeatherView.getRefreshTime(widget) == today)
         {
-            flag = false;
+            newDay = false;
         } else
         {
-            ClockWeatherView.setRefreshTime(widget, l);
-            flag = true;
+            ClockWeatherView.setRefreshTime(widget, today);
+            newDay = true;
         }
-        return flag;
+        return newDay;
     }
 
     private TaskQueueThread worker;
