@@ -122,7 +122,7 @@ public abstract class WeatherRemoteServiceStub extends Binder
       paramParcel1.enforceInterface("net.renrira.launcher.widget.clockweather.WeatherRemoteService");
       // A City argument arrives as an int flag followed by the city only when the flag is
       // non-zero. A zero flag passes null.
-      setCurrentCity(paramParcel1.readInt() != 0 ? (City)City.CREATOR.createFromParcel(paramParcel1) : localObject1);
+      setCurrentCity(paramParcel1.readInt() != 0 ? City.CREATOR.createFromParcel(paramParcel1) : localObject1);
       paramParcel2.writeNoException();
       break;
     case 7:
@@ -141,7 +141,7 @@ public abstract class WeatherRemoteServiceStub extends Binder
       break;
     case 9:
       paramParcel1.enforceInterface("net.renrira.launcher.widget.clockweather.WeatherRemoteService");
-      addCity(paramParcel1.readInt() != 0 ? (City)City.CREATOR.createFromParcel(paramParcel1) : localObject1);
+      addCity(paramParcel1.readInt() != 0 ? City.CREATOR.createFromParcel(paramParcel1) : localObject1);
       paramParcel2.writeNoException();
       break;
     case 10:
@@ -170,16 +170,15 @@ public abstract class WeatherRemoteServiceStub extends Binder
       break;
     case 13:
       paramParcel1.enforceInterface("net.renrira.launcher.widget.clockweather.WeatherRemoteService");
-      updateCity(paramParcel1.readInt() != 0 ? (City)City.CREATOR.createFromParcel(paramParcel1) : localObject1);
+      updateCity(paramParcel1.readInt() != 0 ? City.CREATOR.createFromParcel(paramParcel1) : localObject1);
       paramParcel2.writeNoException();
       break;
     case 14:
       paramParcel1.enforceInterface("net.renrira.launcher.widget.clockweather.WeatherRemoteService");
-      deleteCity(paramParcel1.readInt() != 0 ? (City)City.CREATOR.createFromParcel(paramParcel1) : localObject1);
+      deleteCity(paramParcel1.readInt() != 0 ? City.CREATOR.createFromParcel(paramParcel1) : localObject1);
       paramParcel2.writeNoException();
       break;
-    // This code equals IBinder.INTERFACE_TRANSACTION, which asks for the descriptor.
-    case 1598968902:
+    case IBinder.INTERFACE_TRANSACTION:
       paramParcel2.writeString("net.renrira.launcher.widget.clockweather.WeatherRemoteService");
       break;
     default:
