@@ -30,14 +30,14 @@ public class WeatherLoadTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return fetchWeather((String[])aobj);
+        return fetchWeather((String[])params);
     }
 
-    protected void finishLoad(String s)
+    protected void finishLoad(String result)
     {
-        super.onPostExecute(s);
+        super.onPostExecute(result);
         int i = LifeInfoActivity.getCityList(activity).size();
         for(int j = 0; j < i; j++)
             LifeInfoActivity.updatePage(activity, j, true);
@@ -45,9 +45,9 @@ public class WeatherLoadTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        finishLoad((String)obj);
+        finishLoad((String)result);
     }
 
     @Override
