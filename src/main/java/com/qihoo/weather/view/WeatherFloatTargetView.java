@@ -53,10 +53,10 @@ public class WeatherFloatTargetView extends LinearLayout
             if(item != null)
             {
                 String sum = item.getSum();
-                String s = LifeInfoBuilder.getClothingName(sum);
-                if(s == null)
-                    s = sum;
-                return s;
+                String name = LifeInfoBuilder.getClothingName(sum);
+                if(name == null)
+                    name = sum;
+                return name;
             }
         }
         return "";
@@ -64,51 +64,51 @@ public class WeatherFloatTargetView extends LinearLayout
 
     public final String formatRealtime(RealtimeCityWeather realtimecityweather)
     {
-        String s = "";
+        String direction = "";
         if(realtimecityweather == null)
             return "";
-        String s3 = realtimecityweather.getWindDirect();
+        String windDirect = realtimecityweather.getWindDirect();
         // The wind direction is left out when it holds placeholder text such as "?", "null", "-"
         // or the resource string.
-        if(s3 != null && !s3.contains("?") && !s3.contains("null") && !s3.equals("-")
-                && !WeatherApp.getInstance().getResources().getString(2131624518).equals(s3))
-            s = s3;
-        boolean flag = true;
-        String s7 = realtimecityweather.getWindPower();
+        if(windDirect != null && !windDirect.contains("?") && !windDirect.contains("null") && !windDirect.equals("-")
+                && !WeatherApp.getInstance().getResources().getString(2131624518).equals(windDirect))
+            direction = windDirect;
+        boolean hasDigits = true;
+        String windPower = realtimecityweather.getWindPower();
         // A wind power with no digits is replaced by the resource text and then passed through
         // pressureLevelText() with the wind speed.
-        if(!Pattern.compile("\\d+").matcher(s7).find())
+        if(!Pattern.compile("\\d+").matcher(windPower).find())
         {
-            flag = false;
-            s7 = getResources().getString(2131624582);
+            hasDigits = false;
+            windPower = getResources().getString(2131624582);
         }
-        String s1 = realtimecityweather.getWindSpeed();
-        if(!flag)
-            s7 = PressureDragView.pressureLevelText(s7, s1);
+        String windSpeed = realtimecityweather.getWindSpeed();
+        if(!hasDigits)
+            windPower = PressureDragView.pressureLevelText(windPower, windSpeed);
         else
-            PressureDragView.clampPressureValue(s7, s1, realtimecityweather.getUptime());
-        Matcher matcher = Pattern.compile("\\d+").matcher(s7);
+            PressureDragView.clampPressureValue(windPower, windSpeed, realtimecityweather.getUptime());
+        Matcher matcher = Pattern.compile("\\d+").matcher(windPower);
         // Only the first run of digits counts. "2" is replaced by the resource text, but "12"
         // stays.
         if(matcher.find() && Integer.valueOf(matcher.group()).intValue() < 3)
-            s7 = getResources().getString(2131624582);
+            windPower = getResources().getString(2131624582);
         // Direction and power are joined with no separator.
-        return s + s7;
+        return direction + windPower;
     }
 
     public void bindWeather(WeatherConditionNew weathercondition)
     {
         if(weathercondition == null)
         {
-            setVisibility(8);
+            setVisibility(GONE);
             return;
         }
-        setVisibility(0);
-        String s = weathercondition.getCurrentText();
+        setVisibility(VISIBLE);
+        String title = weathercondition.getCurrentText();
         // Without current text, the title is built from today's range: low 18 and high 26 give
         // "18", the separator, "26", then the suffix. If there is no forecast for today, the title
         // is empty.
-        if(TextUtils.isEmpty(s))
+        if(TextUtils.isEmpty(title))
         {
             StringBuffer stringbuffer = new StringBuffer();
             WeatherForecastNew forecast = weathercondition.getTodayForecast();
@@ -119,9 +119,9 @@ public class WeatherFloatTargetView extends LinearLayout
                 stringbuffer.append(forecast.getMaxTemp());
                 stringbuffer.append(suffix);
             }
-            s = stringbuffer.toString();
+            title = stringbuffer.toString();
         }
-        titleView.setText(s);
+        titleView.setText(title);
         RealtimeCityWeather realtimecityweather = weathercondition.getRealtime();
         pressureView.setText(formatRealtime(realtimecityweather));
         lifeView.setText(formatLifeInfo(weathercondition.getLifeInfo()));
