@@ -214,7 +214,7 @@ public class PressureDragView extends BaseDragView {
         }
 
 
-        String temps = realtimeWeather.getWindSpeed();
+        String windSpeed = realtimeWeather.getWindSpeed();
         String windLevel = realtimeWeather.getWindPower();
 
 
@@ -225,12 +225,12 @@ public class PressureDragView extends BaseDragView {
         // Wind power text that contains a digit is shown unchanged. Otherwise the text comes from
         // the wind speed through PRESSURE_RANGES.
         if (isWindLevel) {
-            clampPressureValue(windLevel, temps, realtimeWeather.getUptime());
+            clampPressureValue(windLevel, windSpeed, realtimeWeather.getUptime());
         } else {
             // This is the same resource that pressureLevelText returns for low levels, so both
             // cases look the same.
             windLevel = getResources().getString(2131624582);
-            windLevel = pressureLevelText(windLevel, temps);
+            windLevel = pressureLevelText(windLevel, windSpeed);
         }
 
 
@@ -442,18 +442,18 @@ public class PressureDragView extends BaseDragView {
         } else if (curHour > sunDownHour) { /*日落后*/
             sunriseView.setProgress(1.0f);
         } else { /*日出-日落 之间*/
-            float rate1;
+            float rate;
             long riseTime = parseTimeToMillis(mSunRiseTime);
             long downTime = parseTimeToMillis(mSunDownTime);
             long curTime = System.currentTimeMillis();
 
             // Example: rise 06:00, set 18:00, now 12:00 gives 6 h / 12 h = 0.5.
-            rate1 = curTime - riseTime;
-            rate1 = rate1 * 1.0f / (downTime - riseTime);
-            rate1 = rate1 < 0 ? 0 : rate1;
-            rate1 = rate1 > 1f ? 1f : rate1;
+            rate = curTime - riseTime;
+            rate = rate * 1.0f / (downTime - riseTime);
+            rate = rate < 0 ? 0 : rate;
+            rate = rate > 1f ? 1f : rate;
 
-            sunriseView.setProgress(rate1);
+            sunriseView.setProgress(rate);
         }
     }
 
