@@ -17,12 +17,12 @@ public class ResizableImageView extends AppCompatImageView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        Drawable d = getDrawable();
+        Drawable drawable = getDrawable();
         // The height spec is ignored. Height is the width times the drawable's aspect ratio,
         // rounded up. Example: width 1080, drawable 100x50 gives 540.
-        if (d != null) {
+        if (drawable != null) {
             int width = View.MeasureSpec.getSize(widthMeasureSpec);
-            int height = (int) Math.ceil((float) width * (float) d.getIntrinsicHeight() / (float) d.getIntrinsicWidth());
+            int height = (int) Math.ceil((float) width * (float) drawable.getIntrinsicHeight() / (float) drawable.getIntrinsicWidth());
             setMeasuredDimension(width, height);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
