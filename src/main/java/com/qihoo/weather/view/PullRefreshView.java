@@ -123,7 +123,7 @@ public class PullRefreshView extends LinearLayout implements
 	 * during the animation decides the image.
 	 */
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		if (state == PULL_REFRESH_STATE_READY) {
 			arrowImage.setImageResource(2131165980);
 		} else if (state == PULL_REFRESH_STATE_INIT) {
@@ -132,11 +132,11 @@ public class PullRefreshView extends LinearLayout implements
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 	}
 
 	/**

@@ -101,7 +101,7 @@ public class Widget5x1Configure extends Activity implements View.OnClickListener
     	mTextView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// This button and the second background image run the same path: report install,
 				// add the widget, log the event.
 				SystemUtils.reportInstall(Widget5x1Configure.this);

@@ -100,7 +100,7 @@ public class Widget5x2Configure extends Activity implements View.OnClickListener
     	mTextView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Tapping the text or the second image adds the widget the same way; only these
 				// paths call reportInstall.
 				SystemUtils.reportInstall(Widget5x2Configure.this);
