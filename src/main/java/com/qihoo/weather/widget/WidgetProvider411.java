@@ -175,17 +175,17 @@ public class WidgetProvider411 extends WidgetBaseProvider {
         main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent mainIntent = PendingIntent.getActivity(context, 0, main, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent intent1 = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER").setPackage(context.getPackageName());
-        PendingIntent preIcon2 = PendingIntent.getService(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent refreshIntent = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER").setPackage(context.getPackageName());
+        PendingIntent refreshPending = PendingIntent.getService(context, 0, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         switch (state) {
             case HAS_WEATHER:
                 views.setOnClickPendingIntent(R.id.setting_preIcon, mainIntent);
                 views.setOnClickPendingIntent(R.id.setting_preIcon2, mainIntent);
-                views.setOnClickPendingIntent(R.id.weather_tip_text, preIcon2);
+                views.setOnClickPendingIntent(R.id.weather_tip_text, refreshPending);
                 break;
             case NO_WEATHER:
-                views.setOnClickPendingIntent(R.id.setting_preIcon, preIcon2);
-                views.setOnClickPendingIntent(R.id.setting_preIcon2, preIcon2);
+                views.setOnClickPendingIntent(R.id.setting_preIcon, refreshPending);
+                views.setOnClickPendingIntent(R.id.setting_preIcon2, refreshPending);
                 break;
             case NO_CITY:
                 views.setOnClickPendingIntent(R.id.setting_preIcon, nextPend);
