@@ -82,11 +82,11 @@ public class WidgetProvider42 extends WidgetBaseProvider {
     public void onReceive(Context context, Intent intent) {
         // Unlike WidgetProvider411, the weather service is started first, before super.onReceive,
         // for every action.
-        Intent s = new Intent(context, WeatherService.class);
+        Intent serviceIntent = new Intent(context, WeatherService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.startForegroundService(s);
+            context.startForegroundService(serviceIntent);
         } else {
-            context.startService(s);
+            context.startService(serviceIntent);
         }
         super.onReceive(context, intent);
         String action = intent.getAction();
@@ -186,8 +186,8 @@ public class WidgetProvider42 extends WidgetBaseProvider {
         main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent mainIntent = PendingIntent.getActivity(context, 0, main, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent intent1 = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER").setPackage(context.getPackageName());
-        PendingIntent refreshDataIntent = PendingIntent.getService(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent refreshIntent = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER").setPackage(context.getPackageName());
+        PendingIntent refreshDataIntent = PendingIntent.getService(context, 0, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The day area switches city with no city, refreshes with no weather, and opens the app
         // when weather is shown.
@@ -231,23 +231,23 @@ public class WidgetProvider42 extends WidgetBaseProvider {
                     }
                     break;
                 case 102:
-                    WidgetUpdateTask task1 = (WidgetUpdateTask) msg.obj;
-                    long widgetId1 = task1.widgetId;
+                    WidgetUpdateTask simpleTask = (WidgetUpdateTask) msg.obj;
+                    long simpleWidgetId = simpleTask.widgetId;
                     // The same staleness rule, checked against the simple path's own counter.
-                    if (widgetId1 != lastCleanTime) {
+                    if (simpleWidgetId != lastCleanTime) {
                         break;
                     }
-                    RemoteViews remoteViews2 = buildViews(task1.context, R.layout.default_widget_42_simple,
-                        R.id.error_layout_42_simple, R.id.root_42_simple, task1.lastUpdateTime);
+                    RemoteViews simpleViews = buildViews(simpleTask.context, R.layout.default_widget_42_simple,
+                        R.id.error_layout_42_simple, R.id.root_42_simple, simpleTask.lastUpdateTime);
 
-                    if (null != remoteViews2) {
+                    if (null != simpleViews) {
                         // The simple layout gets the current store's data on top of the bitmap.
                         // Without a store, only the image is pushed.
                         WidgetRenderer2 store = WeatherState.getCurrentStore();
                         if (null != store) {
-                            store.applyToViews(task1.context, remoteViews2);
+                            store.applyToViews(simpleTask.context, simpleViews);
                         }
-                        task1.widgetManager.updateAppWidget(task1.appWidgetIds, remoteViews2);
+                        simpleTask.widgetManager.updateAppWidget(simpleTask.appWidgetIds, simpleViews);
                     }
                     break;
             }
