@@ -141,33 +141,33 @@ public class WidgetFunction implements Parcelable {
         PendingIntent pi = null;
         switch (type) {
             case TYPE_REFRESH_DATA:
-                Intent intent0 = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER").setPackage(context.getPackageName());
+                Intent refreshIntent = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER").setPackage(context.getPackageName());
                 // Every PendingIntent here uses request code 0 with FLAG_UPDATE_CURRENT, so equal
                 // intents share one PendingIntent and its extras are replaced by the latest ones.
-                pi = PendingIntent.getService(context, 0, intent0, PendingIntent.FLAG_UPDATE_CURRENT);
+                pi = PendingIntent.getService(context, 0, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case TYPE_MANAGE_CITY:
-                Intent intent1 = new Intent(context, WeatherService.class);
-                intent1.setAction("net.renrira.clockweather.ACTION_SET_NEXT_CITY_DEFAULT");
-                pi = PendingIntent.getService(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                Intent cityIntent = new Intent(context, WeatherService.class);
+                cityIntent.setAction("net.renrira.clockweather.ACTION_SET_NEXT_CITY_DEFAULT");
+                pi = PendingIntent.getService(context, 0, cityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
 
             case TYPE_ENTER_CLOCK:
-                Intent intent2 = new Intent(context, EntryActivity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                pi = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                Intent appIntent = new Intent(context, EntryActivity.class);
+                appIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                pi = PendingIntent.getActivity(context, 0, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case TYPE_ALARM_CLOCK:
                 // A null intent leaves pi null, and then no area gets a click handler.
-                Intent intent3 = BitmapUtils.getAlarmIntent(context);
-                if (intent3 != null) {
-                    pi = PendingIntent.getActivity(context, 0, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+                Intent alarmIntent = BitmapUtils.getAlarmIntent(context);
+                if (alarmIntent != null) {
+                    pi = PendingIntent.getActivity(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 break;
             case TYPE_CALENDAR:
-                Intent intent4 = BitmapUtils.getCalendarIntent(context);
-                if (intent4 != null) {
-                    pi = PendingIntent.getActivity(context, 0, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
+                Intent calendarIntent = BitmapUtils.getCalendarIntent(context);
+                if (calendarIntent != null) {
+                    pi = PendingIntent.getActivity(context, 0, calendarIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 break;
         }
