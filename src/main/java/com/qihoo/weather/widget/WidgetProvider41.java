@@ -241,9 +241,9 @@ public class WidgetProvider41 extends AppWidgetProvider {
         try {
             CalendarInfo ci = new CalendarInfo(context, true);
             //solar term
-            String d = DateFormat.format("MM.dd", ci.getDate()).toString();
+            String date = DateFormat.format("MM.dd", ci.getDate()).toString();
             remoteViews.setTextViewText(2131297186, ci.getLunarText());
-            remoteViews.setTextViewText(2131296480, d);
+            remoteViews.setTextViewText(2131296480, date);
         } catch (CalendarInfo.CalendarException e) {
             e.printStackTrace();
         }
@@ -285,12 +285,12 @@ public class WidgetProvider41 extends AppWidgetProvider {
                 update = true;
             } else if ("net.renrira.launcher.widget.clockweather.ACTION_UPDATE_CITY_WEATHER".equals(action)
                     || "net.renrira.launcher.widget.clockweather.ACTION_SCREEN_ON_REFRESH_DATA".equals(action)) {
-                String w_bundle_city_code_intent = intent.getStringExtra("bundle_city_code");
-                if (w_bundle_city_code_intent != null) {
+                String cityCode = intent.getStringExtra("bundle_city_code");
+                if (cityCode != null) {
                     City defaultCity = WeatherFacade.getDefaultCity();
                     // City broadcasts rebuild only when they name the default city, compared
                     // case-insensitively. Broadcasts without a city code always rebuild.
-                    if (defaultCity != null && w_bundle_city_code_intent.equalsIgnoreCase(defaultCity.getCityCode())) {
+                    if (defaultCity != null && cityCode.equalsIgnoreCase(defaultCity.getCityCode())) {
                         update = true;
                     }
                 } else {
@@ -309,12 +309,12 @@ public class WidgetProvider41 extends AppWidgetProvider {
         // This runs on every broadcast, even a null intent. From API 26 a service started from the
         // background must go through startForegroundService.
         if (!SystemUtils.isServiceRunning(context, "com.qihoo.weather.service.WeatherService")) {
-            Intent i = new Intent(context, WeatherService.class);
+            Intent serviceIntent = new Intent(context, WeatherService.class);
 
             if (Build.VERSION.SDK_INT >= 26) {
-               context.startForegroundService(i);
+               context.startForegroundService(serviceIntent);
             } else {
-               context.startService(i);
+               context.startService(serviceIntent);
             }
         }
 
