@@ -52,22 +52,22 @@ public class WidgetProvider51 extends AppWidgetProvider {
 	public WidgetState weatherState = WidgetState.NO_CITY;
 
 	@Override
-	public void onEnabled(Context paramContext) {
+	public void onEnabled(Context context) {
 	}
 
 	@Override
-	public void onDisabled(Context paramContext) {
+	public void onDisabled(Context context) {
 	}
 
 	public Handler handler = new Handler() {
 		@Override
-		public void handleMessage(Message paramMessage) {
+		public void handleMessage(Message msg) {
 			// Message 1 comes from scheduleDelayedRefresh after its delay. The rebuild uses the
 			// context saved by the last buildViews call, and obj is not read.
-			if (paramMessage.what == 1) {
+			if (msg.what == 1) {
 				WidgetProvider51.this.refreshAllWidgets(context);
 			}
-			super.handleMessage(paramMessage);
+			super.handleMessage(msg);
 		}
 	};
 
@@ -76,59 +76,59 @@ public class WidgetProvider51 extends AppWidgetProvider {
 	 * weatherState.
 	 */
 	public final void bindClickIntents(RemoteViews views, Context context) {
-		Intent localIntent = WidgetUtils.getTimeClickIntent(context);
-		if (localIntent != null) {
+		Intent timeIntent = WidgetUtils.getTimeClickIntent(context);
+		if (timeIntent != null) {
 			// The time and date targets are bound only when WidgetUtils returns an intent for
 			// them.
 			views.setOnClickPendingIntent(R.id.time, PendingIntent.getActivity(
-					context, 0, localIntent, 134217728));
+					context, 0, timeIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 		}
-		Intent localIntent2 = WidgetUtils.getDateClickIntent(context);
-		if (localIntent2 != null) {
+		Intent dateIntent = WidgetUtils.getDateClickIntent(context);
+		if (dateIntent != null) {
 			views.setOnClickPendingIntent(2131296481,
-					PendingIntent.getActivity(context, 0, localIntent2, 134217728));
+					PendingIntent.getActivity(context, 0, dateIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 		}
-		Intent localIntent1 = new Intent(context, WeatherService.class);
-		localIntent1.setAction("net.renrira.clockweather.ACTION_SET_NEXT_CITY_DEFAULT");
+		Intent cityIntent = new Intent(context, WeatherService.class);
+		cityIntent.setAction("net.renrira.clockweather.ACTION_SET_NEXT_CITY_DEFAULT");
 		// All pending intents here use request code 0, so they are told apart only by their
 		// intents' action and component.
-		PendingIntent localPendingIntent1 = PendingIntent.getService(context, 0,
-				localIntent1, 134217728);
+		PendingIntent cityPending = PendingIntent.getService(context, 0,
+				cityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		views.setOnClickPendingIntent(R.id.current_city, localPendingIntent1);
+		views.setOnClickPendingIntent(R.id.current_city, cityPending);
 
-		Intent localIntent3 = new Intent(context, EntryActivity.class);
-		localIntent3.addFlags(335544320);
-		PendingIntent localPendingIntent3 = PendingIntent.getActivity(context,
-				0, localIntent3, 134217728);
+		Intent homeIntent = new Intent(context, EntryActivity.class);
+		homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent homePending = PendingIntent.getActivity(context,
+				0, homeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// This intent carries the same action that onReceive treats as a manual refresh.
-		Intent localIntent4 = new Intent(
+		Intent refreshIntent = new Intent(
 				"net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER").setPackage(context.getPackageName());
-		PendingIntent localPendingIntent4 = PendingIntent.getService(context, 0,
-				localIntent4, 134217728);
+		PendingIntent refreshPending = PendingIntent.getService(context, 0,
+				refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// NO_CITY makes the weather area pick the next city, and NO_WEATHER makes it request
 		// weather. HAS_WEATHER opens the app, and only in that state is the refresh button bound.
 		switch (weatherState) {
 		case NO_CITY:
-			views.setOnClickPendingIntent(R.id.sweather, localPendingIntent1);
-			views.setOnClickPendingIntent(R.id.current_desc, localPendingIntent1);
+			views.setOnClickPendingIntent(R.id.sweather, cityPending);
+			views.setOnClickPendingIntent(R.id.current_desc, cityPending);
 			views.setOnClickPendingIntent(R.id.current_temperature,
-					localPendingIntent1);
+					cityPending);
 			break;
 		case NO_WEATHER:
-			views.setOnClickPendingIntent(R.id.sweather, localPendingIntent4);
-			views.setOnClickPendingIntent(R.id.current_desc, localPendingIntent4);
+			views.setOnClickPendingIntent(R.id.sweather, refreshPending);
+			views.setOnClickPendingIntent(R.id.current_desc, refreshPending);
 			views.setOnClickPendingIntent(R.id.current_temperature,
-					localPendingIntent4);
+					refreshPending);
 			break;
 		case HAS_WEATHER:
-			views.setOnClickPendingIntent(R.id.sweather, localPendingIntent3);
-			views.setOnClickPendingIntent(R.id.current_desc, localPendingIntent3);
+			views.setOnClickPendingIntent(R.id.sweather, homePending);
+			views.setOnClickPendingIntent(R.id.current_desc, homePending);
 			views.setOnClickPendingIntent(R.id.current_temperature,
-					localPendingIntent3);
-			views.setOnClickPendingIntent(R.id.widget_refresh, localPendingIntent4);
+					homePending);
+			views.setOnClickPendingIntent(R.id.widget_refresh, refreshPending);
 			break;
 		}
 	}
@@ -137,11 +137,11 @@ public class WidgetProvider51 extends AppWidgetProvider {
 	public final void scheduleDelayedRefresh(final RemoteViews views, final Context context) {
 		// Puts the animation layout into the refresh slot. About 3000 ms later, message 1 rebuilds
 		// every widget. By then needsRefresh is already false, so that rebuild binds real data.
-		RemoteViews localRemoteViews = new RemoteViews(context.getPackageName(),
+		RemoteViews slotViews = new RemoteViews(context.getPackageName(),
 				2131427521);
 		views.removeAllViews(R.id.widget_refresh);
-		localRemoteViews.setImageViewResource(R.id.anim, 2131166113);
-		views.addView(R.id.widget_refresh, localRemoteViews);
+		slotViews.setImageViewResource(R.id.anim, 2131166113);
+		views.addView(R.id.widget_refresh, slotViews);
 		new Thread(new Runnable() {
             @Override
             public void run() {
@@ -154,13 +154,13 @@ public class WidgetProvider51 extends AppWidgetProvider {
                     // An interrupt is only logged. The message is still sent, so the rebuild just
                     // comes earlier.
                     Thread.sleep(3000L);
-                } catch (InterruptedException localInterruptedException) {
-                    localInterruptedException.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
-                Message localMessage = new Message();
-                localMessage.what = 1;
-                localMessage.obj = views;
-                WidgetProvider51.this.handler.sendMessage(localMessage);
+                Message message = new Message();
+                message.what = 1;
+                message.obj = views;
+                WidgetProvider51.this.handler.sendMessage(message);
             }
         }).start();
 	}
@@ -177,11 +177,11 @@ public class WidgetProvider51 extends AppWidgetProvider {
 			bindTimeAndDate(views, context);
 			// The normal path puts a different layout into the same slot, replacing any running
 			// animation.
-			RemoteViews localRemoteViews = new RemoteViews(context.getPackageName(),
+			RemoteViews slotViews = new RemoteViews(context.getPackageName(),
 					2131427522);
 			views.removeAllViews(R.id.widget_refresh);
-			localRemoteViews.setImageViewResource(R.id.anim, 2131166113);
-			views.addView(R.id.widget_refresh, localRemoteViews);
+			slotViews.setImageViewResource(R.id.anim, 2131166113);
+			views.addView(R.id.widget_refresh, slotViews);
 		}
 	}
 
@@ -202,12 +202,12 @@ public class WidgetProvider51 extends AppWidgetProvider {
 						.equals(actionName)) {
 			// A city-scoped update redraws only when its code matches the default city, ignoring
 			// case. Without the extra it always redraws.
-			String str = intent
+			String cityCode = intent
 					.getStringExtra("bundle_city_code");
 			City city = null;
-			if (str != null) {
+			if (cityCode != null) {
 				city = WeatherFacade.getDefaultCity();
-				if ((city != null) && (str.equalsIgnoreCase(city.getCityCode()))) {
+				if ((city != null) && (cityCode.equalsIgnoreCase(city.getCityCode()))) {
 					refreshFlag = true;
 				}
 			} else {
@@ -225,11 +225,11 @@ public class WidgetProvider51 extends AppWidgetProvider {
 		if (!SystemUtils.isServiceRunning(
 				context,
 				"com.qihoo.weather.service.WeatherService")) {
-            Intent intent2 = new Intent(context, WeatherService.class);
+            Intent serviceIntent = new Intent(context, WeatherService.class);
             if (Build.VERSION.SDK_INT >= 26) {
-                context.startForegroundService(intent2);
+                context.startForegroundService(serviceIntent);
             } else {
-                context.startService(intent2);
+                context.startService(serviceIntent);
             }
         }
 		super.onReceive(context, intent);
@@ -273,10 +273,10 @@ public class WidgetProvider51 extends AppWidgetProvider {
 					if ((aq != null) && (aq.getAqi() != 0)) {
 						int aqiLevel = aq.getLevel();
 						if (aqiLevel != -1) {
-							String[] arrayOfString = context.getResources()
+							String[] levelNames = context.getResources()
 									.getStringArray(2130837514);
 							views.setTextViewText(R.id.sweather_feature,
-									arrayOfString[aqiLevel]);
+									levelNames[aqiLevel]);
 						}
 					}
 					boolean nightStatus = false;
@@ -320,8 +320,8 @@ public class WidgetProvider51 extends AppWidgetProvider {
                 subTitle = info.getLunarDay();
             }
 			views.setTextViewText(R.id.tx_shortlunar, subTitle);
-		} catch (CalendarInfo.CalendarException localCalendarException) {
-			localCalendarException.printStackTrace();
+		} catch (CalendarInfo.CalendarException e) {
+			e.printStackTrace();
 		}
 		int sdkInt = Build.VERSION.SDK_INT;
 		// Only below API 17 is the time text written here.
@@ -374,7 +374,7 @@ public class WidgetProvider51 extends AppWidgetProvider {
 			if (widgetIds.length > 0) {
                 return true;
             }
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return false;
 	}
