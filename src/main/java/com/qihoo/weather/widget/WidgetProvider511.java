@@ -159,7 +159,7 @@ public class WidgetProvider511 extends WidgetBaseProvider {
         views.setOnClickPendingIntent(R.id.widget_ip_location, cityPending);
 
         Intent home = new Intent(context, EntryActivity.class);
-        home.addFlags(335544320);
+        home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent homePending = PendingIntent.getActivity(context, 0, home, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent refreshIntent = new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_REFRESH_WEATHER").setPackage(context.getPackageName());
