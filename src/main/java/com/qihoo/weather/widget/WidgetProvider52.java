@@ -158,10 +158,10 @@ public class WidgetProvider52 extends AppWidgetProvider
 					e.printStackTrace();
 				}
 				// hand the refresh back to the handler after the loading delay
-				Message backup = new Message();
-				backup.what = 1;
-				backup.obj = views;
-				handler.sendMessage(backup);
+				Message message = new Message();
+				message.what = 1;
+				message.obj = views;
+				handler.sendMessage(message);
 			}
 		});
 		loadingThread.start();
@@ -313,12 +313,12 @@ public class WidgetProvider52 extends AppWidgetProvider
 					// indexes the string array directly, so it must be within its bounds.
 					if (aqi != null && aqi.getAqi() != 0) 
 					{
-						int id = aqi.getLevel();
-						if (id != -1)
+						int level = aqi.getLevel();
+						if (level != -1)
 						{
 							Resources res = context.getResources();
-							String[] condStr = res.getStringArray(2130837514);
-							views.setTextViewText(2131296807, condStr[id]);
+							String[] levelNames = res.getStringArray(2130837514);
+							views.setTextViewText(2131296807, levelNames[level]);
 						}
 					}
 					DayPeriod period = WeatherUtils.getDayPeriod(condition.getTodayForecast());
@@ -340,11 +340,11 @@ public class WidgetProvider52 extends AppWidgetProvider
 							e.printStackTrace();
 						}
 						int todayIndex = -1;
-						WeatherForecastNew tmp = null;
+						WeatherForecastNew forecast = null;
 						for(int i = 0; i < num; i++)
 						{
-							tmp = futureWeatherList.get(i);
-							if(tmp.isSameDay(today))
+							forecast = futureWeatherList.get(i);
+							if(forecast.isSameDay(today))
 							{
 								todayIndex = i;
 								break;
@@ -352,16 +352,16 @@ public class WidgetProvider52 extends AppWidgetProvider
 						}
 						
 						// without a match for today the last forecast is shown first
-						WeatherForecastNew yestodayCond = tmp;
+						WeatherForecastNew dayForecast = forecast;
 						if(todayIndex > -1 && todayIndex < num)
 						{
-							yestodayCond = futureWeatherList.get(todayIndex);
+							dayForecast = futureWeatherList.get(todayIndex);
 						}
 						
-						fillForecastDay(context, views, calendarInfo, yestodayCond, 0);
+						fillForecastDay(context, views, calendarInfo, dayForecast, 0);
 						
 						int selectIndex = 1;
-						yestodayCond = null;
+						dayForecast = null;
 						
 						// The next slots show the entries after today. Example: today at index 2
 						// gives slots 1 and 2 from indices 3 and 4. With no match (-1) they come
@@ -370,19 +370,19 @@ public class WidgetProvider52 extends AppWidgetProvider
 						selectIndex += todayIndex;
 						if(selectIndex > -1 && selectIndex < num)
 						{
-							yestodayCond = futureWeatherList.get(selectIndex);
+							dayForecast = futureWeatherList.get(selectIndex);
 						}
 						
-						fillForecastDay(context, views, calendarInfo, yestodayCond, 1);
+						fillForecastDay(context, views, calendarInfo, dayForecast, 1);
 						selectIndex += 1;
 						
-						yestodayCond = null;
+						dayForecast = null;
 						if(selectIndex > -1 && selectIndex < num)
 						{
-							yestodayCond = futureWeatherList.get(selectIndex);
+							dayForecast = futureWeatherList.get(selectIndex);
 						}
 						
-						fillForecastDay(context, views, calendarInfo, yestodayCond, 2);
+						fillForecastDay(context, views, calendarInfo, dayForecast, 2);
 					}
 				}
 				else
