@@ -87,9 +87,8 @@ public class WidgetContentDefault41 extends RelativeLayout implements WidgetCont
          amPmText.setText("");
       }
 
-      String t = BitmapUtils.padTwoDigits(hour) + ":"
-            + BitmapUtils.padTwoDigits(time.minute);
-      timeText.setText(t);
+      timeText.setText(BitmapUtils.padTwoDigits(hour) + ":"
+            + BitmapUtils.padTwoDigits(time.minute));
    }
 
    @Override
@@ -198,12 +197,12 @@ public class WidgetContentDefault41 extends RelativeLayout implements WidgetCont
                temperature = weatherForecast != null ?
                      CalendarHelper.joinIntegers(weatherForecast.getMaxTemp(), weatherForecast.getMinTemp()) : "";
             }
-            String temper = "";
+            String temperatureText = "";
             if (!TextUtils.isEmpty(temperature)) {
-               temper = getContext().getResources().getString(2131624065, temperature);
+               temperatureText = getContext().getResources().getString(2131624065, temperature);
             }
 
-            weatherText.setText(weatherDesc + "  " + temper);
+            weatherText.setText(weatherDesc + "  " + temperatureText);
             // hasCityData is only set here. Only setCity(null) clears it.
             if (weatherCondition.getCity() != null) {
                cityText.setText(weatherCondition.getCity().getCityName());
