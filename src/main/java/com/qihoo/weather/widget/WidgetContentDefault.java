@@ -149,9 +149,9 @@ public class WidgetContentDefault extends RelativeLayout implements WidgetConten
 
 		// The clock and calendar are filled right away so the view is not blank before the first
 		// update arrives.
-		Time t= new Time();
-		t.setToNow();
-		updateTime(t);
+		Time time= new Time();
+		time.setToNow();
+		updateTime(time);
 		refreshCityData();
 	}
 
@@ -260,25 +260,25 @@ public class WidgetContentDefault extends RelativeLayout implements WidgetConten
 
 		int weatherCode = -1;
 		String weatherDesc = null;
-		String hightestTemp = null;
+		String temperature = null;
 		{
 			boolean isNight = false;
 			// Realtime values win. Today's forecast period fills code and description only when
 			// the realtime description is null.
-			RealtimeCityWeather mWeather = forecasts.getRealtime();
-			if (mWeather != null) {
-				weatherCode = mWeather.getWeatherCode();
-				weatherDesc = mWeather.getWeatherDesc();
-				hightestTemp = mWeather.getTemperature();
+			RealtimeCityWeather realtimeWeather = forecasts.getRealtime();
+			if (realtimeWeather != null) {
+				weatherCode = realtimeWeather.getWeatherCode();
+				weatherDesc = realtimeWeather.getWeatherDesc();
+				temperature = realtimeWeather.getTemperature();
 			}
 
 			WeatherForecastNew todayW = forecasts.getTodayForecast();
 
-			AirQuality weatherForecast = forecasts.getAirQuality();
+			AirQuality airQuality = forecasts.getAirQuality();
 			// An AQI of 0 counts as no data and a level of -1 hides the row. Any other level is
 			// used directly as an index into air_status_array, so it must lie within that array.
-			if (null != weatherForecast && weatherForecast.getAqi() != 0) {
-				int level = weatherForecast.getLevel();
+			if (null != airQuality && airQuality.getAqi() != 0) {
+				int level = airQuality.getLevel();
 				if (level != -1) {
 					findViewById(R.id.airquality_icon).setVisibility(View.VISIBLE);
 					airQualityText.setVisibility(View.VISIBLE);
@@ -314,26 +314,26 @@ public class WidgetContentDefault extends RelativeLayout implements WidgetConten
 			if (weatherDesc != null) {
 				// If the realtime temperature is missing, it falls back to today's low and high
 				// joined by joinIntegers, or to empty with no forecast.
-				if (hightestTemp == null) {
+				if (temperature == null) {
 					if (todayW != null) {
-						hightestTemp = CalendarHelper.joinIntegers(todayW.getMinTemp(), todayW.getMaxTemp());
+						temperature = CalendarHelper.joinIntegers(todayW.getMinTemp(), todayW.getMaxTemp());
 					} else {
-						hightestTemp = "";
+						temperature = "";
 					}
 				}
 				String temperatureInfo = "";
 				// An empty temperature leaves only the description, with no leading space or unit.
-				if (!TextUtils.isEmpty(hightestTemp)) {
-					temperatureInfo = " "+getContext().getResources().getString(R.string.unit_temperature, hightestTemp);
+				if (!TextUtils.isEmpty(temperature)) {
+					temperatureInfo = " "+getContext().getResources().getString(R.string.unit_temperature, temperature);
 				}
 
 				conditionText.setText(weatherDesc + temperatureInfo);
 
-				City mCity = forecasts.getCity();
+				City city = forecasts.getCity();
 				// A city in the forecast can set hasCity to true here, but this method never
 				// clears it.
-				if (null != mCity) {
-					cityText.setText(mCity.getCityName());
+				if (null != city) {
+					cityText.setText(city.getCityName());
 					hasCity = true;
 				}
 				Integer weatherIconId = CalendarHelper.getDayWeatherDrawableId(getContext(), weatherCode, isNight);
