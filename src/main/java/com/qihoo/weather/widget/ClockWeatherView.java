@@ -154,7 +154,7 @@ public class ClockWeatherView extends RelativeLayout implements WidgetView, Widg
     }
 
 
-    public void setListViewOnScrollListener(AbsListView.OnScrollListener l) {
+    public void setListViewOnScrollListener(AbsListView.OnScrollListener listener) {
 
     }
 

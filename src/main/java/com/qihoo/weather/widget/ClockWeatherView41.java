@@ -276,27 +276,27 @@ public class ClockWeatherView41 extends RelativeLayout implements WidgetView, Wi
                     if ("net.renrira.launcher.WEATHER.DETAIL".equals(action)) {
                         // A missing extra reads as 0. Broadcasts meant for other widget ids are
                         // ignored.
-                        long _widgetId = intent.getLongExtra("widget_view_id", 0);
-                        if (_widgetId == widgetId) {
-                            Intent intent1 = new Intent();
+                        long targetWidgetId = intent.getLongExtra("widget_view_id", 0);
+                        if (targetWidgetId == widgetId) {
+                            Intent launchIntent = new Intent();
                             // Needed because startActivity is called on the stored host context,
                             // which may not be an Activity.
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // Opens the detail screen unless the extra is explicitly false.
                             boolean showDetailView = intent.getBooleanExtra("showDetailView", true);
                             if(showDetailView){
-                                intent1.setClassName(getContext(), EntryActivity.class.getName());
+                                launchIntent.setClassName(getContext(), EntryActivity.class.getName());
                             }else{
                                 Logger2.debug("CRL", "start city manager from ClockWeatherView41");
-                                intent1.setClassName(getContext(), CityManageActivity.class.getName());
+                                launchIntent.setClassName(getContext(), CityManageActivity.class.getName());
                             }
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            ClockWeatherView41.this.context.startActivity(intent1);
+                            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            ClockWeatherView41.this.context.startActivity(launchIntent);
                         }
                     }
                     if("net.renrira.launcher.FETCH.WEATHER_DATA_IN_WIDGET".equals(action)){
-                        long _widgetId = intent.getLongExtra("widget_view_id", 0);
-                        if (_widgetId == widgetId) {
+                        long targetWidgetId = intent.getLongExtra("widget_view_id", 0);
+                        if (targetWidgetId == widgetId) {
                             // With no network the user only gets a toast and no request is sent. A
                             // null helper returns silently.
                             if(!AppUtils.isNetworkAvailable(getContext())){
