@@ -47,11 +47,11 @@ public class TrendWeatherDragView extends BaseDragView
      * Style 0 and any unlisted style keep the first background; each style picks its own row
      * color.
      */
-    private void setUIChange(int i)
+    private void setUIChange(int style)
     {
         int background = 2131165442;
         int color;
-        switch(i)
+        switch(style)
         {
          case 0:
             color = 2131034210;
@@ -72,7 +72,7 @@ public class TrendWeatherDragView extends BaseDragView
             break;
         }
         if(trendView != null)
-            trendView.applyTheme(i);
+            trendView.applyTheme(style);
         if(forecastContainer != null)
         {
             int count = forecastContainer.getChildCount();
@@ -83,7 +83,7 @@ public class TrendWeatherDragView extends BaseDragView
                 // get the flat color.
                 if(view instanceof ThemeAware)
                 {
-                    ((ThemeAware)view).applyTheme(i);
+                    ((ThemeAware)view).applyTheme(style);
                     continue;
                 }
                 view.setBackgroundColor(getResources().getColor(color));
@@ -93,17 +93,17 @@ public class TrendWeatherDragView extends BaseDragView
         if(checkBox != null)
         {
             trendShow = PreferenceHelper2.getBoolean(getContext(), "trend_weather_show", true);
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(VISIBLE);
             checkBox.setBackgroundResource(background);
             checkBox.setChecked(trendShow);
             checkBox.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
 
                 @Override
-                public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
                 {
-                    if(!compoundbutton.isPressed())
+                    if(!buttonView.isPressed())
                         return;
-                    trendShow = flag;
+                    trendShow = isChecked;
                     PreferenceHelper2.putBoolean(getContext(), "trend_weather_show", trendShow);
                     needsRefresh = true;
                     onUpdate();
@@ -114,10 +114,10 @@ public class TrendWeatherDragView extends BaseDragView
     }
 
     @Override
-    public void applyTheme(int i)
+    public void applyTheme(int style)
     {
-        super.applyTheme(i);
-        setUIChange(i);
+        super.applyTheme(style);
+        setUIChange(style);
     }
 
     @Override
@@ -132,19 +132,19 @@ public class TrendWeatherDragView extends BaseDragView
         trendView.setViewSize(screenWidth / 6, screenWidth);
         forecastContainer = (LinearLayout)view.findViewById(2131296559);
         trendShow = PreferenceHelper2.getBoolean(getContext(), "trend_weather_show", true);
-        checkBox.setVisibility(0);
+        checkBox.setVisibility(VISIBLE);
         checkBox.setEnabled(true);
         checkBox.setChecked(trendShow);
         checkBox.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
                 // setChecked() also fires this listener, so only changes made by touch are saved
                 // and redrawn.
-                if(!compoundbutton.isPressed())
+                if(!buttonView.isPressed())
                     return;
-                trendShow = flag;
+                trendShow = isChecked;
                 PreferenceHelper2.putBoolean(getContext(), "trend_weather_show", trendShow);
                 needsRefresh = true;
                 onUpdate();
@@ -167,13 +167,13 @@ public class TrendWeatherDragView extends BaseDragView
             List<WeatherForecastNew> forecasts = weather.getForecasts();
             if(forecasts != null && forecasts.size() > 0)
             {
-                List<WeatherForecastNew> obj = new ArrayList<>();
-                WeatherForecastNew weatherforecastnew = weather.getYesterdayForecast();
-                int i = 0;
-                if(weatherforecastnew != null)
+                List<WeatherForecastNew> shownForecasts = new ArrayList<>();
+                WeatherForecastNew yesterday = weather.getYesterdayForecast();
+                int offset = 0;
+                if(yesterday != null)
                 {
-                    obj.add(weatherforecastnew);
-                    i = 1;
+                    shownForecasts.add(yesterday);
+                    offset = 1;
                 }
                 // Keep the total count equal to the forecast count when yesterday is prepended
                 int size = forecasts.size();
@@ -182,26 +182,26 @@ public class TrendWeatherDragView extends BaseDragView
                     WeatherForecastNew item = forecasts.get(j);
                     // With 7 forecasts and a yesterday entry, only j = 0..5 pass, giving 7 entries
                     // in all. Null entries are skipped, so the list can be shorter.
-                    if(j + i < size && item != null)
-                        obj.add(item);
+                    if(j + offset < size && item != null)
+                        shownForecasts.add(item);
                 }
                 if(trendShow)
                 {
-                    trendView.setWeatherForecast(obj);
-                    trendView.setVisibility(0);
+                    trendView.setWeatherForecast(shownForecasts);
+                    trendView.setVisibility(VISIBLE);
                     // Only one of the two views is visible at a time.
-                    forecastContainer.setVisibility(8);
+                    forecastContainer.setVisibility(GONE);
                 } else
                 {
-                    trendView.setVisibility(8);
-                    forecastContainer.setVisibility(0);
+                    trendView.setVisibility(GONE);
+                    forecastContainer.setVisibility(VISIBLE);
                     // Rows are rebuilt from scratch on every update, so old rows never pile up.
                     forecastContainer.removeAllViews();
                     LayoutInflater inflater = LayoutInflater.from(getContext());
                     UiStyleManager.getInstance().getUiStyle();
-                    for(int j = 0; j < obj.size(); j++)
+                    for(int j = 0; j < shownForecasts.size(); j++)
                     {
-                        WeatherForecastNew item = obj.get(j);
+                        WeatherForecastNew item = shownForecasts.get(j);
                         if(item != null)
                         {
                             DayForecastItemView itemView = (DayForecastItemView)inflater.inflate(2131427404, this, false);
@@ -209,7 +209,7 @@ public class TrendWeatherDragView extends BaseDragView
                             forecastContainer.addView(itemView);
                             // A 1px full-width divider goes between rows but not after the last
                             // one.
-                            if(j != obj.size() - 1)
+                            if(j != shownForecasts.size() - 1)
                             {
                                 View divider = new View(getContext());
                                 divider.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 1));
@@ -226,18 +226,18 @@ public class TrendWeatherDragView extends BaseDragView
         }
         // With no weather or no forecasts, the list is removed from layout. The chart is hidden
         // but keeps its space.
-        forecastContainer.setVisibility(8);
-        trendView.setVisibility(4);
+        forecastContainer.setVisibility(GONE);
+        trendView.setVisibility(INVISIBLE);
     }
 
     @Override
-    public void setWeather(WeatherConditionNew weathercondition)
+    public void setWeather(WeatherConditionNew weatherCondition)
     {
         // Compared by reference, so passing the same object again, even if its contents changed,
         // does not call refresh().
-        if(weather != weathercondition)
+        if(weather != weatherCondition)
         {
-            weather = weathercondition;
+            weather = weatherCondition;
             refresh();
         }
     }
@@ -255,7 +255,7 @@ public class TrendWeatherDragView extends BaseDragView
 
     public void showTrendView()
     {
-        trendView.setVisibility(0);
+        trendView.setVisibility(VISIBLE);
         requestLayout();
     }
 }
