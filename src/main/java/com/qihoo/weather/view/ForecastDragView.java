@@ -157,26 +157,26 @@ public class ForecastDragView extends BaseDragView{
 			contentView2.requestLayout();
 			return;
 		}
-		int dn = 0;
-		int dx = 0;
-		int nn = -1;
-		int nx = -1;
+		int todaySunrise = 0;
+		int todaySunset = 0;
+		int tomorrowSunrise = -1;
+		int tomorrowSunset = -1;
 		if (forecasts != null && forecasts.size() > 1) {
 			Date now = new Date();
 			Calendar ca = Calendar.getInstance();
-			// Sunrise and sunset are minutes of the day: today's go to dn/dx, tomorrow's to nn/nx,
-			// and the loop stops once tomorrow is found.
+			// Sunrise and sunset are minutes of the day: today's go to todaySunrise/todaySunset,
+			// tomorrow's to tomorrowSunrise/tomorrowSunset, and the loop stops once tomorrow is found.
 			for(int index=0; index < forecasts.size(); index++) {
 			WeatherForecastNew fc = forecasts.get(index);
 			if (fc != null) {
 				ca.setTime(fc.getForecastDate());
 				int dif = AppUtils.daysBetween(fc.getForecastDate(), now);
 				if (dif == 0) {
-					dn = fc.getSunrise();
-					dx = fc.getSunset();
+					todaySunrise = fc.getSunrise();
+					todaySunset = fc.getSunset();
 				} else if (dif == 1) {
-					nn = fc.getSunrise();
-					nx = fc.getSunset();
+					tomorrowSunrise = fc.getSunrise();
+					tomorrowSunset = fc.getSunset();
 					break;
 					}
 				 }
@@ -187,8 +187,8 @@ public class ForecastDragView extends BaseDragView{
 			contentView2.requestLayout();
 			return;
 		}
-		RealtimeCityWeather w = weatherCondition.getRealtime();
-		Date realtimePublishTime = w == null ? null : w.getPublishTime();
+		RealtimeCityWeather realtime = weatherCondition.getRealtime();
+		Date realtimePublishTime = realtime == null ? null : realtime.getPublishTime();
 		long now = System.currentTimeMillis();
 		// Realtime data published more than 12 hours ago (43,200,000 ms) hides the panel.
 		if (realtimePublishTime != null && now - realtimePublishTime.getTime() > 1000 * 3600 * 12) {
@@ -208,7 +208,7 @@ public class ForecastDragView extends BaseDragView{
 		hourlyItems.clear();
 		int ignore = 0;
 		int allSize = list.size();
-		int allAlpha = (Calendar.getInstance().get(
+		int nextHour = (Calendar.getInstance().get(
 				Calendar.HOUR_OF_DAY) + 1) % 24;
 		int lastDayBegin = 0;
 		int lastDayEnd = 0;
@@ -218,10 +218,10 @@ public class ForecastDragView extends BaseDragView{
 				// sunset they stay -1 and every hour is treated as day.
 				dayStartHour = -1;
 				dayEndHour = -1;
-				HourlyForcast f = list.get(i);
-				if (f != null) {
+				HourlyForcast first = list.get(i);
+				if (first != null) {
 					try {
-						int hour = f.getHour();
+						int hour = first.getHour();
 						if (realtimePublishTime != null
 								&& realtimePublishTime.getTime() < now) {
 							// Counts the leading entries that are already past. Example: now 14:20
@@ -237,22 +237,22 @@ public class ForecastDragView extends BaseDragView{
 						// Picks the boundaries matching the first hour: before today's sunrise it
 						// uses today's, after today's sunset tomorrow's, and in between tomorrow's
 						// sunrise with today's sunset.
-						if(dx > 0 && dn > 0)
+						if(todaySunset > 0 && todaySunrise > 0)
 						{
-							if(hour*60<=dn)
+							if(hour*60<=todaySunrise)
 							{
-								lastDayBegin = dn;
-								lastDayEnd = dx;
+								lastDayBegin = todaySunrise;
+								lastDayEnd = todaySunset;
 							}
-							else if(hour*60>dx)
+							else if(hour*60>todaySunset)
 							{
-								lastDayBegin = (nn<0)?dn:nn;
-								lastDayEnd = (nx<0)?dx:nx;
+								lastDayBegin = (tomorrowSunrise<0)?todaySunrise:tomorrowSunrise;
+								lastDayEnd = (tomorrowSunset<0)?todaySunset:tomorrowSunset;
 							}
 							else
 							{
-								lastDayBegin = (nn<0)?dn:nn;
-								lastDayEnd = dx;
+								lastDayBegin = (tomorrowSunrise<0)?todaySunrise:tomorrowSunrise;
+								lastDayEnd = todaySunset;
 							}
 							int beginMinute = lastDayBegin%60;
 							int endMinute = lastDayEnd%60;
@@ -285,8 +285,8 @@ public class ForecastDragView extends BaseDragView{
 			boolean isNight = false;
 			
 			try {
-				HourlyForcast h = list.get(i);
-				int hour = h.getHour();
+				HourlyForcast hourly = list.get(i);
+				int hour = hourly.getHour();
 				String hourStr = formatHour(hour);
 				isNight = isHourInRange(hour,dayStartHour,dayEndHour);
 				it.selectedIndex = CalendarHelper.getWeatherImageId(WeatherApp
@@ -297,52 +297,51 @@ public class ForecastDragView extends BaseDragView{
 			}
 			
 			// insert the realtime observation at the current hour
-			if (w != null && allAlpha == it.forecast.getHour()) {
+			if (realtime != null && nextHour == it.forecast.getHour()) {
 				isNight = WeatherUtils.getDayPeriod(weatherCondition.getTodayForecast()) != DayPeriod.DAY;
-				HourlyForcast now_item = new HourlyForcast();
-				now_item.hour = -1;
-				now_item.weatherCode = w.getWeatherCode();
-				now_item.info = w.getWeatherDesc();
-				now_item.temperature = w.getTemperature();
-				now_item.windDirect = w.getWindDirect();
-				String speed = w.getWindSpeed();
-				String tmp = w.getWindPower();
+				HourlyForcast nowItem = new HourlyForcast();
+				nowItem.hour = -1;
+				nowItem.weatherCode = realtime.getWeatherCode();
+				nowItem.info = realtime.getWeatherDesc();
+				nowItem.temperature = realtime.getTemperature();
+				nowItem.windDirect = realtime.getWindDirect();
+				String speed = realtime.getWindSpeed();
+				String windPower = realtime.getWindPower();
 				// A wind power without digits is replaced by a level text derived from the speed.
-				boolean powerUsed = Pattern.compile("\\d+").matcher(tmp).find();
+				boolean powerUsed = Pattern.compile("\\d+").matcher(windPower).find();
 				if(!powerUsed)
 				{
-					tmp = getResources().getString(R.string.wind_force_nil);
-					tmp = PressureDragView.pressureLevelText(tmp, speed);
+					windPower = getResources().getString(R.string.wind_force_nil);
+					windPower = PressureDragView.pressureLevelText(windPower, speed);
 				}
 				else
 				{
-					PressureDragView.clampPressureValue(tmp, speed, w.getUptime());
+					PressureDragView.clampPressureValue(windPower, speed, realtime.getUptime());
 				}
 				// Only a single value with "级" becomes a number; blank text or a range with "~"
 				// gives wind speed 0.
-				if(StringUtils.isBlankOrNull(tmp) || !tmp.contains("级") || tmp.contains("~"))
+				if(StringUtils.isBlankOrNull(windPower) || !windPower.contains("级") || windPower.contains("~"))
 				{
-					now_item.windSpeed = 0;
+					nowItem.windSpeed = 0;
 				}
 				else
 				{
-					now_item.windSpeed = Integer.valueOf(tmp.replace("级", ""));
+					nowItem.windSpeed = Integer.valueOf(windPower.replace("级", ""));
 				}
-				hourlyItems.add(new HourForecast(now_item.getInfo(),now_item.getWeatherCode(),
-						Integer.valueOf(now_item.getTemperature())
-						,now_item.hour,now_item.windSpeed,isNight));
+				hourlyItems.add(new HourForecast(nowItem.getInfo(),nowItem.getWeatherCode(),
+						Integer.valueOf(nowItem.getTemperature())
+						,nowItem.hour,nowItem.windSpeed,isNight));
 				WheelItemInfo item = new WheelItemInfo();
-				item.forecast = now_item;
+				item.forecast = nowItem;
 				try {
-					int whei = CalendarHelper.getWeatherImageId(WeatherApp.getInstance(), now_item
+					item.selectedIndex = CalendarHelper.getWeatherImageId(WeatherApp.getInstance(), nowItem
 							.getWeatherCode(), isNight);
-					item.selectedIndex = whei;
 				} catch (Exception e) {
 					item.selectedIndex = CalendarHelper.getWeatherImageId(WeatherApp.getInstance(), -1, false);
 				}
 
 				hourWeatherList.add(item);
-				HourItemView v = createHourItem(now_item, dayStartHour, dayEndHour, item.selectedIndex);
+				HourItemView v = createHourItem(nowItem, dayStartHour, dayEndHour, item.selectedIndex);
 				hourContainer.addView(v);
 			}
 
@@ -434,16 +433,16 @@ public class ForecastDragView extends BaseDragView{
 	@Override
     public void applyTheme(int style) {
 		super.applyTheme(style);
-		int collections = R.drawable.hour_unselect;
+		int checkBoxBackground = R.drawable.hour_unselect;
         switch (style) {
             case 0:
-            	collections = R.drawable.hour_unselect;
+            	checkBoxBackground = R.drawable.hour_unselect;
                 break;
             case 1:
-            	collections = R.drawable.hour_unselect_dark;
+            	checkBoxBackground = R.drawable.hour_unselect_dark;
                 break;
             case 2:
-            	collections = R.drawable.hour_select;
+            	checkBoxBackground = R.drawable.hour_select;
                 break;
             default:
                 break;
@@ -473,7 +472,7 @@ public class ForecastDragView extends BaseDragView{
         if(checkBox != null)
         {
         	checkBox.setVisibility(View.VISIBLE);
-        	checkBox.setBackgroundResource(collections);
+        	checkBox.setBackgroundResource(checkBoxBackground);
         	checkBox.setChecked(showHourly);
         	// Replaces the listener from initContentView; this one has no isPressed check, so any
         	// change writes the preference and rebuilds.
