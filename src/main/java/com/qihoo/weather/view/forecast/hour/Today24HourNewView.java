@@ -361,9 +361,9 @@ public class Today24HourNewView extends View {
             }
 
             float x = centerX;
-            HourForecast f = weatherGroups.get(i).second;
-            canvas.drawBitmap(BitmapLoader.loadBitmap(WeatherApp.getGlobalContext(),CalendarHelper.getWeatherImageId(WeatherApp.getGlobalContext(), f.weatherCode,
-                    f.isNight)), null,
+            HourForecast group = weatherGroups.get(i).second;
+            canvas.drawBitmap(BitmapLoader.loadBitmap(WeatherApp.getGlobalContext(),CalendarHelper.getWeatherImageId(WeatherApp.getGlobalContext(), group.weatherCode,
+                    group.isNight)), null,
                     new RectF(x - iconSize / 2f, iconCy - iconSize / 2f, x
                             + iconSize / 2f, iconCy + iconSize / 2f), null);
         }
@@ -425,11 +425,10 @@ public class Today24HourNewView extends View {
         while (i < data.size()) {
             HourForecast weather = data.get(i);
             int current = weather.temperature - minValue;
-            int s = current;
             // The lowest temperature sits at viewHeight - verticalPadding - itemHeight. The
             // highest works out to y = verticalPadding, because pixelsPerDegree spans exactly that
             // distance. The int cast truncates to whole pixels.
-            float cy = (int) ((viewHeight - (offsetY + s * this.pixelsPerDegree)));
+            float cy = (int) ((viewHeight - (offsetY + current * this.pixelsPerDegree)));
             float cx = ( leftPadding + itemWidth * i);
             points.add(new PointF(cx, cy));
             if (i != 0) {
@@ -443,9 +442,9 @@ public class Today24HourNewView extends View {
             i++;
         }
 
-        for (int i1 = 0; i1<points.size(); i1++){
-            float x = points.get(i1).x;
-            float y = points.get(i1).y;
+        for (int j = 0; j<points.size(); j++){
+            float x = points.get(j).x;
+            float y = points.get(j).y;
             canvas.drawCircle(x, y + 8, 5, circlePaint);
             canvas.drawCircle(x, y + 8, 5, circlePaint);
 
@@ -519,21 +518,17 @@ public class Today24HourNewView extends View {
            // minute 30 add 90 px.
            if(weather.hour==startHour){
                if(startMinute!=0) {
-                   float start = leftPadding+itemWidth*(sumCount-1)+(itemWidth*startMinute/60);
-                   lastEnd = start;
+                   lastEnd = leftPadding+itemWidth*(sumCount-1)+(itemWidth*startMinute/60);
                }else {
-                   float start = leftPadding+itemWidth*sumCount;
-                   lastEnd = start;
+                   lastEnd = leftPadding+itemWidth*sumCount;
                }
                atMarkedHour = true;
            }else if(weather.hour==endHour){
                if(endMinute!=0) {
-                   float start = leftPadding+itemWidth*(sumCount-1)+(itemWidth*endMinute/60);
-                   lastEnd = start;
+                   lastEnd = leftPadding+itemWidth*(sumCount-1)+(itemWidth*endMinute/60);
 
                }else {
-                   float start = leftPadding+itemWidth*sumCount;
-                   lastEnd = start;
+                   lastEnd = leftPadding+itemWidth*sumCount;
                }
                atMarkedHour = true;
            }
@@ -549,16 +544,16 @@ public class Today24HourNewView extends View {
                     SceneUtil.toBaseCode(weather.weatherCode),
                     weather.isNight);
 
-            Paint mPaint = new Paint();
-            mPaint.setColor(getResources().getColor(2131034167));
+            Paint bandPaint = new Paint();
+            bandPaint.setColor(getResources().getColor(2131034167));
             // The band fades from fully transparent at its top, 30 dp above textY, to the group's
             // color at textY.
-            Shader mShader = new LinearGradient(lastStart, textY
+            Shader bandShader = new LinearGradient(lastStart, textY
                     - dipToPixelsFloat(getContext(), 30), lastStart,
                     textY, 0, getResources().getColor(colorRes), Shader.TileMode.CLAMP);
-            mPaint.setShader(mShader);
+            bandPaint.setShader(bandShader);
 
-            canvas.drawRect(lastStart, textY - dipToPixelsFloat(getContext(), 30), lastEnd, textY, mPaint);
+            canvas.drawRect(lastStart, textY - dipToPixelsFloat(getContext(), 30), lastEnd, textY, bandPaint);
             lastStart = lastEnd;
         }
         // When the final group is a single hour, its closing divider is dropped. drawIcons loops
@@ -660,10 +655,10 @@ public class Today24HourNewView extends View {
             }
 
             float x = centerX;
-            HourForecast f = windGroups.get(i).second;
-            String windString = f.windLevel + "级";
+            HourForecast group = windGroups.get(i).second;
+            String windString = group.windLevel + "级";
             // Level 0 gets its own label instead of the numeric form.
-            if (f.windLevel == 0) {
+            if (group.windLevel == 0) {
                 windString = "微风";
             }
             canvas.drawText(windString, x, centerY, textPaint);
@@ -875,14 +870,14 @@ public class Today24HourNewView extends View {
         }
 
         velocityTracker.addMovement(event);
-        ViewParent wrap = getParent();
+        ViewParent parent = getParent();
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (wrap != null) {
+                if (parent != null) {
                     // Stops the parent from taking the gesture while it is still undecided, and
                     // stops any running fling.
-                    wrap.requestDisallowInterceptTouchEvent(true);
+                    parent.requestDisallowInterceptTouchEvent(true);
                 }
                 if (!scroller.isFinished()) {
                     scroller.abortAnimation();
@@ -910,13 +905,13 @@ public class Today24HourNewView extends View {
                 // Once the vertical movement passes the threshold, the parent may intercept again,
                 // for example a vertical scroller.
                 if (isVerticalSwipe(lastX, touchX, downY, touchY)) {
-                    if (wrap != null) {
-                        wrap.requestDisallowInterceptTouchEvent(false);
+                    if (parent != null) {
+                        parent.requestDisallowInterceptTouchEvent(false);
                     }
                 } else {
 
-                    if (wrap != null) {
-                        wrap.requestDisallowInterceptTouchEvent(true);
+                    if (parent != null) {
+                        parent.requestDisallowInterceptTouchEvent(true);
                     }
                     // Keeps the scroll within 0 to contentWidth - screenWidth.
                     if (getScrollX() + dx < 0) {
