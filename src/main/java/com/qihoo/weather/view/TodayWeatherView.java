@@ -302,11 +302,11 @@ public class TodayWeatherView extends ConstraintLayout implements BarrageHandler
 
       aqiView.setVisibility(VISIBLE);
       // getLevel() must be a valid index into R.array.pm_level.
-      String wzdj = context.getResources().getStringArray(R.array.pm_level)[airQuality.getLevel()];
+      String levelName = context.getResources().getStringArray(R.array.pm_level)[airQuality.getLevel()];
       Drawable airDrawable = getAqiDrawable(airQuality.getAqi());
       // setCompoundDrawables draws using the drawable's own bounds, so they have to be set first.
       airDrawable.setBounds(0, 0, airDrawable.getMinimumWidth(), airDrawable.getMinimumHeight());
-      aqiView.setText(String.valueOf(airQuality.getAqi()) + " " + wzdj);
+      aqiView.setText(String.valueOf(airQuality.getAqi()) + " " + levelName);
       aqiView.setCompoundDrawables(airDrawable, null, null, null);
       aqiView.setCompoundDrawablePadding(
           (int) (getResources().getDimension(R.dimen.weather_dimen_20dp)));
@@ -466,14 +466,14 @@ public class TodayWeatherView extends ConstraintLayout implements BarrageHandler
    */
   public final AnzaiMsg loadAnzaiMsg(int id) {
     try {
-      String cnt = AppUtils.getAnzaiJson(id);
-      return new Gson().fromJson(cnt, new TypeToken<AnzaiMsg>() {
+      String json = AppUtils.getAnzaiJson(id);
+      return new Gson().fromJson(json, new TypeToken<AnzaiMsg>() {
       }.getType());
     } catch (Exception e) {
     }
-    AnzaiMsg obj = new AnzaiMsg();
-    obj.msgs = new ArrayList<>();
-    return obj;
+    AnzaiMsg emptyMsg = new AnzaiMsg();
+    emptyMsg.msgs = new ArrayList<>();
+    return emptyMsg;
   }
 
   public boolean tipsEnabled = true;
