@@ -126,8 +126,7 @@ public class TrendWeatherView extends ViewGroup implements UiStyleListener {
     public static Map<Integer, Bitmap> bitmapCache = new HashMap<Integer, Bitmap>();
 
     public static Bitmap getIconBitmap(Resources res, Integer id, int width) {
-        Bitmap bm = loadIconBitmap(res, id, width);
-        return bm;
+        return loadIconBitmap(res, id, width);
     }
 
     public static Bitmap loadIconBitmap(Resources res, Integer id, int width) {
@@ -286,25 +285,23 @@ public class TrendWeatherView extends ViewGroup implements UiStyleListener {
                     // Icon ids are stored as strings and parsed back with Integer.valueOf when the
                     // cells bind.
                     tableCells[i][2] = String.valueOf(id);
-                    String today_call = weatherForecast.getDayInfo().getDescription(); // 白天的天气描述
-                    tableCells[i][3] = today_call;
-                    int temperature = weatherForecast.getMaxTemp(); // 获取最高气温
-                    int temperature2 = weatherForecast.getMinTemp();
-                    if (maxTemp < temperature) {
-                        maxTemp = temperature;
+                    tableCells[i][3] = weatherForecast.getDayInfo().getDescription(); // 白天的天气描述
+                    int highTemp = weatherForecast.getMaxTemp(); // 获取最高气温
+                    int lowTemp = weatherForecast.getMinTemp();
+                    if (maxTemp < highTemp) {
+                        maxTemp = highTemp;
                     }
-                    if (minTemp > temperature2) {
-                        minTemp = temperature2;
+                    if (minTemp > lowTemp) {
+                        minTemp = lowTemp;
                     }
-                    tableCells[i][4] = temperature + degreeSuffix;
-                    tableCells[i][5] = temperature2 + degreeSuffix;
+                    tableCells[i][4] = highTemp + degreeSuffix;
+                    tableCells[i][5] = lowTemp + degreeSuffix;
 
                     // Night
                     int idNight = CalendarHelper.getWeatherImageId(context, weatherForecast.getNightOrDayWeatherCode(), true);
                     getIconBitmap(context.getResources(), idNight, columnWidth);
                     tableCells[i][6] = String.valueOf(idNight);
-                    String night_call = weatherForecast.getNightInfo().getDescription();
-                    tableCells[i][7] = night_call;
+                    tableCells[i][7] = weatherForecast.getNightInfo().getDescription();
                     String Wind =  weatherForecast.getWindDirect(false);
                     // Empty, blank or placeholder wind text is shown as "-"; precipitation below
                     // follows the same rule.
@@ -318,8 +315,7 @@ public class TrendWeatherView extends ViewGroup implements UiStyleListener {
                     }
                     tableCells[i][9] = Water;
 
-                    String aqi = weatherForecast.aqi;
-                    tableCells[i][10] = aqi;
+                    tableCells[i][10] = weatherForecast.aqi;
                 } else {
                     // no forecast data for this day, only update dates on views
                     if (currentDate != null) {
@@ -378,14 +374,14 @@ public class TrendWeatherView extends ViewGroup implements UiStyleListener {
                 weatherForecast = forecastList.get(i);
 
                 if (weatherForecast != null) {
-                    int y = weatherForecast.getMaxTemp(); // 获取当天预报中的最高气温
-                    int y2 = weatherForecast.getMinTemp(); // 获取当天预报中的最低气温
+                    int highTemp = weatherForecast.getMaxTemp(); // 获取当天预报中的最高气温
+                    int lowTemp = weatherForecast.getMinTemp(); // 获取当天预报中的最低气温
 
                     // A day at the overall maximum sits at displayHeight, and each degree lower
                     // moves it down by scale. Lows are also measured from maxTemp, so both curves
                     // use the same vertical axis.
-                    highYs[i] = displayHeight + (maxTemp - y) * scale;
-                    lowYs[i] = displayHeight + (maxTemp - y2) * scale;
+                    highYs[i] = displayHeight + (maxTemp - highTemp) * scale;
+                    lowYs[i] = displayHeight + (maxTemp - lowTemp) * scale;
                 } else {
                     // Missing days get a y of -10, so their points land above the view's top edge.
                     highYs[i] = INVALID_Y;
@@ -1269,8 +1265,7 @@ public class TrendWeatherView extends ViewGroup implements UiStyleListener {
     }
 
     public final void startScrollTo(int destX, int duration) {
-        final int destinationX = destX;
-        int dX = destinationX - getScrollX();
+        int dX = destX - getScrollX();
         // A zero duration falls back to the Scroller default.
         if (duration != 0) {
             scroller.startScroll(getScrollX(), 0, dX, 0, duration);
