@@ -381,8 +381,7 @@ public class WeatherView extends RelativeLayout implements View.OnClickListener,
 		hideRefreshView();
 		
 		if (todayView != null) {
-			TodayWeatherView td = getTodayWeatherView();
-			td.hideRefreshIcon();
+			getTodayWeatherView().hideRefreshIcon();
 		}
 	}
 	
