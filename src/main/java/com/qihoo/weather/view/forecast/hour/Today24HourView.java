@@ -104,8 +104,7 @@ public class Today24HourView extends View implements ThemeAware {
      */
     private int getScrollBarX() {
         int scrollX = (hourCount-1) * hourWidth * this.scrollOffset / scrollRange;
-        int x = 0 + scrollX;
-        return x;
+        return scrollX;
     }
 
     /**
@@ -360,14 +359,14 @@ public class Today24HourView extends View implements ThemeAware {
             if (item == null) {
                 continue;
             }
-            int t = Integer.valueOf(item.forecast.getTemperature());
+            int temp = Integer.valueOf(item.forecast.getTemperature());
             if (i == 0) {
-                max = min = t;
+                max = min = temp;
             }
-            if (t > max) {
-                max = t;
-            } else if (t < min) {
-                min = t;
+            if (temp > max) {
+                max = temp;
+            } else if (temp < min) {
+                min = temp;
             }
         }
         maxTemp = max;
