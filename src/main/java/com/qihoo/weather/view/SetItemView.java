@@ -151,11 +151,11 @@ public final class SetItemView extends LinearLayout {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View findViewById = (View) this.viewCache.get(id);
-        if (findViewById == null) {
-            findViewById = findViewById(id);
-            this.viewCache.put(id, findViewById);
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
-        return findViewById;
+        return view;
     }
 }
