@@ -139,9 +139,9 @@ public class ScreenIndicator extends LinearLayout {
         } else {
             pos = getChildCount();
         }
-        ImageView v = (ImageView) this.inflater.inflate(R.layout.wall_screen_indicator_item, this, false);
-        addView(v, pos);
-        applyState(v, pos, false);
+        ImageView indicator = (ImageView) this.inflater.inflate(R.layout.wall_screen_indicator_item, this, false);
+        addView(indicator, pos);
+        applyState(indicator, pos, false);
     }
 
     /**
