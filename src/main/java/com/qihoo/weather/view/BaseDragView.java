@@ -98,10 +98,10 @@ public abstract class BaseDragView extends LinearLayout implements ThemeAware {
         if (hasTitle()) {
             // titleContainer must be assigned before initTitle, because initTitle adds the title
             // layout into it.
-            View vi = LayoutInflater.from(context).inflate(2131427493, this, false);
-            titleContainer = (FrameLayout) vi.findViewById(2131296564);
+            View titleRow = LayoutInflater.from(context).inflate(2131427493, this, false);
+            titleContainer = (FrameLayout) titleRow.findViewById(2131296564);
             initTitle(context, screenPicIndex);
-            addView(vi);
+            addView(titleRow);
         }
 
         initContentView(context);
