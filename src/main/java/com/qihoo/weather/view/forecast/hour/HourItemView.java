@@ -82,9 +82,9 @@ public class HourItemView extends LinearLayout implements ThemeAware {
     }
 
     /**
-     * The drawable argument is a resource id for the icon.
+     * iconRes is a drawable resource id for the icon.
      */
-    public void setData(HourlyForcast data, int leftPadding, int rightPadding, int drawable) {
+    public void setData(HourlyForcast data, int startHour, int endHour, int iconRes) {
         final int curUiStyleType = UiStyleManager.getInstance().getUiStyle();
         // Restored on every bind because a reused view may arrive with these hidden.
         timeView.setVisibility(VISIBLE);
@@ -103,16 +103,15 @@ public class HourItemView extends LinearLayout implements ThemeAware {
                     isNow = true;
                     timeView.setText("现在");
                 } else {
-                    final String hourStr = formatHour(hour);
-                    timeView.setText(hourStr);
+                    timeView.setText(formatHour(hour));
                 }
             } catch (Exception e) {
                 timeView.setText("-");
             }
             try {
-                iconView.setImageResource(drawable);
+                iconView.setImageResource(iconRes);
             } catch (Exception e) {
-                iconView.setImageResource(drawable);
+                iconView.setImageResource(iconRes);
             }
             try {
                 // Temperature must parse as an int, otherwise "-" is shown.
