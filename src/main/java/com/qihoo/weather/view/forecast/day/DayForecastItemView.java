@@ -82,7 +82,7 @@ public class DayForecastItemView extends LinearLayout implements ThemeAware {
         aqiView = (TextView) findViewById(R.id.tv_day_item_aqi);
     }
 
-    public void setData(WeatherForecastNew data, int flag, Drawable drawable) {
+    public void setData(WeatherForecastNew data, int position, Drawable drawable) {
         // Reset so a reused item does not keep an earlier row's today state.
         isToday = false;
         // Null data shows "-" in every text field and clears the icon.
@@ -99,7 +99,7 @@ public class DayForecastItemView extends LinearLayout implements ThemeAware {
             try {
                 Calendar calendar = Calendar.getInstance();
                 Date tempDay = new Date();
-                if (flag == 0) {
+                if (position == 0) {
                     if (data != null) {
                         calendar.setTime(data.getForecastDate());
                         // A compareDate result of 0 gets the today label and -1 gets the default
