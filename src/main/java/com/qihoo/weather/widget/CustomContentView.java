@@ -182,8 +182,7 @@ public class CustomContentView extends RelativeLayout implements WidgetContent {
                 hotspots = function.getHotspot().split(",");
                 int length = hotspots.length;
                 for (int i = 0; i < length; i++) {
-                    int splitHotspotIndex = i;
-                    String id_name = "skin42_area_" + hotspots[splitHotspotIndex];
+                    String id_name = "skin42_area_" + hotspots[i];
                     id = CalendarHelper.getResourceId(getContext(), id_name);
                     // An id of 0 is treated as a resource that was not found.
                     if (id != 0 && onClickListener != null) {
