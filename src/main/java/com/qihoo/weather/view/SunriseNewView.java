@@ -251,12 +251,12 @@ public class SunriseNewView extends View {
             final int startAngle = 210;
             // The angle runs from 210 to 330 degrees over 3 s at constant speed. y grows downward,
             // so angles grow clockwise on screen and 270 is the top of the circle.
-            ValueAnimator va = ValueAnimator.ofFloat(startAngle, startAngle + value);
-            sunAnimator = va;
-            int mDuration = 3000; //in millis
-            va.setDuration(mDuration);
+            ValueAnimator animator = ValueAnimator.ofFloat(startAngle, startAngle + value);
+            sunAnimator = animator;
+            int duration = 3000; //in millis
+            animator.setDuration(duration);
 
-            va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float degree = (Float) animation.getAnimatedValue();
@@ -271,8 +271,8 @@ public class SunriseNewView extends View {
                     }
                 }
             });
-            va.setInterpolator(new LinearInterpolator());
-            va.start();
+            animator.setInterpolator(new LinearInterpolator());
+            animator.start();
         }
     }
 
