@@ -268,7 +268,7 @@ public class RegisterDownSmsView extends IcsLinearLayout implements View.OnClick
         phoneLayout.setOnTouchListener(new OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent event) {
+            public boolean onTouch(View v, MotionEvent event) {
                 AccountUtil.focusInput(getPhoneInput());
                 AccountUtil.showKeyboard(getAppContext(), getPhoneInput());
                 return false;
@@ -433,24 +433,24 @@ public class RegisterDownSmsView extends IcsLinearLayout implements View.OnClick
         return captchaClearButton;
     }
 
-    private boolean setSendingSms(boolean z) {
-        this.sendingSms = z;
-        return z;
+    private boolean setSendingSms(boolean sendingSms) {
+        this.sendingSms = sendingSms;
+        return sendingSms;
     }
 
     public final void bindCaptchaWatcher() {
         captchaInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(getCaptchaInput().getText().toString())) {
                     getCaptchaClearButton().setVisibility(VISIBLE);
                 } else {
@@ -463,17 +463,17 @@ public class RegisterDownSmsView extends IcsLinearLayout implements View.OnClick
     public final void bindPasswordWatcher() {// 绑定密码输入框的监听事件,设置清除按钮的显隐
         passwordInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 if (getPasswordInput().getText().toString().length() > 0) {
                     getPasswordClearButton().setVisibility(VISIBLE);
                 } else {
@@ -486,13 +486,13 @@ public class RegisterDownSmsView extends IcsLinearLayout implements View.OnClick
     public final void bindPhoneWatcher() {// 绑定手机号输入框的监听事件,设置清除按钮的显隐
         phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 if (getPhoneInput().getText().toString().length() > 0) {
                     getPhoneClearButton().setVisibility(VISIBLE);
                 } else {
@@ -527,8 +527,8 @@ public class RegisterDownSmsView extends IcsLinearLayout implements View.OnClick
         actionRequester.sendRequest();
     }
 
-    private void setSubmitting(boolean z) {
-        submitting = z;
+    private void setSubmitting(boolean submitting) {
+        this.submitting = submitting;
     }
 
     /**
