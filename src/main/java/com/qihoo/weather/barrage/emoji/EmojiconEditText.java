@@ -16,33 +16,33 @@ public class EmojiconEditText
         extends EditText {
     public int emojiconSize;
 
-    public EmojiconEditText(Context paramContext) {
-        super(paramContext);
+    public EmojiconEditText(Context context) {
+        super(context);
         this.emojiconSize = (int) getTextSize();
     }
 
-    public EmojiconEditText(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        applyAttributes(paramAttributeSet);
+    public EmojiconEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyAttributes(attrs);
     }
 
-    public EmojiconEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        applyAttributes(paramAttributeSet);
+    public EmojiconEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyAttributes(attrs);
     }
 
-    public final void applyAttributes(AttributeSet paramAttributeSet) {
-        TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.Emojicon);
+    public final void applyAttributes(AttributeSet attrs) {
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.Emojicon);
         // Attribute index 0 of the Emojicon styleable. When it is unset, the current text size is
         // used.
-        this.emojiconSize = ((int) localTypedArray.getDimension(0, getTextSize()));
-        localTypedArray.recycle();
+        this.emojiconSize = ((int) typedArray.getDimension(0, getTextSize()));
+        typedArray.recycle();
         // Resets the text so existing emoticons are drawn at the size just read.
         setText(getText());
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         // Spans are applied to the editable in place on every change, so typed or pasted codes
         // render at once.
         EmoticonUtil.applyEmoticons(getContext(), getText(), this.emojiconSize);
@@ -51,7 +51,7 @@ public class EmojiconEditText
     /**
      * Takes effect on the next text change; nothing is redrawn here.
      */
-    public void setEmojiconSize(int paramInt) {
-        this.emojiconSize = paramInt;
+    public void setEmojiconSize(int pixels) {
+        this.emojiconSize = pixels;
     }
 }

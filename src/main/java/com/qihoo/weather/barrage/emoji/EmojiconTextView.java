@@ -18,29 +18,29 @@ public class EmojiconTextView
         extends TextView {
     public int emojiconSize;
 
-    public EmojiconTextView(Context paramContext) {
-        super(paramContext);
+    public EmojiconTextView(Context context) {
+        super(context);
         // With no attributes, emojiconSize becomes the plain text size.
         applyAttributes(null);
     }
 
-    public EmojiconTextView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        applyAttributes(paramAttributeSet);
+    public EmojiconTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyAttributes(attrs);
     }
 
-    public EmojiconTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        applyAttributes(paramAttributeSet);
+    public EmojiconTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyAttributes(attrs);
     }
 
-    public final void applyAttributes(AttributeSet paramAttributeSet) {
-        if (paramAttributeSet == null) {
+    public final void applyAttributes(AttributeSet attrs) {
+        if (attrs == null) {
             this.emojiconSize = ((int) getTextSize());
         } else {
-            TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.Emojicon);
-            this.emojiconSize = ((int) localTypedArray.getDimension(0, getTextSize()));
-            localTypedArray.recycle();
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.Emojicon);
+            this.emojiconSize = ((int) typedArray.getDimension(0, getTextSize()));
+            typedArray.recycle();
         }
         // TextView's constructor already called setText while emojiconSize was still 0. This call
         // reapplies the emoticons with the real size.
@@ -50,8 +50,8 @@ public class EmojiconTextView
     /**
      * Takes effect on the next setText only.
      */
-    public void setEmojiconSize(int paramInt) {
-        this.emojiconSize = paramInt;
+    public void setEmojiconSize(int pixels) {
+        this.emojiconSize = pixels;
     }
 
     @Override
