@@ -171,8 +171,8 @@ public abstract class BaseBarrageFramgment
             // crash the fragment.
             try {
                 this.progressDialog.dismiss();
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

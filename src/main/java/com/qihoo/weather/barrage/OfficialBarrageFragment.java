@@ -51,8 +51,8 @@ public class OfficialBarrageFragment
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
         }
     }
 
@@ -62,12 +62,12 @@ public class OfficialBarrageFragment
     }
 
     @Override
-    public void initView(View paramView) {
+    public void initView(View view) {
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case 2131296376:
                 getActivity().onBackPressed();
                 break;
@@ -77,8 +77,8 @@ public class OfficialBarrageFragment
     /**
      * Stores the item and redraws at once; nothing is drawn if the view is not ready yet.
      */
-    public void setBarrageItem(BarrageItemOfWord paramBarrageItemOfWord) {
-        this.barrageItem = paramBarrageItemOfWord;
+    public void setBarrageItem(BarrageItemOfWord barrageItem) {
+        this.barrageItem = barrageItem;
         refreshViews();
     }
 }

@@ -32,14 +32,14 @@ public class TextGridFragment
 
 
     @Override
-    public void initView(View paramView) {
-        GridView gridView = ((GridView) paramView.findViewById(2131296259));
+    public void initView(View view) {
+        GridView gridView = ((GridView) view.findViewById(2131296259));
         // Falls back to the first text page when no arguments were set.
         emojicons = getArguments() == null ? EmojiconPages.textPageOne : (BarrageMessage[]) getArguments().getSerializable("emojicons");
         if (getArguments() != null) {
             keyword = getArguments().getString("keyword", keyword);
         }
-        gridView.setAdapter(new TextGridFragment.EmojiTextAdapter(paramView
+        gridView.setAdapter(new TextGridFragment.EmojiTextAdapter(view
                 .getContext(), emojicons));
         gridView.setOnItemClickListener(this);
     }
@@ -51,8 +51,8 @@ public class TextGridFragment
 
     public static class EmojiTextAdapter
             extends ArrayAdapter<BarrageMessage> {
-        public EmojiTextAdapter(Context context, BarrageMessage[] paramArrayOfEmojicon) {
-            super(context, 2131427399, paramArrayOfEmojicon);
+        public EmojiTextAdapter(Context context, BarrageMessage[] messages) {
+            super(context, 2131427399, messages);
         }
 
         @Override
