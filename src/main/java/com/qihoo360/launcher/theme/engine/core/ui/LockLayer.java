@@ -258,13 +258,13 @@ public class LockLayer extends View {
     public void layout(ThemeEngine engine) {
         // Every item gets the same bounds: the scaled screen size from the origin. For example,
         // #screen_w 720 with a width scale of 1.5 gives a width of 1080.
-        float a = EngineConfig.getVariable("#screen_w").floatValue() * this.getWidthScale();
-        float b = EngineConfig.getVariable("#screen_h").floatValue() * this.getHeightScale();
+        float width = EngineConfig.getVariable("#screen_w").floatValue() * this.getWidthScale();
+        float height = EngineConfig.getVariable("#screen_h").floatValue() * this.getHeightScale();
         for (Iterator it = items.iterator(); it.hasNext();) {
             LayerItem ai = (LayerItem)it.next();
             // Each item lays itself out before its bounds are set.
             ai.layout(engine);
-            ai.setBounds(0, 0, a, b);
+            ai.setBounds(0, 0, width, height);
         }
     }
 
@@ -722,20 +722,20 @@ public class LockLayer extends View {
         }
     }
 
-    public void setLClickable(boolean b) {
-        clickable = b;
+    public void setLClickable(boolean clickable) {
+        this.clickable = clickable;
     }
 
-    public void setDragable(boolean b) {
-        dragable = b;
+    public void setDragable(boolean dragable) {
+        this.dragable = dragable;
     }
 
-    public void setSlideable(boolean b) {
-        slideable = b;
+    public void setSlideable(boolean slideable) {
+        this.slideable = slideable;
     }
 
-    public void setSlideListener(OnSlideListener dr) {
-        slideListener = dr;
+    public void setSlideListener(OnSlideListener listener) {
+        slideListener = listener;
     }
 
     public void setOnInitListener(OnInitListener listener) {
@@ -746,8 +746,8 @@ public class LockLayer extends View {
         this.refreshListener = listener;
     }
     
-    public void setScrollable(boolean b) {
-        scrollable = b;
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
     }
     
     public void clearState() {
