@@ -203,7 +203,7 @@ public class UCActivity extends AddAccountActivity {
             }
 
             @Override
-            public void onFailure(int i, int i1, String s) {
+            public void onFailure(int error, int type, String message) {
                 // Failure takes the same path as success: no toast, and the screen always closes.
                 hideProgressOn(UCActivity.this);
                 if(getSendBarrage(UCActivity.this) ==0) {
@@ -214,9 +214,9 @@ public class UCActivity extends AddAccountActivity {
             }
 
             @Override
-            public void onMessage(String s) {
+            public void onMessage(String message) {
                 hideProgressOn(UCActivity.this);
-                ToastUtils.showText(WeatherApp.getAppContext(),s);
+                ToastUtils.showText(WeatherApp.getAppContext(),message);
                 finish();
             }
         });

@@ -220,16 +220,16 @@ public class UserInfoActivity extends Activity {
             }
 
             @Override
-            public void onFailure(int i, int i1, String s) {
+            public void onFailure(int error, int type, String message) {
                 // Failure only toasts and keeps the screen open; onMessage closes it.
                 hideProgressOn(UserInfoActivity.this);
-                ToastUtils.showText(WeatherApp.getAppContext(),s);
+                ToastUtils.showText(WeatherApp.getAppContext(),message);
             }
 
             @Override
-            public void onMessage(String s) {
+            public void onMessage(String message) {
                 hideProgressOn(UserInfoActivity.this);
-                ToastUtils.showText(WeatherApp.getAppContext(),s);
+                ToastUtils.showText(WeatherApp.getAppContext(),message);
                 finish();
             }
         });
