@@ -194,9 +194,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                     errorLayout.setVisibility(View.VISIBLE);
                 }
                 loadFailed = false;
-                String t = view.getTitle();
-                if (!StringUtils.isEmpty(t) && StringUtils.isEmpty(title))
-                    titleView.setText(t);
+                String pageTitle = view.getTitle();
+                if (!StringUtils.isEmpty(pageTitle) && StringUtils.isEmpty(title))
+                    titleView.setText(pageTitle);
             }
 
             @Override
@@ -273,7 +273,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             builder.setNegativeButton(R.string.action_ok,
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
 
                         }
                     });
@@ -313,19 +313,19 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     }
 
     public static void launchWithOptions(Context context, String url,
-                                         boolean showNetworkDialog, int failedDialogMsg, String t) {
+                                         boolean showNetworkDialog, int failedDialogMsg, String title) {
         WebViewActivity.showNetworkDialog = showNetworkDialog;
         WebViewActivity.dialogMessage = failedDialogMsg;
 
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("KEY_URL", url);
-        intent.putExtra("KEY_TITLE", t);
+        intent.putExtra("KEY_TITLE", title);
         context.startActivity(intent);
     }
 
-    public static void launch(Context context, String url, String t) {
-        launchWithOptions(context, url, false, -1, t);
+    public static void launch(Context context, String url, String title) {
+        launchWithOptions(context, url, false, -1, title);
     }
 
     @Override
