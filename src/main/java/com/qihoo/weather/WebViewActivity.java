@@ -50,8 +50,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     public class DeviceInfoBridge {
         public Context context = null;
 
-        public DeviceInfoBridge(Context c) {
-            context = c;
+        public DeviceInfoBridge(Context context) {
+            this.context = context;
         }
 
         @JavascriptInterface
