@@ -175,8 +175,7 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
                     } else if ("com.qihoo360.weather.restore.default.widget".equalsIgnoreCase(action)) {
                         try {
                             int widgetType = in.getIntExtra("widget_type", 0);
-                            String nothing = "";
-                            BitmapUtils.saveWidgetTheme(context, widgetType, nothing);
+                            BitmapUtils.saveWidgetTheme(context, widgetType, "");
                             // 发送通知UI刷新
                             WeatherService.this.sendBroadcast(new Intent("net.renrira.clockweather.ACTION_STANDARD_WIDGET_THEME_ChANGED"));
                         } catch (Exception e) {
@@ -578,7 +577,7 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
                         String appliedId = "";
                         boolean notifyUI = true;
                         if (isDefaultStyle || TextUtils.isEmpty(themeId)) {
-                            BitmapUtils.saveWidgetTheme(ctx, 0, (String) "");
+                            BitmapUtils.saveWidgetTheme(ctx, 0, "");
                         } else {
                             try {
                                 String defaultCityCode = themeId.substring(themeId.lastIndexOf("_") + 1, themeId.length());
@@ -716,17 +715,17 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
             Logger2.debug("WeatherWidget.WeatherService(remote)", "CONNECTIVITY_ACTION do not update when not in auto update period");
         } else {
             boolean fetchData = true;
-            WeatherConditionNew weatherCondition2 = city.getCondition();
-            if (weatherCondition2 != null && weatherCondition2.getUpdateTime() != null) {
-                long ticks2 = System.currentTimeMillis();
+            WeatherConditionNew weatherCondition = city.getCondition();
+            if (weatherCondition != null && weatherCondition.getUpdateTime() != null) {
+                long now = System.currentTimeMillis();
                 updateIntervalMillis = getUpdateIntervalHours(this) * 3600000L;
-                long updateTime = weatherCondition2.getUpdateTime().getTime();
-                if (ticks2 - updateTime <= updateIntervalMillis) {
+                long updateTime = weatherCondition.getUpdateTime().getTime();
+                if (now - updateTime <= updateIntervalMillis) {
                     if (city.isLocate() && AppUtils.needsRelocate(this, AppUtils.getLocateState(this))) {
                         WeatherFacade.locateCity(city);
                         fetchData = false;
                     } else {
-                        List<HourlyForcast> hourlyForecasts = weatherCondition2.getHourlyForecasts();
+                        List<HourlyForcast> hourlyForecasts = weatherCondition.getHourlyForecasts();
                         if (hourlyForecasts != null && hourlyForecasts.size() != 0) {
                             fetchData = false;
                         }
@@ -745,10 +744,10 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
         if (city == null) {
             Logger2.debug("WeatherWidget.WeatherService(remote)", "network reconnect defaultCity is null");
         } else {
-            WeatherConditionNew weatherCondition2 = city.getCondition();
-            boolean f2 = weatherCondition2 != null && weatherCondition2.getUpdateTime() != null && System.currentTimeMillis() - weatherCondition2.getUpdateTime().getTime() > 20 * 60 * 1000L;
+            WeatherConditionNew weatherCondition = city.getCondition();
+            boolean stale = weatherCondition != null && weatherCondition.getUpdateTime() != null && System.currentTimeMillis() - weatherCondition.getUpdateTime().getTime() > 20 * 60 * 1000L;
 
-            if (f2) {
+            if (stale) {
                 // 如果请求没收到回复, 需要重新请求
                 Logger2.debug("WeatherDebug-proc", "reUpdate call updateDefaultCity()");
                 this.updateDefaultCity();
@@ -894,15 +893,15 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
             String result = null;
             switch (valueType) {
                 case 1:
-                    int s = 0;
+                    int defaultValue = 0;
 
                     try {
-                        s = Integer.parseInt(valueStr);
+                        defaultValue = Integer.parseInt(valueStr);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
 
-                    return String.valueOf(PreferenceHelper.get(fileName, WeatherService.this.getApplicationContext(), keyName, s));
+                    return String.valueOf(PreferenceHelper.get(fileName, WeatherService.this.getApplicationContext(), keyName, defaultValue));
                 case 2:
                     return PreferenceHelper.get(fileName, WeatherService.this.getApplicationContext(), keyName, valueStr);
                 case 3:
