@@ -178,41 +178,41 @@ public class WeatherNotification extends BroadcastReceiver {
                     }
                 }
 
-                RemoteViews contentView2;
+                RemoteViews smallContentView;
                 String brand = SystemUtils.getBrand();
                 if (brand.contains("360") || brand.contains("qiku")) {
-                    contentView2 = new RemoteViews(context.getPackageName(), R.layout.weather_small_notification_qiku);
+                    smallContentView = new RemoteViews(context.getPackageName(), R.layout.weather_small_notification_qiku);
                 } else {
-                    contentView2 = new RemoteViews(context.getPackageName(), R.layout.weather_small_notification);
+                    smallContentView = new RemoteViews(context.getPackageName(), R.layout.weather_small_notification);
                 }
                 if (pmDesc != null) {
-                    contentView2.setTextViewText(R.id.notification_pm_desc, pmValue + " " + pmDesc);
+                    smallContentView.setTextViewText(R.id.notification_pm_desc, pmValue + " " + pmDesc);
                 } else {
-                    contentView2.setViewVisibility(R.id.notification_pm, View.GONE);
+                    smallContentView.setViewVisibility(R.id.notification_pm, View.GONE);
                 }
                 // A name that is still over 3 characters, including any truncated one, gets
                 // smaller text on API 16 and above. Below that, it is cut again to two characters
                 // plus "...".
                 if (cityName.length() > 3) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        contentView2.setTextViewTextSize(R.id.notification_city_name, TypedValue.COMPLEX_UNIT_DIP, 11);
-                        contentView2.setViewPadding(R.id.notification_city_name, 0, context.getResources().getDimensionPixelOffset(R.dimen.notification_city_name_padding), 0, 0);
+                        smallContentView.setTextViewTextSize(R.id.notification_city_name, TypedValue.COMPLEX_UNIT_DIP, 11);
+                        smallContentView.setViewPadding(R.id.notification_city_name, 0, context.getResources().getDimensionPixelOffset(R.dimen.notification_city_name_padding), 0, 0);
                     } else {
                         cityName = cityName.substring(0, 2) + "...";
                     }
                 }
                 // pmBgId stays 0 when no air-quality data applies, and that clears the background.
-                contentView2.setInt(R.id.notification_pm_desc, "setBackgroundResource", pmBgId);
+                smallContentView.setInt(R.id.notification_pm_desc, "setBackgroundResource", pmBgId);
                 Typeface clockTypeface = loadClockTypeface();
                 SpannableStringBuilder ssb = new SpannableStringBuilder(temp);
                 if (clockTypeface != null) {
                     ssb.setSpan(new CustomTypefaceSpan("", clockTypeface), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
-                contentView2.setTextViewText(R.id.notification_city_name, cityName);
-                contentView2.setTextViewText(R.id.notification_tempText, ssb);
-                contentView2.setTextViewText(R.id.notification_updateTime, updateTimeText);
-                contentView2.setImageViewResource(R.id.notification_tempImg, tempImage);
-                contentView2.setTextViewText(R.id.notification_tempDesc, tempDesc);
+                smallContentView.setTextViewText(R.id.notification_city_name, cityName);
+                smallContentView.setTextViewText(R.id.notification_tempText, ssb);
+                smallContentView.setTextViewText(R.id.notification_updateTime, updateTimeText);
+                smallContentView.setImageViewResource(R.id.notification_tempImg, tempImage);
+                smallContentView.setTextViewText(R.id.notification_tempDesc, tempDesc);
 
                 // Channels exist from API 26. The id must match the builder's "channel_id_3", and
                 // creating it again with the same id is allowed.
@@ -223,7 +223,7 @@ public class WeatherNotification extends BroadcastReceiver {
                 }
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_id_3");
-                builder.setContent(contentView2);
+                builder.setContent(smallContentView);
                 builder.setPriority(NotificationCompat.PRIORITY_MAX);
 
                 Intent notifyIntent = new Intent(context, EntryActivity.class);
@@ -241,7 +241,7 @@ public class WeatherNotification extends BroadcastReceiver {
 
                 Notification notification = builder.build();
 
-                notification.contentView = contentView2;
+                notification.contentView = smallContentView;
                 notification.icon = iconId;
                 notification.contentIntent = pendingIntent;
 
@@ -253,8 +253,8 @@ public class WeatherNotification extends BroadcastReceiver {
                 PendingIntent dpIntent = PendingIntent.getBroadcast(context, 0, dintent, deleteFlags);
                 notification.deleteIntent = dpIntent;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    boolean isOn2 = PreferenceHelper.getBoolean("weather_setting", context, "notification_big_switch", true);
-                    if (isOn2) {
+                    boolean bigViewOn = PreferenceHelper.getBoolean("weather_setting", context, "notification_big_switch", true);
+                    if (bigViewOn) {
                         RemoteViews contentView = null;
                         if (brand.contains("360") || brand.contains("qiku")) {
                             contentView = new RemoteViews(context.getPackageName(), R.layout.weather_remoteviews_notification_big_qiku);
@@ -265,7 +265,7 @@ public class WeatherNotification extends BroadcastReceiver {
                         // Clearing the container first stops each update from stacking another
                         // copy of the small view inside the big one.
                         contentView.removeAllViews(R.id.container);
-                        contentView.addView(R.id.container, contentView2.clone());
+                        contentView.addView(R.id.container, smallContentView.clone());
 
                         // These placeholders stay visible whenever the forecast list does not have
                         // exactly three entries.
