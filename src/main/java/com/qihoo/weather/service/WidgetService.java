@@ -153,10 +153,10 @@ public class WidgetService extends Service {
 		}
 		@Override
 		public String getTitle(long widtetId) throws RemoteException {
-			String s = WidgetSkinStore.getSkin(WidgetService.this, widtetId);
-			Logger2.debug(TAG, "getSkin widgetId = " + widtetId + " ret = " + s + " context = "
+			String skin = WidgetSkinStore.getSkin(WidgetService.this, widtetId);
+			Logger2.debug(TAG, "getSkin widgetId = " + widtetId + " ret = " + skin + " context = "
 					+ WidgetService.this.getPackageName());
-			return s;
+			return skin;
 		}
 		@Override
 		public void setTitle(long widtetId, String pack) throws RemoteException {
