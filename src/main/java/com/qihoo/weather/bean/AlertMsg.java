@@ -47,68 +47,68 @@ public class AlertMsg implements Serializable, Parcelable, Comparable<AlertMsg> 
             AlertMsg alertMsg = new AlertMsg();
             alertMsg.typeName = json.optString("alarmTp1");
             alertMsg.levelName = json.optString("alarmTp2");
-            String picurl1 = json.optString("alarmPic1");
-            String picurl2 = json.optString("alarmPic2");
-            alertMsg.pic1 = picurl1;
-            alertMsg.pic2 = picurl2;
+            String typeCode = json.optString("alarmPic1");
+            String levelCode = json.optString("alarmPic2");
+            alertMsg.pic1 = typeCode;
+            alertMsg.pic2 = levelCode;
 
             // Values longer than two characters are reduced to their digits, so "ab12.png" becomes
             // "12". Short values such as "03" are kept as given.
-            if (picurl1 != null && picurl1.length() > 2) {
-                picurl1 = extractDigits(picurl1);
+            if (typeCode != null && typeCode.length() > 2) {
+                typeCode = extractDigits(typeCode);
             }
 
             // A code derived from the type name wins whenever the name matches. The picture code
             // is used only when no name matches.
             String auto_alertType = nameToCode(alertMsg.typeName);
 
-            if ("".equals(picurl1)) {
-                picurl1 = auto_alertType;
+            if ("".equals(typeCode)) {
+                typeCode = auto_alertType;
             }
 
             if (!("".equals(auto_alertType))) {
-                picurl1 = auto_alertType;
+                typeCode = auto_alertType;
             }
 
-            if (picurl2 != null && picurl2.length() > 2) {
-                picurl2 = extractDigits(picurl2);
+            if (levelCode != null && levelCode.length() > 2) {
+                levelCode = extractDigits(levelCode);
             }
 
             String auto_alertlevel = colorToCode(alertMsg.levelName);
 
-            if ("".equals(picurl2)) {
-                picurl2 = auto_alertlevel;
+            if ("".equals(levelCode)) {
+                levelCode = auto_alertlevel;
             }
 
             if (!("".equals(auto_alertlevel))) {
-                picurl2 = auto_alertlevel;
+                levelCode = auto_alertlevel;
             }
 
             // A literal "null" text counts as missing, and the name is then recovered from the
             // code.
             if (null == alertMsg.typeName || "null".equals(alertMsg.typeName) || "".equals(alertMsg.typeName)) {
-                alertMsg.typeName = codeToName(picurl1);
+                alertMsg.typeName = codeToName(typeCode);
             }
 
             if (null == alertMsg.levelName || "null".equals(alertMsg.levelName) || "".equals(alertMsg.levelName)) {
-                alertMsg.levelName = codeToName(picurl2);
+                alertMsg.levelName = codeToName(levelCode);
             }
 
             // Level codes outside 1 to 5 are reset to "00", so alertLevel becomes 0. A level of
             // "-1" also passes the numeric check and ends up as 0.
-            if (picurl1 != null && isNumeric(picurl1) && picurl1.length() == 2 && picurl2 != null && isNumeric(picurl2) && picurl2.length() == 2) {
-                int temp = Integer.valueOf(picurl2);
+            if (typeCode != null && isNumeric(typeCode) && typeCode.length() == 2 && levelCode != null && isNumeric(levelCode) && levelCode.length() == 2) {
+                int temp = Integer.valueOf(levelCode);
                 if (temp < 1 || temp > 5) {
-                    picurl2 = "00";
+                    levelCode = "00";
                 }
                 try {
-                    alertMsg.alertType = Integer.parseInt(picurl1);
+                    alertMsg.alertType = Integer.parseInt(typeCode);
                 } catch (NumberFormatException e) {
                     alertMsg.alertType = -1;
                     e.printStackTrace();
                 }
                 try {
-                    alertMsg.alertLevel = Integer.parseInt(picurl2);
+                    alertMsg.alertLevel = Integer.parseInt(levelCode);
                 } catch (NumberFormatException e) {
                     alertMsg.alertLevel = -1;
                     e.printStackTrace();
@@ -150,9 +150,9 @@ public class AlertMsg implements Serializable, Parcelable, Comparable<AlertMsg> 
     /**
      * Accepts an optional minus sign and an optional decimal part, so "-1" and "1.5" both count.
      */
-    public static boolean isNumeric(String str) {
+    public static boolean isNumeric(String value) {
         Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
-        Matcher isNum = pattern.matcher(str);
+        Matcher isNum = pattern.matcher(value);
         if (isNum.matches()) {
             return true;
         }
@@ -183,20 +183,20 @@ public class AlertMsg implements Serializable, Parcelable, Comparable<AlertMsg> 
      * The first matching color word wins, checked in the order written. No match gives "", so the
      * caller keeps the picture code.
      */
-    public static String colorToCode(String str) {
+    public static String colorToCode(String levelName) {
         String autoColor = "";
-        if (str == null || "".equals(str)) {
+        if (levelName == null || "".equals(levelName)) {
             return autoColor;
         }
-        if (str.contains("白色")) {
+        if (levelName.contains("白色")) {
             autoColor = "00";
-        } else if (str.contains("蓝色")) {
+        } else if (levelName.contains("蓝色")) {
             autoColor = "01";
-        } else if (str.contains("黄色")) {
+        } else if (levelName.contains("黄色")) {
             autoColor = "02";
-        } else if (str.contains("橙色")) {
+        } else if (levelName.contains("橙色")) {
             autoColor = "03";
-        } else if (str.contains("红色")) {
+        } else if (levelName.contains("红色")) {
             autoColor = "04";
         }
         return autoColor;
@@ -206,32 +206,32 @@ public class AlertMsg implements Serializable, Parcelable, Comparable<AlertMsg> 
      * Matching is by substring, and the first hit in the order written wins. "1201" contains "01",
      * so it maps to the first entry rather than to "12". Unknown codes give "".
      */
-    public static String codeToName(String str) {
+    public static String codeToName(String code) {
 
         String name = "";
-        if (str == null || "".equals(str)) {
+        if (code == null || "".equals(code)) {
             return name;
         }
 
-        if (str.contains("01")) {
+        if (code.contains("01")) {
             // 台风
             name = "台风";
-        } else if (str.contains("02")) {
+        } else if (code.contains("02")) {
             // 暴雨
             name = "暴雨";
-        } else if (str.contains("07")) {
+        } else if (code.contains("07")) {
             // 高温
             name = "高温";
-        } else if (str.contains("12")) {
+        } else if (code.contains("12")) {
             // 大雾
             name = "大雾";
-        } else if (str.contains("13")) {
+        } else if (code.contains("13")) {
             // 霾
             name = "霾";
-        } else if (str.contains("14")) {
+        } else if (code.contains("14")) {
             // 道路结冰
             name = "道路结冰";
-        } else if (str.contains("10")) {
+        } else if (code.contains("10")) {
             // 冰雹
             name = "冰雹";
         }
@@ -241,30 +241,30 @@ public class AlertMsg implements Serializable, Parcelable, Comparable<AlertMsg> 
     /**
      * Uses the same first-hit rule and returns "" when no name matches.
      */
-    public static String nameToCode(String str) {
+    public static String nameToCode(String typeName) {
         String autoAlertType = "";
-        if (str == null || "".equals(str)) {
+        if (typeName == null || "".equals(typeName)) {
             return autoAlertType;
         }
-        if (str.contains("台风")) {
+        if (typeName.contains("台风")) {
             // 台风
             autoAlertType = "01";
-        } else if (str.contains("暴雨")) {
+        } else if (typeName.contains("暴雨")) {
             // 暴雨
             autoAlertType = "02";
-        } else if (str.contains("高温")) {
+        } else if (typeName.contains("高温")) {
             // 高温
             autoAlertType = "07";
-        } else if (str.contains("大雾")) {
+        } else if (typeName.contains("大雾")) {
             // 大雾
             autoAlertType = "12";
-        } else if (str.contains("霾")) {
+        } else if (typeName.contains("霾")) {
             // 霾
             autoAlertType = "13";
-        } else if (str.contains("道路结冰")) {
+        } else if (typeName.contains("道路结冰")) {
             // 道路结冰
             autoAlertType = "14";
-        } else if (str.contains("冰雹")) {
+        } else if (typeName.contains("冰雹")) {
             // 冰雹
             autoAlertType = "10";
         }
