@@ -118,17 +118,17 @@ public class WeatherConditionNew implements Serializable, Parcelable{
 			forecasts.add((WeatherForecastNew)parcelableForecasts[i]);
 		}
 		
-		Parcelable[] parcelableForecasts1=p.readParcelableArray(HourlyForcast.class.getClassLoader());
-		if(parcelableForecasts1 != null)
-		for(int i=0; i < parcelableForecasts1.length; i++){
-			hourlyForecasts.add((HourlyForcast)parcelableForecasts1[i]);
+		Parcelable[] parcelableHourlyForecasts=p.readParcelableArray(HourlyForcast.class.getClassLoader());
+		if(parcelableHourlyForecasts != null)
+		for(int i=0; i < parcelableHourlyForecasts.length; i++){
+			hourlyForecasts.add((HourlyForcast)parcelableHourlyForecasts[i]);
 		}
 		
 		
-		Parcelable[] parcelableForecasts2=p.readParcelableArray(AlertMsg.class.getClassLoader());
-		if(parcelableForecasts2 != null)
-		for(int i=0; i < parcelableForecasts2.length; i++){
-			alerts.add((AlertMsg)parcelableForecasts2[i]);
+		Parcelable[] parcelableAlerts=p.readParcelableArray(AlertMsg.class.getClassLoader());
+		if(parcelableAlerts != null)
+		for(int i=0; i < parcelableAlerts.length; i++){
+			alerts.add((AlertMsg)parcelableAlerts[i]);
 		}
 		
 		setLifeInfo((LifeInfo)p.readParcelable(LifeInfo.class.getClassLoader()));
