@@ -79,7 +79,7 @@ public class BarrageCommentFragment extends BaseBarrageFramgment implements View
     public ByteLengthFilter inputFilter;
     public BarrageItemOfWord barrageItem;
     public CommentAdapter adapter;
-    public LoginTipView loginTipView2;
+    public LoginTipView commentLoginTipView;
     /**
      * Created with this fragment as callback, so every posted code ends up in handleMessage.
      */
@@ -578,7 +578,7 @@ public class BarrageCommentFragment extends BaseBarrageFramgment implements View
             likeDrawable.setBounds(0, 0, likeDrawable.getMinimumWidth(), likeDrawable.getMinimumHeight());
             countView.setCompoundDrawables(likeDrawable, null, null, null);
         }
-        loginTipView2 = (LoginTipView) view.findViewById(R.id.login_tip_comment);
+        commentLoginTipView = (LoginTipView) view.findViewById(R.id.login_tip_comment);
     }
 
     /**
@@ -656,7 +656,7 @@ public class BarrageCommentFragment extends BaseBarrageFramgment implements View
 
     @Override
     public LoginTipView createLoginTipView() {
-        return loginTipView2;
+        return commentLoginTipView;
     }
 
     @Override

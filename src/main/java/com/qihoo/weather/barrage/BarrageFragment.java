@@ -53,12 +53,12 @@ public class BarrageFragment extends BaseBarrageFramgment implements View.OnClic
     public String cityKey;
     public String cityName;
     public volatile boolean sending;
-    public LoginTipView loginTipView3;
-    public ProgressDialog progressDialog2 = null;
+    public LoginTipView barrageLoginTipView;
+    public ProgressDialog sendProgressDialog = null;
 
     @Override
     public LoginTipView createLoginTipView() {
-        return loginTipView3;
+        return barrageLoginTipView;
     }
 
     @Override
@@ -71,9 +71,9 @@ public class BarrageFragment extends BaseBarrageFramgment implements View.OnClic
      * callback.
      */
     public final void dismissProgress() {
-        if (progressDialog2 != null) {
+        if (sendProgressDialog != null) {
             try {
-                progressDialog2.dismiss();
+                sendProgressDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -87,8 +87,8 @@ public class BarrageFragment extends BaseBarrageFramgment implements View.OnClic
         switch (id) {
             // Tapping the area outside the input only hides the keyboard.
             case R.id.touch_area:
-                InputMethodManager imm3 = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm3.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 break;
             case R.id.btn_back:
                 getActivity().onBackPressed();
@@ -169,8 +169,8 @@ public class BarrageFragment extends BaseBarrageFramgment implements View.OnClic
         BarrageManager.enableBarrage(WeatherApp.getContext(), false);
         if (inputEditText != null) {
             try {
-                InputMethodManager imm3 = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm3.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
+                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(inputEditText.getWindowToken(), 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -279,7 +279,7 @@ public class BarrageFragment extends BaseBarrageFramgment implements View.OnClic
         weatherIconView = (ImageView) view.findViewById(R.id.weather_icon);
 
         refreshCityInfo();
-        loginTipView3 = (LoginTipView) view.findViewById(R.id.login_tip);
+        barrageLoginTipView = (LoginTipView) view.findViewById(R.id.login_tip);
     }
 
     /**
@@ -336,13 +336,13 @@ public class BarrageFragment extends BaseBarrageFramgment implements View.OnClic
      * The dialog is built once and reused for later sends.
      */
     public final void showProgress() {
-        if (progressDialog2 == null) {
+        if (sendProgressDialog == null) {
             ProgressDialog.Builder builder = new ProgressDialog.Builder();
             builder.setTitle(getString(R.string.title_send_barrage));
             builder.setContent(getString(R.string.text_send_barrage));
-            progressDialog2 = builder.build(context);
+            sendProgressDialog = builder.build(context);
         }
-        progressDialog2.show();
+        sendProgressDialog.show();
     }
 
     /**
