@@ -81,13 +81,13 @@ class FeedbackSetting : BaseActivity(), View.OnClickListener {
     }
 
     public fun submitFeedback() {
-        val trimString = findViewById(R.id.feedback_content_edit) as EditText
-        var content  = trimString.text.toString()
+        val contentEdit = findViewById(R.id.feedback_content_edit) as EditText
+        var content  = contentEdit.text.toString()
         // The draft is saved before validation, so it survives the empty-content and offline
         // paths; both send results clear it again.
         PreferenceHelper.setPrefString("foreground_pref",this,"feedback_content",content)
-        val trimString2 = findViewById(R.id.feedback_number_edit) as EditText
-        var contact  = trimString2.text.toString()
+        val contactEdit = findViewById(R.id.feedback_number_edit) as EditText
+        var contact  = contactEdit.text.toString()
         // Whitespace-only content counts as empty.
         if (content.trim().length == 0) {
             ToastUtils.showToast(getApplicationContext(),R.string.txt_input_feedback_content)
