@@ -604,9 +604,9 @@ public class BarrageView extends View implements BarrageHandler.HandlerCallback,
                         }
                     } else {
                         // Comments for another city go only to that city's data.
-                        BarrageData data2 = BarrageManager.getBarrage(dataCity);
-                        if (data2 != null) {
-                            data2.addComment(latestComment);
+                        BarrageData cityBarrage = BarrageManager.getBarrage(dataCity);
+                        if (cityBarrage != null) {
+                            cityBarrage.addComment(latestComment);
                         }
                     }
                 } catch (Exception e) {

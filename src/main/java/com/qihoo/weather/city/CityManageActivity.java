@@ -405,8 +405,8 @@ public class CityManageActivity extends Activity implements CityManageView {
             Iterator it = cities.iterator();
 
             while (it.hasNext()) {
-                City city1 = (City) it.next();
-                this.cities.add(city1);
+                City city = (City) it.next();
+                this.cities.add(city);
             }
 
             this.notifyDataSetChanged();
