@@ -117,9 +117,9 @@ public class VoiceAlertFullScreen  extends Activity implements View.OnClickListe
 
         // These are looked up before the weather branch because the empty-data toggle at the end
         // needs them in every case.
-        View weatherDataLayout = (View)findViewById(R.id.weather_data_layout);
-        View tempView = (View)findViewById(R.id.voice_alert_today);
-        View emptyDataView = (View)findViewById(R.id.weather_empty_data);
+        View weatherDataLayout = findViewById(R.id.weather_data_layout);
+        View tempView = findViewById(R.id.voice_alert_today);
+        View emptyDataView = findViewById(R.id.weather_empty_data);
 
         //时间
         ((TextView) findViewById(R.id.time_day_date)).setText(DateUtils.formatDate(new Date(), String.format("M%sd%s  %s", "月", "日", "EEEE")));
