@@ -606,16 +606,16 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
             PreferenceHelper2.putBoolean(WeatherApp.getInstance(), "IS_SHOW_CHANGE_UI_KEY", false);
 
             // 引导图标与换肤按钮右侧对齐
-            int weight = getWindowManager().getDefaultDisplay().getWidth();
-            int[] location2 = new int[2];
-            mImgChangeUI.getLocationInWindow(location2);
-            int x2 = location2[0];
+            int width = getWindowManager().getDefaultDisplay().getWidth();
+            int[] location = new int[2];
+            mImgChangeUI.getLocationInWindow(location);
+            int x = location[0];
             ImageView centerImg = (ImageView) guideView.findViewById(R.id.center_img);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) centerImg.getLayoutParams();
             // The right margin is the display width minus the button's right edge, which aligns
             // the guide icon's right edge with the button. For example, width 1080, x 960 and
             // width 96 give a margin of 24.
-            lp.setMargins(0, 0, weight - (x2 + mImgChangeUI.getWidth()), 0);
+            lp.setMargins(0, 0, width - (x + mImgChangeUI.getWidth()), 0);
             centerImg.requestLayout();
 
             //设置设置按钮的特效
@@ -668,13 +668,13 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
             PreferenceHelper2.putBoolean(WeatherApp.getInstance(), "NEW_THEME_UI_KEY", false);
 
             // 引导图标与换肤按钮右侧对齐
-            int weight = getWindowManager().getDefaultDisplay().getWidth();
-            int[] location2 = new int[2];
-            mImgChangeUI.getLocationInWindow(location2);
-            int x2 = location2[0];
+            int width = getWindowManager().getDefaultDisplay().getWidth();
+            int[] location = new int[2];
+            mImgChangeUI.getLocationInWindow(location);
+            int x = location[0];
             ImageView centerImg = (ImageView) guideView.findViewById(R.id.center_img);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) centerImg.getLayoutParams();
-            lp.setMargins(0, 0, weight - (x2 + mImgChangeUI.getWidth()), 0);
+            lp.setMargins(0, 0, width - (x + mImgChangeUI.getWidth()), 0);
             centerImg.requestLayout();
 
             final FrameLayout contentLayout = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
@@ -948,7 +948,7 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
 
     }
 
-    public final void updateTitleLeftViews(int visibility, int visibility2) {
+    public final void updateTitleLeftViews(int visibility, int kinshipVisibility) {
         // Only a hidden normal title triggers a change, which restores the normal title and hides
         // the compact one.
         if (visibility != View.VISIBLE) {
@@ -1263,11 +1263,11 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
     @Override
     public void onScrollProgress(float offset, float distance) {
         int visibility = mTitleLeftNormalView.getVisibility();
-        int visibility2 = mTitleKinshipBtn.getVisibility();
+        int kinshipVisibility = mTitleKinshipBtn.getVisibility();
         // With no scroll distance the normal title returns. Any scroll swaps in the compact title
         // that shows weather, city and temperature.
         if (distance == 0) {
-            updateTitleLeftViews(visibility, visibility2);
+            updateTitleLeftViews(visibility, kinshipVisibility);
         } else {
             if (visibility == View.VISIBLE) {
                 mTitleLeftHideView.setVisibility(View.VISIBLE);
