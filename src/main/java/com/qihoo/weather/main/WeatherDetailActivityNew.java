@@ -87,7 +87,7 @@ import unnamed.WeatherUtils;
  * drawn by OpenGL or by a surface-view fallback.
  */
 public class WeatherDetailActivityNew extends FragmentActivity implements CityView, ViewPager.OnPageChangeListener, WeatherView.WeatherScrollListener, WeatherDragLayout.PositionListener, ChannelAdTracker.DeviceIdCallback {
-    public String currentCityKey;
+    public String oaid;
     /**
      * A Handler built with no Looper binds to the thread that creates the activity, the main
      * thread, so onIdReceived can be called from any thread and the ad request still runs on the
@@ -98,10 +98,10 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                if (!StringUtils.isEmpty(currentCityKey)) {
-                    prefs.setOaid(currentCityKey);
+                if (!StringUtils.isEmpty(oaid)) {
+                    prefs.setOaid(oaid);
                 }
-                AdRequester.requestAd(WeatherDetailActivityNew.this, currentCityKey, 0);
+                AdRequester.requestAd(WeatherDetailActivityNew.this, oaid, 0);
             }
         }
     };
@@ -588,9 +588,9 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
     @Override
     public void onIdReceived(@NonNull String oAid) {
         // The id is kept in a field and only a bare message is posted. The handler reads
-        // currentCityKey when the message runs, so a second callback arriving before then
+        // oaid when the message runs, so a second callback arriving before then
         // overwrites the first id.
-        this.currentCityKey = oAid;
+        this.oaid = oAid;
         Message message = Message.obtain();
         message.what = 1;
         messageHandler.sendMessage(message);
