@@ -526,8 +526,7 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
     @Override
     public City getCurrentCity() {
         int index = mViewPager.getCurrentItem();
-        City currentCity = pagerAdapter.getCity(index);
-        return currentCity;
+        return pagerAdapter.getCity(index);
     }
 
     @Override
