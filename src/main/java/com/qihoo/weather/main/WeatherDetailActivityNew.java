@@ -913,11 +913,11 @@ public class WeatherDetailActivityNew extends FragmentActivity implements CityVi
 
             // Channel tracking runs only for the listed channel values, and only until prefs
             // records it as tracked. The id comes back through onIdReceived.
-            String cahName = SystemUtils.getMetaDataString(this, "BaiduMobAd_CHANNEL");
+            String channelName = SystemUtils.getMetaDataString(this, "BaiduMobAd_CHANNEL");
 
-            if (!StringUtils.isEmpty(cahName) && (cahName.equals("doudoubundle") || cahName.equals("toutiaoad")
-                    || cahName.equals("toutiaoad_p1") || cahName.equals("toutiaoad_p2")
-                    || cahName.equals("kuaishouad") || cahName.equals("kuaiyouad")) && !prefs.isSendEventSuccess()) {
+            if (!StringUtils.isEmpty(channelName) && (channelName.equals("doudoubundle") || channelName.equals("toutiaoad")
+                    || channelName.equals("toutiaoad_p1") || channelName.equals("toutiaoad_p2")
+                    || channelName.equals("kuaishouad") || channelName.equals("kuaiyouad")) && !prefs.isSendEventSuccess()) {
                 ChannelAdTracker adTracker = new ChannelAdTracker(this);
                 adTracker.requestId(this);
             }
