@@ -309,27 +309,26 @@ public class CityManageActivity extends Activity implements CityManageView {
             // The list was just created, so this is always true and the constructor always loads
             // the unfiltered list.
             if (cities.isEmpty()) {
-                setFilter((String) null);
+                setFilter(null);
             }
         }
 
         @Override
-        public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View v = LayoutInflater.from(viewGroup.getContext()).inflate(2131427487, viewGroup, false);
-            ItemViewHolder hvh = new ItemViewHolder(v);
-            return hvh;
+        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(2131427487, parent, false);
+            return new ItemViewHolder(v);
         }
 
         @Override
-        public void onBindViewHolder(final ItemViewHolder itemViewHolder, @SuppressLint("RecyclerView") final int dt) {
+        public void onBindViewHolder(final ItemViewHolder itemViewHolder, @SuppressLint("RecyclerView") final int position) {
             itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
-                        City city = cities.get(dt);
+                        City city = cities.get(position);
                         // Tapping the locate entry at position 0 starts location instead of saving
                         // a city.
-                        if (dt == 0 && city.isLocate()) {
+                        if (position == 0 && city.isLocate()) {
                             doLocate(CityManageActivity.this);
                             return;
                         }
@@ -342,14 +341,14 @@ public class CityManageActivity extends Activity implements CityManageView {
                             return;
                         }
 
-                        setFilter((String) null);
+                        setFilter(null);
                         getPresenter(CityManageActivity.this).saveCity(city);
                     } catch (Exception e) {
                     }
 
                 }
             });
-            City city = this.cities.get(dt);
+            City city = this.cities.get(position);
             TextView cityName = itemViewHolder.mTxtName;
             boolean exist = getPresenter(CityManageActivity.this).deleteCity(city);
             cityName.setCompoundDrawables(null, null, null, null);
