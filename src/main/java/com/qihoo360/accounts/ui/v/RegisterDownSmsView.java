@@ -169,9 +169,9 @@ public class RegisterDownSmsView extends IcsLinearLayout implements View.OnClick
     public final TimeoutDialog.DismissListener progressListener = new TimeoutDialog.DismissListener()
     {
         @Override
-        public void onDismiss(Dialog d)
+        public void onDismiss(Dialog dialog)
         {
-            d.dismiss();
+            dialog.dismiss();
             setSubmitting(false);
         }
     };

@@ -60,8 +60,8 @@ public class RegisterEmailActiveView extends LinearLayout implements View.OnClic
     public final TimeoutDialog.DismissListener dialogListener = new TimeoutDialog.DismissListener() {
 
         @Override
-        public void onDismiss(Dialog d) {
-            d.dismiss();
+        public void onDismiss(Dialog dialog) {
+            dialog.dismiss();
             setSending(false);
         }
 
@@ -81,12 +81,12 @@ public class RegisterEmailActiveView extends LinearLayout implements View.OnClic
         return context;
     }
 
-    private boolean setSending(boolean b) {
-        sending = b;
-        return b;
+    private boolean setSending(boolean sending) {
+        this.sending = sending;
+        return sending;
     }
 
-    public final void setLoginNeedEmailActive(boolean b) {
+    public final void setLoginNeedEmailActive(boolean needEmailActive) {
 
     }
 
@@ -142,8 +142,8 @@ public class RegisterEmailActiveView extends LinearLayout implements View.OnClic
         initViews();
     }
 
-    public final void setContainer(ViewContainer container2) {
-        this.container = container2;
+    public final void setContainer(ViewContainer container) {
+        this.container = container;
 
     }
 
