@@ -135,8 +135,8 @@ implements RequestCallback2 {
         this.container = container;
         // Requests the list from the server only when nothing is cached; loadCountryList reads the
         // container, so it has to be assigned first.
-        String code = AccountUtil.getCachedCountryList(this.getContext());
-        if (TextUtils.isEmpty(code)) {
+        String cachedList = AccountUtil.getCachedCountryList(this.getContext());
+        if (TextUtils.isEmpty(cachedList)) {
             this.loadCountryList();
         }
     }
