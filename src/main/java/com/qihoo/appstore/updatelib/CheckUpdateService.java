@@ -36,8 +36,8 @@ public class CheckUpdateService extends BaseWorkService {
 	}
 
 	public static void sendResultFromService(CheckUpdateService service,
-			ResultReceiver receiver, int error, Bundle b) {
-		service.sendResult(receiver, error, b);
+			ResultReceiver receiver, int action, Bundle data) {
+		service.sendResult(receiver, action, data);
 	}
 
 	public final synchronized void checkUpdate(Intent intent) {
@@ -165,7 +165,7 @@ public class CheckUpdateService extends BaseWorkService {
 		}
 
 		File dest = new File(path);
-		int error_code1 = 2;
+		int error_code = 2;
 
 		try {
 			String url = info.iconKey;
@@ -196,9 +196,9 @@ public class CheckUpdateService extends BaseWorkService {
 				temp = new File(AppStoreHelper.getDownloadTempPath(
 						this, url));
 			}
-			File pebble = dest.getParentFile();
-			if (!pebble.exists()) {
-				pebble.mkdirs();
+			File parentDir = dest.getParentFile();
+			if (!parentDir.exists()) {
+				parentDir.mkdirs();
 			}
 
 			if (dest.exists()) {
@@ -232,7 +232,7 @@ public class CheckUpdateService extends BaseWorkService {
 			downloadFile.renameTo(dest);
 
 			if (!dest.exists()) {
-				error_code1 = 2;
+				error_code = 2;
 				resultBundle.putString("error_msg", "Dest file not exists");
 				return;
 			}
@@ -255,15 +255,15 @@ public class CheckUpdateService extends BaseWorkService {
 
 			if (info != null && info.selected) {
 				AppStoreHelper.installApk(this, dest.getPath());
-				error_code1 = -1;
+				error_code = -1;
 			} else if(info != null && info.pinned){
 				isDownloading.set(false);
 				if(info.enabled){
 					NotificationHelper.notifyDownloadFinished(this, info, dest);
 				}
-				error_code1 = -1;
+				error_code = -1;
 				try {
-					resultBundle.putInt("error_code", error_code1);
+					resultBundle.putInt("error_code", error_code);
 				} catch (Exception e) {
 				}
 				sendResult(receiver,
@@ -278,7 +278,7 @@ public class CheckUpdateService extends BaseWorkService {
 				}
 			}
 
-			error_code1 = -1;
+			error_code = -1;
 		} catch (Throwable e) {
 			dest.delete();
 
@@ -290,14 +290,14 @@ public class CheckUpdateService extends BaseWorkService {
 					NotificationHelper.notifyDownloadFinished(this, info, dest);
 				}
 				try {
-					resultBundle.putInt("error_code", error_code1);
+					resultBundle.putInt("error_code", error_code);
 				} catch (Exception e1) {
 				}
 				sendResult(receiver,
 						19,
 						resultBundle);
 			}
-			error_code1 = 2;
+			error_code = 2;
 			StringWriter writer = new StringWriter();
 			PrintWriter printWriter = new PrintWriter(writer);
 			e.printStackTrace(printWriter);
@@ -311,7 +311,7 @@ public class CheckUpdateService extends BaseWorkService {
 					NotificationHelper.notifyDownloadFinished(this, info, dest);
 				}
 				try {
-					resultBundle.putInt("error_code", error_code1);
+					resultBundle.putInt("error_code", error_code);
 				} catch (Exception e1) {
 				}
 				sendResult(receiver,
