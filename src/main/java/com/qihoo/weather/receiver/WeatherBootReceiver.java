@@ -46,9 +46,9 @@ public class WeatherBootReceiver extends BroadcastReceiver {
                 || "android.intent.action.DUAL_PHONE_STATE".equals(action)
                 || "android.intent.action.PHONE_STATE_EXT".equals(action)) {
             Logger2.debug("PHONE_WB", "PHONE_STATE_2 -----------");
-            VoiceBroadcaster2 v = VoiceBroadcaster2.getInstance(context.getApplicationContext());
-            if (v.isPlaying()) {
-                v.release();
+            VoiceBroadcaster2 broadcaster = VoiceBroadcaster2.getInstance(context.getApplicationContext());
+            if (broadcaster.isPlaying()) {
+                broadcaster.release();
             }
         } else if ("com.android.alarmclock.ALARM_ALERT".equals(action)) {
             Logger2.debug("PHONE_WB", "com.android.alarmclock.ALARM_ALERT -------------");
