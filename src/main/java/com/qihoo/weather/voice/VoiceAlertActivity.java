@@ -20,7 +20,7 @@ public class VoiceAlertActivity extends VoiceAlertFullScreen implements BarrageH
     public BarrageHandler handler = new BarrageHandler(this);
     public final BroadcastReceiver screenOffReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent i) {
+        public void onReceive(Context context, Intent intent) {
             KeyguardManager km = (KeyguardManager) context
                     .getSystemService(Context.KEYGUARD_SERVICE);
             checkKeyguard(km);
