@@ -112,11 +112,11 @@ public class HelpActivity extends Activity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setAdapter(adapter);
 
-        HelpAdapter adapter1 = new HelpAdapter(this, securityItems);
+        HelpAdapter securityAdapter = new HelpAdapter(this, securityItems);
         recyclerView1.setHasFixedSize(true);
         recyclerView1.setNestedScrollingEnabled(false);
         recyclerView1.setLayoutManager(new GridLayoutManager(this, 4));
-        recyclerView1.setAdapter(adapter1);
+        recyclerView1.setAdapter(securityAdapter);
     }
 
     @Override

@@ -446,8 +446,8 @@ public class HelpDetailActivity extends Activity {
         // takes no space.
         if (huawei8Items != null && huawei8Items.size() > 0) {
             recyclerView1.setVisibility(View.VISIBLE);
-            HelpItemAdapter adapter1 = new HelpItemAdapter(this, huawei8Items);
-            recyclerView1.setAdapter(adapter1);
+            HelpItemAdapter huawei8Adapter = new HelpItemAdapter(this, huawei8Items);
+            recyclerView1.setAdapter(huawei8Adapter);
         } else {
             recyclerView1.setVisibility(View.GONE);
         }
