@@ -83,7 +83,7 @@ public abstract class BaseBarrageFramgment
                 // The dismissal is stored first so later updateLoginTip calls keep the tip hidden.
                 // 8 is View.GONE.
                 PreferenceHelper.putBoolean("weather_setting", WeatherApp.getContext(), "SHOW_LOGIN_TIPS", false);
-                BaseBarrageFramgment.getLoginTipView(BaseBarrageFramgment.this).setVisibility(8);
+                BaseBarrageFramgment.getLoginTipView(BaseBarrageFramgment.this).setVisibility(View.GONE);
             }
         });
 
@@ -92,9 +92,9 @@ public abstract class BaseBarrageFramgment
         // An account without a mobile number counts as unbound, so the tip stays unless the user
         // closed it.
         if ((qihooAccount != null) && (AccountHelper.hasMobile(qihooAccount))) {
-            loginTipView.setVisibility(8);
+            loginTipView.setVisibility(View.GONE);
         } else if (!PreferenceHelper.getBoolean("weather_setting", WeatherApp.getContext(), "SHOW_LOGIN_TIPS", true)) {
-            loginTipView.setVisibility(8);
+            loginTipView.setVisibility(View.GONE);
         }
     }
 

@@ -57,11 +57,11 @@ public class EmojiFragment
         int tab = this.selectedTab;
         // The indicator has two dots for the first group and three for the third, so pages 0, 1
         // and 3 drop or add the third dot to match. Page 2 is a group of one and hides the
-        // indicator with 4 (View.INVISIBLE), which keeps its space. Pages 4 and 5 rely on page 3
+        // indicator with View.INVISIBLE, which keeps its space. Pages 4 and 5 rely on page 3
         // having added the third dot.
         switch (position) {
             case 0:
-                this.indicator.setVisibility(0);
+                this.indicator.setVisibility(View.VISIBLE);
                 if (this.indicator.getChildCount() == 3) {
                     this.indicator.removeIndicator(2);
                 }
@@ -69,7 +69,7 @@ public class EmojiFragment
                 tab = 0;
                 break;
             case 1:
-                this.indicator.setVisibility(0);
+                this.indicator.setVisibility(View.VISIBLE);
                 if (this.indicator.getChildCount() == 3) {
                     this.indicator.removeIndicator(2);
                 }
@@ -77,11 +77,11 @@ public class EmojiFragment
                 tab = 0;
                 break;
             case 2:
-                this.indicator.setVisibility(4);
+                this.indicator.setVisibility(View.INVISIBLE);
                 tab = 1;
                 break;
             case 3:
-                this.indicator.setVisibility(0);
+                this.indicator.setVisibility(View.VISIBLE);
                 if (this.indicator.getChildCount() == 2) {
                     this.indicator.appendIndicator();
                 }
@@ -89,12 +89,12 @@ public class EmojiFragment
                 tab = 2;
                 break;
             case 4:
-                this.indicator.setVisibility(0);
+                this.indicator.setVisibility(View.VISIBLE);
                 this.indicator.selectIndex(1);
                 tab = 2;
                 break;
             case 5:
-                this.indicator.setVisibility(0);
+                this.indicator.setVisibility(View.VISIBLE);
                 this.indicator.selectIndex(2);
                 tab = 2;
                 break;
