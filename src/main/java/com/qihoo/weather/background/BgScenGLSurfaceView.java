@@ -142,8 +142,8 @@ public class BgScenGLSurfaceView extends GLSurfaceView {
 		setBlurLevel(0f);
 	}
 
-	public void setStatic(boolean stc) {
-		staticScene = stc;
+	public void setStatic(boolean isStatic) {
+		staticScene = isStatic;
 		if (render != null)
 			render.setStatic(staticScene);
 	}
