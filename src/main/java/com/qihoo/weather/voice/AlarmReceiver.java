@@ -58,7 +58,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // scheduling below runs.
         if ("alarm_hide".equals(intent.getAction())) {
             Logger2.error("wzt", "AlarmReceiver-----ALARM_HIDE");
-            WeatherConditionNew weather = (WeatherConditionNew) intent.getParcelableExtra("intent.extra.voice_weather");
+            WeatherConditionNew weather = intent.getParcelableExtra("intent.extra.voice_weather");
             Alarm alarm = intent.getParcelableExtra("intent.extra.alarm");
             updateNotification(context, alarm, weather);
             return;
@@ -123,11 +123,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (!VoiceBroadcaster2.isSoundDataReady()) {
             return;
         }
-        City _city = WeatherFacade.getDefaultCity();
-        if (_city == null) {
+        City city = WeatherFacade.getDefaultCity();
+        if (city == null) {
             return;
         }
-        WeatherConditionNew condition = _city.getCondition();
+        WeatherConditionNew condition = city.getCondition();
         TelephonyManager mgr = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // Read before posting the notification. Any non-idle state skips the direct activity
