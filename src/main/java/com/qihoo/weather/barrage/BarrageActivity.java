@@ -166,15 +166,15 @@ public class BarrageActivity extends FragmentActivity implements EmojiconGridFra
             }
         } else if ("barrage_comment_frag".equals(barrage_type)) {
             BarrageItemOfWord item = null;
-            Object obj = intent.getParcelableExtra("extra_barrage_item");
-            if (obj != null)
-                item = (BarrageItemOfWord) obj;
+            Object extra = intent.getParcelableExtra("extra_barrage_item");
+            if (extra != null)
+                item = (BarrageItemOfWord) extra;
             showCommentFragment(null, cityCode, cityName, item, false);
         } else if ("barrage_official_frag".equals(barrage_type)) {
             BarrageItemOfWord item = null;
-            Object obj = intent.getParcelableExtra("extra_barrage_item");
-            if (obj != null)
-                item = (BarrageItemOfWord) obj;
+            Object extra = intent.getParcelableExtra("extra_barrage_item");
+            if (extra != null)
+                item = (BarrageItemOfWord) extra;
 
             showOfficialFragment(null, cityCode, cityName, item, false);
         }
