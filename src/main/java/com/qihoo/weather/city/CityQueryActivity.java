@@ -85,9 +85,9 @@ public class CityQueryActivity extends Activity {
     }
 
     @OnItemClick(2131296421)
-    public void clickCityList(int i) {
+    public void clickCityList(int position) {
         CitySearchAdapter adapter = (CityQueryActivity.CitySearchAdapter) this.mList.getAdapter();
-        City city = (City) adapter.getItem(i);
+        City city = adapter.getItem(position);
         // The watcher is detached while the chosen name is written in. Otherwise setText would
         // start a new search and replace the list being clicked.
         mSearchEdit.removeTextChangedListener(searchWatcher);
@@ -273,7 +273,7 @@ public class CityQueryActivity extends Activity {
                 rows = (CityManageActivity.CityRowViews) view.getTag();
             }
 
-            City city = (City) this.getItem(position);
+            City city = this.getItem(position);
             rows.nameText.setText(city.getCityName());
             rows.nameText.setTag(city);
             rows.detailText.setText(city.getRegion());
