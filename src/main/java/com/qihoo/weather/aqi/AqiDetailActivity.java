@@ -254,8 +254,8 @@ public class AqiDetailActivity extends Activity{
         // From API 23 on, storage permission is checked at runtime. Without it a toast is shown
         // and nothing is saved.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+            int storagePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "请打开存储权限", Toast.LENGTH_LONG).show();
                 return;
             }
