@@ -292,10 +292,10 @@ public class BarrageItemOfWord implements Parcelable {
                 end = 0;
             if (end > textLength)
                 end = textLength;
-            String c = displayText.substring(start, end);
-            float ws = paint.measureText(c);
-            canvas.drawText(c, x, y, paint);
-            x += ws;
+            String segment = displayText.substring(start, end);
+            float segmentWidth = paint.measureText(segment);
+            canvas.drawText(segment, x, y, paint);
+            x += segmentWidth;
             span.draw(canvas, spanned, 0, 0, x, 0, 0, (int) (y + paint.getFontMetricsInt().descent * 2 / 3), paint);
             x += textSize;
 

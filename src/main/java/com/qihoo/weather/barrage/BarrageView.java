@@ -265,18 +265,18 @@ public class BarrageView extends View implements BarrageHandler.HandlerCallback,
 
     @Override
     public void onDraw(Canvas canvas) {
-        long ts = this.lastFrameTime;
+        long previousFrameTime = this.lastFrameTime;
         this.lastFrameTime = System.currentTimeMillis();
         // Movement is skipped when the clock has not advanced since the last frame, for example
         // twice in one millisecond.
-        if (this.lastFrameTime > ts && lanes != null) {
+        if (this.lastFrameTime > previousFrameTime && lanes != null) {
             int count = lanes.length, i;
             Lane lane;
             for (i = 0; i < count; i++) {
                 lane = lanes[i];
                 if (lane == null)
                     continue;
-                lane.drawItems(viewWidth, canvas, lastFrameTime - ts);
+                lane.drawItems(viewWidth, canvas, lastFrameTime - previousFrameTime);
             }
         }
         // Posting here keeps the frame loop going. stop() removes it together with all other
