@@ -416,20 +416,20 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
             return if (size > 0) size / 2 + 1 else 0
         }
 
-        override fun getItem(i: Int): WidgetInfo? {
-            return if (i in items.indices) {
-                items[i]
+        override fun getItem(position: Int): WidgetInfo? {
+            return if (position in items.indices) {
+                items[position]
             } else null
         }
 
-        override fun getItemId(i: Int): Long {
-            return i.toLong()
+        override fun getItemId(position: Int): Long {
+            return position.toLong()
         }
 
-        override fun getView(i: Int, view: View?, viewGroup: ViewGroup): View {
-            var view = view
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+            var view = convertView
             if (view == null) {
-                view = LayoutInflater.from(WeatherApp.getContext()).inflate(R.layout.item_widget_theme, viewGroup, false)
+                view = LayoutInflater.from(WeatherApp.getContext()).inflate(R.layout.item_widget_theme, parent, false)
             }
 
             val frame0 = view!!.findViewById<FrameLayout>(R.id.widget_first_item)
@@ -440,7 +440,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
                 holder = ThemeHolder(frame0)
                 holderMap.put(frame0, holder)
             }
-            var index = i * 2
+            var index = position * 2
             val info0 = getItem(index++)
             if (info0 != null) {
                 frame0.visibility = View.VISIBLE
@@ -481,14 +481,14 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
             return (items.size + 1) / 2
         }
 
-        override fun getItem(i: Int): WidgetSkin? {
-            return if (i in items.indices) {
-                items[i]
+        override fun getItem(position: Int): WidgetSkin? {
+            return if (position in items.indices) {
+                items[position]
             } else null
         }
 
-        override fun getItemId(i: Int): Long {
-            return i.toLong()
+        override fun getItemId(position: Int): Long {
+            return position.toLong()
         }
 
         fun setThemes(themes: List<WidgetSkin>) {
@@ -516,10 +516,10 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        override fun getView(i: Int, view: View?, viewGroup: ViewGroup): View {
-            var view = view
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+            var view = convertView
             if (view == null) {
-                view = LayoutInflater.from(WeatherApp.getContext()).inflate(R.layout.item_widget_theme, viewGroup, false)
+                view = LayoutInflater.from(WeatherApp.getContext()).inflate(R.layout.item_widget_theme, parent, false)
             }
 
             val frame0 = view!!.findViewById<FrameLayout>(R.id.widget_first_item)
@@ -528,7 +528,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
                 holder = ThemeHolder(frame0)
                 holderMap.put(frame0, holder)
             }
-            var index = i * 2
+            var index = position * 2
             val skin0 = getItem(index++)
             if (skin0 != null) {
                 frame0.visibility = View.VISIBLE
