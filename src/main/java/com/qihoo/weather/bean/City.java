@@ -153,8 +153,8 @@ public class City implements Serializable, Parcelable {
         }
 
         @Override
-        public City[] newArray(int i) {
-            return new City[i];
+        public City[] newArray(int size) {
+            return new City[size];
         }
     };
 

@@ -70,8 +70,8 @@ public class HourlyForcast implements Serializable,Parcelable{
         }
 
         @Override
-        public HourlyForcast[] newArray(int i) {
-            return new HourlyForcast[i];
+        public HourlyForcast[] newArray(int size) {
+            return new HourlyForcast[size];
         }
     };
 

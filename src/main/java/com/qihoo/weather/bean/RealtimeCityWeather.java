@@ -146,8 +146,8 @@ public class RealtimeCityWeather implements Serializable,Parcelable {
         }
 
         @Override
-        public RealtimeCityWeather[] newArray(int i) {
-            return new RealtimeCityWeather[i];
+        public RealtimeCityWeather[] newArray(int size) {
+            return new RealtimeCityWeather[size];
         }
     };
 
