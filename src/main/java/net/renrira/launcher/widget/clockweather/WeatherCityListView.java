@@ -13,44 +13,44 @@ public class WeatherCityListView extends ListView
 {
   private ScrollableListener scrollListener;
 
-  public WeatherCityListView(Context paramContext)
+  public WeatherCityListView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public WeatherCityListView(Context paramContext, AttributeSet paramAttributeSet)
+  public WeatherCityListView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet, android.R.attr.listViewStyle);
+    super(context, attrs, android.R.attr.listViewStyle);
   }
 
-  public WeatherCityListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public WeatherCityListView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent ev)
   {
-    int i = 0xFF & paramMotionEvent.getAction();
-    boolean bool = super.onTouchEvent(paramMotionEvent);
+    int action = 0xFF & ev.getAction();
+    boolean handled = super.onTouchEvent(ev);
     // On API 7 and older the list reports touch scrolling (state 1) itself on down or move, after
     // super has handled the event.
-    if (((i == 0) || (i == 2)) && (Build.VERSION.SDK_INT <= 7))
+    if (((action == 0) || (action == 2)) && (Build.VERSION.SDK_INT <= 7))
       scrollListener.onScrollStateChanged(this, 1);
     // On up or cancel it reports idle (state 0) only if the listener says no scroll is still
     // running.
-    if (((i == 1) || (i == 3)) && (Build.VERSION.SDK_INT <= 7) && (!scrollListener.isScrollable()))
+    if (((action == 1) || (action == 3)) && (Build.VERSION.SDK_INT <= 7) && (!scrollListener.isScrollable()))
       scrollListener.onScrollStateChanged(this, 0);
-    return bool;
+    return handled;
   }
 
   @Override
-  public void setOnScrollListener(AbsListView.OnScrollListener paramOnScrollListener)
+  public void setOnScrollListener(AbsListView.OnScrollListener listener)
   {
-    super.setOnScrollListener(paramOnScrollListener);
+    super.setOnScrollListener(listener);
     // Only a ScrollableListener is kept for these reports; other listeners leave the previous one
     // in place.
-    if ((paramOnScrollListener instanceof ScrollableListener))
-      scrollListener = ((ScrollableListener)paramOnScrollListener);
+    if ((listener instanceof ScrollableListener))
+      scrollListener = ((ScrollableListener)listener);
   }
 }
