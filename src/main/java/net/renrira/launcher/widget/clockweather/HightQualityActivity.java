@@ -23,18 +23,18 @@ public class HightQualityActivity extends Activity {
 	}
 	
 	private void applyTransparentFormat(){
-		Window localWindow = getWindow();
+		Window window = getWindow();
         // The format is saved each start, so restoreFormat returns to the format that was in place
         // before this start.
-        originalFormat = localWindow.getAttributes().format;
+        originalFormat = window.getAttributes().format;
         if (originalFormat != PixelFormat.RGBA_8888){
-            localWindow.setFormat(PixelFormat.RGBA_8888);
+            window.setFormat(PixelFormat.RGBA_8888);
         }
 	}
 	private void restoreFormat(){
-		Window localWindow = getWindow();
-        if (originalFormat != localWindow.getAttributes().format){
-            localWindow.setFormat(originalFormat);
+		Window window = getWindow();
+        if (originalFormat != window.getAttributes().format){
+            window.setFormat(originalFormat);
         }
 	}
 	
