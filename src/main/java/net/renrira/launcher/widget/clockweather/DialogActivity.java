@@ -25,8 +25,8 @@ implements View.OnClickListener {
 	private LinearLayout contentPanel;
 	
 	@Override
-	protected void onCreate(Bundle paramBundle){
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_activity);
 		initViews();
 	}
@@ -49,30 +49,30 @@ implements View.OnClickListener {
 	/**
 	 * 0 is positive, 1 is negative and 2 is neutral, as mapped in onClick.
 	 */
-	protected void onDialogButton(int paramIntent){
+	protected void onDialogButton(int button){
 		
 	}
 
 	@Override
-	public void setTitle(CharSequence paramCharSequence){
+	public void setTitle(CharSequence title){
 		// The title is converted to a plain String before it is shown.
-		showTitle(0, paramCharSequence == null ? null : paramCharSequence.toString());
+		showTitle(0, title == null ? null : title.toString());
 	}
 	
-	protected void showTitle(int paramInt, String paramString){
+	protected void showTitle(int iconId, String title){
 		// The icon is only set and shown for a resource id above 0. Otherwise it stays as the
 		// layout defines it.
-		if (paramInt > 0) {
-			ImageView localImageView = (ImageView) findViewById(R.id.icon);
-			localImageView.setImageResource(paramInt);
-			localImageView.setVisibility(View.VISIBLE);
+		if (iconId > 0) {
+			ImageView iconView = (ImageView) findViewById(R.id.icon);
+			iconView.setImageResource(iconId);
+			iconView.setVisibility(View.VISIBLE);
 		}
-		((TextView) findViewById(R.id.alertTitle)).setText(paramString);
+		((TextView) findViewById(R.id.alertTitle)).setText(title);
 	}
 
 	@Override
-	public void onClick(View paramView){
-		int id = paramView.getId();
+	public void onClick(View v){
+		int id = v.getId();
 		if (id == R.id.button_positive) {
 			onDialogButton(0);
 		} else if (id == R.id.button_negative) {
