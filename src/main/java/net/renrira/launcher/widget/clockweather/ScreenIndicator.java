@@ -21,13 +21,13 @@ public class ScreenIndicator extends LinearLayout{
     private LayoutInflater inflater;
     private int currentIndex;
     private int smallCountLimit;
-	public ScreenIndicator(Context paramContext){
-		super(paramContext);
-        this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
+	public ScreenIndicator(Context context){
+		super(context);
+        this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
     }
-	public ScreenIndicator(Context paramContext, AttributeSet paramAttributeSet){
-		super(paramContext, paramAttributeSet);
-        this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
+	public ScreenIndicator(Context context, AttributeSet attrs){
+		super(context, attrs);
+        this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
     }
 	
 	/*
@@ -50,18 +50,18 @@ public class ScreenIndicator extends LinearLayout{
 	/*
 	 * Add one icon
 	 */
-	private void addDot(boolean paramBoolean){
+	private void addDot(boolean atFront){
 		// true inserts the dot at the front, and false appends it.
-		int childCount;
-        if (paramBoolean){
-            childCount = 0;
+		int index;
+        if (atFront){
+            index = 0;
         } else {
-        	childCount = getChildCount();
+        	index = getChildCount();
         }
-        ImageView localImageView = (ImageView)this.inflater.inflate(R.layout.screen_indicator_item, this, false);
-        addView(localImageView, childCount);
+        ImageView dot = (ImageView)this.inflater.inflate(R.layout.screen_indicator_item, this, false);
+        addView(dot, index);
         // The style depends on the child count, which already includes this dot.
-        styleDot(localImageView, childCount, false);
+        styleDot(dot, index, false);
 	}
 	
 	/*
@@ -107,8 +107,7 @@ public class ScreenIndicator extends LinearLayout{
         	   this.originalItemWidth = Integer.valueOf(params.width);
            }
            params.width = itemWidth;
-           // -2 is WRAP_CONTENT.
-           params.height = -2;
+           params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
            imageView.setLayoutParams(params);
         }
 	}
@@ -116,45 +115,45 @@ public class ScreenIndicator extends LinearLayout{
 	/*
 	 * Display the corresponding pictures according to selected state
 	 */
-	private void styleDot(ImageView paramView, int paramInt, boolean selected){
+	private void styleDot(ImageView dot, int index, boolean selected){
 		int childCount = getChildCount();
         if (selected){
             if (childCount > smallCountLimit){
-            	paramView.setBackgroundDrawable(selectedDrawable);
-            	paramView.setImageDrawable(null);
+            	dot.setBackgroundDrawable(selectedDrawable);
+            	dot.setImageDrawable(null);
             }
             else {
-            	paramView.setBackgroundDrawable(null);
-            	paramView.setImageDrawable(selectedDrawable);
+            	dot.setBackgroundDrawable(null);
+            	dot.setImageDrawable(selectedDrawable);
             }
         }
         else if (childCount > smallCountLimit){
-        	paramView.setBackgroundDrawable(otherDrawable);
-        	paramView.setImageDrawable(null);
+        	dot.setBackgroundDrawable(otherDrawable);
+        	dot.setImageDrawable(null);
         }
         else{
-        	paramView.setBackgroundDrawable(null);
-        	paramView.setImageDrawable(otherDrawable);
+        	dot.setBackgroundDrawable(null);
+        	dot.setImageDrawable(otherDrawable);
         }
 	}
 	
-	public void setCurrentIndex(int paramInt)
+	public void setCurrentIndex(int index)
     {
         int childCount = getChildCount();
         // Out-of-range indexes are ignored. Dots are restyled only when the index changes or the
         // stored index is no longer valid.
-        if (paramInt < 0 || paramInt >= childCount) return;
+        if (index < 0 || index >= childCount) return;
         if (this.currentIndex < 0 || this.currentIndex >= childCount)
-            updateSelection(paramInt);
-        else if (this.currentIndex != paramInt)
-            updateSelection(paramInt);
+            updateSelection(index);
+        else if (this.currentIndex != index)
+            updateSelection(index);
     }
 
-	private void updateSelection(int paramInt){
+	private void updateSelection(int selectedIndex){
 		int childCount = getChildCount();
 		for (int i = 0;; i++){
 			if (i >= childCount){
-				this.currentIndex = paramInt;
+				this.currentIndex = selectedIndex;
                 invalidate();
                 return;
 			}
@@ -162,7 +161,7 @@ public class ScreenIndicator extends LinearLayout{
 			// Any running animation is dropped before the dot is restyled.
 			imageView.clearAnimation();
 			boolean selected;
-			if (i == paramInt)
+			if (i == selectedIndex)
 				selected = true;
 			else
 				selected = false;
