@@ -59,9 +59,9 @@ implements View.OnLongClickListener,
 	
 	private WeatherAdapter adapter;
 	
-	public DefaultContentView41(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		this.context = paramContext;
+	public DefaultContentView41(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 	}
 	
 	// Accessors used by the helper classes living outside this package
@@ -117,8 +117,8 @@ implements View.OnLongClickListener,
 	private int cityCount = 0;
 
 	
-	private void applyWeather(WeatherViewState paramWeatherViewState, WeatherData paramWeatherData){
-		paramWeatherViewState.setForecast(paramWeatherData);
+	private void applyWeather(WeatherViewState state, WeatherData data){
+		state.setForecast(data);
 	}
 
 
@@ -128,29 +128,29 @@ implements View.OnLongClickListener,
 
 	
 	/**
-	 * Pairs items[j] with paramList[j], so paramList must not be longer than items. An item in
+	 * Pairs items[j] with forecasts[j], so forecasts must not be longer than items. An item in
 	 * error is cleared and updated later through a posted task that sets animating. While
 	 * animating is true, later items are left alone. If either list is null, the adapter is not
 	 * notified.
 	 */
-	private void applyWeatherData(List paramList){
-		if ((paramList != null) && (this.items != null)) {
-			int i = paramList.size();
+	private void applyWeatherData(List forecasts){
+		if ((forecasts != null) && (this.items != null)) {
+			int count = forecasts.size();
 			for (int j = 0;; j++) {
-				if (j >= i){
+				if (j >= count){
 					refreshAdapter();
 					break;
 				}
-				Object localObject1 = this.items.get(j);
-				Object localObject2 = paramList.get(j);
-				if ((localObject1 != null) && (((WeatherViewState) localObject1).isError())){
-					((WeatherViewState) localObject1).setError(false);
+				Object state = this.items.get(j);
+				Object data = forecasts.get(j);
+				if ((state != null) && (((WeatherViewState) state).isError())){
+					((WeatherViewState) state).setError(false);
 					this.animating = true;
-					postDelayed(new DefaultContentView41UpdateTask(this, (WeatherViewState) localObject1, (WeatherData) localObject2), 0L);
+					postDelayed(new DefaultContentView41UpdateTask(this, (WeatherViewState) state, (WeatherData) data), 0L);
 					continue;
 				}
 				if (!this.animating)
-					applyWeather((WeatherViewState) localObject1, (WeatherData) localObject2);
+					applyWeather((WeatherViewState) state, (WeatherData) data);
 			}
 		}
 	}
@@ -165,15 +165,13 @@ implements View.OnLongClickListener,
 		else
 			this.items.clear();
 		if (this.cityCount == 0) {
-			WeatherViewState localWeatherViewState = new WeatherViewState();
-			this.items.add(localWeatherViewState);
+			this.items.add(new WeatherViewState());
 		}
 
 		for (int i = 0;; i++) {
 			if (i >= this.cityCount)
 				return;
-			WeatherViewState localWeatherViewState = new WeatherViewState();
-			this.items.add(localWeatherViewState);
+			this.items.add(new WeatherViewState());
 		}
 	}
 
@@ -206,13 +204,13 @@ implements View.OnLongClickListener,
 	 * and back. It is removed when the new city is null. The key is per widget, so widgetViewId 7
 	 * gives "clockweather41_citycode_7". hostContext must already be set.
 	 */
-	private void selectItem(int paramInt){
-		if (paramInt >= this.adapter.getCount())paramInt = this.adapter.getCount() - 1;
-        if (paramInt < 0)paramInt = 0;
-        WeatherViewState state = (WeatherViewState)this.adapter.getItem(paramInt);
-        City localCity2 = state.getCity();
-        if (localCity2 != null ? selectedCity == null || !localCity2.equals(selectedCity) : selectedCity != null){
-            selectedCity = localCity2;
+	private void selectItem(int position){
+		if (position >= this.adapter.getCount())position = this.adapter.getCount() - 1;
+        if (position < 0)position = 0;
+        WeatherViewState state = (WeatherViewState)this.adapter.getItem(position);
+        City city = state.getCity();
+        if (city != null ? selectedCity == null || !city.equals(selectedCity) : selectedCity != null){
+            selectedCity = city;
             if (selectedCity != null){
                 PreferenceUtil.savePreference(hostContext,
                         "clockweather41_citycode_" + widgetViewId,
@@ -228,20 +226,20 @@ implements View.OnLongClickListener,
 	/**
 	 * cityCode is null for a plain refresh request.
 	 */
-	private void sendDetailBroadcast(boolean paramBoolean, String paramString){
-		Intent localIntent = new Intent("net.renrira.launcher.WEATHER.DETAIL");
-		localIntent.putExtra("showDetailView", paramBoolean);
-		localIntent.putExtra("viewId", this.widgetViewId);
-		localIntent.putExtra("cityCode", paramString);
-		getContext().sendBroadcast(localIntent);
+	private void sendDetailBroadcast(boolean showDetailView, String cityCode){
+		Intent intent = new Intent("net.renrira.launcher.WEATHER.DETAIL");
+		intent.putExtra("showDetailView", showDetailView);
+		intent.putExtra("viewId", this.widgetViewId);
+		intent.putExtra("cityCode", cityCode);
+		getContext().sendBroadcast(intent);
 	}
 
 	
 	public void updateSeasonBackground(){
 		int currentBackground = 0;
-        // Calendar.get(2) is the zero-based MONTH field, so adding 1 gives 1 to 12. Months 9 to 11
+        // MONTH is zero-based, so adding 1 gives 1 to 12. Months 9 to 11
         // fall through to the fall drawable.
-        switch (1 + Calendar.getInstance().get(2)){
+        switch (1 + Calendar.getInstance().get(Calendar.MONTH)){
 	        default:
 	        	currentBackground = R.drawable.seasons_clockweather41_bg_fall;
 	        	break;
@@ -277,22 +275,22 @@ implements View.OnLongClickListener,
 	 * case the bottom edge is used. With a list height of 400 and a top of -250, 250 >= 200, so
 	 * the bottom is returned.
 	 */
-	private int computeOffset(View paramView){
-		int yPos = paramView.getTop();
+	private int computeOffset(View child){
+		int yPos = child.getTop();
         int listHeight = weatherList.getHeight();
         if (Math.abs(yPos) >= listHeight/2){
-            yPos = paramView.getBottom();
+            yPos = child.getBottom();
         }
         return yPos;
 	}
 
 	@Override
-	public boolean onLongClick(View paramView){
+	public boolean onLongClick(View v){
 		return performLongClick();
 	}
 
 	@Override
-	public void onClick(View paramView){
+	public void onClick(View v){
 	}
 
 	@Override
@@ -301,8 +299,8 @@ implements View.OnLongClickListener,
 	}
 
 	@Override
-	public void onWeatherClicked(String paramString){
-		this.sendDetailBroadcast(true, paramString);
+	public void onWeatherClicked(String cityCode){
+		this.sendDetailBroadcast(true, cityCode);
 	}
 
 	/**
@@ -338,7 +336,7 @@ implements View.OnLongClickListener,
 	}
 
 	@Override
-	public void setCurrentCity(City paramCity){	
+	public void setCurrentCity(City city){	
 	}
 
 	/**
@@ -347,21 +345,21 @@ implements View.OnLongClickListener,
 	 * restoreSelection looks up positions in it.
 	 */
 	@Override
-	public void setDailyForecasts(List paramList){
-		if (paramList == null)
+	public void setDailyForecasts(List cities){
+		if (cities == null)
             cityCount = 0;
         else {
-            cityCount = paramList.size();
+            cityCount = cities.size();
             rebuildItems();
-            int size = paramList.size();
+            int size = cities.size();
             if (size == 0){
                 WeatherViewState state = (WeatherViewState)this.items.get(0);
-                state.setCity((City)null);
+                state.setCity(null);
             }
             for (int i = 0; i < size; i++){
-                WeatherViewState localWeatherViewState = (WeatherViewState)this.items.get(i);
-                City city = (City)paramList.get(i);
-                localWeatherViewState.setCity(city);
+                WeatherViewState state = (WeatherViewState)this.items.get(i);
+                City city = (City)cities.get(i);
+                state.setCity(city);
             }
             adapter.setItems(items);
             refreshAdapter();
@@ -378,14 +376,14 @@ implements View.OnLongClickListener,
 					refreshAdapter();
 					break;
 				}
-				WeatherViewState localWeatherViewState = (WeatherViewState) iterator.next();
-				localWeatherViewState.setRefreshing(true);
+				WeatherViewState state = (WeatherViewState) iterator.next();
+				state.setRefreshing(true);
 			}
 		}
 	}
 
 	@Override
-	public void setTime(Time paramTime){
+	public void setTime(Time time){
 		if (this.items != null){
 			Iterator iterator = this.items.iterator();
 			while (true){
@@ -393,8 +391,8 @@ implements View.OnLongClickListener,
 					refreshAdapter();
 					break;
 				}
-				WeatherViewState localWeatherViewState = (WeatherViewState) iterator.next();
-				localWeatherViewState.setUpdateTime(paramTime);
+				WeatherViewState state = (WeatherViewState) iterator.next();
+				state.setUpdateTime(time);
 			}
 		}
 	}
@@ -420,24 +418,24 @@ implements View.OnLongClickListener,
 					updateSeasonBackground();
 					break;
 				}
-				WeatherViewState localWeatherViewState = (WeatherViewState) iterator.next();
-				localWeatherViewState.setDate(dateFormatter);
+				WeatherViewState state = (WeatherViewState) iterator.next();
+				state.setDate(dateFormatter);
 			}
 		}
 	}
 
 	@Override
-	public void setWeather(WeatherData paramWeatherData){
+	public void setWeather(WeatherData weather){
 	}
 
 	@Override
-	public void setHourlyForecasts(List paramList){
-		applyWeatherData(paramList);
+	public void setHourlyForecasts(List forecasts){
+		applyWeatherData(forecasts);
 	}
 	
 	@Override
-	public void setListViewOnScrollListener(AbsListView.OnScrollListener paramOnScrollListener){
-		this.scrollListener = paramOnScrollListener;
+	public void setListViewOnScrollListener(AbsListView.OnScrollListener listener){
+		this.scrollListener = listener;
 	}
 
 	@Override
@@ -449,28 +447,28 @@ implements View.OnLongClickListener,
 					refreshAdapter();
 					break;
 				}
-				WeatherViewState localWeatherViewState = (WeatherViewState) iterator.next();
-				localWeatherViewState.setLoading(true);
+				WeatherViewState state = (WeatherViewState) iterator.next();
+				state.setLoading(true);
 			}
 		}
 	}
 
 	@Override
-	public void setLastCity(City paramCity){		
+	public void setLastCity(City city){		
 	}
 
 	/**
 	 * Unlike the other bulk setters, this one does not notify the adapter.
 	 */
 	@Override
-	public void setNodataInfo(boolean paramBoolean){
+	public void setNodataInfo(boolean hasNoData){
 		if (this.items != null){
 			Iterator iterator = this.items.iterator();
 			while (true){
 				if (!iterator.hasNext())
 					return;
-				WeatherViewState localWeatherViewState = (WeatherViewState) iterator.next();
-				localWeatherViewState.setCurrent(paramBoolean);
+				WeatherViewState state = (WeatherViewState) iterator.next();
+				state.setCurrent(hasNoData);
 			}
 		}
 	}
@@ -485,8 +483,8 @@ implements View.OnLongClickListener,
 	}
 	
 	@Override
-	public void setHostContext(Context paramContext){
-		this.hostContext = paramContext;
+	public void setHostContext(Context context){
+		this.hostContext = context;
 	}
 
 	
