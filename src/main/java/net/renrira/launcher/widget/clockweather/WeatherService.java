@@ -277,20 +277,20 @@ public class WeatherService extends Service
   }
 
   @Override
-  public IBinder onBind(Intent paramIntent)
+  public IBinder onBind(Intent intent)
   {
     registerReceivers();
     Logger2.log("AUTOUPDATE", "onBind call registerAlarmAndFetchDataIfNecessary");
     // Receivers are registered even when a null intent yields no binder.
-    if (paramIntent == null)
+    if (intent == null)
       return null;
     return this.binder;
   }
 
   @Override
-  public boolean onUnbind(Intent paramIntent)
+  public boolean onUnbind(Intent intent)
   {
-    return super.onUnbind(paramIntent);
+    return super.onUnbind(intent);
   }
 
   @Override
@@ -374,7 +374,7 @@ public class WeatherService extends Service
     {
       registerReceiver(this.refreshReceiver, this.receiverFilter);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     // The filter includes this action, so the receiver just registered also gets this broadcast.
@@ -388,18 +388,16 @@ public class WeatherService extends Service
       unregisterReceiver(this.refreshReceiver);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
 
-  public void fetchCityWeather(City paramCity)
+  public void fetchCityWeather(City city)
   {
-    CurrentCityRefreshCallback localCurrentCityRefreshCallback = new CurrentCityRefreshCallback(this, paramCity);
-    RealtimeWeatherTask localRealtimeWeatherTask = new RealtimeWeatherTask(this, paramCity, false, localCurrentCityRefreshCallback);
-    String[] arrayOfString = new String[1];
-    arrayOfString[0] = "";
-    localRealtimeWeatherTask.execute(arrayOfString);
+    CurrentCityRefreshCallback callback = new CurrentCityRefreshCallback(this, city);
+    RealtimeWeatherTask task = new RealtimeWeatherTask(this, city, false, callback);
+    task.execute("");
   }
 
   private void locateIfNeeded()
@@ -424,7 +422,7 @@ public class WeatherService extends Service
     fetchCityWeatherAt(System.currentTimeMillis(), city);
   }
 
-  private void fetchCityWeatherAt(long l, City city)
+  private void fetchCityWeatherAt(long fetchTime, City city)
   {
     Logger2.log("AUTOUPDATE_L", "enter fetchNewCityWeatherData() ===============");
     Logger2.log("AUTOUPDATE", "enter fetchNewCityWeatherData ====================================");
@@ -434,7 +432,7 @@ public class WeatherService extends Service
     // thread a Looper for code that needs one.
     if (Looper.myLooper() == null)
         Looper.prepare();
-    NewCityFetchCallback callback = new NewCityFetchCallback(this, l, city);
+    NewCityFetchCallback callback = new NewCityFetchCallback(this, fetchTime, city);
     try {
         WeatherLoadTask3 newCityTask = new WeatherLoadTask3(appContext, city, false, callback);
         newCityTask.execute();
@@ -450,7 +448,7 @@ public class WeatherService extends Service
   }
 
   @SuppressWarnings("unchecked")
-  private void fetchAllCitiesAt(long l)
+  private void fetchAllCitiesAt(long fetchTime)
   {
       if(!GlobalUtils.isNetworkAvailable(this))
         return;
@@ -461,7 +459,7 @@ public class WeatherService extends Service
       final List<City> cities = WeatherStorage.loadSelectedCities(this);
       if (cities != null && cities.size() > 0) {
           for (City city : cities) {
-              CityFetchAllCallback callback = new CityFetchAllCallback(this, l, city);
+              CityFetchAllCallback callback = new CityFetchAllCallback(this, fetchTime, city);
               try {
                   WeatherLoadTask3 weatherRemoteTask = new WeatherLoadTask3(appContext, city, false, callback);
                   weatherRemoteTask.execute();
@@ -510,11 +508,11 @@ public class WeatherService extends Service
     int hour = currentCal.get(Calendar.HOUR_OF_DAY);
     int minute = currentCal.get(Calendar.MINUTE);
     int totalMinutes = hour*60 + minute;
-    int ss = hourStart*60 + minuteStart;
-    int ee = hourEnd*60 + minuteEnd;
+    int startMinutes = hourStart*60 + minuteStart;
+    int endMinutes = hourEnd*60 + minuteEnd;
     // Both ends are inclusive and the window cannot wrap past midnight, so a start later than the
     // end never matches.
-    if(totalMinutes >= ss && totalMinutes <= ee)
+    if(totalMinutes >= startMinutes && totalMinutes <= endMinutes)
       return true;
     return false;
   }
@@ -554,13 +552,13 @@ public class WeatherService extends Service
     locator = new LocationService(this.appContext);
     locationClient = new AutoNaviLocationService(this.appContext);
     locateTimeout = new LocateTimeoutRunnable2(this);
-    CityDatabase localCityDatabase = new CityDatabase(this);
+    CityDatabase cityDatabase = new CityDatabase(this);
     // Two location sources report to one listener. The 30 s timeout runs on the handler unless
     // stopLocatingAndNotify removes it.
-    locationClient.startLocating(localCityDatabase, locationListener);
+    locationClient.startLocating(cityDatabase, locationListener);
     // On one device model only the first location source runs.
     if (!"MI 2".equals(Build.MODEL))
-    	locator.startLocating(this.appContext, localCityDatabase, locationListener);
+    	locator.startLocating(this.appContext, cityDatabase, locationListener);
     handler.postDelayed(this.locateTimeout, 30000L);
   }
 
@@ -583,15 +581,15 @@ public class WeatherService extends Service
     this.handler.postDelayed(this.secondaryLocateTimeout, 30000L);
   }
 
-  private Intent buildCityRefreshIntent(City paramCity)
+  private Intent buildCityRefreshIntent(City city)
   {
-    Intent localIntent = new Intent("net.renrira.launcher.WEATHER.WIDGETVIEW_CITY_REFRESH");
-    if (paramCity != null)
-      localIntent.putExtra("cityCode", paramCity.toString());
-    return localIntent;
+    Intent intent = new Intent("net.renrira.launcher.WEATHER.WIDGETVIEW_CITY_REFRESH");
+    if (city != null)
+      intent.putExtra("cityCode", city.toString());
+    return intent;
   }
 
-  private void stopLocatingAndNotify(City paramCity)
+  private void stopLocatingAndNotify(City city)
   {
     // Clears updating and both timeouts, stops the locators and broadcasts. A null city gives an
     // intent with no cityCode extra. Location clients stay set; stopLocationClients cancels them.
@@ -616,7 +614,7 @@ public class WeatherService extends Service
       this.handler.removeCallbacks(this.secondaryLocateTimeout);
       this.secondaryLocateTimeout = null;
     }
-    sendBroadcast(buildCityRefreshIntent(paramCity));
+    sendBroadcast(buildCityRefreshIntent(city));
   }
 
   private void stopLocationClients()
@@ -650,8 +648,7 @@ public class WeatherService extends Service
     currentCal.set(Calendar.HOUR_OF_DAY, beginHour);
     currentCal.set(Calendar.MINUTE, beginMinute);
     currentCal.set(Calendar.SECOND, 0);
-    long ss = currentCal.getTimeInMillis();
-    return ss;
+    return currentCal.getTimeInMillis();
   }
 
   /** 获取小时的起始时间*/
@@ -672,8 +669,7 @@ public class WeatherService extends Service
     currentCal.set(Calendar.HOUR_OF_DAY, startHour);
     currentCal.set(Calendar.MINUTE, 0);
     currentCal.set(Calendar.SECOND, 0);
-    long ss = currentCal.getTimeInMillis();
-    return ss;
+    return currentCal.getTimeInMillis();
   }
   
   private long getWindowEndTime()
@@ -693,8 +689,7 @@ public class WeatherService extends Service
     currentCal.set(Calendar.HOUR_OF_DAY, endHour);
     currentCal.set(Calendar.MINUTE, endMinute);
     currentCal.set(Calendar.SECOND, 0);
-    long ss = currentCal.getTimeInMillis();
-    return ss;
+    return currentCal.getTimeInMillis();
   }
   
   
@@ -739,11 +734,11 @@ public class WeatherService extends Service
       UpdateChecker.checkForUpdates(this);
   }
 
-  private void setWidgetBackground(RemoteViews paramRemoteViews, int paramInt, Context paramContext)
+  private void setWidgetBackground(RemoteViews views, int viewId, Context context)
   {
       // Only on API 12 and later.
       if (Build.VERSION.SDK_INT > 11)
-   	   paramRemoteViews.setInt(paramInt, "setBackgroundColor", paramContext.getResources().getColor(R.color.notification_bg));
+   	   views.setInt(viewId, "setBackgroundColor", context.getResources().getColor(R.color.notification_bg));
   }
   
   private void checkRefreshNeeded(int hour) {
