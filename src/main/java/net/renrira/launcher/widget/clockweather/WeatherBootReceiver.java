@@ -166,7 +166,7 @@ public class WeatherBootReceiver extends BroadcastReceiver {
                             boolean exist = false;
                             for (int n = 0; n < alarmList.size(); n++) {
                                 tmpAlertMsg = (AlertMsg) alarmList.get(n);
-                                // This must build the id exactly as line 164 does: hashCode of
+                                // This must build the id exactly as the posting loop below does: hashCode of
                                 // alarmPic1 + alarmPic2 + pubTime, concatenated in that order.
                                 // Otherwise a shown alert never matches its still-active alarm, so
                                 // it would be cancelled on every refresh.
@@ -190,8 +190,8 @@ public class WeatherBootReceiver extends BroadcastReceiver {
                             String key = alarmMsg.alarmPic1 + alarmMsg.alarmPic2;
                             // alarmPic2 must be a decimal integer string, or Integer.valueOf
                             // throws NumberFormatException out of onReceive. For example, "03"
-                            // gives 3, and line 171 then looks up the drawable "alert4".
-                            int notifyId = Integer.valueOf(alarmMsg.alarmPic2);
+                            // gives 3, and the drawable "alert4" is then looked up below.
+                            int level = Integer.valueOf(alarmMsg.alarmPic2);
                             String dateTime = alarmMsg.pubTime;
                             int id = (key + dateTime).hashCode();
         
@@ -200,7 +200,7 @@ public class WeatherBootReceiver extends BroadcastReceiver {
                             String detail = alarmMsg.content;
         
                             int iconResId = 0;
-                            String drawableId = "alert" + String.valueOf((notifyId + 1));
+                            String drawableId = "alert" + String.valueOf((level + 1));
                             iconResId = ClockWeatherHelper.getDrawableId(context, drawableId);
         
                             Notification notificationAlert = new Notification(R.drawable.icon_notification, context.getString(R.string.alert_title), System.currentTimeMillis());
@@ -335,12 +335,12 @@ public class WeatherBootReceiver extends BroadcastReceiver {
         // already-shown reminder in place.
         boolean toShow = hour >= 0 && hour < 12;
         
-        String str = GlobalUtils.getYesterdayCache(context, selectedCity.getCode());
-        if (str != null) {
-            int[] nightTemp = null;
+        String yesterdayJson = GlobalUtils.getYesterdayCache(context, selectedCity.getCode());
+        if (yesterdayJson != null) {
+            int[] yesterdayTemps = null;
             JSONObject jsonObject = null;
             try {
-                jsonObject = new JSONObject(str);
+                jsonObject = new JSONObject(yesterdayJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -354,7 +354,7 @@ public class WeatherBootReceiver extends BroadcastReceiver {
             if (weatherDay == null) {
                 return ret;
             }
-            nightTemp = weatherDay.getDayNightTemps();
+            yesterdayTemps = weatherDay.getDayNightTemps();
 
             // 找到昨天早上和晚上的条目
             PeriodWeather tmpLastDayMorning = weatherDay.findEntry(12, false);
@@ -364,27 +364,27 @@ public class WeatherBootReceiver extends BroadcastReceiver {
             tmpLastDayNight.getIndex();
 
             // Index 1 of getDayNightTemps() holds the day (high) value and index 0 the night (low)
-            // value, as lines 553 and 598 rely on too.
-            int temp0 = nightTemp[1];
-            int temp1 = nightTemp[0];
+            // value, as showTempHighLowAlert relies on too.
+            int yesterdayHigh = yesterdayTemps[1];
+            int yesterdayLow = yesterdayTemps[0];
 
             // today
             WeatherDay todayforecast = selectedCityWeather.getTodayForecast();
 
             // 100 means "temperature unknown". Any side still at 100 skips the comparison, so a
             // real reading of exactly 100 would be ignored as well.
-            int temp0New = 100;
-            int temp1New = 100;
+            int todayHigh = 100;
+            int todayLow = 100;
             if (todayforecast != null) {
-                int[] temp = todayforecast.getDayNightTemps();
-                temp0New = temp[1];
-                temp1New = temp[0];
+                int[] todayTemps = todayforecast.getDayNightTemps();
+                todayHigh = todayTemps[1];
+                todayLow = todayTemps[0];
             }
             
-            if (temp0New != 100 && temp1New != 100 && temp0 != 100 && temp1 != 100) {
+            if (todayHigh != 100 && todayLow != 100 && yesterdayHigh != 100 && yesterdayLow != 100) {
                 // mark 气温突变的判断逻辑
                 // 气温变化超过8度时提示
-                if (Math.abs(temp0New - temp0) >= 8) {
+                if (Math.abs(todayHigh - yesterdayHigh) >= 8) {
                     ret = true;
                     notification = new Notification(R.drawable.reminder_icon, context.getString(R.string.reminder_title), System.currentTimeMillis());
                     notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -397,14 +397,14 @@ public class WeatherBootReceiver extends BroadcastReceiver {
                     
                     String title = "";
                     String detail = "";
-                    if (temp0New - temp0 > 0) {
+                    if (todayHigh - yesterdayHigh > 0) {
                         // 气温上升
-                        title = context.getString(R.string.toady_temp_increase, String.valueOf(Math.abs(temp0New - temp0)));
-                        detail = context.getString(R.string.toady_temp_increase_advice, String.valueOf(Math.abs(temp0New - temp0)));
+                        title = context.getString(R.string.toady_temp_increase, String.valueOf(Math.abs(todayHigh - yesterdayHigh)));
+                        detail = context.getString(R.string.toady_temp_increase_advice, String.valueOf(Math.abs(todayHigh - yesterdayHigh)));
                     } else {
                         // 气温下降
-                        title = context.getString(R.string.today_temp_decrease, String.valueOf(Math.abs(temp0New - temp0)));
-                        detail = context.getString(R.string.toady_temp_decrease_advice, String.valueOf(Math.abs(temp0New - temp0)));
+                        title = context.getString(R.string.today_temp_decrease, String.valueOf(Math.abs(todayHigh - yesterdayHigh)));
+                        detail = context.getString(R.string.toady_temp_decrease_advice, String.valueOf(Math.abs(todayHigh - yesterdayHigh)));
                     }
                     RemoteViews rvA = new RemoteViews(context.getPackageName(), R.layout.alert_notification_layout);
                     if( DeviceChecker.isMiOne()) {
@@ -529,17 +529,17 @@ public class WeatherBootReceiver extends BroadcastReceiver {
         today.setToNow();
         int hour = today.hour;
         
-        int[] temp0 = null;// 今天的最高低温度
-        int[] temp1 = null;// 明天的最高低温度
+        int[] todayTemps = null;// 今天的最高低温度
+        int[] tomorrowTemps = null;// 明天的最高低温度
 
         WeatherDay todayforecast = selectedCityWeather.getTodayForecast();
 
-        int temp00 = 100;
-        int temp01 = 100;
+        int todayHigh = 100;
+        int todayLow = 100;
         if (todayforecast != null) {
-            temp0 = todayforecast.getDayNightTemps();
-            temp00 = temp0[1];
-            temp01 = temp0[0];
+            todayTemps = todayforecast.getDayNightTemps();
+            todayHigh = todayTemps[1];
+            todayLow = todayTemps[0];
         }
 
         // Tomorrow is read from index 1. With fewer than two daily forecasts this returns false,
@@ -548,22 +548,22 @@ public class WeatherBootReceiver extends BroadcastReceiver {
         if (size < 2)
             return false;
         
-        WeatherDay forecast1 = (WeatherDay) selectedCityWeather.getDailyForecasts().get(1);
-        int temp10 = 100;
-        int temp11 = 100;
-        if (forecast1 != null) {
-            temp1 = forecast1.getDayNightTemps();
-            temp10 = temp1[1];
-            temp11 = temp1[0];
+        WeatherDay tomorrowForecast = (WeatherDay) selectedCityWeather.getDailyForecasts().get(1);
+        int tomorrowHigh = 100;
+        int tomorrowLow = 100;
+        if (tomorrowForecast != null) {
+            tomorrowTemps = tomorrowForecast.getDayNightTemps();
+            tomorrowHigh = tomorrowTemps[1];
+            tomorrowLow = tomorrowTemps[0];
         }
         
-        if (temp00 != 100 && temp01 != 100 && temp10 != 100 && temp11 != 100) {
+        if (todayHigh != 100 && todayLow != 100 && tomorrowHigh != 100 && tomorrowLow != 100) {
             // mark 异常变化通知，此处判断大部分逻辑
             notification = new Notification(R.drawable.reminder_icon, context.getString(R.string.reminder_title), System.currentTimeMillis());
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
             // 当天最高最低气温及后续气温变化异常提醒
-            if (Math.abs(temp10 - temp00) >= 8) {
+            if (Math.abs(tomorrowHigh - todayHigh) >= 8) {
                 // 18点以后才发出通知
                 boolean toPublishOnThisTime = false;
                 if (hour >= 18) {
@@ -572,13 +572,13 @@ public class WeatherBootReceiver extends BroadcastReceiver {
 
                 String title = "";
                 String detail = "";
-                if ((temp10 - temp00) > 0) {
-                    title = context.getString(R.string.tt_str_high_increase, String.valueOf(Math.abs(temp10 - temp00)));
-                    detail = context.getString(R.string.tt_str_high_increase_detail, String.valueOf(Math.abs(temp10 - temp00)));
+                if ((tomorrowHigh - todayHigh) > 0) {
+                    title = context.getString(R.string.tt_str_high_increase, String.valueOf(Math.abs(tomorrowHigh - todayHigh)));
+                    detail = context.getString(R.string.tt_str_high_increase_detail, String.valueOf(Math.abs(tomorrowHigh - todayHigh)));
                 }
-                if ((temp10 - temp00) < 0) {
-                    title = context.getString(R.string.tt_str_high_decrease, String.valueOf(Math.abs(temp10 - temp00)));
-                    detail = context.getString(R.string.tt_str_high_decrease_detail, String.valueOf(Math.abs(temp10 - temp00)));
+                if ((tomorrowHigh - todayHigh) < 0) {
+                    title = context.getString(R.string.tt_str_high_decrease, String.valueOf(Math.abs(tomorrowHigh - todayHigh)));
+                    detail = context.getString(R.string.tt_str_high_decrease_detail, String.valueOf(Math.abs(tomorrowHigh - todayHigh)));
                 }
 
                 RemoteViews rvA = new RemoteViews(context.getPackageName(), R.layout.alert_notification_layout);
@@ -593,7 +593,7 @@ public class WeatherBootReceiver extends BroadcastReceiver {
                 rvA.setTextViewText(R.id.detail, detail);
                 notification.contentView = rvA;
                 if (WeatherSettings.isNotificationViolentAlertEnabled(context)) {
-                    // This check and the one at line 578 share tempHighLowNotifyId and the same
+                    // This check and the overnight-low one below share tempHighLowNotifyId and the same
                     // city-code key. Whichever posts first on a day suppresses the other until the
                     // next day.
                     if (GlobalUtils.isNotToday(context, tempHighLowNotifyId, selectedCity.getCode())) {
@@ -615,12 +615,12 @@ public class WeatherBootReceiver extends BroadcastReceiver {
             }
 
             // 与昨日最低气温比较，下降超过8度时提示
-            String str = GlobalUtils.getYesterdayCache(context, selectedCity.getCode());
-            int lastDayNightIndex = 100;
-            if (str != null) {
+            String yesterdayJson = GlobalUtils.getYesterdayCache(context, selectedCity.getCode());
+            int yesterdayLow = 100;
+            if (yesterdayJson != null) {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(str);
+                    jsonObject = new JSONObject(yesterdayJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -632,20 +632,20 @@ public class WeatherBootReceiver extends BroadcastReceiver {
                     e.printStackTrace();
                 }
                 if (weatherDay != null)
-                    lastDayNightIndex = weatherDay.getDayNightTemps()[0];// 夜晚最低气温
+                    yesterdayLow = weatherDay.getDayNightTemps()[0];// 夜晚最低气温
             }
             
-            if (lastDayNightIndex != 100 && temp01 != 100) {
+            if (yesterdayLow != 100 && todayLow != 100) {
                 // Only a drop is reported. For example, a low of 12 last night and 3 tonight gives
                 // 9, which is at least 8.
-                if (lastDayNightIndex - temp01 >= 8) {
+                if (yesterdayLow - todayLow >= 8) {
                     // 气温下降的提示
                     boolean toPublish = false;
                     if (hour >= 12)
                         toPublish = true;
 
-                    String title = context.getString(R.string.tt_str_low_decrease, String.valueOf(lastDayNightIndex - temp01));
-                    String detail = context.getString(R.string.tt_str_low_decrease_detail, String.valueOf(lastDayNightIndex - temp01));
+                    String title = context.getString(R.string.tt_str_low_decrease, String.valueOf(yesterdayLow - todayLow));
+                    String detail = context.getString(R.string.tt_str_low_decrease_detail, String.valueOf(yesterdayLow - todayLow));
 
                     RemoteViews rvA = new RemoteViews(context.getPackageName(), R.layout.alert_notification_layout);
                     if( DeviceChecker.isMiOne()) {
@@ -679,7 +679,7 @@ public class WeatherBootReceiver extends BroadcastReceiver {
             }
 
             // 当天最高最低气温相差15度以上时提示
-            if (temp00 - temp01 >= 15) {
+            if (todayHigh - todayLow >= 15) {
                 boolean toPublishOnThisTime = false;
                 if (hour >= 12)
                     toPublishOnThisTime = true;
@@ -692,8 +692,8 @@ public class WeatherBootReceiver extends BroadcastReceiver {
                 }
                 applyTextColors(rvA);
 
-                String title = context.getString(R.string.dn_str_diff, String.valueOf((temp00 - temp01)));
-                String detail = context.getString(R.string.dn_str_diff_detail, String.valueOf((temp00 - temp01)));
+                String title = context.getString(R.string.dn_str_diff, String.valueOf((todayHigh - todayLow)));
+                String detail = context.getString(R.string.dn_str_diff_detail, String.valueOf((todayHigh - todayLow)));
 
                 rvA.setTextViewText(R.id.alert, title);
                 rvA.setTextViewText(R.id.detail, detail);
