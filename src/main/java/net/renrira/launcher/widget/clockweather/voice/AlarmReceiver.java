@@ -177,8 +177,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 	
 	private NotificationManager getNotificationManager(Context context){
-		NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        return nm;
+		return (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 	
 	
