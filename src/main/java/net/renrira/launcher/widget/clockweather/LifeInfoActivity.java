@@ -114,8 +114,8 @@ public class LifeInfoActivity extends Activity implements View.OnClickListener, 
         parent.showAlertFromItem(view);
     }
 
-    public static void refreshBackground(LifeInfoActivity parent, City city1) {
-        parent.refreshBackground(city1);
+    public static void refreshBackground(LifeInfoActivity parent, City city) {
+        parent.refreshBackground(city);
     }
 
     /**
@@ -283,14 +283,13 @@ public class LifeInfoActivity extends Activity implements View.OnClickListener, 
     }
 
     /**
-     * A repeat count of -1 is INFINITE, so the icon spins until the animation is stopped.
+     * The repeat count is INFINITE, so the icon spins until the animation is stopped.
      */
     private void initRefreshAnimation() {
         refreshAnimation = AnimationUtils.loadAnimation(this,
                 R.anim.weather_refresh_rotate);
-        LinearInterpolator lir = new LinearInterpolator();
-        refreshAnimation.setInterpolator(lir);
-        refreshAnimation.setRepeatCount(-1);
+        refreshAnimation.setInterpolator(new LinearInterpolator());
+        refreshAnimation.setRepeatCount(Animation.INFINITE);
         refreshAnimation.setRepeatMode(Animation.RESTART);
         refreshAnimation.setFillAfter(true);
         refreshAnimation.setAnimationListener(new RefreshAnimationListener(
@@ -313,8 +312,7 @@ public class LifeInfoActivity extends Activity implements View.OnClickListener, 
                 return;
             }
             int index = gallery.getCurrentChildIndex();
-            City cc = (City) cityList.get(index);
-            refreshWeather(cc);
+            refreshWeather((City) cityList.get(index));
             break;
         case R.id.life_alert_preview:
             if (flipSupported) {
@@ -542,9 +540,9 @@ public class LifeInfoActivity extends Activity implements View.OnClickListener, 
 
             // Entries are bound only when the condition carries a time.
             List lifeInfoList = wc.getCurrentLifeInfo(this).getLifeInfos(this);
-            Iterator localIterator = lifeInfoList.iterator();
-            while (localIterator.hasNext()) {
-                LifeInfo lifeinfo = (LifeInfo) localIterator.next();
+            Iterator iterator = lifeInfoList.iterator();
+            while (iterator.hasNext()) {
+                LifeInfo lifeinfo = (LifeInfo) iterator.next();
                 bindLifeItem(lifeinfo, view);
             }
         }
@@ -866,9 +864,9 @@ public class LifeInfoActivity extends Activity implements View.OnClickListener, 
         List infoList = ((WeatherCondition) lifeInfos.get(cityIndex)).getCurrentLifeInfo(this).getLifeInfos(this);
         String type = (String) view.getTag();
         if (type != null && type.trim().length() > 0) {
-            Iterator localIterator = infoList.iterator();
-            while (localIterator.hasNext()) {
-                LifeInfo lifeinfo = (LifeInfo) localIterator.next();
+            Iterator iterator = infoList.iterator();
+            while (iterator.hasNext()) {
+                LifeInfo lifeinfo = (LifeInfo) iterator.next();
                 if (lifeinfo.getType().equals(type)) {
                     StringBuffer sb = new StringBuffer();
                     if (type.equals("chuanyi")) {
