@@ -22,8 +22,7 @@ public class AlarmProvider extends ContentProvider {
     private static final int ALARMS_ID = 2;
 
     static {
-        // -1 is UriMatcher.NO_MATCH, returned by match() for unknown URIs.
-        uriMatcher = new UriMatcher(-1);
+        uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI("net.renrira.launcher.widget.clockweather", "alarm", ALARM);
         uriMatcher.addURI("net.renrira.launcher.widget.clockweather", "alarm/#", ALARMS_ID);
     }
