@@ -263,8 +263,8 @@ public class WeatherDetailActivity extends HightQualityActivity implements View.
 						.getString("cityCode"));
 				ClockWeatherSkin.widgetId = intent.getLongExtra("widget_view_id", 0);
 
-				Boolean bo = bundle.getBoolean("TO_DEFAULT_CITY", false);
-				if (bo) {
+				Boolean toDefaultCity = bundle.getBoolean("TO_DEFAULT_CITY", false);
+				if (toDefaultCity) {
 					currentCity = WeatherPrefs.loadSelectedCity(this);
 				}
 
@@ -581,9 +581,9 @@ public class WeatherDetailActivity extends HightQualityActivity implements View.
 				R.anim.weather_refresh_rotate);
 		LinearInterpolator animInterpolator = new LinearInterpolator();
 		refreshAnimation.setInterpolator(animInterpolator);
-		// A repeat count of -1 spins indefinitely with a linear interpolator, so the refresh icon
-		// turns at constant speed until it is stopped.
-		refreshAnimation.setRepeatCount(-1);
+		// An INFINITE repeat count with a linear interpolator makes the refresh icon turn at
+		// constant speed until it is stopped.
+		refreshAnimation.setRepeatCount(Animation.INFINITE);
 		refreshAnimation.setRepeatMode(Animation.RESTART);
 		refreshAnimation.setFillAfter(true);
 		refreshAnimation.setAnimationListener(new AnimationEndListener(this));
@@ -716,15 +716,15 @@ public class WeatherDetailActivity extends HightQualityActivity implements View.
 
 				WeatherInfo weatherInfo = WeatherPrefs.loadCachedWeather(this, (City) cityList.get(i));
 
-				boolean autoClick2;
+				boolean autoClickCity;
 
 				if (currentIndex == i) {
-					autoClick2 = autoClick;
+					autoClickCity = autoClick;
 				} else {
-					autoClick2 = false;
+					autoClickCity = false;
 				}
 
-				updateTodayView(weatherInfo, i, (City) cityList.get(i), autoClick2);
+				updateTodayView(weatherInfo, i, (City) cityList.get(i), autoClickCity);
 
 				if (null == weatherInfo) {
 					weatherDataList.add(null);
@@ -2163,29 +2163,29 @@ public class WeatherDetailActivity extends HightQualityActivity implements View.
 		handler.sendEmptyMessageDelayed(22, 5000L);
 
 		Bitmap screenBitmap = null;
-		Bitmap b = null;
-		String s = null;
+		Bitmap detailBitmap = null;
+		String path = null;
 
 		try {
 			screenBitmap = sceneView.captureBitmap();
 
 			if (null != screenBitmap) {
-				b = ScreenShotUtil.capture(detailLayout);
-				if (null != b) {
+				detailBitmap = ScreenShotUtil.capture(detailLayout);
+				if (null != detailBitmap) {
 					Canvas c = new Canvas(screenBitmap);
-					c.drawBitmap(b, 0, 0, null);
+					c.drawBitmap(detailBitmap, 0, 0, null);
 
-					if (null != b && !b.isRecycled()) {
-						b.recycle();
+					if (null != detailBitmap && !detailBitmap.isRecycled()) {
+						detailBitmap.recycle();
 					}
 				}
 
-				s = ScreenShotUtil.saveScreenShot(this, screenBitmap);
+				path = ScreenShotUtil.saveScreenShot(this, screenBitmap);
 				sceneView.recycleBitmap();
 				
 				handler.sendEmptyMessage(21);
 
-				return s;
+				return path;
 			}
 		} catch (OutOfMemoryError e) {
 			AppUtils.runGc();
