@@ -91,11 +91,11 @@ public class AQIBallActivity extends Activity implements View.OnClickListener {
 		graphicalLayout = findViewById(R.id.aqi_graphical_layout);
 		Intent intent = this.getIntent();
 		Bundle bundle = intent.getExtras();
-		Object obj = bundle.get("aqi");
+		Object aqiExtra = bundle.get("aqi");
 		// Without the extra, aqiInfo stays null and the block that fills the text views is
 		// skipped.
-		if (obj != null) {
-			aqiCondition = (WeatherCondition) obj;
+		if (aqiExtra != null) {
+			aqiCondition = (WeatherCondition) aqiExtra;
 			aqiInfo = aqiCondition.getCurrentAirQuality();
 		} else {
 		    Log.e("AqiBallActivity", "No WeatherCondition received");
