@@ -116,10 +116,10 @@ public class TrendWeatherActivity extends Activity implements View.OnClickListen
     private void handleIntent(Intent intent) {
         
         //如存在旧的Preference，则迁移其中缓存的数据
-        SharedPreferences mLastday = WeatherPrefs.findLegacyPreferences(this);
-        if (mLastday != null) {
-            WeatherPrefs.copyPreferences(this, mLastday);
-            cities = WeatherPrefs.loadCitiesFrom(mLastday);
+        SharedPreferences legacyPrefs = WeatherPrefs.findLegacyPreferences(this);
+        if (legacyPrefs != null) {
+            WeatherPrefs.copyPreferences(this, legacyPrefs);
+            cities = WeatherPrefs.loadCitiesFrom(legacyPrefs);
         }
         
         if(cities == null || cities.size() == 0) {
@@ -141,11 +141,10 @@ public class TrendWeatherActivity extends Activity implements View.OnClickListen
 
     private void setupRefreshAnimation() {
         refreshAnimation = AnimationUtils.loadAnimation(this, R.anim.weather_refresh_rotate);
-        LinearInterpolator lir = new LinearInterpolator();
-        refreshAnimation.setInterpolator(lir);
-        // A repeat count of -1 repeats forever; the rotation runs until it is cleared from outside
-        // this method.
-        refreshAnimation.setRepeatCount(-1);
+        refreshAnimation.setInterpolator(new LinearInterpolator());
+        // An INFINITE repeat count repeats forever; the rotation runs until it is cleared from
+        // outside this method.
+        refreshAnimation.setRepeatCount(Animation.INFINITE);
         refreshAnimation.setRepeatMode(Animation.RESTART);
         refreshAnimation.setFillAfter(true);
         refreshAnimation.setAnimationListener(new TrendWeatherAnimationListener(this));
@@ -239,15 +238,15 @@ public class TrendWeatherActivity extends Activity implements View.OnClickListen
     private void layoutPages() {
         int size = cities.size();
         clearPageViews();
-        int c = 0;
+        int childIndex = 0;
         // Pages cover cityIndex-1..cityIndex+1, clamped to the list. For example, with 5 cities
         // and cityIndex 0, pages 0 and 1 are built and page 2 is appended, so the current child is
         // 0.
         int i = Math.max(0, cityIndex - 1);
         int maxIndex = Math.min(size - 1, cityIndex + 1);
         for (; i <= maxIndex; i++) {
-            slideView.addView(createPageView(i), c);
-            c++;
+            slideView.addView(createPageView(i), childIndex);
+            childIndex++;
         }
         
        currentChildIdx = (cityIndex == 0 ? 0 : 1);
@@ -314,28 +313,28 @@ public class TrendWeatherActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onSlideScrolled(MySlideView2 slideView, int event, int arg) {
+    public void onSlideScrolled(MySlideView2 slideView, int event, int childIndex) {
         
         if (event == 1) {
             // cancel the pending data load
             handler.removeMessages(3);
             return;
         }
-        // Event 4 means a swipe has settled; arg is the child index it landed on.
+        // Event 4 means a swipe has settled; childIndex is the child it landed on.
         if (event == 4) {
             int total = cities.size();
             // With three cities or fewer, layoutPages puts every city in the slide view in list
             // order, so the child index equals the city index.
             if (total <= 3) { // only 0 / 1 / 2 possible
-                if (arg >= 0 && arg < total) {
-                    cityIndex = arg;
+                if (childIndex >= 0 && childIndex < total) {
+                    cityIndex = childIndex;
                 }
                 return;
             }
 
             // With more than three cities the view holds a window of at most three pages, with the
             // current one at child 1 except at either end of the list.
-            if (arg > currentChildIdx) { // right slide done
+            if (childIndex > currentChildIdx) { // right slide done
                 cityIndex++;  
                 // Already at the last city: undo the step and leave the pages as they are.
                 if( cityIndex >= total){
@@ -365,7 +364,7 @@ public class TrendWeatherActivity extends Activity implements View.OnClickListen
                     slideView.addView(v, 2);
                     currentChildIdx = 1;
                 }
-            } else if (arg < currentChildIdx) { // left slide done
+            } else if (childIndex < currentChildIdx) { // left slide done
                 cityIndex--;
                 // Already at the first city: undo the step and leave the pages as they are.
                 if(cityIndex < 0) {
