@@ -212,8 +212,8 @@ public class CityQueryActivity extends Activity implements View.OnClickListener 
         bindHotCityGrid();
 
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // Flag 2 is HIDE_NOT_ALWAYS, so a keyboard the user opened on purpose stays up.
-        inputMethodManager.hideSoftInputFromWindow(queryInput.getWindowToken(), 2);
+        // HIDE_NOT_ALWAYS keeps a keyboard the user opened on purpose up.
+        inputMethodManager.hideSoftInputFromWindow(queryInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         // Both providers and the callbacks are made once per activity here, not per attempt.
         locator = new AutoNaviLocationService(context);

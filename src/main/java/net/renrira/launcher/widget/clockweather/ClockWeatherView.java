@@ -357,8 +357,8 @@ public class ClockWeatherView extends LinearLayout implements
 
 	private void bindWeatherService() {
 		Intent intent = new Intent("net.renrira.launcher.widget.clockweather.WeatherService");
-		// 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not running.
-		serviceContext.bindService(intent, weatherServiceConnection, 1);
+		// BIND_AUTO_CREATE creates the service if it is not running.
+		serviceContext.bindService(intent, weatherServiceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	private void openCityManage() {

@@ -354,8 +354,7 @@ public class ClockWeatherView41 extends LinearLayout implements
 
 	private void bindWeatherService() {
 		Intent intent = new Intent("net.renrira.launcher.widget.clockweather.WeatherService");
-		// 1 is Context.BIND_AUTO_CREATE.
-		serviceContext.bindService(intent, weatherServiceConnection, 1);
+		serviceContext.bindService(intent, weatherServiceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	private void openCityManage() {

@@ -497,8 +497,7 @@ public class LifeInfoActivity extends Activity implements View.OnClickListener, 
     private void fillItemData(View view, WeatherCondition wc) {
         TextView pastHint = (TextView) view
                 .findViewById(R.id.life_info_data_past);
-        // 0 is View.VISIBLE.
-        pastHint.setVisibility(0);
+        pastHint.setVisibility(View.VISIBLE);
         // Without any life entries, the hint shows the no_data string and no cell is bound.
         if (wc == null || wc.getCurrentLifeInfo(this) == null
                 || wc.getCurrentLifeInfo(this).getLifeInfos(this) == null
