@@ -78,7 +78,7 @@ public class CurrentWeatherView extends AbsCurrentWeatherView implements View.On
     private DateFormat dateFormat = new SimpleDateFormat("MM/dd");
     private RefreshViewController dataErrorView;
 
-    private boolean isDaytime = false;
+    private boolean isNight = false;
     private City city = null;
 
     /**
@@ -303,7 +303,7 @@ public class CurrentWeatherView extends AbsCurrentWeatherView implements View.On
         // Looks up today's entry (offset 0). A missing entry or one without a date shows the
         // no-data state.
         DailyForecast condition = ClockWeatherHelper.findEntryForDate(forecastData, currentDate, 0);
-        isDaytime = ClockWeatherHelper.isNightTime(currentDate);
+        isNight = ClockWeatherHelper.isNightTime(currentDate);
         if (condition != null && condition.getDate() != null) {
             weatherText.setText(ClockWeatherHelper.getWeatherDescription(getContext(), condition.getImageId()));
             String temperature = ClockWeatherHelper.formatTemperatures(condition);
@@ -317,7 +317,7 @@ public class CurrentWeatherView extends AbsCurrentWeatherView implements View.On
                 temperatureText.setVisibility(View.GONE);
             }
 
-            Integer resId = ClockWeatherHelper.getWeatherIconId(getContext(), condition.getImageId(), isDaytime);
+            Integer resId = ClockWeatherHelper.getWeatherIconId(getContext(), condition.getImageId(), isNight);
             weatherIcon.setImageResource(resId);
 
             showWeatherViews();
@@ -334,7 +334,7 @@ public class CurrentWeatherView extends AbsCurrentWeatherView implements View.On
                 cityText.setText(R.string.clockweather_city_not_set);
                 city = null;
                 if (dataErrorView != null) {
-                    dataErrorView.setCity((City) null);
+                    dataErrorView.setCity(null);
                 }
             } else {
                 cityText.setText(currentCity.getName());

@@ -47,7 +47,7 @@ public class ThemeView extends AbsCurrentWeatherView {
 	private ThemeProvider weatherListener;
 	private Handler handler;
 
-	private boolean daytime = false;
+	private boolean night = false;
 	
 	private DefaultContentView currentContentView;
 	private City lastCity = null;
@@ -264,7 +264,7 @@ public class ThemeView extends AbsCurrentWeatherView {
 
 		// Updating weather info
 		DailyForecast entry = ClockWeatherHelper.findEntryForDate(weatherData, today, 0);
-		daytime = ClockWeatherHelper.isNightTime(today);
+		night = ClockWeatherHelper.isNightTime(today);
 
 		// A missing forecast entry, or one without a date, switches to the no-data display.
 		// refreshDisplay runs only on the success path.
@@ -287,7 +287,7 @@ public class ThemeView extends AbsCurrentWeatherView {
 			}
 
 			String pictureName = ClockWeatherHelper.getSecondaryWeatherIconName(entry.getImageId(),
-					daytime);
+					night);
 			// The theme's picture field takes a file name, so the extension is appended.
 			themeWidget.setValue("weather_data_picture", pictureName + ".png");
 
