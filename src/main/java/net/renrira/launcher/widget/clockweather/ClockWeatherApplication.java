@@ -46,11 +46,8 @@ public class ClockWeatherApplication extends Application {
         ClockWeatherApplication.widgetEnabled = widgetEnabled;
     }
 
-    /**
-     * The parameter, whatever its name, sets refreshEnabled.
-     */
-    public static void setRefreshEnabled(boolean widgetEnabled) {
-        ClockWeatherApplication.refreshEnabled = widgetEnabled;
+    public static void setRefreshEnabled(boolean refreshEnabled) {
+        ClockWeatherApplication.refreshEnabled = refreshEnabled;
     }
 
     public static boolean isRefreshEnabled() {
