@@ -196,9 +196,9 @@ public class AutoUpdateSetting extends Activity implements View.OnClickListener,
 		// Reads the stored text as "hour:minute", for example "06:30" gives 6 and 30. Without a
 		// colon the picker opens at 7:00. Non-numeric parts throw NumberFormatException.
 		if (startHour.contains(":")) {
-			int p = startHour.indexOf(":");
-			hourOfDay = Integer.parseInt(startHour.subSequence(0, p).toString());
-			minute = Integer.parseInt(startHour.subSequence(p + 1,
+			int colonIndex = startHour.indexOf(":");
+			hourOfDay = Integer.parseInt(startHour.subSequence(0, colonIndex).toString());
+			minute = Integer.parseInt(startHour.subSequence(colonIndex + 1,
 					startHour.length()).toString());
 		}
 
@@ -215,9 +215,9 @@ public class AutoUpdateSetting extends Activity implements View.OnClickListener,
 		int minute = 0;
 
 		if (endHour.contains(":")) {
-			int p = endHour.indexOf(":");
-			hourOfDay = Integer.parseInt(endHour.subSequence(0, p).toString());
-			minute = Integer.parseInt(endHour.subSequence(p + 1,
+			int colonIndex = endHour.indexOf(":");
+			hourOfDay = Integer.parseInt(endHour.subSequence(0, colonIndex).toString());
+			minute = Integer.parseInt(endHour.subSequence(colonIndex + 1,
 					endHour.length()).toString());
 		}
 
