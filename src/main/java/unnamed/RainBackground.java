@@ -67,11 +67,11 @@ public class RainBackground extends TexturedQuad {
             // Elapsed time in seconds since this drop was last drawn. The first draw (start time
             // 0) and any gap over 100 ms give 0, so drops do not jump after a stall. A 16 ms gap
             // gives 0.016; at speed 450 that moves the drop 7.2 units.
-            float milliseconds = 0.0f;
+            float seconds = 0.0f;
             if (drop.getStartTime() != 0) {
-                milliseconds = (System.currentTimeMillis() - drop.getStartTime()) / 1000.0f;
+                seconds = (System.currentTimeMillis() - drop.getStartTime()) / 1000.0f;
                 if (System.currentTimeMillis() - drop.getStartTime() > 100) {
-                    milliseconds = 0.0f;
+                    seconds = 0.0f;
                 }
             }
             // Always reset, so the next frame measures from this draw.
@@ -85,7 +85,7 @@ public class RainBackground extends TexturedQuad {
                 Double.isNaN(speed);
                 Double.isNaN(y);
                 // Once the rain stops, drops that leave the bottom edge are parked above the screen
-                if (y - (sin * milliseconds * speed) > this.baseHeight) {
+                if (y - (sin * seconds * speed) > this.baseHeight) {
                     drop.setRemaining(drop.getRemaining() - 1);
                     if (drop.getRemaining() <= 0) {
                         this.spawnPosition = pickSpawnPosition();
@@ -106,18 +106,18 @@ public class RainBackground extends TexturedQuad {
             if (drop.getRemaining() > 0) {
                 float[] normalized = MatrixStack.toNormalized(drop.getX(), drop.getY(), this.baseWidth, this.baseHeight);
                 float x = normalized[0];
-                float y2 = normalized[1];
+                float y = normalized[1];
                 GLES20.glBindTexture(3553, drop.getTextureId());
                 MatrixStack.push();
-                MatrixStack.translate(x, y2, 3.0f);
-                MatrixStack.scale(((float) drop.getWidth()) / scaleFactor, ((float) drop.getHeight()) / scaleFactor, 1.0f);
+                MatrixStack.translate(x, y, 3.0f);
+                MatrixStack.scale(drop.getWidth() / scaleFactor, drop.getHeight() / scaleFactor, 1.0f);
                 GLES20.glUniform1f(this.navBarHeight, this.scale * 1.0f);
                 GLES20.glUniformMatrix4fv(this.statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
                 GLES20.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
                 MatrixStack.pop();
                 // While paused, drops are still drawn but do not move.
                 if (!this.paused) {
-                    drop.move(milliseconds * drop.getSpeed());
+                    drop.move(seconds * drop.getSpeed());
                 }
             }
         }
@@ -131,20 +131,20 @@ public class RainBackground extends TexturedQuad {
     @Override
     public int loadTexture(GL10 gl10) {
         for (ImageLayer layer : this.children) {
-            int findTexture = TextureCache.findTexture(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
-            if (!this.enabled || findTexture < 0) {
-                Bitmap loadBitmap = BitmapLoader.loadBitmap(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
-                layer.textureHandle = BitmapLoader.createTexture(loadBitmap);
-                layer.width = (float) loadBitmap.getWidth();
-                layer.height = (float) loadBitmap.getHeight();
+            int cachedId = TextureCache.findTexture(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
+            if (!this.enabled || cachedId < 0) {
+                Bitmap bitmap = BitmapLoader.loadBitmap(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
+                layer.textureHandle = BitmapLoader.createTexture(bitmap);
+                layer.width = (float) bitmap.getWidth();
+                layer.height = (float) bitmap.getHeight();
                 if (this.enabled) {
                     TextureCache.cacheTexture(layer.resId, layer.scaleX, layer.scaleY, layer.flags, layer.textureHandle, (int) layer.width, (int) layer.height);
                 }
                 // Width and height were read above, because the bitmap cannot be used after
                 // recycle.
-                loadBitmap.recycle();
+                bitmap.recycle();
             } else {
-                layer.textureHandle = findTexture;
+                layer.textureHandle = cachedId;
                 layer.width = (float) TextureCache.getTextureWidth(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
                 layer.height = (float) TextureCache.getTextureHeight(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
             }
@@ -153,13 +153,13 @@ public class RainBackground extends TexturedQuad {
         // or 1 for the two layers added in initDrops.
         Iterator<Particle> it = this.drops.iterator();
         while (it.hasNext()) {
-            Particle next = it.next();
-            ImageLayer layer2 = this.children.get(next.getLayerIndex());
-            next.setTextureId(layer2.textureHandle);
+            Particle drop = it.next();
+            ImageLayer layer = this.children.get(drop.getLayerIndex());
+            drop.setTextureId(layer.textureHandle);
             // Size is the layer's pixel size times the sprite scale over the layer scale. A 20 px
             // wide layer at 0.75 with a sprite at 0.75 gives 20.
             if (this.needsLayout) {
-                next.setSize((layer2.width * next.getScaleX()) / layer2.scaleX, (layer2.height * next.getScaleY()) / layer2.scaleY, true);
+                drop.setSize((layer.width * drop.getScaleX()) / layer.scaleX, (layer.height * drop.getScaleY()) / layer.scaleY, true);
             }
         }
         this.needsLayout = false;
@@ -168,12 +168,12 @@ public class RainBackground extends TexturedQuad {
     }
 
     /**
-     * Gives each drop 1 to i passes. i must be positive or nextInt throws.
+     * Gives each drop 1 to maxPasses passes. maxPasses must be positive or nextInt throws.
      */
-    public final void assignDropsTo(int i) {
+    public final void assignDropsTo(int maxPasses) {
         Iterator<Particle> it = this.drops.iterator();
         while (it.hasNext()) {
-            it.next().setRemaining(randomInt(i) + 1);
+            it.next().setRemaining(randomInt(maxPasses) + 1);
         }
     }
 
@@ -195,26 +195,26 @@ public class RainBackground extends TexturedQuad {
             this.availableY = new ArrayList<>();
         }
         if (this.availableY.size() == 0) {
-            for (int i2 = 0; i2 < this.baseHeight + 1; i2++) {
-                this.availableY.add(i2);
+            for (int i = 0; i < this.baseHeight + 1; i++) {
+                this.availableY.add(i);
             }
         }
-        int size = this.availableY.size();
-        int size2 = this.availableX.size();
-        double random2 = Math.random();
-        double d = (double) size2;
-        Double.isNaN(d);
-        int i3 = (int) (random2 * d);
-        double random3 = Math.random();
-        double d2 = (double) size;
-        Double.isNaN(d2);
-        int i4 = (int) (random3 * d2);
-        this.spawnPosition[0] = this.availableX.get(i3).intValue();
-        this.spawnPosition[1] = this.availableY.get(i4).intValue();
+        int ySize = this.availableY.size();
+        int xSize = this.availableX.size();
+        double xRandom = Math.random();
+        double xRange = (double) xSize;
+        Double.isNaN(xRange);
+        int xIndex = (int) (xRandom * xRange);
+        double yRandom = Math.random();
+        double yRange = (double) ySize;
+        Double.isNaN(yRange);
+        int yIndex = (int) (yRandom * yRange);
+        this.spawnPosition[0] = this.availableX.get(xIndex).intValue();
+        this.spawnPosition[1] = this.availableY.get(yIndex).intValue();
         // The shared spawnPosition array is returned, so the next call overwrites what earlier
         // callers hold.
-        this.availableX.remove(i3);
-        this.availableY.remove(i4);
+        this.availableX.remove(xIndex);
+        this.availableY.remove(yIndex);
         return this.spawnPosition;
     }
 
@@ -224,81 +224,81 @@ public class RainBackground extends TexturedQuad {
      */
     public final void initDrops() {
         int height = this.baseHeight;
-        int i = 450;
-        float f2 = 0.75f;
-        float f;
-        int i2 = 150;
+        int fastSpeed = 450;
+        float scaleX = 0.75f;
+        float scaleY;
+        int slowSpeed = 150;
         int slowCount = 70;
         int fastCount = 30;
         // Up to 400, and also 0 or less through the later branch: speeds 250 and 150, scale 0.75 x
         // 1.0, 30 + 70 drops.
         if (height > 0 && height <= 400) {
-            i = 250;
-            f = 1.0f;
+            fastSpeed = 250;
+            scaleY = 1.0f;
         } else if (height > 400 && height <= 500) {
             // 401 to 500: speeds 450 and 250, scale 1.0 x 1.5.
-            f = 1.5f;
-            f2 = 1.0f;
-            i2 = 250;
+            scaleY = 1.5f;
+            scaleX = 1.0f;
+            slowSpeed = 250;
         } else if (height > 500 && height <= 1000) {
-            i = 700;
-            f = 2.0f;
-            f2 = 1.5f;
-            i2 = 350;
+            fastSpeed = 700;
+            scaleY = 2.0f;
+            scaleX = 1.5f;
+            slowSpeed = 350;
             slowCount = 80;
             fastCount = 32;
         } else if (height <= 1000) {
-            i = 250;
-            f = 1.0f;
+            fastSpeed = 250;
+            scaleY = 1.0f;
         } else {
             // Over 1000: speeds 900 and 450, scale 2.0 x 3.0, 32 + 80 drops.
-            f2 = 2.0f;
-            f = 3.0f;
-            i = 900;
-            i2 = 450;
+            scaleX = 2.0f;
+            scaleY = 3.0f;
+            fastSpeed = 900;
+            slowSpeed = 450;
             slowCount = 80;
             fastCount = 32;
         }
-        for (int i4 = 0; i4 < fastCount; i4++) {
+        for (int i = 0; i < fastCount; i++) {
             DriftingCloud driftingCloud = new DriftingCloud();
             int[] pickSpawnPosition = pickSpawnPosition();
             driftingCloud.setPosition(pickSpawnPosition[0], pickSpawnPosition[1]);
-            driftingCloud.setScaleX(f2);
-            driftingCloud.setScaleY(f);
+            driftingCloud.setScaleX(scaleX);
+            driftingCloud.setScaleY(scaleY);
             driftingCloud.setAngle(0);
             driftingCloud.setAngle(-90);
-            driftingCloud.setSpeed((float) i);
+            driftingCloud.setSpeed((float) fastSpeed);
             driftingCloud.setLayerIndex(0);
             this.drops.add(driftingCloud);
         }
-        for (int i5 = 0; i5 < slowCount; i5++) {
-            DriftingCloud driftingCloud2 = new DriftingCloud();
-            int[] pickSpawnPosition2 = pickSpawnPosition();
-            driftingCloud2.setPosition(pickSpawnPosition2[0], pickSpawnPosition2[1]);
-            driftingCloud2.setScaleX(f2);
-            driftingCloud2.setScaleY(f);
-            driftingCloud2.setAngle(0);
-            driftingCloud2.setAngle(-90);
-            driftingCloud2.setSpeed((float) i2);
-            driftingCloud2.setLayerIndex(1);
-            this.drops.add(driftingCloud2);
+        for (int i = 0; i < slowCount; i++) {
+            DriftingCloud driftingCloud = new DriftingCloud();
+            int[] pickSpawnPosition = pickSpawnPosition();
+            driftingCloud.setPosition(pickSpawnPosition[0], pickSpawnPosition[1]);
+            driftingCloud.setScaleX(scaleX);
+            driftingCloud.setScaleY(scaleY);
+            driftingCloud.setAngle(0);
+            driftingCloud.setAngle(-90);
+            driftingCloud.setSpeed((float) slowSpeed);
+            driftingCloud.setLayerIndex(1);
+            this.drops.add(driftingCloud);
         }
         assignDropsTo(3);
         // Rebuilt so repeated calls do not stack extra layers.
         this.children.clear();
-        this.children.add(new ImageLayer(R.drawable.rain3, f2, f, 0));
-        this.children.add(new ImageLayer(R.drawable.rain4, f2, f, 0));
+        this.children.add(new ImageLayer(R.drawable.rain3, scaleX, scaleY, 0));
+        this.children.add(new ImageLayer(R.drawable.rain4, scaleX, scaleY, 0));
     }
 
     /**
-     * Reseeds from nanoTime on every call. Returns 0 to i - 1.
+     * Reseeds from nanoTime on every call. Returns 0 to bound - 1.
      */
-    public final int randomInt(int i) {
+    public final int randomInt(int bound) {
         if (this.random == null) {
             this.random = new Random(System.nanoTime());
         }
         this.random.setSeed(System.nanoTime());
-        return this.random.nextInt(i);
+        return this.random.nextInt(bound);
     }
 
     @Override
