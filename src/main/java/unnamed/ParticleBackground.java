@@ -58,63 +58,63 @@ public class ParticleBackground extends TexturedQuad {
             // Random.nextInt needs a positive bound, so baseWidth must be at least 1 and
             // baseHeight at least 2 before this runs, or it throws IllegalArgumentException. The
             // alpha draw below gives 0 to 254.
-            int p1 = new Random().nextInt(baseWidth);
-            int p2 = new Random().nextInt(baseHeight / 2);
+            int x = new Random().nextInt(baseWidth);
+            int y = new Random().nextInt(baseHeight / 2);
             weatherParticle.setAlpha(new Random().nextInt(255));
             weatherParticle.setSpeed(2);
             weatherParticle.setScale(detailScale);
-            weatherParticle.setPosition(p1, p2);
+            weatherParticle.setPosition(x, y);
             weatherParticle.setLayerIndex(0);
             sprites.add(weatherParticle);
         }
         for (i = 0; i < 10; i++) {
             weatherParticle = new FallingLeaf();
-            int p1 = new Random().nextInt(baseWidth);
-            int p2 = new Random().nextInt(baseHeight / 2);
+            int x = new Random().nextInt(baseWidth);
+            int y = new Random().nextInt(baseHeight / 2);
             weatherParticle.setAlpha(new Random().nextInt(255));
             weatherParticle.setSpeed(5);
             weatherParticle.setScale(detailScale);
-            weatherParticle.setPosition(p1, p2);
+            weatherParticle.setPosition(x, y);
             weatherParticle.setLayerIndex(1);
             sprites.add(weatherParticle);
         }
 
         for (i = 0; i < 6; i++) {
             weatherParticle = new FallingLeaf();
-            int p1 = new Random().nextInt(baseWidth);
-            int p2 = new Random().nextInt(baseHeight / 2);
+            int x = new Random().nextInt(baseWidth);
+            int y = new Random().nextInt(baseHeight / 2);
             weatherParticle.setAlpha(new Random().nextInt(255));
             weatherParticle.setSpeed(3);
             weatherParticle.setScale(detailScale);
-            weatherParticle.setPosition(p1, p2);
+            weatherParticle.setPosition(x, y);
             weatherParticle.setLayerIndex(2);
             sprites.add(weatherParticle);
         }
 
         for (i = 0; i < 6; i++) {
             weatherParticle = new FallingLeaf();
-            int p1 = new Random().nextInt(baseWidth);
-            int p2 = new Random().nextInt(baseHeight / 2);
+            int x = new Random().nextInt(baseWidth);
+            int y = new Random().nextInt(baseHeight / 2);
             weatherParticle.setAlpha(new Random().nextInt(255));
             weatherParticle.setSpeed(3);
             weatherParticle.setScale(detailScale);
-            weatherParticle.setPosition(p1, p2);
+            weatherParticle.setPosition(x, y);
             weatherParticle.setLayerIndex(3);
             sprites.add(weatherParticle);
         }
 
         for (i = 0; i < 2; i++) {
             weatherParticle = new CloudParticle();
-            int p1 = new Random().nextInt(baseWidth);
+            int x = new Random().nextInt(baseWidth);
             // baseHeight must be at least 4 here. For baseHeight 1280 this is nextInt(320) - 128,
             // a y between -128 and 191.
-            int p3 = new Random().nextInt(baseHeight / 4) - baseHeight / 10;
+            int y = new Random().nextInt(baseHeight / 4) - baseHeight / 10;
 
             weatherParticle.setScale(detailScale);
             weatherParticle.setRange(900f);
             // Clouds start left of the screen, one screen width apart. For baseWidth 720 cloud 0
             // starts in -720..-1 and cloud 1 in -1440..-721.
-            weatherParticle.setPosition(p1 - baseWidth * (i + 1), p3);
+            weatherParticle.setPosition(x - baseWidth * (i + 1), y);
             weatherParticle.setStep(75);
             weatherParticle.setSpeed(10);
             weatherParticle.setAlpha(0);
@@ -217,7 +217,7 @@ public class ParticleBackground extends TexturedQuad {
         Particle p;
         float[] mapPos;
         // The count is read once, so sprites must not change size while a frame is drawn.
-        int l = sprites.size();
+        int count = sprites.size();
         // 准备采样器
         // 要操作的是哪一个采样器
         GLES20.glUseProgram(widthPx);
@@ -230,8 +230,8 @@ public class ParticleBackground extends TexturedQuad {
         GLES20.glEnableVertexAttribArray(this.densityDpi);
         // 激活多个纹理中的一个纹理区域ID
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        for (int i = 0; i < l; i++) {// 循环处理游离在容器中的每一个细胞
-            p = (Particle) sprites.get(i);// 取得游离在容器中的每一个细胞
+        for (int i = 0; i < count; i++) {// 循环处理游离在容器中的每一个细胞
+            p = sprites.get(i);// 取得游离在容器中的每一个细胞
             // 将指定的textureHandle绑定到GL_TEXTURE0
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, p.getTextureId());
 
@@ -271,11 +271,11 @@ public class ParticleBackground extends TexturedQuad {
             MatrixStack.translate(mapPos[0], mapPos[1], 3);
 
             // 由2D像素尺寸换算到3D中的缩放
-            float p0 = p.getWidth() / scaleFactor;
-            float p1 = p.getHeight() / scaleFactor;
+            float scaleX = p.getWidth() / scaleFactor;
+            float scaleY = p.getHeight() / scaleFactor;
             // Converts the sprite's pixel width and height into model-space scale by dividing by
             // scaleFactor.
-            MatrixStack.scale(p0, p1, -5);
+            MatrixStack.scale(scaleX, scaleY, -5);
             GLES20.glUniform1f(this.navBarHeight, 1.0f * scale);
             GLES20.glUniformMatrix4fv(this.statusBarHeight, 1, false,
                     MatrixStack.getMvpMatrix(), 0);
