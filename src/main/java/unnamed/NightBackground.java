@@ -198,8 +198,8 @@ public class NightBackground extends TexturedQuad {
 
 			// Stars are placed in the top half. Random.nextInt throws if baseWidth is 0 or less,
 			// or if baseHeight is below 2.
-			int x = (int) (new Random().nextInt(baseWidth));
-			int y = (int) (new Random().nextInt((baseHeight / 2)));
+			int x = new Random().nextInt(baseWidth);
+			int y = new Random().nextInt((baseHeight / 2));
 			// Each star gets a random phase from 0 to 254, so the stars do not pulse together.
 			star1.setValue(new Random().nextInt(255));
 			star1.setStep(2);
@@ -212,8 +212,8 @@ public class NightBackground extends TexturedQuad {
 		for (int i = 0; i < 10; i++) {
 			Particle star2 = new BouncingCounter();
 
-			int x = (int) (new Random().nextInt(baseWidth));
-			int y = (int) (new Random().nextInt((baseHeight / 2)));
+			int x = new Random().nextInt(baseWidth);
+			int y = new Random().nextInt((baseHeight / 2));
 			star2.setValue(new Random().nextInt(255));
 			star2.setStep(5);
 			star2.setSpeed(1.0f * scale);
@@ -224,8 +224,8 @@ public class NightBackground extends TexturedQuad {
 
 		for (int i = 0; i < 6; i++) {
 			Particle star3 = new BouncingCounter();
-			int x = (int) (new Random().nextInt(baseWidth));
-			int y = (int) (new Random().nextInt((baseHeight / 2)));
+			int x = new Random().nextInt(baseWidth);
+			int y = new Random().nextInt((baseHeight / 2));
 			star3.setValue(new Random().nextInt(255));
 			star3.setStep(3);
 			star3.setSpeed(1.0f * scale);
@@ -236,8 +236,8 @@ public class NightBackground extends TexturedQuad {
 
 		for (int i = 0; i < 6; i++) {
 			Particle star4 = new BouncingCounter();
-			int x = (int) (new Random().nextInt(baseWidth));
-			int y = (int) (new Random().nextInt((baseHeight / 2)));
+			int x = new Random().nextInt(baseWidth);
+			int y = new Random().nextInt((baseHeight / 2));
 			star4.setValue(new Random().nextInt(255));
 			star4.setStep(3);
 			star4.setSpeed(1.0f * scale);
@@ -248,10 +248,10 @@ public class NightBackground extends TexturedQuad {
 
 		for (int i = 0; i < 2; i++) {
 			CloudParticle cloud = new CloudParticle();
-			int x = (int) (new Random().nextInt(baseWidth));
+			int x = new Random().nextInt(baseWidth);
 			// y ranges from -baseHeight/10 up to just below baseHeight/4 - baseHeight/10; for a
 			// height of 1000 that is -100 to 149.
-			int y = (int) (new Random().nextInt(baseHeight / 4))
+			int y = new Random().nextInt(baseHeight / 4)
 					- (baseHeight / 10);
 			cloud.setSpeed(1.0f * scale);
 			cloud.setRange(900);
