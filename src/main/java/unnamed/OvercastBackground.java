@@ -45,7 +45,7 @@ public class OvercastBackground extends BaseLayer {
             dt = Math.max(0.0F, dt);
             this.lastFrameTime = System.currentTimeMillis();
             for (int i = 0; i < this.layers.size(); ++i) {
-                Particle s = (Particle) this.layers.get(i);
+                Particle s = this.layers.get(i);
                 GLES20.glBindTexture(3553, s.getTextureId());
                 s.update(System.currentTimeMillis());
                 if (!this.paused) {
@@ -109,50 +109,50 @@ public class OvercastBackground extends BaseLayer {
         this.layers.clear();
         // For example, baseWidth 1080 gives scale 2.25.
         float scale = this.baseWidth / 480.0F;
-        float bigSpeed = 2.0F;
-        int bgHeight = 50;
-        int smallCloudHeight = 25;
+        float bigCloudScale = 2.0F;
+        int bigCloudSpeed = 50;
+        int smallCloudSpeed = 25;
         // Density tiers. Density 3.0, or a density of 0 or below, falls to the last branch:
-        // bigSpeed 2.6, bgHeight 80.
+        // bigCloudScale 2.6, bigCloudSpeed 80.
         if (density > 0.0F && density <= 1.0F) {
-            bigSpeed = 1.0F;
-            smallCloudHeight = 25;
-            bgHeight = 40;
+            bigCloudScale = 1.0F;
+            smallCloudSpeed = 25;
+            bigCloudSpeed = 40;
         } else if (density > 1.0F && density <= 1.5F) {
-            bigSpeed = 1.5F;
-            smallCloudHeight = 30;
-            bgHeight = 50;
+            bigCloudScale = 1.5F;
+            smallCloudSpeed = 30;
+            bigCloudSpeed = 50;
         } else if (density > 1.5F && density <= 2.0F) {
-            bigSpeed = 2.0F;
-            smallCloudHeight = 40;
-            bgHeight = 70;
+            bigCloudScale = 2.0F;
+            smallCloudSpeed = 40;
+            bigCloudSpeed = 70;
         } else {
-            bigSpeed = 2.6F;
-            bgHeight = 80;
-            smallCloudHeight = 50;
+            bigCloudScale = 2.6F;
+            bigCloudSpeed = 80;
+            smallCloudSpeed = 50;
         }
 
-        Particle l1 = new DriftingCloud();
-        l1.setPosition(0.0F, 0.0F);
-        l1.setScale(bigSpeed);
-        l1.setSpeed((float) bgHeight);
-        l1.setLayerIndex(0);
-        this.layers.add(l1);
-        Particle l2 = new DriftingCloud();
-        l2.setPosition(-200.0F, 0.0F);
-        l2.setSpeed((float) smallCloudHeight);
-        l2.setLayerIndex(1);
-        l2.setScale(0.8F);
-        this.layers.add(l2);
-        Particle l3 = new DriftingCloud();
-        l3.setPosition(0.0F, 0.0F);
-        l3.setSpeed(0.0F);
-        l3.setScale(scale);
-        l3.setLayerIndex(2);
-        this.layers.add(l3);
+        Particle bigCloud = new DriftingCloud();
+        bigCloud.setPosition(0.0F, 0.0F);
+        bigCloud.setScale(bigCloudScale);
+        bigCloud.setSpeed((float) bigCloudSpeed);
+        bigCloud.setLayerIndex(0);
+        this.layers.add(bigCloud);
+        Particle smallCloud = new DriftingCloud();
+        smallCloud.setPosition(-200.0F, 0.0F);
+        smallCloud.setSpeed((float) smallCloudSpeed);
+        smallCloud.setLayerIndex(1);
+        smallCloud.setScale(0.8F);
+        this.layers.add(smallCloud);
+        Particle halo = new DriftingCloud();
+        halo.setPosition(0.0F, 0.0F);
+        halo.setSpeed(0.0F);
+        halo.setScale(scale);
+        halo.setLayerIndex(2);
+        this.layers.add(halo);
         // Order here matters, because loadTexture looks entries up by each sprite's layer index.
         this.children.clear();
-        this.children.add(new ImageLayer(2131165973, bigSpeed));
+        this.children.add(new ImageLayer(2131165973, bigCloudScale));
         this.children.add(new ImageLayer(2131165973, 0.8F));
         this.children.add(new ImageLayer(2131165974, scale));
     }
