@@ -166,44 +166,44 @@ public class OvercastBackground2 extends TexturedQuad {
 		// Scale is relative to a 480-wide base, so a baseWidth of 720 gives 1.5.
 		float scale = baseWidth / 480.0f;
 		
-		float bigspeed = 2.0f;
-		int smallRange = 50;
-		int bigRange;
+		float bigCloudScale = 2.0f;
+		int bigCloudSpeed = 50;
+		int smallCloudSpeed;
 
-		// Density of 0 or below, or above 2.0, takes the last branch. bigRange is assigned in
-		// every branch.
+		// Density of 0 or below, or above 2.0, takes the last branch. smallCloudSpeed is assigned
+		// in every branch.
 		if (density > 0 && density <= 1.0f) {
-			bigspeed = 1;
-			bigRange = 25;
-			smallRange = 40;
+			bigCloudScale = 1;
+			smallCloudSpeed = 25;
+			bigCloudSpeed = 40;
 		} else if (density > 1.0f && density <= 1.5f) {
 
-			bigRange = 30;
+			smallCloudSpeed = 30;
 
 		} else if (density > 1.5f && density <= 2.0f) {
 
-			bigspeed = 3.2f;
-			smallRange = 70;
-			bigRange = 40;
+			bigCloudScale = 3.2f;
+			bigCloudSpeed = 70;
+			smallCloudSpeed = 40;
 
 		} else {
 
-			bigspeed = 3.6f;
-			smallRange = 80;
-			bigRange = 50;
+			bigCloudScale = 3.6f;
+			bigCloudSpeed = 80;
+			smallCloudSpeed = 50;
 
 		}
 
 		DriftingCloud dc = new DriftingCloud();
 		dc.setPosition(0, 0);
-		dc.setScale(bigspeed);
-		dc.setSpeed(smallRange);
+		dc.setScale(bigCloudScale);
+		dc.setSpeed(bigCloudSpeed);
 		dc.setLayerIndex(0);
 		sprites.add(dc);
 
 		dc = new DriftingCloud();
 		dc.setPosition(-200, 0);
-		dc.setSpeed(bigRange);
+		dc.setSpeed(smallCloudSpeed);
 		dc.setLayerIndex(1);
 		dc.setScale(0.3f);
 		sprites.add(dc);
@@ -218,7 +218,7 @@ public class OvercastBackground2 extends TexturedQuad {
 		// Layer order must match the sprite layer indices 0–2. The first two layers share a
 		// resource but differ in scale, so each gets its own texture.
 		children.clear();		
-        children.add(new ImageLayer( 2131165958, bigspeed));
+        children.add(new ImageLayer( 2131165958, bigCloudScale));
         children.add(new ImageLayer( 2131165958, 0.3f));
         children.add(new ImageLayer( 2131165959, scale ));
 		
