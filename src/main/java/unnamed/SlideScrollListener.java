@@ -14,50 +14,50 @@ public class SlideScrollListener
 {
   final WeatherDetailActivity activity;
 
-  public SlideScrollListener(WeatherDetailActivity paramWeatherDetailActivity)
+  public SlideScrollListener(WeatherDetailActivity activity)
   {
-    this.activity = paramWeatherDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onSlideScrolled(MySlideView2 paramMySlideView2, int paramInt1, int paramInt2)
+  public void onSlideScrolled(MySlideView2 slideView, int state, int page)
   {
     boolean bool = true;
-    int j = WeatherDetailActivity.getPrimarySlide(this.activity).slideView == paramMySlideView2 ? 1 : 0;
+    int primary = WeatherDetailActivity.getPrimarySlide(this.activity).slideView == slideView ? 1 : 0;
     // State 1 drops pending messages 3 and 5 so neither fires while a scroll is in progress.
-    if (paramInt1 == 1)
+    if (state == 1)
     {
       WeatherDetailActivity.getHandler(this.activity).removeMessages(3);
       WeatherDetailActivity.getHandler(this.activity).removeMessages(5);
     }
-    else if ((paramInt1 == 0) && (paramInt2 >= 0) && (paramInt2 < paramMySlideView2.getChildCount()))
+    else if ((state == 0) && (page >= 0) && (page < slideView.getChildCount()))
     {
-      paramMySlideView2.setCurrentPage(paramInt2);
-      if (j != 0)
+      slideView.setCurrentPage(page);
+      if (primary != 0)
       {
         WeatherDetailActivity.getHandler(this.activity).removeMessages(3);
         WeatherDetailActivity.getHandler(this.activity).removeMessages(5);
         WeatherDetailActivity.getHandler(this.activity).removeMessages(4);
         // Earlier copies are removed first, so only the latest page counts. Message 4 carries the
         // page in arg1 and goes out at once, and message 5 follows 500 ms later.
-        Message localMessage = new Message();
-        localMessage.what = 4;
-        localMessage.arg1 = paramInt2;
-        WeatherDetailActivity.getHandler(this.activity).sendMessage(localMessage);
+        Message message = new Message();
+        message.what = 4;
+        message.arg1 = page;
+        WeatherDetailActivity.getHandler(this.activity).sendMessage(message);
         WeatherDetailActivity.getHandler(this.activity).sendEmptyMessageDelayed(5, 500L);
       }
       else
       {
         // Example: with four pages, page 3 gives (true, false) and page 0 gives (false, true).
-        boolean bool1 = paramInt2 > 0;
-        boolean bool2 = paramInt2 >= -1 + WeatherDetailActivity.getSecondarySlide(this.activity).slideView.getChildCount() ? false : bool;
-        WeatherDetailActivity.updateSlideArrows(this.activity, bool1, bool2);
+        boolean hasPrevious = page > 0;
+        boolean hasNext = page >= -1 + WeatherDetailActivity.getSecondarySlide(this.activity).slideView.getChildCount() ? false : bool;
+        WeatherDetailActivity.updateSlideArrows(this.activity, hasPrevious, hasNext);
       }
     }
   }
 
   @Override
-  public void onSlideStateChanged(MySlideView2 paramMySlideView2, int paramInt)
+  public void onSlideStateChanged(MySlideView2 slideView, int state)
   {
   }
 }
