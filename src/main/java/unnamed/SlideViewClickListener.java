@@ -15,17 +15,16 @@ public class SlideViewClickListener
   protected View.OnClickListener clickListener = null;
   public MySlideView2 slideView;
 
-  public SlideViewClickListener(WeatherDetailActivity paramWeatherDetailActivity, int paramInt, SlideListener paramSlideListener)
+  public SlideViewClickListener(WeatherDetailActivity activity, int viewId, SlideListener listener)
   {
-    MySlideView2 localMySlideView2 = (MySlideView2)paramWeatherDetailActivity.findViewById(paramInt);
-    this.slideView = localMySlideView2;
-    this.clickListener = paramWeatherDetailActivity;
-    this.slideView.setOnScrollListener(paramSlideListener);
+    this.slideView = (MySlideView2)activity.findViewById(viewId);
+    this.clickListener = activity;
+    this.slideView.setOnScrollListener(listener);
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    this.clickListener.onClick(paramView);
+    this.clickListener.onClick(v);
   }
 }
