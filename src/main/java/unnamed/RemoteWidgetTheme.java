@@ -6,7 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -15,21 +14,21 @@ import java.util.Map;
 public interface RemoteWidgetTheme extends IInterface {
 
     abstract class Stub extends Binder implements RemoteWidgetTheme {
-        public static RemoteWidgetTheme asInterface(IBinder paramIBinder) {
-            if (paramIBinder == null)
+        public static RemoteWidgetTheme asInterface(IBinder binder) {
+            if (binder == null)
                 return null;
             // In the same process the local object is returned directly, with no parceling.
-            IInterface localIInterface = paramIBinder.queryLocalInterface("com.qihoo360.launcher.theme.IRemoteWidgetTheme");
-            if ((localIInterface != null) && ((localIInterface instanceof RemoteWidgetTheme)))
-                return (RemoteWidgetTheme)localIInterface;
-            return new Proxy2(paramIBinder);
+            IInterface local = binder.queryLocalInterface("com.qihoo360.launcher.theme.IRemoteWidgetTheme");
+            if ((local != null) && ((local instanceof RemoteWidgetTheme)))
+                return (RemoteWidgetTheme)local;
+            return new Proxy2(binder);
         }
 
         public static class Proxy2 implements RemoteWidgetTheme {
             public IBinder remote;
 
-            public Proxy2(IBinder paramIBinder) {
-                this.remote = paramIBinder;
+            public Proxy2(IBinder binder) {
+                this.remote = binder;
             }
 
             @Override
@@ -39,20 +38,19 @@ public interface RemoteWidgetTheme extends IInterface {
 
             @Override
             public Map getWidgetThemes() throws RemoteException {
-                Parcel localParcel1 = Parcel.obtain();
-                Parcel localParcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    localParcel1.writeInterfaceToken("com.qihoo360.launcher.theme.IRemoteWidgetTheme");
+                    data.writeInterfaceToken("com.qihoo360.launcher.theme.IRemoteWidgetTheme");
                     // Transaction code 5 must match the remote side. Flag 0 makes it a blocking
                     // call that waits for the reply.
-                    this.remote.transact(5, localParcel1, localParcel2, 0);
+                    this.remote.transact(5, data, reply, 0);
                     // Rethrows an exception raised remotely before the reply is read.
-                    localParcel2.readException();
-                    HashMap localHashMap = localParcel2.readHashMap(getClass().getClassLoader());
-                    return localHashMap;
+                    reply.readException();
+                    return reply.readHashMap(getClass().getClassLoader());
                 } finally {
-                    localParcel2.recycle();
-                    localParcel1.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
