@@ -34,7 +34,7 @@ public class RotatingPointer extends Particle
      * -45..165, so it overshoots by one step. For example, 160 with speed 10 reaches 170 before
      * turning back.
      */
-    public void update(float f)
+    public void update(float distance)
     {
         angle = (int)((float)angle + speed);
         matrix.reset();
@@ -51,12 +51,12 @@ public class RotatingPointer extends Particle
     /**
      * The mapped point is reset to the new origin. offset stays at (0, 0).
      */
-    public void setOrigin(float f, float f1)
+    public void setOrigin(float x, float y)
     {
-        super.setOrigin(f, f1);
-        origin[0] = f;
-        origin[1] = f1;
-        points[0] = f;
-        points[1] = f1;
+        super.setOrigin(x, y);
+        origin[0] = x;
+        origin[1] = y;
+        points[0] = x;
+        points[1] = y;
     }
 }
