@@ -96,15 +96,15 @@ public class RsaHelper {
 	 * string gives an empty array.
 	 */
 	public static String[] splitChunks(String clearText, int splitChunkSize) {
-		int v1 = clearText.length() / splitChunkSize;
-		int v2 = clearText.length() % splitChunkSize;
-		int v3 = v2 != 0 ? v1 + 1 : v1;
+		int fullChunks = clearText.length() / splitChunkSize;
+		int remainder = clearText.length() % splitChunkSize;
+		int chunkCount = remainder != 0 ? fullChunks + 1 : fullChunks;
 
-		String[] array = new String[v3];
+		String[] array = new String[chunkCount];
 
-		for (int index = 0; index < v3; index++) {
-			if (index == v3 - 1 && v2 != 0) {
-				array[index] = clearText.substring(index * splitChunkSize, index * splitChunkSize + v2);
+		for (int index = 0; index < chunkCount; index++) {
+			if (index == chunkCount - 1 && remainder != 0) {
+				array[index] = clearText.substring(index * splitChunkSize, index * splitChunkSize + remainder);
 			} else {
 				array[index] = clearText.substring(index * splitChunkSize, index * splitChunkSize + splitChunkSize);
 			}
