@@ -40,13 +40,13 @@ public class NetworkRequester {
     }
 
     /**
-     * string must not be null; it is trimmed. Checks run in order: network, then the account name
+     * accountName must not be null; it is trimmed. Checks run in order: network, then the account name
      * (only when requireEmail), then the feature flag.
      */
-    public final void executeRequest(String string, final String qid, final String originalToken,
+    public final void executeRequest(String accountName, final String qid, final String originalToken,
                                 Set<String> set, String deviceId,
                                 final boolean requireEmail) {
-        final String normalizedAccountName = string.trim();
+        final String normalizedAccountName = accountName.trim();
 
         if (!NetworkUtils.isNetworkAvailable(context)) { // No network connection
             handler.obtainMessage(1, 10001, 20100)
@@ -175,7 +175,7 @@ public class NetworkRequester {
 
         @Override
         public void handleMessage(Message message) {
-            String str = null;
+            String errorMessage = null;
             switch (message.what) {
                 case 0:
                     getListener(NetworkRequester.this).onData((AccountToken) message.obj);
@@ -183,9 +183,9 @@ public class NetworkRequester {
                 case 1:
                     // A missing or non-String obj is passed on as a null message.
                     if (!(message.obj == null || !(message.obj instanceof String))) {
-                        str = (String) message.obj;
+                        errorMessage = (String) message.obj;
                     }
-                    getListener(NetworkRequester.this).onError(message.arg1, message.arg2, str);
+                    getListener(NetworkRequester.this).onError(message.arg1, message.arg2, errorMessage);
                     break;
                 case 2:
                     getListener(NetworkRequester.this).onMessage((String) message.obj);
