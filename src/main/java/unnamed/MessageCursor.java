@@ -65,8 +65,7 @@ public class MessageCursor implements BannerListener {
 
     @Override
     public AnzaiMsg.Msg peekNextMessage() {
-        AnzaiMsg.Msg nextMessage = pickNextMessage();
-        return nextMessage;
+        return pickNextMessage();
     }
 
     public final AnzaiMsg.Msg pickNextMessage() {

@@ -24,9 +24,7 @@ public class PreferenceUtil {
     }
 
     private static String getPreferencesName(Context context) {
-        String name = "external_clockweather_preferences";
-
-        return name;
+        return "external_clockweather_preferences";
     }
 
 }

@@ -75,8 +75,7 @@ public class PresetSkin extends ClockWeatherSkin {
    }
 
    private File getCacheFile(String packageName) {
-      File cacheFile = new File(DownloadedSkin.downloadDir, packageName);
-      return cacheFile;
+      return new File(DownloadedSkin.downloadDir, packageName);
    }
 
    public static List loadPresets(Context context) {

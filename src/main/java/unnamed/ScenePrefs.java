@@ -55,8 +55,7 @@ public class ScenePrefs {
         // A missing key yields the epoch, not the current time.
         long l = getLong(ctx, "RAND_TIME", 0);
         try {
-            Date d = new Date(l);
-            return d;
+            return new Date(l);
         } catch (Exception e) {
             return new Date();
         }

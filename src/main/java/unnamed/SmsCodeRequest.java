@@ -58,11 +58,9 @@ public class SmsCodeRequest implements RequestSource {
 
 	@Override
 	public URI getUri() {
-		URI uri;
 		try {
-			uri = client.buildUri();
-			return uri;
-		} catch (Exception container) {
+			return client.buildUri();
+		} catch (Exception e) {
 			return null;
 		}
 	}
