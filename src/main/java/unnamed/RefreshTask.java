@@ -14,16 +14,15 @@ final class RefreshTask
 
     public void run()
     {
-        boolean flag = false;
+        boolean cityRefreshing = false;
         controller.runPendingTasks();
         if(!ClockWeatherView.isStaticEnabled())
         	controller.refreshCity();
         try
         {
-            // If the remote call fails, flag stays false and the city-refresh UI is skipped.
-            boolean flag1 = ClockWeatherView.getWeatherService(controller.widget).isCityRefreshing();
-            flag = flag1;
-            if(flag)
+            // If the remote call fails, cityRefreshing stays false and the city-refresh UI is skipped.
+            cityRefreshing = ClockWeatherView.getWeatherService(controller.widget).isCityRefreshing();
+            if(cityRefreshing)
             {
                 WeatherController.sendMessageOf(controller, 4);
                 controller.registerCityReceiver();
@@ -35,17 +34,17 @@ final class RefreshTask
         if(ClockWeatherView.isFirstAdded(controller.widget))
         {
         	ClockWeatherView.setFirstAdded(controller.widget, false);
-            if(controller.city == null && controller.widget.getRootView().getVisibility() == 0 && !flag)
+            if(controller.city == null && controller.widget.getRootView().getVisibility() == 0 && !cityRefreshing)
             	ClockWeatherView.openCityManage(controller.widget);
         }
         // 注册时间监听广播
         ClockWeatherView.registerTimeReceiver(controller.widget);
     }
 
-    RefreshTask(WeatherController q)
+    RefreshTask(WeatherController controller)
     {
     	super();
-    	this.controller = q;
+    	this.controller = controller;
     }
 
     final WeatherController controller;
