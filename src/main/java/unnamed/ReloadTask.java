@@ -14,10 +14,10 @@ final class ReloadTask
         WeatherController.sendMessageOf(controller, 0);
     }
 
-    ReloadTask(WeatherController q)
+    ReloadTask(WeatherController controller)
     {
     	super();
-    	controller = q;
+    	this.controller = controller;
     }
 
     final WeatherController controller;

@@ -27,11 +27,11 @@ final class SetSkinTask
             }
     }
 
-    SetSkinTask(WeatherController q, String s)
+    SetSkinTask(WeatherController controller, String skin)
     {
         super();
-        controller = q;
-        skin = s;
+        this.controller = controller;
+        this.skin = skin;
     }
 
     final WeatherController controller;
