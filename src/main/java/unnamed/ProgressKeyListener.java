@@ -15,7 +15,7 @@ final class ProgressKeyListener implements android.content.DialogInterface.OnKey
         default:
             break;
 
-        case 84:
+        case KeyEvent.KEYCODE_SEARCH:
             return true;
         }
         // Every other key is left unhandled, so back still cancels the dialog when it is

@@ -16,16 +16,16 @@ this.activity = activity;
  * through to the default handling.
  */
 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-boolean bl;
+boolean consumed;
 // consume the search key (84)
 switch(keyCode) {
-case 84:
-bl = true;
+case KeyEvent.KEYCODE_SEARCH:
+consumed = true;
 break;
 default:
-bl = false;
+consumed = false;
 break;
 }
-return bl;
+return consumed;
 }
 }

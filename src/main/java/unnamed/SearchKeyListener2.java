@@ -16,13 +16,12 @@ public class SearchKeyListener2 implements DialogInterface.OnKeyListener {
      * false and pass through.
      */
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-       int i = keyCode;
-       boolean flag = false;
-       switch (i) {
+       boolean consumed = false;
+       switch (keyCode) {
          case KeyEvent.KEYCODE_SEARCH:
-             flag = true;
+             consumed = true;
              break;
            }
-           return flag;
+           return consumed;
     }
 }

@@ -7,17 +7,17 @@ import android.view.KeyEvent;
  * Returning true consumes only the search key; every other key passes through to the dialog.
  */
 final class SearchKeyListener4 implements DialogInterface.OnKeyListener {
-    public boolean onKey(DialogInterface dialoginterface, int i, android.view.KeyEvent keyevent) {
-        boolean flag;
-        switch (i) {
+    public boolean onKey(DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
+        boolean consumed;
+        switch (keyCode) {
             case KeyEvent.KEYCODE_SEARCH:
-                flag = true;
+                consumed = true;
                 break;
 
             default:
-                flag = false;
+                consumed = false;
                 break;
         }
-        return flag;
+        return consumed;
     }
 }
