@@ -25,9 +25,9 @@ public class RenderThread extends Thread
 
     public Renderer renderer;
 
-    public RenderThread(Context context, SurfaceHolder surfaceholder, Handler hd, boolean paused)
+    public RenderThread(Context context, SurfaceHolder surfaceholder, Handler handler, boolean paused)
     {
-        handler = hd;
+        this.handler = handler;
         this.paused = paused;
         renderer = new Renderer(context, surfaceholder, paused);
     }
@@ -97,9 +97,9 @@ public class RenderThread extends Thread
         return renderer.getState();
     }
 
-    public void applyState(int i, boolean flag)
+    public void applyState(int sceneType, boolean animated)
     {
-        renderer.applyState(i, flag);
+        renderer.applyState(sceneType, animated);
     }
 
     public void run()

@@ -6,5 +6,5 @@ package unnamed;
 public interface ResultListener4 {
    void onPayload(AccountToken accountToken);
 
-   void onResult(int i, int i1, String s, String s1);
+   void onResult(int errorType, int errorCode, String message, String accountId);
 }

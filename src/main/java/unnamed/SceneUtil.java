@@ -490,12 +490,12 @@ public class SceneUtil {
         return weatherCode;
     }
 
-    public static void setSceneType(int s) {
-        sceneType = s;
+    public static void setSceneType(int type) {
+        sceneType = type;
     }
 
-    public static void setDayTime(boolean b) {
-        dayTime = b;
+    public static void setDayTime(boolean isDay) {
+        dayTime = isDay;
     }
 
     /**
