@@ -23,10 +23,10 @@ public class SnowView extends CloudScene {
     public long step;
     public long phase;
 
-    public SnowView(Context context, boolean flag, int num, boolean flag1)
+    public SnowView(Context context, boolean animated, int sceneType, boolean isDay)
     {
-        super(context, flag, num, flag1);
-        animateEnabled = flag;
+        super(context, animated, sceneType, isDay);
+        animateEnabled = animated;
     }
 
     @Override
@@ -40,11 +40,11 @@ public class SnowView extends CloudScene {
             // The key order is computed once and cached. A layer added after the first draw is
             // never drawn. The keys must be Integers, or the cast throws.
             if(sortedKeys == null){
-                Object obj[] = actorLayers.keySet().toArray();
-                Arrays.sort(obj);
-                sortedKeys = new int[obj.length];
-                for(int i = 0; i < obj.length; i++){
-                    sortedKeys[i] = (Integer)obj[i];
+                Object keys[] = actorLayers.keySet().toArray();
+                Arrays.sort(keys);
+                sortedKeys = new int[keys.length];
+                for(int i = 0; i < keys.length; i++){
+                    sortedKeys[i] = (Integer)keys[i];
                 }
             }
             if(animateEnabled){
@@ -96,7 +96,7 @@ public class SnowView extends CloudScene {
     }
 
     @Override
-    public void createFlakes(boolean flag)
+    public void createFlakes(boolean still)
     {
         // All twelve counts and speeds and the scale must be present. A missing key gives null,
         // and unboxing it throws NullPointerException.
@@ -120,9 +120,9 @@ public class SnowView extends CloudScene {
             snowflake.setBounds(getSceneWidth(), getSceneHeight());
             snowflake.setRandomStart(getRandomStart());
             snowflake.setSpeed(speed1);
-            // When flag is true this overrides the getRandomStart() value set above, so a random
+            // When still is true this overrides the getRandomStart() value set above, so a random
             // start is forced.
-            if(flag)
+            if(still)
                 snowflake.setRandomStart(true);
             addActor(0, snowflake);
         }
@@ -131,7 +131,7 @@ public class SnowView extends CloudScene {
             snowflake.setBounds(getSceneWidth(), getSceneHeight());
             snowflake.setRandomStart(getRandomStart());
             snowflake.setSpeed(speed2);
-            if(flag)
+            if(still)
                 snowflake.setRandomStart(true);
             addActor(0, snowflake);
         }
@@ -140,7 +140,7 @@ public class SnowView extends CloudScene {
             snowflake.setBounds(getSceneWidth(), getSceneHeight());
             snowflake.setRandomStart(getRandomStart());
             snowflake.setSpeed(speed3);
-            if(flag)
+            if(still)
                 snowflake.setRandomStart(true);
             addActor(0, snowflake);
         }
@@ -149,7 +149,7 @@ public class SnowView extends CloudScene {
             snowflake.setBounds(getSceneWidth(), getSceneHeight());
             snowflake.setRandomStart(getRandomStart());
             snowflake.setSpeed(speed4);
-            if(flag)
+            if(still)
                 snowflake.setRandomStart(true);
             addActor(1, snowflake);
         }
@@ -158,7 +158,7 @@ public class SnowView extends CloudScene {
             snowflake.setBounds(getSceneWidth(), getSceneHeight());
             snowflake.setRandomStart(getRandomStart());
             snowflake.setSpeed(speed5);
-            if(flag)
+            if(still)
                 snowflake.setRandomStart(true);
             addActor(1, snowflake);
         }
@@ -167,7 +167,7 @@ public class SnowView extends CloudScene {
             snowflake.setBounds(getSceneWidth(), getSceneHeight());
             snowflake.setRandomStart(getRandomStart());
             snowflake.setSpeed(speed6);
-            if(flag)
+            if(still)
                 snowflake.setRandomStart(true);
             addActor(1, snowflake);
         }
