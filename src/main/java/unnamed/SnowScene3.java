@@ -59,17 +59,17 @@ public class SnowScene3 extends TexturedQuad {
             // Movement is time based: seconds since this particle's last draw, times its speed. A
             // 16 ms gap at speed 100 moves 1.6 units. The first draw and any gap over 100 ms move
             // nothing, so nothing jumps after a stall.
-            float drawScale = 0;
+            float elapsed = 0;
             if (p.getLastTime() != 0) {
-                drawScale = (System.currentTimeMillis() - p.getLastTime()) / 1000f;
+                elapsed = (System.currentTimeMillis() - p.getLastTime()) / 1000f;
                 if (System.currentTimeMillis() - p.getLastTime() > 100) {
-                    drawScale = 0;
+                    elapsed = 0;
                 }
             }
             // The timestamp updates even while paused, so unpausing starts from a small delta.
             p.setLastTime(System.currentTimeMillis());
             if (!paused) {
-                p.move(drawScale * p.getSpeed());
+                p.move(elapsed * p.getSpeed());
             }
             // Positions are kept in base pixel units and converted to normalized coordinates for
             // the translate.
@@ -124,7 +124,7 @@ public class SnowScene3 extends TexturedQuad {
      * return distinct values. The result is the offset from 90, in the range -15..15.
      */
     public int randomAngle() {
-        int r;
+        int angle;
         if (angles == null) {
             angles = new ArrayList<Integer>();
         }
@@ -133,11 +133,11 @@ public class SnowScene3 extends TexturedQuad {
                 angles.add(i);
             }
         }
-        int res = new Random().nextInt(angles.size());
-        r = angles.get(res);
-        angles.remove(res);
+        int index = new Random().nextInt(angles.size());
+        angle = angles.get(index);
+        angles.remove(index);
 
-        return r - 90;
+        return angle - 90;
     }
 
     /**
