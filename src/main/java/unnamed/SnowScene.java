@@ -58,9 +58,9 @@ public class SnowScene extends BaseLayer {
             // gives 25.
             if (needsLayout) {
                 // rescale the sprite to the loaded texture size.
-                float posX = layer.width * sprite.getScaleX() / layer.scaleX;
-                float posY = layer.height * sprite.getScaleY() / layer.scaleY;
-                sprite.setSize(posX, posY, true);
+                float width = layer.width * sprite.getScaleX() / layer.scaleX;
+                float height = layer.height * sprite.getScaleY() / layer.scaleY;
+                sprite.setSize(width, height, true);
             }
         }
         dirty = true;
