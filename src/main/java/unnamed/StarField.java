@@ -37,13 +37,13 @@ public class StarField extends SceneLayer {
     public void setSize(int width, int height) {
         super.setSize(width, height);
         int i;
-        for (i = 0; i < 10; i++) {
+        for (i = 0; i < particleCount; i++) {
             startX[i] = (int) (Math.random() * 120 - 60) + width;
         }
-        for (i = 0; i < 10; i++) {
+        for (i = 0; i < particleCount; i++) {
             startY[i] = (int) (Math.random() * 120 - 60) + 80;
         }
-        for (i = 0; i < 10; i++) {
+        for (i = 0; i < particleCount; i++) {
             fallSpeed[i] = startX[i] / 100;
         }
     }
