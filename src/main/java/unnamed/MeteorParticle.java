@@ -22,7 +22,7 @@ public class MeteorParticle extends Actor {
 	private int screenWidth;
 	private int screenHeight;
 	private int bitmapWidth;
-	private double speed2;
+	private double step;
 
 	public MeteorParticle(Context context, int width, float x, float y,
 			int index) {
@@ -50,7 +50,7 @@ public class MeteorParticle extends Actor {
 
 	@Override
 	public void draw(Canvas canvas) {
-		speed2 = computeStep();
+		step = computeStep();
 		// While active the meteor is not drawn. Once duration passes it is repositioned and starts
 		// moving.
 		if (active) {
@@ -66,8 +66,8 @@ public class MeteorParticle extends Actor {
 		} else {
 
 			if (x > -bitmapWidth && x < maxX) {
-				float origDx = (float) (speed2 * dx);
-				float origDy = (float) (speed2 * dy);
+				float origDx = (float) (step * dx);
+				float origDy = (float) (step * dy);
 				x = x + origDx;
 				y = y + origDy;
 				canvas.drawBitmap(bitmap, x, y, paint);

@@ -21,7 +21,7 @@ public class StarParticle extends Actor {
 	private long elapsed;
 	private long duration;
 	private boolean active;
-	private double speed4;
+	private double step;
 
 	public StarParticle(Context context, int width, float x) {
 		super(context, width, x);
@@ -38,7 +38,7 @@ public class StarParticle extends Actor {
 	public void draw(Canvas canvas) {
 		if (!BitmapRecycler.isRecycled(bitmap)) {
 			if (type == 4) {
-				speed4 = computeStep();
+				step = computeStep();
 				// While active the star is drawn unrotated. Once duration passes the angle and
 				// alpha reset and it begins turning.
 				if (active) {
@@ -50,7 +50,7 @@ public class StarParticle extends Actor {
 						active = false;
 					}
 				} else {
-					angle += speed4 * cosAngle;
+					angle += step * cosAngle;
 					// From -35 to 0 degrees, alpha rises by 20 per frame; from 0 to 35 it drops
 					// by 20. Either way it is clamped and the rotated bitmap is drawn.
 					if (angle >= 0 && angle < 35) {
