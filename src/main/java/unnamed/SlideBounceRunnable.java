@@ -37,9 +37,7 @@ public class SlideBounceRunnable implements Interpolator, Runnable {
 		int absVelocity = Math.abs(velocity);
 		// The travel comes from the velocity as duration·2·|velocity|/π/1000. Example: duration
 		// 300 and velocity 2000 give 381.
-		int t = (int)( MySlideView2.getBounceDuration(slideView) * 2 * absVelocity/Math.PI/1000.0d);
-
-		int distance = t;
+		int distance = (int)( MySlideView2.getBounceDuration(slideView) * 2 * absVelocity/Math.PI/1000.0d);
 		
 		if (distance > maxDistance) {
 			// the scaled value is computed but not used; the distance is capped at maxDistance
@@ -109,14 +107,14 @@ public class SlideBounceRunnable implements Interpolator, Runnable {
 			boolean scrollFinished = !scroller.computeScrollOffset();			
 			scrollX = scroller.getCurrX();
 			
-			int d = startX - scrollX;
+			int delta = startX - scrollX;
 			
 			if (pendingDelta != 0) {
-				d += pendingDelta;
+				delta += pendingDelta;
 				pendingDelta = 0;
 			}
 			
-	        slideView.scrollContentBy(-d, 0);
+	        slideView.scrollContentBy(-delta, 0);
 	        slideView.invalidate();
 
 			if (scrollFinished) {

@@ -57,9 +57,9 @@ public class SlideMoveRunnable implements Runnable {
         
         // A non-zero snap offset means the content rests between positions, so a snap runs instead
         // of finishing.
-        int devicePosX = MySlideView2.getSnapOffset(viewPager);
+        int snapOffset = MySlideView2.getSnapOffset(viewPager);
         
-        if (devicePosX != 0) {
+        if (snapOffset != 0) {
             MySlideView2.startSnap(viewPager);
         }
         else {
@@ -76,19 +76,19 @@ public class SlideMoveRunnable implements Runnable {
             Scroller scroller = this.scroller;
             boolean scrollFinished = !scroller.computeScrollOffset();
             int scrollX = scroller.getCurrX();
-            int d = startX - scrollX;
+            int delta = startX - scrollX;
 
             // Each frame moves at most the inner width minus one pixel. Example: width 480 with
             // paddings of 10 caps a step at 459.
-            if (d > 0) {
-                d = Math.min(slideView.getWidth() - slideView.getPaddingRight() - slideView.getPaddingLeft() - 1, d);
+            if (delta > 0) {
+                delta = Math.min(slideView.getWidth() - slideView.getPaddingRight() - slideView.getPaddingLeft() - 1, delta);
             } else {
-                d = Math.max(-(slideView.getWidth() - slideView.getPaddingRight() - slideView.getPaddingLeft() - 1), d);
+                delta = Math.max(-(slideView.getWidth() - slideView.getPaddingRight() - slideView.getPaddingLeft() - 1), delta);
             }
 
             // A true result is treated as the content reaching its end, even before the scroller
             // finishes.
-            boolean pageCompletelyScrolled = slideView.scrollContentBy(-d, 0);
+            boolean pageCompletelyScrolled = slideView.scrollContentBy(-delta, 0);
 
             if (scrollFinished || pageCompletelyScrolled) {
                 if (pageCompletelyScrolled) {
@@ -99,7 +99,7 @@ public class SlideMoveRunnable implements Runnable {
                     } else {
                         int distance = MySlideView2.getOverscrollDistance(slideView);
 
-                        int v = velocity * (scroller.getDuration() - scroller.timePassed()) / scroller.getDuration();
+                        int remainingVelocity = velocity * (scroller.getDuration() - scroller.timePassed()) / scroller.getDuration();
 
                         // The bounce runnable is created on first use and reused after that.
                         if(MySlideView2.getBounceRunnable(slideView) == null) MySlideView2.setBounceRunnable(slideView, new SlideBounceRunnable(slideView));
@@ -110,7 +110,7 @@ public class SlideMoveRunnable implements Runnable {
                             // paddings of 10 gives 229.
                             int maxDist = (slideView.getWidth() - slideView.getPaddingRight() - slideView.getPaddingLeft() - 1) / 2;
 
-                            MySlideView2.getBounceRunnable(slideView).startBounce(v, maxDist, distance);
+                            MySlideView2.getBounceRunnable(slideView).startBounce(remainingVelocity, maxDist, distance);
                         } else {
                             continueOrFinish();
                         }

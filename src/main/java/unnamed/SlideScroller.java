@@ -68,9 +68,9 @@ public class SlideScroller implements Runnable {
             boolean scrollFinished = !scroller.computeScrollOffset();
             int scrollX = scroller.getCurrX();
             // The pixels covered since the last frame; the content moves by their negation.
-            int d = startX - scrollX;
+            int delta = startX - scrollX;
 
-            slideView.scrollContentBy(-d, 0);
+            slideView.scrollContentBy(-delta, 0);
 
             slideView.invalidate();
 
