@@ -41,8 +41,8 @@ class SkinRowHolder {
 		}
 	}
 
-	private void bindItem(ClockWeatherSkin skin, int view) {
-		images[view].setScaleType(ImageView.ScaleType.FIT_CENTER);
+	private void bindItem(ClockWeatherSkin skin, int slot) {
+		images[slot].setScaleType(ImageView.ScaleType.FIT_CENTER);
 
 		if (skin.getClass().equals(DefaultSkin.class) && SkinOverview.getRemoteService(adapter.overview) != null) {
 			Bitmap previewBitmap = null;
@@ -54,31 +54,31 @@ class SkinRowHolder {
 			}
 
 			if (previewBitmap != null) {
-				images[view].setImageBitmap(previewBitmap);
+				images[slot].setImageBitmap(previewBitmap);
 			} else {
-				images[view].setImageBitmap(skin.getPreviewBitmap());
+				images[slot].setImageBitmap(skin.getPreviewBitmap());
 			}
 		} else {
-			images[view].setImageBitmap(skin.getPreviewBitmap());
+			images[slot].setImageBitmap(skin.getPreviewBitmap());
 		}
 
 		if (skin.isLocal()) {
-			inUseIcons[view].setVisibility(View.VISIBLE);
-			inUseIcons[view].setBackgroundResource(R.drawable.theme_overview_download);
+			inUseIcons[slot].setVisibility(View.VISIBLE);
+			inUseIcons[slot].setBackgroundResource(R.drawable.theme_overview_download);
 		} else if (skin.isApplied()) {
-			inUseIcons[view].setVisibility(View.VISIBLE);
-			inUseIcons[view].setBackgroundResource(R.drawable.theme_overview_first_rightbottom_img);
+			inUseIcons[slot].setVisibility(View.VISIBLE);
+			inUseIcons[slot].setBackgroundResource(R.drawable.theme_overview_first_rightbottom_img);
 		} else {
-			inUseIcons[view].setVisibility(View.INVISIBLE);
+			inUseIcons[slot].setVisibility(View.INVISIBLE);
 		}
 
-		containers[view].setOnClickListener(new SkinItemClickListener(this, skin));
-		containers[view].setVisibility(View.VISIBLE);
+		containers[slot].setOnClickListener(new SkinItemClickListener(this, skin));
+		containers[slot].setVisibility(View.VISIBLE);
 	}
 
-	private void clearItem(int view) {
-		images[view].setImageBitmap(null);
-		containers[view].setVisibility(View.INVISIBLE);
-		containers[view].setOnClickListener(null);
+	private void clearItem(int slot) {
+		images[slot].setImageBitmap(null);
+		containers[slot].setVisibility(View.INVISIBLE);
+		containers[slot].setOnClickListener(null);
 	}
 }
