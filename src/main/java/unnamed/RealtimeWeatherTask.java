@@ -44,11 +44,11 @@ public class RealtimeWeatherTask extends AsyncTask<String, Integer, RealtimeWeat
     private boolean failed = false;
 
     public RealtimeWeatherTask(final Context context, final City city, final boolean showProgress,
-            final RealtimeUpdateListener listener1) {
+            final RealtimeUpdateListener listener) {
         this.context = context;
         this.city = city;
         this.showProgress = showProgress;
-        this.listener = listener1;
+        this.listener = listener;
     }
 
     @Override
@@ -250,11 +250,11 @@ public class RealtimeWeatherTask extends AsyncTask<String, Integer, RealtimeWeat
      * same or later. If either time is null, it always updates. The cached object is returned even
      * when it is not updated.
      */
-    public static RealtimeWeather mergeWithSaved(Context context1, RealtimeWeather weather) {
+    public static RealtimeWeather mergeWithSaved(Context context, RealtimeWeather weather) {
         RealtimeWeather prefWeather = null;
-        if (WeatherPrefs.loadRealtimeWeather(context1, weather.city) != null) {
+        if (WeatherPrefs.loadRealtimeWeather(context, weather.city) != null) {
             try {
-                prefWeather = RealtimeWeather.fromJson(WeatherPrefs.loadRealtimeWeather(context1, weather.city));
+                prefWeather = RealtimeWeather.fromJson(WeatherPrefs.loadRealtimeWeather(context, weather.city));
             } catch (Exception ignor) { }
         }
         if (prefWeather != null) {

@@ -8,8 +8,8 @@ public class SceneBuilder extends LayeredBitmapView {
     public float screenWidth;
     public float screenHeight;
 
-    public SceneBuilder(Context context, boolean b) {
-        super(context, b);
+    public SceneBuilder(Context context, boolean async) {
+        super(context, async);
     }
 
     @Override

@@ -10,10 +10,10 @@ public class SunnyDayScene extends LayeredBitmapView {
 
 
 	/**
-	 * es is passed straight to the base view.
+	 * async is passed straight to the base view.
 	 */
-	public SunnyDayScene(Context context, boolean es) {
-		super(context, es);
+	public SunnyDayScene(Context context, boolean async) {
+		super(context, async);
 	}
 
 	@Override
