@@ -37,9 +37,9 @@ public class ParamList {
 	 * expression.
 	 */
 	public void apply() {
-		int i = this.keys.size();
+		int count = this.keys.size();
 		for (int j = 0;; j++) {
-			if (j >= i)
+			if (j >= count)
 				return;
 			Expression expression = (Expression) this.values.get(j);
 			if (expression == null)

@@ -66,11 +66,11 @@ public class RequestParams {
 
            // Non-string and empty values still add a separator: a=1, b="", c=3 gives "a=1&&c=3".
            if (value instanceof String) {
-               String value1String = (String) value;
+               String stringValue = (String) value;
 
-               if (!TextUtils.isEmpty(value1String))
+               if (!TextUtils.isEmpty(stringValue))
                    try {
-                       builder.append(URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value1String, "UTF-8"));
+                       builder.append(URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(stringValue, "UTF-8"));
                    } catch (UnsupportedEncodingException e) {
                        e.printStackTrace();
                    }

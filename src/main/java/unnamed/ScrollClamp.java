@@ -6,12 +6,12 @@ public class ScrollClamp extends Particle {
     public void update(float interpolatedTime) {
         // Moves the position by the step on each update. It is clamped at 0 from below and has no
         // upper limit.
-        int rx = getAlpha() + getStep();
+        int newAlpha = getAlpha() + getStep();
 
-        if (rx < 0) {
-            rx = 0;
+        if (newAlpha < 0) {
+            newAlpha = 0;
         }
 
-        setAlpha(rx);
+        setAlpha(newAlpha);
     }
 }

@@ -27,10 +27,10 @@ public class SessionRequester {
         new BaseRequest(context, null, provider, headerKeys) {
             @Override
             public void onSuccess(byte[] data) {
-                CaptchaData tokenPair = new CaptchaData();
-                tokenPair.image=data;
-                tokenPair.token = (String) getHeaders().get("sc");
-                SessionRequester.this.handler.obtainMessage(0, tokenPair).sendToTarget();
+                CaptchaData captcha = new CaptchaData();
+                captcha.image=data;
+                captcha.token = (String) getHeaders().get("sc");
+                SessionRequester.this.handler.obtainMessage(0, captcha).sendToTarget();
             }
 
             @Override

@@ -15,9 +15,9 @@ class SkinApplyHandler extends Handler {
    public void handleMessage(Message msg) {
       // forwards the "skin applied" notice to the caller's handler
       if(this.target != null && msg.what == 100) {
-         Message msg2 = AppUtils.obtainMessage(this, 10, null, null);
-         msg2.arg1 = 1;
-         this.target.sendMessage(msg2);
+         Message reply = AppUtils.obtainMessage(this, 10, null, null);
+         reply.arg1 = 1;
+         this.target.sendMessage(reply);
       }
 
    }

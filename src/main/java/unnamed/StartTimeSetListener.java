@@ -26,10 +26,10 @@ public class StartTimeSetListener
     int endMinute = 0;
     if (endTime.contains(":"))
     {
-      int i = endTime.indexOf(":");
-      String hourText = endTime.substring(0, i);
+      int colon = endTime.indexOf(":");
+      String hourText = endTime.substring(0, colon);
       endHour = Integer.parseInt(hourText);
-      endMinute = Integer.parseInt(endTime.substring(i + 1, endTime.length()));
+      endMinute = Integer.parseInt(endTime.substring(colon + 1, endTime.length()));
     }
     // the start time has to lie before the end time
     if ((endHour > hourOfDay) || ((endHour == hourOfDay) && (endMinute > minute)))
