@@ -228,8 +228,8 @@ public class SandStormBackground extends TexturedQuad {
             this.availableYs = new ArrayList<>();
         }
         if (this.availableYs.size() == 0) {
-            for (int i2 = 0; i2 < this.baseHeight + 1; i2++) {
-                this.availableYs.add(Integer.valueOf(i2));
+            for (int i = 0; i < this.baseHeight + 1; i++) {
+                this.availableYs.add(Integer.valueOf(i));
             }
         }
         // X and Y are drawn and removed separately. Until a pool refills, no two positions share
@@ -270,13 +270,13 @@ public class SandStormBackground extends TexturedQuad {
                 bitmap.recycle();
             }
         }
-        for (Particle child2 : this.particles) {
-            ImageLayer imageLayer = this.children.get(child2.getLayerIndex());
-            child2.setTextureId(imageLayer.textureHandle);
+        for (Particle particle : this.particles) {
+            ImageLayer imageLayer = this.children.get(particle.getLayerIndex());
+            particle.setTextureId(imageLayer.textureHandle);
             if (this.needsLayout) {
                 // Size is the texture size rescaled from the layer's scale to the particle's. A
                 // 200 px texture at layer scale 1.1 with particle scale 1.1 stays 200 px.
-                child2.setSize(imageLayer.width * child2.getScaleX() / imageLayer.scaleX, imageLayer.height * child2.getScaleY() / imageLayer.scaleY, true);
+                particle.setSize(imageLayer.width * particle.getScaleX() / imageLayer.scaleX, imageLayer.height * particle.getScaleY() / imageLayer.scaleY, true);
             }
         }
         this.needsLayout = false;
