@@ -297,51 +297,51 @@ public class OldSnowScene extends BaseLayer{
 		
 		// init sprite
 		for(int i = 0; i < firstGenArtNum; i++) {
-			Sprite s2 = new AngledMover();
+			Sprite sprite = new AngledMover();
 			// The first call on empty pools fills them with this range. Later generations draw
 			// from the same pools until they run empty.
 			int[] xy = randomCellInRange(bitmapWidth, bitmapHeight, xmax, ymax);
-			s2.setPosition(xy[0], xy[1]);
-			s2.setScaleX(weight);
-			s2.setScaleY(height);
-			s2.setAngle(0);
-			s2.setSpeed(s1_y);
-			s2.setTextureIndex(0);
-			particles.add(s2);
+			sprite.setPosition(xy[0], xy[1]);
+			sprite.setScaleX(weight);
+			sprite.setScaleY(height);
+			sprite.setAngle(0);
+			sprite.setSpeed(s1_y);
+			sprite.setTextureIndex(0);
+			particles.add(sprite);
 		}
 		
 		for(int i = 0; i < secondGenArtNum; i++) {
-			Sprite s2 = new AngledMover();
+			Sprite sprite = new AngledMover();
 			int[] xy = nextRandomCell();
-			s2.setPosition(xy[0], xy[1]);
-			s2.setScaleX(weight);
-			s2.setScaleY(height);
-			s2.setAngle(0);
-			s2.setSpeed(s2_y);
-			s2.setTextureIndex(1);
-			particles.add(s2);
+			sprite.setPosition(xy[0], xy[1]);
+			sprite.setScaleX(weight);
+			sprite.setScaleY(height);
+			sprite.setAngle(0);
+			sprite.setSpeed(s2_y);
+			sprite.setTextureIndex(1);
+			particles.add(sprite);
 		}
 		
 		for(int i = 0; i < thirdGenArtNum; i++) {
-			Sprite s2 = new AngledMover();
+			Sprite sprite = new AngledMover();
 			int[] xy = nextRandomCell();
-			s2.setPosition(xy[0], xy[1]);
-			s2.setScale(1.0f);
-			s2.setAngle(0);
-			s2.setSpeed(s3_y);
-			s2.setTextureIndex(2);
-			particles.add(s2);
+			sprite.setPosition(xy[0], xy[1]);
+			sprite.setScale(1.0f);
+			sprite.setAngle(0);
+			sprite.setSpeed(s3_y);
+			sprite.setTextureIndex(2);
+			particles.add(sprite);
 		}
 		
 		for(int i = 0; i < fourthGenArtNum; i++) {
-			Sprite s2 = new AngledMover();
+			Sprite sprite = new AngledMover();
 			int[] xy = nextRandomCell();
-			s2.setPosition(xy[0], xy[1]);
-			s2.setScaleX(1.0f);
-			s2.setAngle(0);
-			s2.setSpeed(s4_y);
-			s2.setTextureIndex(3);
-			particles.add(s2);
+			sprite.setPosition(xy[0], xy[1]);
+			sprite.setScaleX(1.0f);
+			sprite.setAngle(0);
+			sprite.setSpeed(s4_y);
+			sprite.setTextureIndex(3);
+			particles.add(sprite);
 		}
 		
 		// The order must match texture indexes 0 to 3 set on the particles above.
