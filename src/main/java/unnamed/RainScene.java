@@ -173,8 +173,8 @@ public class RainScene extends BaseLayer {
         int i;
         for (i = 0; i < start; i++) {
             Particle p = new DriftingCloud();
-            int[] coords1 = pickRandomPosition();
-            p.setPosition(coords1[0], coords1[1]);
+            int[] coords = pickRandomPosition();
+            p.setPosition(coords[0], coords[1]);
 
             p.setScaleX(rainScaleX);
             p.setScaleY(rainScaleY);
@@ -186,8 +186,8 @@ public class RainScene extends BaseLayer {
         }
         for (i = 0; i < start; i++) {
             Particle p = new DriftingCloud();
-            int[] coords1 = pickRandomPosition();
-            p.setPosition(coords1[0], coords1[1]);
+            int[] coords = pickRandomPosition();
+            p.setPosition(coords[0], coords[1]);
 
             p.setScaleX(rainScaleX);
             p.setScaleY(rainScaleY);
@@ -199,8 +199,8 @@ public class RainScene extends BaseLayer {
         }
         for (i = 0; i < mediumRainNum; i++) {
             Particle p = new DriftingCloud();
-            int[] coords1 = pickRandomPosition();
-            p.setPosition(coords1[0], coords1[1]);
+            int[] coords = pickRandomPosition();
+            p.setPosition(coords[0], coords[1]);
 
             p.setScaleX(rainScaleX);
             p.setScaleY(rainScaleY);
@@ -212,8 +212,8 @@ public class RainScene extends BaseLayer {
         }
         for (i = 0; i < tinyRainNum; i++) {
             Particle p = new DriftingCloud();
-            int[] coords1 = pickRandomPosition();
-            p.setPosition(coords1[0], coords1[1]);
+            int[] coords = pickRandomPosition();
+            p.setPosition(coords[0], coords[1]);
 
             p.setScaleX(rainScaleX);
             p.setScaleY(rainScaleY);
