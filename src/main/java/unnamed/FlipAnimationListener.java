@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import net.renrira.launcher.widget.clockweather.LifeInfoActivity;
@@ -33,7 +34,7 @@ public class FlipAnimationListener
     {
         // Shows the front view (0 is VISIBLE) as soon as the animation starts, since a swap may
         // have left it invisible.
-        LifeInfoActivity.getFrontView(activity).setVisibility(0);
+        LifeInfoActivity.getFrontView(activity).setVisibility(View.VISIBLE);
     }
 
     final LifeInfoActivity activity;

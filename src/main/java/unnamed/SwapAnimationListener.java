@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import net.renrira.launcher.widget.clockweather.LifeInfoActivity;
@@ -22,7 +23,7 @@ public class SwapAnimationListener
     @Override
     public void onAnimationEnd(Animation animation1)
     {
-        LifeInfoActivity.getFrontView(activity).setVisibility(4);
+        LifeInfoActivity.getFrontView(activity).setVisibility(View.INVISIBLE);
         // Clearing first drops any animation still attached before the new one starts.
         LifeInfoActivity.getBackView(activity).clearAnimation();
         LifeInfoActivity.getBackView(activity).startAnimation(animation);

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import net.renrira.launcher.widget.clockweather.WeatherDetailActivity;
 import net.renrira.launcher.widget.clockweather.bean.City;
 
@@ -118,9 +119,9 @@ public class WeatherHandler2 extends Handler {
                     WeatherDetailActivity.refreshWeather(activity, false);
                     GlobalUtils.setAppFirstLoaded(activity, false);
                     activity.findViewById(net.renrira.launcher.widget.clockweather.R.id.life_tips_img)
-                        .setVisibility(0);
+                        .setVisibility(View.VISIBLE);
                     activity.findViewById(net.renrira.launcher.widget.clockweather.R.id.trend_weather_img)
-                        .setVisibility(0);
+                        .setVisibility(View.VISIBLE);
 
                     // The city is saved before its weather is loaded.
                     WeatherStorage.saveSelectedCity(activity, city);
