@@ -44,6 +44,6 @@ public class EndTimeSetListener
       return;
     }
     // An invalid choice leaves the stored end time and summary unchanged.
-    Toast.makeText(this.setting, R.string.auto_update_end_time_errer, 0).show();
+    Toast.makeText(this.setting, R.string.auto_update_end_time_errer, Toast.LENGTH_SHORT).show();
   }
 }

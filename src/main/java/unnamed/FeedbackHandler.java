@@ -28,7 +28,7 @@ public class FeedbackHandler extends Handler
       FeedbackSetting.getProgressDialog(this.activity).dismiss();
     WeatherSettings.setFeedbackContent(this.activity, "");
     FeedbackSetting.getCommitButton(this.activity).setEnabled(true);
-    Toast.makeText(this.activity, this.activity.getString(R.string.feedback_commit_success), 0).show();
+    Toast.makeText(this.activity, this.activity.getString(R.string.feedback_commit_success), Toast.LENGTH_SHORT).show();
     this.activity.finish();
   }
 }

@@ -36,7 +36,7 @@ public class MainSettingHandler extends Handler
     case 6:
       if (GlobalUtils.getBoolean(this.activity, "DOWN_LAUNCHER", false))
       {
-        Toast.makeText(this.activity, this.activity.getString(R.string.already_down), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.already_down), Toast.LENGTH_SHORT).show();
         return;
       }
       MainSetting.launchTask(this.activity, this.activity.getString(R.string.download_launcher_msg), this.activity);
@@ -54,7 +54,7 @@ public class MainSettingHandler extends Handler
         this.activity.progressDialog.dismiss();
       if (GlobalUtils.getBoolean(this.activity, "DOWN_WEATHER", false))
       {
-        Toast.makeText(this.activity, this.activity.getString(R.string.already_down), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.already_down), Toast.LENGTH_SHORT).show();
         return;
       }
       if (this.activity.upgradeTask != null)

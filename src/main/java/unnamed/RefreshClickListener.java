@@ -18,12 +18,12 @@ public class RefreshClickListener
         // With no cities or no network, only a short message is shown and no state changes.
         if(CityManageActivity.getCityAdapter(activity).getCities().size() == 0)
         {
-            Toast.makeText(activity, R.string.city_none, 0).show();
+            Toast.makeText(activity, R.string.city_none, Toast.LENGTH_SHORT).show();
             return;
         }
         if(!AppUtils.isNetworkConnected(activity))
         {
-            Toast.makeText(activity, R.string.city_no_network, 0).show();
+            Toast.makeText(activity, R.string.city_no_network, Toast.LENGTH_SHORT).show();
             return;
         }
         CityManageActivity.getRefreshImage(activity).setEnabled(false);

@@ -44,6 +44,6 @@ public class StartTimeSetListener
       return;
     }
     // When the start is not before the end, nothing is stored and the summary is unchanged.
-    Toast.makeText(this.setting, R.string.auto_update_start_time_errer, 0).show();
+    Toast.makeText(this.setting, R.string.auto_update_start_time_errer, Toast.LENGTH_SHORT).show();
   }
 }
