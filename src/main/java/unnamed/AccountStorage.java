@@ -35,7 +35,7 @@ public interface AccountStorage {
     }
 
     static void clearAccount(Context context) {
-        context.getSharedPreferences(PREFS_NAME, 0).edit().clear().commit();
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     static void clear(Context context) {

@@ -161,7 +161,7 @@ public enum BarrageManager {
     }
 
     public static SharedPreferences getPrefs() {
-        return WeatherApp.getInstance().getSharedPreferences("barragePref", 0);
+        return WeatherApp.getInstance().getSharedPreferences("barragePref", Context.MODE_PRIVATE);
     }
 
     public static boolean isBarrageEnabled() {

@@ -38,7 +38,7 @@ class LocationThread2 extends Thread
             for(String provider : service.locationManager.getProviders(true))
             {
                 // GPS is only used when it is switched on in the settings
-                if(!context.getSharedPreferences("weather_setting", 0).getBoolean("GPS_switch", false) && provider.contains("gps"))
+                if(!context.getSharedPreferences("weather_setting", Context.MODE_PRIVATE).getBoolean("GPS_switch", false) && provider.contains("gps"))
                     continue;
                 LocationUpdateListener listener = new LocationUpdateListener(service, this, context, cityDb, callback);
                 service.listeners.add(listener);

@@ -50,13 +50,13 @@ public final class TokenHolder {
     }
 
     public final void loadState() {
-        SharedPreferences sp = appContext.getSharedPreferences("utils", 0);
+        SharedPreferences sp = appContext.getSharedPreferences("utils", Context.MODE_PRIVATE);
         token = sp.getString("tm", "");
         sp.getBoolean("st", false);
     }
 
     public final void saveState() {
-        SharedPreferences sp = appContext.getSharedPreferences("utils", 0);
+        SharedPreferences sp = appContext.getSharedPreferences("utils", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("tm", token);
         editor.commit();

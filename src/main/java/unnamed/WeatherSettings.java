@@ -44,7 +44,7 @@ public class WeatherSettings {
    * getter sees what any setter wrote.
    */
   public static SharedPreferences getPreferences(Context context) {
-    return context.getSharedPreferences(WeatherSettings.PreferenceName, 0);
+    return context.getSharedPreferences(WeatherSettings.PreferenceName, Context.MODE_PRIVATE);
   }
   
 
@@ -204,7 +204,7 @@ public class WeatherSettings {
   }
   
   public static boolean getBoolean(Context context, String key, boolean d) {
-    SharedPreferences pref = context.getSharedPreferences(PreferenceName, 0);
+    SharedPreferences pref = context.getSharedPreferences(PreferenceName, Context.MODE_PRIVATE);
     return pref.getBoolean(key, d);
   }
   
@@ -213,31 +213,31 @@ public class WeatherSettings {
    * calling thread on disk I/O.
    */
   public static void setBoolean(Context context, String key, boolean v) {
-    SharedPreferences pref = context.getSharedPreferences(PreferenceName, 0);
+    SharedPreferences pref = context.getSharedPreferences(PreferenceName, Context.MODE_PRIVATE);
     SharedPreferences.Editor edit = pref.edit();
     edit.putBoolean(key, v);
     edit.commit();
   }
   
   private static int getInt(Context context, String key, int d) {
-    SharedPreferences pref = context.getSharedPreferences(PreferenceName, 0);
+    SharedPreferences pref = context.getSharedPreferences(PreferenceName, Context.MODE_PRIVATE);
     return pref.getInt(key, d);
   }
   
   private static void setInt(Context context, String key, int v) {
-    SharedPreferences pref = context.getSharedPreferences(PreferenceName, 0);
+    SharedPreferences pref = context.getSharedPreferences(PreferenceName, Context.MODE_PRIVATE);
     SharedPreferences.Editor edit = pref.edit();
     edit.putInt(key, v);
     edit.commit();
   }
   
   private static String getString(Context context, String key, String d) {
-    SharedPreferences pref = context.getSharedPreferences(PreferenceName, 0);
+    SharedPreferences pref = context.getSharedPreferences(PreferenceName, Context.MODE_PRIVATE);
     return pref.getString(key, d);
   }
   
   private static void setString(Context context, String key, String hour) {
-    SharedPreferences pref = context.getSharedPreferences(PreferenceName, 0);
+    SharedPreferences pref = context.getSharedPreferences(PreferenceName, Context.MODE_PRIVATE);
     SharedPreferences.Editor edit = pref.edit();
     edit.putString(key, hour);
     edit.commit();

@@ -2,6 +2,7 @@ package com.qihoo.weather.db;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -22,7 +23,7 @@ public class BooleanPrefsProvider extends ContentProvider {
     }
 
     public SharedPreferences prefs() {
-        return getContext().getSharedPreferences("boolean_prefs", 0);
+        return getContext().getSharedPreferences("boolean_prefs", Context.MODE_PRIVATE);
     }
 
     @Override
