@@ -79,9 +79,9 @@ public class AlarmClockLauncher {
                 intent = new Intent();
             }
             intent.setComponent(cn);
-            // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting an activity from
+            // FLAG_ACTIVITY_NEW_TASK is needed when starting an activity from
             // a context that is not an Activity.
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -123,7 +123,7 @@ public class AlarmClockLauncher {
         }
         Intent intent = new Intent();
         intent.setComponent(cn);
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

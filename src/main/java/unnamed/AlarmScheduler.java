@@ -242,9 +242,9 @@ public class AlarmScheduler
         out.setDataPosition(0);
         intent.putExtra("intent.extra.alarm_raw", out.marshall());
         // Request code 0 and the same action as clearAlarmAlert make both methods refer to one
-        // PendingIntent. 0x10000000 is FLAG_CANCEL_CURRENT, so the previous one is replaced along
+        // PendingIntent. FLAG_CANCEL_CURRENT replaces the previous one along
         // with its extra.
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0x10000000);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         // Type 0 is RTC_WAKEUP: wall-clock time, and it wakes the device.
         am.set(0, atTimeInMillis, sender);
         Calendar calendar = Calendar.getInstance();
@@ -260,7 +260,7 @@ public class AlarmScheduler
     {
         AlarmManager am = (AlarmManager)context.getSystemService("alarm");
         Intent intent = new Intent("net.renrira.launcher.widget.clockweather.ALARM_ALERT");
-        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0x10000000);
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         am.cancel(sender);
         // The empty string clears the next-alarm text in system settings.
         setNextAlarmFormatted(context, "");

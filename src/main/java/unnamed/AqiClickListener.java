@@ -28,7 +28,7 @@ public class AqiClickListener implements View.OnClickListener{
             WeatherDetailActivity.setAqiScreenOpening(this.activity, true);
             Intent intent = new Intent(this.activity, AQIBallActivity.class);
             intent.putExtra("aqi", this.aqi);
-            intent.setFlags(0x4000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(intent);
         }
     }

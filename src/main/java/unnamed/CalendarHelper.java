@@ -133,8 +133,8 @@ public class CalendarHelper {
             // The URI carries the current time so the calendar opens at now.
             Uri uri = Uri.parse("content://com.android.calendar/time/" + Calendar.getInstance().getTimeInMillis());
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
-            intent.setFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             result = true;
         } catch (Exception e) {
@@ -155,7 +155,7 @@ public class CalendarHelper {
                 context.getPackageManager().getActivityInfo(new ComponentName(calendarLauncher[0], calendarLauncher[1]), 0);
                 Intent intent = new Intent();
                 intent.setClassName(calendarLauncher[0], calendarLauncher[1]);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 result = true;
                 break;

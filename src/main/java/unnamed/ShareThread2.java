@@ -28,7 +28,7 @@ class ShareThread2 extends Thread {
             shareBody.append((new StringBuilder("[")).append(WeatherDetailActivity.getCurrentCity(this.parentListener.parentListener.activity).getName()).append("]").toString()).append(((AlertItem)this.parentListener.parentListener.cities.get(0)).getContent()).append(this.parentListener.parentListener.activity.getString(net.renrira.launcher.widget.clockweather.R.string.share_suffix_more, new Object[] {
                 String.valueOf(this.parentListener.parentListener.cities.size() - 1)
             }));
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The same text is put under "sms_body" for SMS apps and under the standard text extra for
         // others.
         intent.putExtra("sms_body", shareBody.toString());

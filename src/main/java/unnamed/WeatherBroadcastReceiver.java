@@ -96,8 +96,8 @@ public class WeatherBroadcastReceiver extends BroadcastReceiver
 						  // The id is the package name hash, shared with the cancel in mode 0.
 						  int noti_id = context.getPackageName().hashCode();
 						  Intent nodata = new Intent(context, WeatherDetailActivity.class);
-						  nodata.setFlags(536870912);
-						  PendingIntent pendingIntent = PendingIntent.getActivity(context, R.string.app_name, nodata, 134217728);
+						  nodata.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+						  PendingIntent pendingIntent = PendingIntent.getActivity(context, R.string.app_name, nodata, PendingIntent.FLAG_UPDATE_CURRENT);
 						  Notification notification = new Notification(R.drawable.icon_notification_nodata, context.getString(R.string.weather_title), System.currentTimeMillis());
 						  notification.flags = (0x2 | notification.flags);
 						  notification.contentIntent = pendingIntent;
@@ -260,7 +260,7 @@ public class WeatherBroadcastReceiver extends BroadcastReceiver
 						    Intent detailIntent = new Intent(context, WeatherDetailActivity.class);
 						    detailIntent.putExtra("TO_DEFAULT_CITY", true);
 						    detailIntent.putExtra("SHOW_ALERT_NOTIFICATION", false);
-						    notification.contentIntent = PendingIntent.getActivity(context, 0, detailIntent, 134217728);
+						    notification.contentIntent = PendingIntent.getActivity(context, 0, detailIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 						    notification.contentView = remoteViews;
 						    
 						    // The background is applied to the views before posting, since the

@@ -292,7 +292,7 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
 
         AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent("com.qihoo360.launcher.weather.alarm");
-        PendingIntent pendingIntent = PendingIntent.getService(this.getApplicationContext(), 0, intent, 0x08000000);
+        PendingIntent pendingIntent = PendingIntent.getService(this.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.set(0, alarmTime.getTimeInMillis(), pendingIntent);
         alarmManager.setRepeating(0, alarmTime.getTimeInMillis(), 86400000L, pendingIntent);
     }
@@ -527,7 +527,7 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
     public void onDestroy() {
         AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
         Intent alarmIntent = new Intent("com.qihoo360.launcher.weather.alarm");
-        PendingIntent pendingIntent = PendingIntent.getService(this.getApplicationContext(), 0, alarmIntent, 0x08000000);
+        PendingIntent pendingIntent = PendingIntent.getService(this.getApplicationContext(), 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(pendingIntent);
         this.unregisterUpdateReceiver();
 
