@@ -31,12 +31,12 @@ public class BackgroundLayer extends TexturedQuad {
         // Until textures are loaded nothing is drawn. loadTexture sets dirty, so drawing starts on
         // the next frame.
         if (dirty) {
-            GLES20.glUseProgram(widthPx);
+            GLES20.glUseProgram(programHandle);
 
-            GLES20.glVertexAttribPointer(densityDpi, 3, GL10.GL_FLOAT, false, texCoords.length, texCoordBuffer);
+            GLES20.glVertexAttribPointer(texCoordHandle, 3, GL10.GL_FLOAT, false, texCoords.length, texCoordBuffer);
 
-            GLES20.glEnableVertexAttribArray(heightPx);
-            GLES20.glEnableVertexAttribArray(densityDpi);
+            GLES20.glEnableVertexAttribArray(positionHandle);
+            GLES20.glEnableVertexAttribArray(texCoordHandle);
 
             // Set the active texture unit to texture unit 0.
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
@@ -45,7 +45,7 @@ public class BackgroundLayer extends TexturedQuad {
                 // Bind the texture to this unit.
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, p.getTextureId());
 
-                GLES20.glVertexAttribPointer(heightPx, 3, GL10.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
+                GLES20.glVertexAttribPointer(positionHandle, 3, GL10.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
 
                 // Push and pop keep one sprite's translate and scale out of the next sprite's
                 // matrix.
@@ -58,8 +58,8 @@ public class BackgroundLayer extends TexturedQuad {
                 // Alpha is stored as 0–255. For example, 128 gives about 0.5, which is then
                 // multiplied by the layer scale.
                 final float alpha = p.getAlpha() / 255.0f;
-                GLES20.glUniform1f(navBarHeight, scale * alpha);
-                GLES20.glUniformMatrix4fv(statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
+                GLES20.glUniform1f(alphaHandle, scale * alpha);
+                GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
 
                 GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT,
                         indexBuffer);

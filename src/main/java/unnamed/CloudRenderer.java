@@ -33,10 +33,10 @@ public class CloudRenderer extends TexturedQuad {
             loadTexture(gl);
             return;
         }else {
-            GLES20.glUseProgram(this.widthPx);
-            GLES20.glVertexAttribPointer(this.densityDpi, 3, GLES20.GL_FLOAT, false, this.vertexCoords.length, this.texCoordBuffer);
-            GLES20.glEnableVertexAttribArray(this.heightPx);
-            GLES20.glEnableVertexAttribArray(this.densityDpi);
+            GLES20.glUseProgram(this.programHandle);
+            GLES20.glVertexAttribPointer(this.texCoordHandle, 3, GLES20.GL_FLOAT, false, this.vertexCoords.length, this.texCoordBuffer);
+            GLES20.glEnableVertexAttribArray(this.positionHandle);
+            GLES20.glEnableVertexAttribArray(this.texCoordHandle);
 
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 
@@ -66,15 +66,15 @@ public class CloudRenderer extends TexturedQuad {
                 }
 
                 float[] pos = MatrixStack.toNormalized(s.getX(), s.getY(), baseWidth, baseHeight);
-                GLES20.glVertexAttribPointer(this.heightPx, 3, GLES20.GL_FLOAT, false, this.vertexCoords.length, this.vertexBuffer);
+                GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, this.vertexCoords.length, this.vertexBuffer);
 
                 // Push and pop keep each sprite's translate and scale from carrying into the next
                 // sprite.
                 MatrixStack.push();
                 MatrixStack.translate(pos[0], pos[1], 3.0F);
                 MatrixStack.scale(s.getWidth()/scaleFactor, s.getHeight()/scaleFactor, 1.0F);
-                GLES20.glUniform1f(this.navBarHeight, 1.0F*scale);
-                GLES20.glUniformMatrix4fv(this.statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
+                GLES20.glUniform1f(this.alphaHandle, 1.0F*scale);
+                GLES20.glUniformMatrix4fv(this.mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
                 GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.indexCount, GLES20.GL_UNSIGNED_SHORT, this.indexBuffer);
                 MatrixStack.pop();
             }

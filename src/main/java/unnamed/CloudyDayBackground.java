@@ -41,10 +41,10 @@ public class CloudyDayBackground extends TexturedQuad {
             this.loadTexture(gl10);
             return;
         }
-        GLES20.glUseProgram(this.widthPx);
-        GLES20.glVertexAttribPointer(this.densityDpi, 3, GLES20.GL_FLOAT, false, this.texCoords.length, this.texCoordBuffer);
-        GLES20.glEnableVertexAttribArray(this.heightPx);
-        GLES20.glEnableVertexAttribArray(this.densityDpi);
+        GLES20.glUseProgram(this.programHandle);
+        GLES20.glVertexAttribPointer(this.texCoordHandle, 3, GLES20.GL_FLOAT, false, this.texCoords.length, this.texCoordBuffer);
+        GLES20.glEnableVertexAttribArray(this.positionHandle);
+        GLES20.glEnableVertexAttribArray(this.texCoordHandle);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         // Seconds since the previous frame; gaps longer than 300 ms count as no movement
         float elapsed;
@@ -68,12 +68,12 @@ public class CloudyDayBackground extends TexturedQuad {
                 particle.move(speed * max);
             }
             final float[] normalized = MatrixStack.toNormalized(particle.getX(), particle.getY(), this.baseWidth, this.baseHeight);
-            GLES20.glVertexAttribPointer(this.heightPx, 3, GLES20.GL_FLOAT, false, this.vertexCoords.length, this.vertexBuffer);
+            GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, this.vertexCoords.length, this.vertexBuffer);
             MatrixStack.push();
             MatrixStack.translate(normalized[0], normalized[1], 3.0f);
             MatrixStack.scale(particle.getWidth() / this.scaleFactor, particle.getHeight() / this.scaleFactor, 1.0f);
-            GLES20.glUniform1f(this.navBarHeight, this.scale * 1.0f);
-            GLES20.glUniformMatrix4fv(this.statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
+            GLES20.glUniform1f(this.alphaHandle, this.scale * 1.0f);
+            GLES20.glUniformMatrix4fv(this.mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.indexCount, GLES20.GL_UNSIGNED_SHORT, this.indexBuffer);
             MatrixStack.pop();
         }

@@ -107,10 +107,10 @@ public class CloudyNightBackground extends TexturedQuad {
             loadTexture(gl10);
             return;
         }
-        glUseProgram(widthPx);
-        glVertexAttribPointer(densityDpi, 3, GL_FLOAT, false, texCoords.length, texCoordBuffer);
-        glEnableVertexAttribArray(heightPx);
-        glEnableVertexAttribArray(densityDpi);
+        glUseProgram(programHandle);
+        glVertexAttribPointer(texCoordHandle, 3, GL_FLOAT, false, texCoords.length, texCoordBuffer);
+        glEnableVertexAttribArray(positionHandle);
+        glEnableVertexAttribArray(texCoordHandle);
         glActiveTexture(GL_TEXTURE0);
 
         for (int i = 0; i < layers.size(); i++) {
@@ -130,15 +130,15 @@ public class CloudyNightBackground extends TexturedQuad {
 
             float[] particlePos = MatrixStack.toNormalized(p.getX(), p.getY(), baseWidth, baseHeight);
 
-            glVertexAttribPointer(heightPx, 3, GL_FLOAT, false, vertexCoords.length, vertexBuffer);
+            glVertexAttribPointer(positionHandle, 3, GL_FLOAT, false, vertexCoords.length, vertexBuffer);
 
             MatrixStack.push();
             MatrixStack.translate(particlePos[0], particlePos[1], 3);
             MatrixStack.scale(p.getWidth() / scaleFactor, p.getHeight() / scaleFactor, -5.0f);
 
-            glUniform1f(navBarHeight, 1f * scale);
+            glUniform1f(alphaHandle, 1f * scale);
 
-            glUniformMatrix4fv(statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
+            glUniformMatrix4fv(mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
             glDrawElements(GL_TRIANGLES, indexCount, GL_UNSIGNED_SHORT, indexBuffer);
 
             MatrixStack.pop();

@@ -35,11 +35,11 @@ public class FineDayBackground extends TexturedQuad {
         if (!dirty)
             return;
 
-        GLES20.glUseProgram(widthPx);
+        GLES20.glUseProgram(programHandle);
 
-        GLES20.glVertexAttribPointer(densityDpi, 3, GLES20.GL_FLOAT, false, texCoords.length, texCoordBuffer);
-        GLES20.glEnableVertexAttribArray(heightPx);
-        GLES20.glEnableVertexAttribArray(densityDpi);
+        GLES20.glVertexAttribPointer(texCoordHandle, 3, GLES20.GL_FLOAT, false, texCoords.length, texCoordBuffer);
+        GLES20.glEnableVertexAttribArray(positionHandle);
+        GLES20.glEnableVertexAttribArray(texCoordHandle);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         // Each push must be matched by the pop below, or later sprites inherit this sprite's
         // transform.
@@ -47,7 +47,7 @@ public class FineDayBackground extends TexturedQuad {
         {
             Particle p = sprites.get(i);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, p.getTextureId());
-            GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT, false, vertexCoords.length,
+            GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT, false, vertexCoords.length,
                 vertexBuffer);
             MatrixStack.push();
             float position[] = MatrixStack.toNormalized(p.getX(), p.getY(), baseWidth,
@@ -59,8 +59,8 @@ public class FineDayBackground extends TexturedQuad {
             // Alpha runs 0 to 255 and is mapped to 0 to 1, then multiplied by scale; alpha 128
             // with scale 1 gives about 0.5.
             float normalizedAlpha = alpha / 255F;
-            GLES20.glUniform1f(navBarHeight, normalizedAlpha * scale);
-            GLES20.glUniformMatrix4fv(statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
+            GLES20.glUniform1f(alphaHandle, normalizedAlpha * scale);
+            GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT,
                 indexBuffer);
             MatrixStack.pop();

@@ -38,11 +38,11 @@ public class FogBackground extends TexturedQuad {
 			loadTexture(gl);
 			return;
 		}
-		GLES20.glUseProgram(widthPx);
-		GLES20.glVertexAttribPointer(densityDpi, 3, GLES20.GL_FLOAT,
+		GLES20.glUseProgram(programHandle);
+		GLES20.glVertexAttribPointer(texCoordHandle, 3, GLES20.GL_FLOAT,
 				false, texCoords.length, texCoordBuffer);
-		GLES20.glEnableVertexAttribArray(heightPx);
-		GLES20.glEnableVertexAttribArray(densityDpi);
+		GLES20.glEnableVertexAttribArray(positionHandle);
+		GLES20.glEnableVertexAttribArray(texCoordHandle);
 
 		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 
@@ -69,7 +69,7 @@ public class FogBackground extends TexturedQuad {
 			// Convert the particle position to normalized coordinates
 			float[] transformCoord = MatrixStack.toNormalized(p.getX(), p.getY(),
 					baseWidth, baseHeight);
-			GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT,
+			GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT,
 					false, vertexCoords.length, vertexBuffer);
 
 			// Build the model view matrix for the fog particle
@@ -79,8 +79,8 @@ public class FogBackground extends TexturedQuad {
 					p.getHeight() / scaleFactor, 1.0f);
 
 			// Pass in the transparency
-			GLES20.glUniform1f(navBarHeight, this.scale * 1.0f);
-			GLES20.glUniformMatrix4fv(statusBarHeight, 1, false,
+			GLES20.glUniform1f(alphaHandle, this.scale * 1.0f);
+			GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false,
 					MatrixStack.getMvpMatrix(), 0);
 			// Draw the fog particle
 			GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount,

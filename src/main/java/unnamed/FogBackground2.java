@@ -71,10 +71,10 @@ public class FogBackground2 extends TexturedQuad {
     @Override
     public void draw(GL10 gl) {
         if (dirty) {
-            GLES20.glUseProgram(widthPx);
-            GLES20.glVertexAttribPointer(densityDpi, 3, GLES20.GL_FLOAT, false, texCoords.length, texCoordBuffer);
-            GLES20.glEnableVertexAttribArray(heightPx);
-            GLES20.glEnableVertexAttribArray(densityDpi);
+            GLES20.glUseProgram(programHandle);
+            GLES20.glVertexAttribPointer(texCoordHandle, 3, GLES20.GL_FLOAT, false, texCoords.length, texCoordBuffer);
+            GLES20.glEnableVertexAttribArray(positionHandle);
+            GLES20.glEnableVertexAttribArray(texCoordHandle);
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             // 开始画云
             long currentTime;
@@ -94,16 +94,16 @@ public class FogBackground2 extends TexturedQuad {
                     layer.move(elapsedTime * layer.getSpeed());
                 // 计算2D顶点在规范化坐标中的数值
 				float[] position = MatrixStack.toNormalized(layer.getX(), layer.getY(), baseWidth, baseHeight);
-                GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
+                GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
                 MatrixStack.push();
                 MatrixStack.translate(position[0], position[1], 3.0f);
                 float scaleX = layer.getWidth() / scaleFactor;
                 float scaleY = layer.getHeight() / scaleFactor;
                 MatrixStack.scale(scaleX, scaleY, 1.0f);
-                GLES20.glUniform1f(navBarHeight, scale * 1.0f);
+                GLES20.glUniform1f(alphaHandle, scale * 1.0f);
 
                 // 根据项目矩阵调整矩阵
-                GLES20.glUniformMatrix4fv(statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
+                GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
                 GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT, indexBuffer);
                 MatrixStack.pop();
 

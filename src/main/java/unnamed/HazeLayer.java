@@ -32,10 +32,10 @@ public class HazeLayer extends BaseLayer {
 			return;
 		}
 		if (dirty) {
-			GLES20.glUseProgram(widthPx);
-			GLES20.glVertexAttribPointer(densityDpi, 3, GLES20.GL_FLOAT, false, texCoords.length, texCoordBuffer);
-			GLES20.glEnableVertexAttribArray(heightPx);
-			GLES20.glEnableVertexAttribArray(densityDpi);
+			GLES20.glUseProgram(programHandle);
+			GLES20.glVertexAttribPointer(texCoordHandle, 3, GLES20.GL_FLOAT, false, texCoords.length, texCoordBuffer);
+			GLES20.glEnableVertexAttribArray(positionHandle);
+			GLES20.glEnableVertexAttribArray(texCoordHandle);
 
 
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
@@ -45,14 +45,14 @@ public class HazeLayer extends BaseLayer {
 			for (int i = 0; i < layers.size(); i++) {
 				Particle layer = layers.get(i);
 				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, layer.getTextureId());
-				GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
+				GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
 				MatrixStack.push();
 				float[] position = MatrixStack.toNormalized(layer.getX(), layer.getY(), this.baseWidth, baseHeight);
 				MatrixStack.translate(position[0], position[1], 3);
 				MatrixStack.scale(layer.getWidth() / scaleFactor, layer.getHeight() / scaleFactor, 1.0f);
 				float layerAlpha = ((float) (layer.getAlpha())) / 255.0f;
-				GLES20.glUniform1f(navBarHeight, layerAlpha * scale);
-				GLES20.glUniformMatrix4fv(statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
+				GLES20.glUniform1f(alphaHandle, layerAlpha * scale);
+				GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
 				GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT, indexBuffer);
 				MatrixStack.pop();
 				if (paused) {

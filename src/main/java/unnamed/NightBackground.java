@@ -37,12 +37,12 @@ public class NightBackground extends TexturedQuad {
 			return;
 		}
 
-		GLES20.glUseProgram(widthPx);
-		GLES20.glVertexAttribPointer(densityDpi, 3, GLES20.GL_FLOAT, false,
+		GLES20.glUseProgram(programHandle);
+		GLES20.glVertexAttribPointer(texCoordHandle, 3, GLES20.GL_FLOAT, false,
 				texCoords.length, texCoordBuffer);
 
-		GLES20.glEnableVertexAttribArray(heightPx);
-		GLES20.glEnableVertexAttribArray(densityDpi);
+		GLES20.glEnableVertexAttribArray(positionHandle);
+		GLES20.glEnableVertexAttribArray(texCoordHandle);
 		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 		
 		
@@ -76,7 +76,7 @@ public class NightBackground extends TexturedQuad {
 			float[] BL = MatrixStack.toNormalized(p.getX(), p.getY(),
 					baseWidth, baseHeight);
 
-			GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT, false,
+			GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT, false,
 					vertexCoords.length, vertexBuffer);
 			MatrixStack.push();
 
@@ -85,8 +85,8 @@ public class NightBackground extends TexturedQuad {
 			MatrixStack.scale(p.getWidth() / scaleFactor,
 					p.getHeight() / scaleFactor, -5f);
 
-			GLES20.glUniform1f(navBarHeight, scale * 1.0f);
-			GLES20.glUniformMatrix4fv(statusBarHeight, 1, false,
+			GLES20.glUniform1f(alphaHandle, scale * 1.0f);
+			GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false,
 					MatrixStack.getMvpMatrix(), 0);
 			GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount,
 					GLES20.GL_UNSIGNED_SHORT, indexBuffer);

@@ -25,10 +25,10 @@ public class OvercastBackground extends BaseLayer {
             this.loadTexture(gl);
         } else {
             float dt;
-            GLES20.glUseProgram(this.widthPx);
-            GLES20.glVertexAttribPointer(this.densityDpi, 3, 5126, false, this.texCoords.length, this.texCoordBuffer);
-            GLES20.glEnableVertexAttribArray(heightPx);
-            GLES20.glEnableVertexAttribArray(this.densityDpi);
+            GLES20.glUseProgram(this.programHandle);
+            GLES20.glVertexAttribPointer(this.texCoordHandle, 3, 5126, false, this.texCoords.length, this.texCoordBuffer);
+            GLES20.glEnableVertexAttribArray(positionHandle);
+            GLES20.glEnableVertexAttribArray(this.texCoordHandle);
             GLES20.glActiveTexture(33984);
             
             // lastFrameTime 0 marks the first frame, so nothing moves. A 16 ms gap gives dt 0.016.
@@ -53,12 +53,12 @@ public class OvercastBackground extends BaseLayer {
                 }
 
                 float[] position = MatrixStack.toNormalized(s.getX(), s.getY(), this.baseWidth, this.baseHeight);
-                GLES20.glVertexAttribPointer(heightPx, 3, 5126, false, this.vertexCoords.length, this.vertexBuffer);
+                GLES20.glVertexAttribPointer(positionHandle, 3, 5126, false, this.vertexCoords.length, this.vertexBuffer);
                 MatrixStack.push();
                 MatrixStack.translate(position[0], position[1], 3.0F);
                 MatrixStack.scale(s.getWidth() / this.scaleFactor, s.getHeight() / this.scaleFactor, 1.0F);
-                GLES20.glUniform1f(this.navBarHeight, this.scale * 1.0F);
-                GLES20.glUniformMatrix4fv(statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
+                GLES20.glUniform1f(this.alphaHandle, this.scale * 1.0F);
+                GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
                 GLES20.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
                 MatrixStack.pop();
             }

@@ -220,14 +220,14 @@ public class ParticleBackground extends TexturedQuad {
         int count = sprites.size();
         // 准备采样器
         // 要操作的是哪一个采样器
-        GLES20.glUseProgram(widthPx);
+        GLES20.glUseProgram(programHandle);
         // 喂着色器数据，用于和图片的纹理坐标一对一对应
-        GLES20.glVertexAttribPointer(this.densityDpi, 3, GLES20.GL_FLOAT,
+        GLES20.glVertexAttribPointer(this.texCoordHandle, 3, GLES20.GL_FLOAT,
                 false, texCoords.length, texCoordBuffer);
         // 打开，准备接受纹理数据
-        GLES20.glEnableVertexAttribArray(heightPx);
+        GLES20.glEnableVertexAttribArray(positionHandle);
         // 打开，准备接收纹理坐标
-        GLES20.glEnableVertexAttribArray(this.densityDpi);
+        GLES20.glEnableVertexAttribArray(this.texCoordHandle);
         // 激活多个纹理中的一个纹理区域ID
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         for (int i = 0; i < count; i++) {// 循环处理游离在容器中的每一个细胞
@@ -262,7 +262,7 @@ public class ParticleBackground extends TexturedQuad {
             mapPos = MatrixStack.toNormalized(p.getX(),
                     p.getY(), baseWidth, baseHeight);
             // 获取顶点着色器的vPosition成员句柄
-            GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT,
+            GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT,
                     false, vertexCoords.length, vertexBuffer);
             // Every push needs the pop at the end of this loop body, or the matrix stack grows
             // each frame.
@@ -276,8 +276,8 @@ public class ParticleBackground extends TexturedQuad {
             // Converts the sprite's pixel width and height into model-space scale by dividing by
             // scaleFactor.
             MatrixStack.scale(scaleX, scaleY, -5);
-            GLES20.glUniform1f(this.navBarHeight, 1.0f * scale);
-            GLES20.glUniformMatrix4fv(this.statusBarHeight, 1, false,
+            GLES20.glUniform1f(this.alphaHandle, 1.0f * scale);
+            GLES20.glUniformMatrix4fv(this.mvpMatrixHandle, 1, false,
                     MatrixStack.getMvpMatrix(), 0);
             // OpenGL 绘制图形
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount,

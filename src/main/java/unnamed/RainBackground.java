@@ -54,13 +54,13 @@ public class RainBackground extends TexturedQuad {
             this.dropsLeft = this.drops.size();
             this.frameCounter = 0;
         }
-        GLES20.glUseProgram(this.widthPx);
+        GLES20.glUseProgram(this.programHandle);
         // 5126 is GL_FLOAT, 33984 is GL_TEXTURE0, 3553 is GL_TEXTURE_2D, 4 is GL_TRIANGLES and
         // 5123 is GL_UNSIGNED_SHORT.
-        GLES20.glVertexAttribPointer(this.heightPx, 3, 5126, false, this.vertexCoords.length, this.vertexBuffer);
-        GLES20.glVertexAttribPointer(this.densityDpi, 3, 5126, false, this.texCoords.length, this.texCoordBuffer);
-        GLES20.glEnableVertexAttribArray(this.heightPx);
-        GLES20.glEnableVertexAttribArray(this.densityDpi);
+        GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, this.vertexCoords.length, this.vertexBuffer);
+        GLES20.glVertexAttribPointer(this.texCoordHandle, 3, 5126, false, this.texCoords.length, this.texCoordBuffer);
+        GLES20.glEnableVertexAttribArray(this.positionHandle);
+        GLES20.glEnableVertexAttribArray(this.texCoordHandle);
         GLES20.glActiveTexture(33984);
         for (int i = 0; i < this.drops.size(); i++) {
             Particle drop = this.drops.get(i);
@@ -111,8 +111,8 @@ public class RainBackground extends TexturedQuad {
                 MatrixStack.push();
                 MatrixStack.translate(x, y, 3.0f);
                 MatrixStack.scale(drop.getWidth() / scaleFactor, drop.getHeight() / scaleFactor, 1.0f);
-                GLES20.glUniform1f(this.navBarHeight, this.scale * 1.0f);
-                GLES20.glUniformMatrix4fv(this.statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
+                GLES20.glUniform1f(this.alphaHandle, this.scale * 1.0f);
+                GLES20.glUniformMatrix4fv(this.mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
                 GLES20.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
                 MatrixStack.pop();
                 // While paused, drops are still drawn but do not move.

@@ -29,12 +29,12 @@ public class RainScene extends BaseLayer {
             dirty = true;
         }
 
-        GLES20.glUseProgram(widthPx);
-        GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
-        GLES20.glVertexAttribPointer(this.densityDpi, 3, GLES20.GL_FLOAT, false, texCoords.length, texCoordBuffer);
+        GLES20.glUseProgram(programHandle);
+        GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
+        GLES20.glVertexAttribPointer(this.texCoordHandle, 3, GLES20.GL_FLOAT, false, texCoords.length, texCoordBuffer);
 
-        GLES20.glEnableVertexAttribArray(heightPx);
-        GLES20.glEnableVertexAttribArray(this.densityDpi);
+        GLES20.glEnableVertexAttribArray(positionHandle);
+        GLES20.glEnableVertexAttribArray(this.texCoordHandle);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 
         for (int i = 0; i < particles.size(); i++) {
@@ -64,8 +64,8 @@ public class RainScene extends BaseLayer {
             MatrixStack.push();
             MatrixStack.translate(screenCoords[0], screenCoords[1], 3);
             MatrixStack.scale(p.getWidth() / scaleFactor, p.getHeight() / scaleFactor, 1);
-            GLES20.glUniform1f(navBarHeight, 1 * scale);
-            GLES20.glUniformMatrix4fv(this.statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
+            GLES20.glUniform1f(alphaHandle, 1 * scale);
+            GLES20.glUniformMatrix4fv(this.mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
 
             // draw 
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT, indexBuffer);

@@ -45,10 +45,10 @@ public class SandStormBackground extends TexturedQuad {
             loadTexture(gl);
             return;
         }
-        GLES20.glUseProgram(this.widthPx);
-        GLES20.glVertexAttribPointer(this.densityDpi, 3, 5126, false, this.texCoords.length, this.texCoordBuffer);
-        GLES20.glEnableVertexAttribArray(this.heightPx);
-        GLES20.glEnableVertexAttribArray(this.densityDpi);
+        GLES20.glUseProgram(this.programHandle);
+        GLES20.glVertexAttribPointer(this.texCoordHandle, 3, 5126, false, this.texCoords.length, this.texCoordBuffer);
+        GLES20.glEnableVertexAttribArray(this.positionHandle);
+        GLES20.glEnableVertexAttribArray(this.texCoordHandle);
         GLES20.glActiveTexture(33984);
         for (int i = 0; i < this.particles.size(); i++) {
             Particle particle = this.particles.get(i);
@@ -65,14 +65,14 @@ public class SandStormBackground extends TexturedQuad {
             }
             float[] normalizedPos = MatrixStack.toNormalized(particle.getX(), particle.getY(), this.baseWidth, this.baseHeight);
             GLES20.glBindTexture(3553, particle.getTextureId());
-            GLES20.glVertexAttribPointer(this.heightPx, 3, 5126, false, this.vertexCoords.length, this.vertexBuffer);
+            GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, this.vertexCoords.length, this.vertexBuffer);
             // Push and pop keep each particle's translate and scale from building on the previous
             // particle's.
             MatrixStack.push();
             MatrixStack.translate(normalizedPos[0], normalizedPos[1], 3.0f);
             MatrixStack.scale(particle.getWidth() / this.scaleFactor, particle.getHeight() / this.scaleFactor, 1.0f);
-            GLES20.glUniform1f(this.navBarHeight, this.scale * 1.0f);
-            GLES20.glUniformMatrix4fv(this.statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
+            GLES20.glUniform1f(this.alphaHandle, this.scale * 1.0f);
+            GLES20.glUniformMatrix4fv(this.mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
             GLES20.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
             MatrixStack.pop();
         }

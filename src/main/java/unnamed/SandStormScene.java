@@ -151,11 +151,11 @@ public class SandStormScene extends TexturedQuad {
         Particle p;
         long animTime;
 
-        GLES20.glUseProgram(widthPx);
-        GLES20.glVertexAttribPointer(densityDpi, 3, GLES20.GL_FLOAT, false, texCoords.length,
+        GLES20.glUseProgram(programHandle);
+        GLES20.glVertexAttribPointer(texCoordHandle, 3, GLES20.GL_FLOAT, false, texCoords.length,
                 texCoordBuffer);
-        GLES20.glEnableVertexAttribArray(heightPx);
-        GLES20.glEnableVertexAttribArray(densityDpi);
+        GLES20.glEnableVertexAttribArray(positionHandle);
+        GLES20.glEnableVertexAttribArray(texCoordHandle);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 
         for (int i = 0; i < particles.size(); i++) {
@@ -187,15 +187,15 @@ public class SandStormScene extends TexturedQuad {
                     baseHeight);
 
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, p.getTextureId());
-            GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT, false,
+            GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT, false,
                     vertexCoords.length, vertexBuffer);
 
             // Push and pop keep each particle's translate and scale from affecting the next one.
             MatrixStack.push();
             MatrixStack.translate(normalizedPosition[0], normalizedPosition[1], 3f);
             MatrixStack.scale(p.getWidth() / scaleFactor, p.getHeight() / scaleFactor, 1);
-            GLES20.glUniform1f(navBarHeight, scale * 1.0f);
-            GLES20.glUniformMatrix4fv(statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
+            GLES20.glUniform1f(alphaHandle, scale * 1.0f);
+            GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT,
                     indexBuffer);
             MatrixStack.pop();

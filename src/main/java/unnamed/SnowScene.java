@@ -79,13 +79,13 @@ public class SnowScene extends BaseLayer {
         }
 
         // The fields passed in this block serve as GL program, attribute and uniform handles.
-        GLES20.glUseProgram(widthPx);
-        GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT,
+        GLES20.glUseProgram(programHandle);
+        GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT,
                 false, vertexCoords.length, vertexBuffer);
-        GLES20.glVertexAttribPointer(this.densityDpi, 3, GLES20.GL_FLOAT,
+        GLES20.glVertexAttribPointer(this.texCoordHandle, 3, GLES20.GL_FLOAT,
                 false, texCoords.length, texCoordBuffer);
-        GLES20.glEnableVertexAttribArray(heightPx);
-        GLES20.glEnableVertexAttribArray(this.densityDpi);
+        GLES20.glEnableVertexAttribArray(positionHandle);
+        GLES20.glEnableVertexAttribArray(this.texCoordHandle);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 
         float elapsed;
@@ -114,8 +114,8 @@ public class SnowScene extends BaseLayer {
             MatrixStack.push();
             MatrixStack.translate(coords[0], coords[1], 3.0f );
             MatrixStack.scale(flake.getWidth() / scaleFactor, flake.getHeight() / scaleFactor, 1);
-            GLES20.glUniform1f(navBarHeight, 1.0f * scale);
-            GLES20.glUniformMatrix4fv(this.statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
+            GLES20.glUniform1f(alphaHandle, 1.0f * scale);
+            GLES20.glUniformMatrix4fv(this.mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT, indexBuffer);
             MatrixStack.pop();
         }

@@ -42,16 +42,16 @@ public class SnowScene2 extends BaseLayer{
 			dirty = true;
 		}
 		
-		GLES20.glUseProgram(widthPx);
+		GLES20.glUseProgram(programHandle);
 		
-        GLES20.glVertexAttribPointer(heightPx,3, GLES20.GL_FLOAT, 
+        GLES20.glVertexAttribPointer(positionHandle,3, GLES20.GL_FLOAT, 
         		false,vertexCoords.length,vertexBuffer);
        
-        GLES20.glVertexAttribPointer(densityDpi,3,GLES20.GL_FLOAT,
+        GLES20.glVertexAttribPointer(texCoordHandle,3,GLES20.GL_FLOAT,
         		false,texCoords.length,texCoordBuffer);
        
-        GLES20.glEnableVertexAttribArray(heightPx);
-        GLES20.glEnableVertexAttribArray(densityDpi);
+        GLES20.glEnableVertexAttribArray(positionHandle);
+        GLES20.glEnableVertexAttribArray(texCoordHandle);
         
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         
@@ -84,9 +84,9 @@ public class SnowScene2 extends BaseLayer{
 			MatrixStack.translate( xy[0], xy[1], 3.0f);
 			
 			MatrixStack.scale(sprite.getWidth()/scaleFactor, sprite.getHeight()/scaleFactor, 1.0f);
-			GLES20.glUniform1f(navBarHeight, this.scale * 1.0f);
+			GLES20.glUniform1f(alphaHandle, this.scale * 1.0f);
 			
-			GLES20.glUniformMatrix4fv(statusBarHeight, 1,false,MatrixStack.getMvpMatrix(),0);
+			GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1,false,MatrixStack.getMvpMatrix(),0);
 			GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount,
 					GLES20.GL_UNSIGNED_SHORT, indexBuffer);
 			MatrixStack.pop();

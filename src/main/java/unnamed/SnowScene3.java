@@ -48,11 +48,11 @@ public class SnowScene3 extends TexturedQuad {
             loadTexture(gl);
             dirty = true;
         }
-        GLES20.glUseProgram(widthPx);
-        GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
-        GLES20.glVertexAttribPointer(densityDpi, 3, GLES20.GL_FLOAT, false, texCoords.length, texCoordBuffer);
-        GLES20.glEnableVertexAttribArray(heightPx);
-        GLES20.glEnableVertexAttribArray(densityDpi);
+        GLES20.glUseProgram(programHandle);
+        GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
+        GLES20.glVertexAttribPointer(texCoordHandle, 3, GLES20.GL_FLOAT, false, texCoords.length, texCoordBuffer);
+        GLES20.glEnableVertexAttribArray(positionHandle);
+        GLES20.glEnableVertexAttribArray(texCoordHandle);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         for (int i = 0; i < particles.size(); i++) {
             Particle p = particles.get(i);
@@ -79,8 +79,8 @@ public class SnowScene3 extends TexturedQuad {
             MatrixStack.push();
             MatrixStack.translate(coord[0], coord[1], 3);
             MatrixStack.scale(p.getWidth() / scaleFactor, p.getHeight() / scaleFactor, 1);
-            GLES20.glUniform1f(navBarHeight, scale * 1f);
-            GLES20.glUniformMatrix4fv(statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
+            GLES20.glUniform1f(alphaHandle, scale * 1f);
+            GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT, indexBuffer);
             MatrixStack.pop();
         }

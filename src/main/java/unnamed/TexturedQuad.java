@@ -28,15 +28,15 @@ public abstract class TexturedQuad {
 	public FloatBuffer texCoordBuffer;
 	public ShortBuffer indexBuffer;
 	public int angle = 0;
-	public int widthPx;
-	public int heightPx;
-	public int densityDpi;
+	public int programHandle;
+	public int positionHandle;
+	public int texCoordHandle;
 	public float scale = 1.0f;
 	/** Set until loadTexture has sized the sprites from their loaded textures. */
 	public boolean needsLayout = true;
 	
-	public int statusBarHeight;
-	public int navBarHeight;
+	public int mvpMatrixHandle;
+	public int alphaHandle;
 
 	public ArrayList<ImageLayer> children = new ArrayList<ImageLayer>();
 
@@ -83,21 +83,21 @@ public abstract class TexturedQuad {
 
 		density = ShaderProgram.getInstance().getDensity();
 
-		loadScreenMetrics();
+		loadShaderHandles();
 
 		// Must run after baseWidth and baseHeight are set, since it divides by them. A zero size
 		// gives infinite or NaN coordinates.
 		initBuffers();
 	}
 
-	public synchronized void loadScreenMetrics() {
+	public synchronized void loadShaderHandles() {
 		ShaderProgram program = ShaderProgram.getInstance();
 
-		widthPx = program.getProgramHandle();
-		heightPx = program.getPositionLocation();
-		densityDpi = program.getTexCoordLocation();
-		statusBarHeight = program.getMvpMatrixLocation();
-		navBarHeight = program.getAlphaLocation();
+		programHandle = program.getProgramHandle();
+		positionHandle = program.getPositionLocation();
+		texCoordHandle = program.getTexCoordLocation();
+		mvpMatrixHandle = program.getMvpMatrixLocation();
+		alphaHandle = program.getAlphaLocation();
 	}
 
 	public final void initBuffers() {

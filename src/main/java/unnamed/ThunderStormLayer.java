@@ -49,12 +49,12 @@ public class ThunderStormLayer extends BaseLayer {
         float destX = 0.0f;
         float destY = 0.0f;
 
-        GLES20.glUseProgram(widthPx);
+        GLES20.glUseProgram(programHandle);
         // Set vertex attribute pointers
-        GLES20.glVertexAttribPointer(densityDpi, 3, GLES20.GL_FLOAT, false, texCoords.length, texCoordBuffer);
+        GLES20.glVertexAttribPointer(texCoordHandle, 3, GLES20.GL_FLOAT, false, texCoords.length, texCoordBuffer);
 
-        GLES20.glEnableVertexAttribArray(heightPx);
-        GLES20.glEnableVertexAttribArray(densityDpi);
+        GLES20.glEnableVertexAttribArray(positionHandle);
+        GLES20.glEnableVertexAttribArray(texCoordHandle);
 
         // 遍历所有精灵
         for (int index = 0; index < sprites.size(); index++) {
@@ -67,7 +67,7 @@ public class ThunderStormLayer extends BaseLayer {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, sprite.getTextureId());
 
             // Set vertex attribute pointers
-            GLES20.glVertexAttribPointer(heightPx, 3, GLES20.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
+            GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT, false, vertexCoords.length, vertexBuffer);
 
             // Draw element
             MatrixStack.push();
@@ -82,9 +82,9 @@ public class ThunderStormLayer extends BaseLayer {
             float alpha = (((float) sprite.getAlpha()) / 255.0f);
             // Particle alpha 0..255 maps to 0..1 (204 gives 0.8), then the layer scale multiplies
             // it.
-            GLES20.glUniform1f(navBarHeight, alpha * scale);
+            GLES20.glUniform1f(alphaHandle, alpha * scale);
 
-            GLES20.glUniformMatrix4fv(statusBarHeight, 1, false, MatrixStack.getMvpMatrix(), 0);
+            GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
 
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT, indexBuffer);
 
