@@ -26,10 +26,10 @@ public class OvercastBackground extends BaseLayer {
         } else {
             float dt;
             GLES20.glUseProgram(this.programHandle);
-            GLES20.glVertexAttribPointer(this.texCoordHandle, 3, 5126, false, this.texCoords.length, this.texCoordBuffer);
+            GLES20.glVertexAttribPointer(this.texCoordHandle, 3, GLES20.GL_FLOAT, false, this.texCoords.length, this.texCoordBuffer);
             GLES20.glEnableVertexAttribArray(positionHandle);
             GLES20.glEnableVertexAttribArray(this.texCoordHandle);
-            GLES20.glActiveTexture(33984);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             
             // lastFrameTime 0 marks the first frame, so nothing moves. A 16 ms gap gives dt 0.016.
             // Gaps over 300 ms count as 0, so sprites don't jump after a stall.
@@ -46,20 +46,20 @@ public class OvercastBackground extends BaseLayer {
             this.lastFrameTime = System.currentTimeMillis();
             for (int i = 0; i < this.layers.size(); ++i) {
                 Particle s = this.layers.get(i);
-                GLES20.glBindTexture(3553, s.getTextureId());
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, s.getTextureId());
                 s.update(System.currentTimeMillis());
                 if (!this.paused) {
                     s.move(s.getSpeed() * dt);
                 }
 
                 float[] position = MatrixStack.toNormalized(s.getX(), s.getY(), this.baseWidth, this.baseHeight);
-                GLES20.glVertexAttribPointer(positionHandle, 3, 5126, false, this.vertexCoords.length, this.vertexBuffer);
+                GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT, false, this.vertexCoords.length, this.vertexBuffer);
                 MatrixStack.push();
                 MatrixStack.translate(position[0], position[1], 3.0F);
                 MatrixStack.scale(s.getWidth() / this.scaleFactor, s.getHeight() / this.scaleFactor, 1.0F);
                 GLES20.glUniform1f(this.alphaHandle, this.scale * 1.0F);
                 GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
-                GLES20.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
+                GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.indexCount, GLES20.GL_UNSIGNED_SHORT, this.indexBuffer);
                 MatrixStack.pop();
             }
         }

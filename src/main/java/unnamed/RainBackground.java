@@ -55,13 +55,11 @@ public class RainBackground extends TexturedQuad {
             this.frameCounter = 0;
         }
         GLES20.glUseProgram(this.programHandle);
-        // 5126 is GL_FLOAT, 33984 is GL_TEXTURE0, 3553 is GL_TEXTURE_2D, 4 is GL_TRIANGLES and
-        // 5123 is GL_UNSIGNED_SHORT.
-        GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, this.vertexCoords.length, this.vertexBuffer);
-        GLES20.glVertexAttribPointer(this.texCoordHandle, 3, 5126, false, this.texCoords.length, this.texCoordBuffer);
+        GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, this.vertexCoords.length, this.vertexBuffer);
+        GLES20.glVertexAttribPointer(this.texCoordHandle, 3, GLES20.GL_FLOAT, false, this.texCoords.length, this.texCoordBuffer);
         GLES20.glEnableVertexAttribArray(this.positionHandle);
         GLES20.glEnableVertexAttribArray(this.texCoordHandle);
-        GLES20.glActiveTexture(33984);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         for (int i = 0; i < this.drops.size(); i++) {
             Particle drop = this.drops.get(i);
             // Elapsed time in seconds since this drop was last drawn. The first draw (start time
@@ -107,13 +105,13 @@ public class RainBackground extends TexturedQuad {
                 float[] normalized = MatrixStack.toNormalized(drop.getX(), drop.getY(), this.baseWidth, this.baseHeight);
                 float x = normalized[0];
                 float y = normalized[1];
-                GLES20.glBindTexture(3553, drop.getTextureId());
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, drop.getTextureId());
                 MatrixStack.push();
                 MatrixStack.translate(x, y, 3.0f);
                 MatrixStack.scale(drop.getWidth() / scaleFactor, drop.getHeight() / scaleFactor, 1.0f);
                 GLES20.glUniform1f(this.alphaHandle, this.scale * 1.0f);
                 GLES20.glUniformMatrix4fv(this.mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
-                GLES20.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
+                GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.indexCount, GLES20.GL_UNSIGNED_SHORT, this.indexBuffer);
                 MatrixStack.pop();
                 // While paused, drops are still drawn but do not move.
                 if (!this.paused) {

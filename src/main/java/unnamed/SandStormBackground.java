@@ -46,10 +46,10 @@ public class SandStormBackground extends TexturedQuad {
             return;
         }
         GLES20.glUseProgram(this.programHandle);
-        GLES20.glVertexAttribPointer(this.texCoordHandle, 3, 5126, false, this.texCoords.length, this.texCoordBuffer);
+        GLES20.glVertexAttribPointer(this.texCoordHandle, 3, GLES20.GL_FLOAT, false, this.texCoords.length, this.texCoordBuffer);
         GLES20.glEnableVertexAttribArray(this.positionHandle);
         GLES20.glEnableVertexAttribArray(this.texCoordHandle);
-        GLES20.glActiveTexture(33984);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         for (int i = 0; i < this.particles.size(); i++) {
             Particle particle = this.particles.get(i);
             float dt = 0.0f;
@@ -64,8 +64,8 @@ public class SandStormBackground extends TexturedQuad {
                 particle.move(dt * particle.getSpeed());
             }
             float[] normalizedPos = MatrixStack.toNormalized(particle.getX(), particle.getY(), this.baseWidth, this.baseHeight);
-            GLES20.glBindTexture(3553, particle.getTextureId());
-            GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, this.vertexCoords.length, this.vertexBuffer);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, particle.getTextureId());
+            GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, this.vertexCoords.length, this.vertexBuffer);
             // Push and pop keep each particle's translate and scale from building on the previous
             // particle's.
             MatrixStack.push();
@@ -73,7 +73,7 @@ public class SandStormBackground extends TexturedQuad {
             MatrixStack.scale(particle.getWidth() / this.scaleFactor, particle.getHeight() / this.scaleFactor, 1.0f);
             GLES20.glUniform1f(this.alphaHandle, this.scale * 1.0f);
             GLES20.glUniformMatrix4fv(this.mvpMatrixHandle, 1, false, MatrixStack.getMvpMatrix(), 0);
-            GLES20.glDrawElements(4, this.indexCount, 5123, this.indexBuffer);
+            GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.indexCount, GLES20.GL_UNSIGNED_SHORT, this.indexBuffer);
             MatrixStack.pop();
         }
     }
