@@ -245,8 +245,8 @@ public class AlarmScheduler
         // PendingIntent. FLAG_CANCEL_CURRENT replaces the previous one along
         // with its extra.
         PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        // Type 0 is RTC_WAKEUP: wall-clock time, and it wakes the device.
-        am.set(0, atTimeInMillis, sender);
+        // RTC_WAKEUP: wall-clock time, and it wakes the device.
+        am.set(AlarmManager.RTC_WAKEUP, atTimeInMillis, sender);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(atTimeInMillis);
         setNextAlarmFormatted(context, formatNextAlarm(context, calendar));
@@ -272,27 +272,26 @@ public class AlarmScheduler
     }
 
     /**
-     * Calendar fields: 11 HOUR_OF_DAY, 12 MINUTE, 13 SECOND, 14 MILLISECOND, 6 DAY_OF_YEAR, 7
-     * DAY_OF_WEEK. Example: at 08:30 an 08:30 alarm lands tomorrow, because an equal minute counts
+     * Example: at 08:30 an 08:30 alarm lands tomorrow, because an equal minute counts
      * as passed.
      */
     static Calendar computeAlarmCalendar(int hour, int minute, DaysOfWeek daysOfWeek)
     {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int nowHour = calendar.get(11);
-        int nowMinute = calendar.get(12);
+        int nowHour = calendar.get(Calendar.HOUR_OF_DAY);
+        int nowMinute = calendar.get(Calendar.MINUTE);
         if (hour < nowHour || hour == nowHour && minute <= nowMinute)
-            calendar.add(6, 1);
-        calendar.set(11, hour);
-        calendar.set(12, minute);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         int dateOffset = daysOfWeek.getDaysUntilNextAlarm(calendar);
         // Moves the date forward by the day offset. Example: a Friday-only alarm computed on a
         // Wednesday morning lands 2 days later.
         if (dateOffset > 0)
-            calendar.add(7, dateOffset);
+            calendar.add(Calendar.DAY_OF_WEEK, dateOffset);
         return calendar;
     }
 
