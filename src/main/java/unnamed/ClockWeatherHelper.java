@@ -125,27 +125,27 @@ public class ClockWeatherHelper {
         return num.toString();
     }
 
-    public static Integer getWeatherIconId(Context context, int imgCode, boolean daytime) {
-        return getDrawableId(context, getWeatherIconName(imgCode, daytime));
+    public static Integer getWeatherIconId(Context context, int imgCode, boolean night) {
+        return getDrawableId(context, getWeatherIconName(imgCode, night));
     }
 
-    public static Integer getAltWeatherIconId(Context context, int imgCode, boolean daytime) {
-        return getDrawableId(context, getAltWeatherIconName(imgCode, daytime));
+    public static Integer getAltWeatherIconId(Context context, int imgCode, boolean night) {
+        return getDrawableId(context, getAltWeatherIconName(imgCode, night));
     }
 
-    public static String getWeatherIconName(int imgCode, boolean daytime) {
+    public static String getWeatherIconName(int imgCode, boolean night) {
         int mappedCode = lookupMappedCode(weatherIconMap, imgCode, false);
-        return mappedCode > 0 ? ((!daytime || mappedCode != 1) ? ((!daytime || mappedCode != 2) ? ("clockweather_w" + mappedCode) : "clockweather_w2_night") : "clockweather_w1_night") : (daytime ? "clockweather_w1_night" : "clockweather_w_nodata_3_0");
+        return mappedCode > 0 ? ((!night || mappedCode != 1) ? ((!night || mappedCode != 2) ? ("clockweather_w" + mappedCode) : "clockweather_w2_night") : "clockweather_w1_night") : (night ? "clockweather_w1_night" : "clockweather_w_nodata_3_0");
     }
 
-    public static String getAltWeatherIconName(int imgCode, boolean daytime) {
+    public static String getAltWeatherIconName(int imgCode, boolean night) {
         int mappedCode = lookupMappedCode(weatherIconMap, imgCode, false);
-        return mappedCode > 0 ? ((!daytime || mappedCode != 1) ? ((!daytime || mappedCode != 2) ? ("iclockweather_w" + mappedCode) : "iclockweather_w2_night") : "iclockweather_w1_night") : (daytime ? "iclockweather_w1_night" : "clockweather_w_nodata_3_0");
+        return mappedCode > 0 ? ((!night || mappedCode != 1) ? ((!night || mappedCode != 2) ? ("iclockweather_w" + mappedCode) : "iclockweather_w2_night") : "iclockweather_w1_night") : (night ? "iclockweather_w1_night" : "clockweather_w_nodata_3_0");
     }
 
-    public static String getSecondaryWeatherIconName(int imgCode, boolean daytime) {
+    public static String getSecondaryWeatherIconName(int imgCode, boolean night) {
     	int mappedCode = lookupMappedCode(weatherIconMapAlt, imgCode, false);
-        return mappedCode > 0 ? ((!daytime || mappedCode != 1) ? ((!daytime || mappedCode != 2) ? ("clockweather_w" + mappedCode) : "clockweather_w2_night") : "clockweather_w1_night") : (daytime ? "clockweather_w1_night" : "clockweather_w_nodata_3_0");
+        return mappedCode > 0 ? ((!night || mappedCode != 1) ? ((!night || mappedCode != 2) ? ("clockweather_w" + mappedCode) : "clockweather_w2_night") : "clockweather_w1_night") : (night ? "clockweather_w1_night" : "clockweather_w_nodata_3_0");
     }
     
     public static String getNoDataIconName() {
