@@ -68,31 +68,31 @@ public class CalendarHelper {
     /**
      * getDrawableId returns 0 when no drawable has that name.
      */
-    public static Integer getDayWeatherDrawableId(Context context, int iThirdPartyId, boolean isHd) {
-        return Integer.valueOf(getDrawableId(context, getClockWeatherName(iThirdPartyId, isHd)));
+    public static Integer getDayWeatherDrawableId(Context context, int iThirdPartyId, boolean night) {
+        return Integer.valueOf(getDrawableId(context, getClockWeatherName(iThirdPartyId, night)));
     }
 
-    public static Integer getNightWeatherDrawableId(Context context, int iThirdPartyId, boolean isHd) {
-        return Integer.valueOf(getDrawableId(context, getWeatherIconName(isHd ? nightIconMap : dayIconMap, iThirdPartyId, isHd)));
+    public static Integer getNightWeatherDrawableId(Context context, int iThirdPartyId, boolean night) {
+        return Integer.valueOf(getDrawableId(context, getWeatherIconName(night ? nightIconMap : dayIconMap, iThirdPartyId, night)));
     }
 
     /**
-     * Icon numbers 1 and 2 switch to night variants when isHd is set. Any lookup result of 0 or
+     * Icon numbers 1 and 2 switch to night variants when night is set. Any lookup result of 0 or
      * less uses the fallback name.
      */
-    public static String getWeatherIconName(int iThirdPartyId, boolean isHd) {
-        return getWeatherIconName(dayIconMap, iThirdPartyId, isHd);
+    public static String getWeatherIconName(int iThirdPartyId, boolean night) {
+        return getWeatherIconName(dayIconMap, iThirdPartyId, night);
     }
 
-    private static String getWeatherIconName(Map<Integer, Integer> map, int iThirdPartyId, boolean isHd) {
+    private static String getWeatherIconName(Map<Integer, Integer> map, int iThirdPartyId, boolean night) {
         int iIconNum = lookupIcon(map, iThirdPartyId, false);
         if (iIconNum <= 0) {
-            return isHd ? "iclockweather_w1_night" : "clockweather_w_nodata_3_0";
+            return night ? "iclockweather_w1_night" : "clockweather_w_nodata_3_0";
         } else {
-            if (isHd && iIconNum == 1) {
+            if (night && iIconNum == 1) {
                 return "iclockweather_w1_night";
             }
-            if (isHd && iIconNum == 2) {
+            if (night && iIconNum == 2) {
                 return "iclockweather_w2_night";
             }
             return "iclockweather_w" + iIconNum;
@@ -166,30 +166,30 @@ public class CalendarHelper {
         return result;
     }
 
-    public static String getClockWeatherName(int iThirdPartyId, boolean isHd) {
+    public static String getClockWeatherName(int iThirdPartyId, boolean night) {
         int iIconNum = lookupIcon(dayIconMap, iThirdPartyId, false);
         if (iIconNum <= 0) {
-            return isHd ? "clockweather_w1_night" : "clockweather_w_nodata_3_0";
+            return night ? "clockweather_w1_night" : "clockweather_w_nodata_3_0";
         } else {
-            if (isHd && iIconNum == 1) {
+            if (night && iIconNum == 1) {
                 return "clockweather_w1_night";
             }
-            if (isHd && iIconNum == 2) {
+            if (night && iIconNum == 2) {
                 return "clockweather_w2_night";
             }
             return "clockweather_w" + iIconNum;
         }
     }
 
-    public static String getWeatherName(int iThirdPartyId, boolean isHd) {
+    public static String getWeatherName(int iThirdPartyId, boolean night) {
         int iIconNum = lookupIcon(dayIconMap, iThirdPartyId, false);
         if (iIconNum <= 0) {
-            return isHd ? "w1_night" : "w_nodata_3_0";
+            return night ? "w1_night" : "w_nodata_3_0";
         } else {
-            if (isHd && iIconNum == 1) {
+            if (night && iIconNum == 1) {
                 return "w1_night";
             }
-            if (isHd && iIconNum == 2) {
+            if (night && iIconNum == 2) {
                 return "w2_night";
             }
             return "w" + iIconNum;
@@ -277,22 +277,22 @@ public class CalendarHelper {
         return sb.toString();
     }
 
-    public static Integer getWeatherImageId(Context context, int iThirdPartyId, boolean isHd) {
-        return Integer.valueOf(getDrawableId(context, getWeatherImageName(iThirdPartyId, isHd)));
+    public static Integer getWeatherImageId(Context context, int iThirdPartyId, boolean night) {
+        return Integer.valueOf(getDrawableId(context, getWeatherImageName(iThirdPartyId, night)));
     }
 
     /**
      * Codes with no usable icon number get the no-data image.
      */
-    public static String getWeatherImageName(int iThirdPartyId, boolean isHd) {
+    public static String getWeatherImageName(int iThirdPartyId, boolean night) {
         int iIconNum = lookupIcon(dayIconMap, iThirdPartyId, false);
         if (iIconNum <= 0) {
             return "weather_nodate_img";
         }
-        if (isHd && iIconNum == 1) {
+        if (night && iIconNum == 1) {
             return "weather_img_1_night";
         }
-        if (isHd && iIconNum == 2) {
+        if (night && iIconNum == 2) {
             return "weather_img_2_night";
         }
         return "weather_img_" + iIconNum;
