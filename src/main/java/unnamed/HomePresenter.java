@@ -126,7 +126,7 @@ public class HomePresenter implements CityManagerView,  WeatherCityManager.CityL
 
     @Override
     public boolean isVoicePlaying() {
-        return cityManager.hasAutoLocate();
+        return cityManager.isVoicePlaying();
     }
 
     @Override
@@ -285,7 +285,7 @@ public class HomePresenter implements CityManagerView,  WeatherCityManager.CityL
         if (listener.isLocationEnabled()) {
             listener.showLoadingView();
             handled = true;
-        } else if (cityManager.hasAutoLocate()) {
+        } else if (cityManager.isVoicePlaying()) {
             VoiceHelper.stopVoice(WeatherApp.getAppContext());
             handled = true;
         } else {
@@ -484,7 +484,7 @@ public class HomePresenter implements CityManagerView,  WeatherCityManager.CityL
         }
 
         City currentCity = listener.getCurrentCity();
-        VoiceHelper.checkVoiceUpdate(false, activity, cityManager.hasAutoLocate(), currentCity);
+        VoiceHelper.checkVoiceUpdate(false, activity, cityManager.isVoicePlaying(), currentCity);
 
     }
 
@@ -735,7 +735,7 @@ public class HomePresenter implements CityManagerView,  WeatherCityManager.CityL
             }
             listener.showCity(currentCityByPos);
             listener.showCityList(cityManager.getCities());
-            if (cityManager.removeCity(currentCityByPos)) {
+            if (cityManager.isPending(currentCityByPos)) {
                 listener.hideLoading();
             }
         } else {

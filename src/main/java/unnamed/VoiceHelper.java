@@ -74,9 +74,9 @@ public class VoiceHelper {
     public static void checkVoiceUpdate(final boolean openSettings,
                                          final Context context, final boolean autoPlay, final City city) {
         final Context appContext = context.getApplicationContext();
-        // True when the manager already holds the package URL. It is used to show "downloading"
+        // True while the package URL is downloading. It is used to show "downloading"
         // instead of starting a second download.
-        boolean taskQueued = WeatherCityManager.getInstance(WeatherApp.getInstance()).hasCity(
+        boolean taskQueued = WeatherCityManager.getInstance(WeatherApp.getInstance()).isDownloading(
                 "http://img1.voice-pack.example/c0/file/weather/v2/voice.zip");
         if (!StorageUtils.isExternalStorageWritable()) {
             ToastUtils.showText(appContext, appContext

@@ -176,12 +176,12 @@ public class WeatherCityManager {
       return -1;
   }
 
-  public boolean hasAutoLocate() {
+  public boolean isVoicePlaying() {
     if (!ensureBound()) {
       return false;
     }
     try {
-      return service.hasLocation();
+      return service.isVoicePlaying();
     } catch (Exception localException) {
     }
     return false;
@@ -201,14 +201,14 @@ public class WeatherCityManager {
 
   }
 
-  public boolean hasCity(String paramString) {
-    return getInstance(WeatherApp.getContext()).serviceHasCity(paramString);
+  public boolean isDownloading(String paramString) {
+    return getInstance(WeatherApp.getContext()).serviceIsDownloading(paramString);
   }
 
-  public final boolean serviceHasCity(String paramString) {
+  public final boolean serviceIsDownloading(String paramString) {
     try {
       if (ensureBound()) {
-        return service.removeCity(paramString);
+        return service.isDownloading(paramString);
       }
     } catch (RemoteException localRemoteException) {
       localRemoteException.printStackTrace();
@@ -256,7 +256,7 @@ public class WeatherCityManager {
       return false;
     }
     try {
-      return service.isEnabled();
+      return service.isLocating();
     } catch (Exception localException) {
     }
     return false;
@@ -298,23 +298,23 @@ public class WeatherCityManager {
   /**
    * Leaves the cached cities list unchanged and notifies no one.
    */
-  public boolean removeCity(City paramCity) {
+  public boolean isPending(City paramCity) {
     if (!ensureBound()) {
       return false;
     }
     try {
-      return service.deleteCityById(paramCity.getTimestamp());
+      return service.isPending(paramCity.getTimestamp());
     } catch (Exception localException) {
     }
     return false;
   }
 
-  public void setCurrentCity(String paramString) {
+  public void incrementInt(String paramString) {
       if (!ensureBound()) {
           return;
       }
       try {
-          service.setCurrentCity(paramString);
+          service.incrementInt(paramString);
       } catch (Exception localException) {
       }
   }
@@ -324,7 +324,7 @@ public class WeatherCityManager {
           return false;
       }
       try {
-          boolean bool = service.setMode(paramInt);
+          boolean bool = service.removeCityAt(paramInt);
           if (bool) {
               this.cities.clear();
               this.cities.addAll(this.service.getCities());
@@ -345,7 +345,7 @@ public class WeatherCityManager {
           return false;
       }
       try {
-          boolean bool = service.isAutoUpdate(i);
+          boolean bool = service.setDefaultCity(i);
           if (bool) {
               cities.clear();
               cities.addAll(service.getCities());
@@ -390,12 +390,12 @@ public class WeatherCityManager {
     WeatherApp.getContext().startService(localIntent);
   }
 
-  public boolean queueDownload(String fileName, String key, String value, int valueType) {
+  public boolean putRemoteValue(String fileName, String key, String value, int valueType) {
     if (!ensureBound()) {
       return false;
     }
     try {
-      this.service.saveWeather(fileName, key, value, valueType);
+      this.service.putPref(fileName, key, value, valueType);
       return true;
     } catch (Exception localException) {
     }
@@ -507,7 +507,7 @@ public class WeatherCityManager {
       return defaultValue;
     }
     try {
-      return service.fetchWeather(fileName, key, defaultValue, valueType);
+      return service.getPref(fileName, key, defaultValue, valueType);
     } catch (Exception localException) {
     }
     return defaultValue;

@@ -32,7 +32,7 @@ public class WeatherFacade {
 
     /**
      * The manager reads and writes cityList only while holding this lock. pendingCityIds and
-     * updating are used without it.
+     * locating are used without it.
      */
     public static final Object LOCK = new Object();
 
@@ -205,7 +205,7 @@ public class WeatherFacade {
         public Executor executor = Executors.newCachedThreadPool();
         // 正在拉取数据的地点ID
         public Set<Long> pendingCityIds = new HashSet<>();
-        public boolean updating = false;
+        public boolean locating = false;
         public int failCount = 0;
         public BarrageHandler handler = null;
 
@@ -500,7 +500,7 @@ public class WeatherFacade {
         public final void requestLocation(final City oldLocationCity, final WeatherFetchTask task) {
             // Only one location request runs at a time. The flag is set once locating starts and
             // cleared by stopLocation.
-            if (updating) {
+            if (locating) {
                 return;
             }
             if (handler == null) {
@@ -511,13 +511,13 @@ public class WeatherFacade {
                     ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
             // With no permission, or when AppUtils.canLocate is false, failure is reported at once
-            // and updating stays false, so a later call may try again.
+            // and locating stays false, so a later call may try again.
             if (!hasLocationPermission) {
                 handler.sendEmptyMessage(102);
             } else if (!AppUtils.canLocate(context)) {
                 handler.sendEmptyMessage(102);
             } else {
-                updating = true;
+                locating = true;
                 failCount = 0;
                 LocationCallback locationCallback = new LocationCallback() {
                     @Override
@@ -619,7 +619,7 @@ public class WeatherFacade {
         }
 
         public final void stopLocation(){
-            updating = false;
+            locating = false;
             if (handler != null) handler.removeMessages(103);
             synchronized (WeatherFacade.class) {
                 if (locationClient == null) return;
@@ -885,8 +885,8 @@ public class WeatherFacade {
         return WeatherInfoManager.getInstance().setDefaultCity(position);
     }
 
-    public static boolean isUpdating() {
-        return WeatherInfoManager.getInstance().updating;
+    public static boolean isLocating() {
+        return WeatherInfoManager.getInstance().locating;
     }
 
     public static boolean isPending(long cityId) {

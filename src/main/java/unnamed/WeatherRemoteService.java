@@ -21,31 +21,31 @@ public interface WeatherRemoteService extends IInterface {
 
     City getCurrentCity() throws RemoteException;
 
-    boolean isEnabled() throws RemoteException;
+    boolean isLocating() throws RemoteException;
 
     int getCount() throws RemoteException;
 
     List<City> getCities() throws RemoteException;
 
-    boolean isAutoUpdate(int type) throws RemoteException;
+    boolean setDefaultCity(int position) throws RemoteException;
 
     boolean updateOrder(int[] params) throws RemoteException;
 
     boolean saveCities(List<City> cities) throws RemoteException;
 
-    boolean setMode(int mode) throws RemoteException;
+    boolean removeCityAt(int position) throws RemoteException;
 
-    boolean deleteCityById(long rowId) throws RemoteException;
+    boolean isPending(long cityId) throws RemoteException;
 
-    boolean removeCity(String cityCode) throws RemoteException;
+    boolean isDownloading(String fileName) throws RemoteException;
 
-    String fetchWeather(String city, String country, String type, int flag) throws RemoteException;
+    String getPref(String fileName, String key, String defaultValue, int valueType) throws RemoteException;
 
-    void saveWeather(String city, String country, String type, int flag) throws RemoteException;
+    void putPref(String fileName, String key, String value, int valueType) throws RemoteException;
 
-    boolean hasLocation() throws RemoteException;
+    boolean isVoicePlaying() throws RemoteException;
 
-    void setCurrentCity(String cityCode) throws RemoteException;
+    void incrementInt(String key) throws RemoteException;
 
     /**
      * Server side of the contract. An implementation subclasses this, and the service returns it
@@ -101,9 +101,9 @@ public interface WeatherRemoteService extends IInterface {
                     }
                     case 2: {
                         data.enforceInterface("com.qihoo.weather.service.WeatherRemoteService");
-                        boolean isEnabled = this.isEnabled();
+                        boolean locating = this.isLocating();
                         reply.writeNoException();
-                        reply.writeInt((isEnabled ? 1 : 0));
+                        reply.writeInt((locating ? 1 : 0));
                         return true;
                     }
                     case 3: {
@@ -139,9 +139,9 @@ public interface WeatherRemoteService extends IInterface {
                     }
                     case 6: {
                         data.enforceInterface("com.qihoo.weather.service.WeatherRemoteService");
-                        boolean isAutoUpdate = this.isAutoUpdate(data.readInt());
+                        boolean changed = this.setDefaultCity(data.readInt());
                         reply.writeNoException();
-                        reply.writeInt((isAutoUpdate ? 1 : 0));
+                        reply.writeInt((changed ? 1 : 0));
                         return true;
                     }
                     case 7: {
@@ -162,52 +162,52 @@ public interface WeatherRemoteService extends IInterface {
                     }
                     case 9: {
                         data.enforceInterface("com.qihoo.weather.service.WeatherRemoteService");
-                        boolean setMode = this.setMode(data.readInt());
+                        boolean removed = this.removeCityAt(data.readInt());
                         reply.writeNoException();
-                        reply.writeInt((setMode ? 1 : 0));
+                        reply.writeInt((removed ? 1 : 0));
                         return true;
                     }
                     case 10: {
                         data.enforceInterface("com.qihoo.weather.service.WeatherRemoteService");
-                        boolean deleted = this.deleteCityById(data.readLong());
+                        boolean pending = this.isPending(data.readLong());
                         reply.writeNoException();
-                        reply.writeInt((deleted ? 1 : 0));
+                        reply.writeInt((pending ? 1 : 0));
                         return true;
                     }
                     case 11: {
                         data.enforceInterface("com.qihoo.weather.service.WeatherRemoteService");
-                        boolean removed = this.removeCity(data.readString());
+                        boolean downloading = this.isDownloading(data.readString());
                         reply.writeNoException();
-                        reply.writeInt((removed ? 1 : 0));
+                        reply.writeInt((downloading ? 1 : 0));
                         return true;
                     }
                     case 12: {
                         data.enforceInterface("com.qihoo.weather.service.WeatherRemoteService");
                         // Java evaluates arguments left to right, so the reads match the proxy's
                         // write order: three strings, then the int.
-                        String weather = this.fetchWeather(data.readString(), data.readString(), data.readString(), data.readInt());
+                        String value = this.getPref(data.readString(), data.readString(), data.readString(), data.readInt());
                         reply.writeNoException();
-                        reply.writeString(weather);
+                        reply.writeString(value);
                         return true;
                     }
                     case 13: {
                         data.enforceInterface("com.qihoo.weather.service.WeatherRemoteService");
                         // Same request layout as code 12, but only the exception header is sent
                         // back.
-                        this.saveWeather(data.readString(), data.readString(), data.readString(), data.readInt());
+                        this.putPref(data.readString(), data.readString(), data.readString(), data.readInt());
                         reply.writeNoException();
                         return true;
                     }
                     case 14: {
                         data.enforceInterface("com.qihoo.weather.service.WeatherRemoteService");
-                        boolean hasLocation = this.hasLocation();
+                        boolean playing = this.isVoicePlaying();
                         reply.writeNoException();
-                        reply.writeInt((hasLocation ? 1 : 0));
+                        reply.writeInt((playing ? 1 : 0));
                         return true;
                     }
                     case 15: {
                         data.enforceInterface("com.qihoo.weather.service.WeatherRemoteService");
-                        this.setCurrentCity(data.readString());
+                        this.incrementInt(data.readString());
                         reply.writeNoException();
                         return true;
                     }
@@ -275,20 +275,20 @@ public interface WeatherRemoteService extends IInterface {
             }
 
             @Override
-            public boolean deleteCityById(long rowId) throws RemoteException {
-                boolean deleted = false;
+            public boolean isPending(long cityId) throws RemoteException {
+                boolean pending = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.qihoo.weather.service.WeatherRemoteService");
-                    data.writeLong(rowId);
+                    data.writeLong(cityId);
                     this.binder.transact(10, data, reply, 0);
                     reply.readException();
                     // Booleans travel as ints, and any nonzero value means true.
                     if (reply.readInt() != 0) {
-                        deleted = true;
+                        pending = true;
                     }
-                    return deleted;
+                    return pending;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -296,12 +296,12 @@ public interface WeatherRemoteService extends IInterface {
             }
 
             @Override
-            public void setCurrentCity(String cityCode) throws RemoteException {
+            public void incrementInt(String key) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.qihoo.weather.service.WeatherRemoteService");
-                    data.writeString(cityCode);
+                    data.writeString(key);
                     this.binder.transact(15, data, reply, 0);
                     reply.readException();
                 } finally {
@@ -311,13 +311,13 @@ public interface WeatherRemoteService extends IInterface {
             }
 
             @Override
-            public boolean setMode(int mode) throws RemoteException {
+            public boolean removeCityAt(int position) throws RemoteException {
                 boolean success = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.qihoo.weather.service.WeatherRemoteService");
-                    data.writeInt(mode);
+                    data.writeInt(position);
                     this.binder.transact(9, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() != 0) {
@@ -331,8 +331,8 @@ public interface WeatherRemoteService extends IInterface {
             }
 
             @Override
-            public boolean hasLocation() throws RemoteException {
-                boolean hasLocation = false;
+            public boolean isVoicePlaying() throws RemoteException {
+                boolean playing = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -340,9 +340,9 @@ public interface WeatherRemoteService extends IInterface {
                     this.binder.transact(14, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() != 0) {
-                        hasLocation = true;
+                        playing = true;
                     }
-                    return hasLocation;
+                    return playing;
 
                 } finally {
                     reply.recycle();
@@ -370,8 +370,8 @@ public interface WeatherRemoteService extends IInterface {
             }
 
             @Override
-            public boolean isEnabled() throws RemoteException {
-                boolean enabled = false;
+            public boolean isLocating() throws RemoteException {
+                boolean locating = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -379,9 +379,9 @@ public interface WeatherRemoteService extends IInterface {
                     this.binder.transact(2, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() != 0) {
-                        enabled = true;
+                        locating = true;
                     }
-                    return enabled;
+                    return locating;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -389,15 +389,15 @@ public interface WeatherRemoteService extends IInterface {
             }
 
             @Override
-            public void saveWeather(String city, String state, String xml, int type) throws RemoteException {
+            public void putPref(String fileName, String key, String value, int valueType) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.qihoo.weather.service.WeatherRemoteService");
-                    data.writeString(city);
-                    data.writeString(state);
-                    data.writeString(xml);
-                    data.writeInt(type);
+                    data.writeString(fileName);
+                    data.writeString(key);
+                    data.writeString(value);
+                    data.writeInt(valueType);
                     this.binder.transact(13, data, reply, 0);
                     reply.readException();
                 } finally {
@@ -407,19 +407,19 @@ public interface WeatherRemoteService extends IInterface {
             }
 
             @Override
-            public boolean isAutoUpdate(int type) throws RemoteException {
-                boolean autoUpdate = false;
+            public boolean setDefaultCity(int position) throws RemoteException {
+                boolean changed = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.qihoo.weather.service.WeatherRemoteService");
-                    data.writeInt(type);
+                    data.writeInt(position);
                     this.binder.transact(6, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() != 0) {
-                        autoUpdate = true;
+                        changed = true;
                     }
-                    return autoUpdate;
+                    return changed;
 
                 } finally {
                     reply.recycle();
@@ -450,19 +450,19 @@ public interface WeatherRemoteService extends IInterface {
             }
 
             @Override
-            public boolean removeCity(String cityCode) throws RemoteException {
-                boolean removed = false;
+            public boolean isDownloading(String fileName) throws RemoteException {
+                boolean downloading = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.qihoo.weather.service.WeatherRemoteService");
-                    data.writeString(cityCode);
+                    data.writeString(fileName);
                     this.binder.transact(11, data, reply, 0);
                     reply.readException();
                     if (reply.readInt() != 0) {
-                        removed = true;
+                        downloading = true;
                     }
-                    return removed;
+                    return downloading;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -470,16 +470,16 @@ public interface WeatherRemoteService extends IInterface {
             }
 
             @Override
-            public String fetchWeather(String city, String country, String type, int flag) throws RemoteException {
+            public String getPref(String fileName, String key, String defaultValue, int valueType) throws RemoteException {
                 String answer;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.qihoo.weather.service.WeatherRemoteService");
-                    data.writeString(city);
-                    data.writeString(country);
-                    data.writeString(type);
-                    data.writeInt(flag);
+                    data.writeString(fileName);
+                    data.writeString(key);
+                    data.writeString(defaultValue);
+                    data.writeInt(valueType);
                     this.binder.transact(12, data, reply, 0);
                     reply.readException();
                     answer = reply.readString();

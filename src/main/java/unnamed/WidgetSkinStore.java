@@ -27,7 +27,7 @@ public class WidgetSkinStore {
 
     /** True while a location request is running. */
     public static boolean isLocating(Context context) {
-        return WeatherFacade.isUpdating();
+        return WeatherFacade.isLocating();
     }
 
     /** Tells this app's widgets to redraw (the located city changed). */

@@ -803,26 +803,26 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
         }
 
         @Override
-        public boolean deleteCityById(long id) {
+        public boolean isPending(long id) {
 
             return WeatherFacade.isPending(id);
         }
 
         /**
-         * 设置当前城市
+         * Adds one to the count stored under the key.
          */
         @Override
-        public void setCurrentCity(String cityCode) throws RemoteException {
-            ScenePrefs.incrementInt(getApplicationContext(), cityCode);
+        public void incrementInt(String key) throws RemoteException {
+            ScenePrefs.incrementInt(getApplicationContext(), key);
         }
 
         @Override
-        public boolean setMode(int id) throws RemoteException {
-            return WeatherFacade.removeCity(id);
+        public boolean removeCityAt(int position) throws RemoteException {
+            return WeatherFacade.removeCity(position);
         }
 
         @Override
-        public boolean hasLocation() throws RemoteException {
+        public boolean isVoicePlaying() throws RemoteException {
             if (Looper.myLooper() == null) {
                 Looper.prepare();
             }
@@ -835,8 +835,8 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
         }
 
         @Override
-        public boolean isEnabled() throws RemoteException {
-            return WeatherFacade.isUpdating();
+        public boolean isLocating() throws RemoteException {
+            return WeatherFacade.isLocating();
         }
 
         @Override
@@ -850,12 +850,12 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
         }
 
         @Override
-        public boolean isAutoUpdate(int result) throws RemoteException {
-            return WeatherFacade.setDefaultCity(result);
+        public boolean setDefaultCity(int position) throws RemoteException {
+            return WeatherFacade.setDefaultCity(position);
         }
 
         @Override
-        public void saveWeather(String fileName, String key, String value, int valueType) throws RemoteException {
+        public void putPref(String fileName, String key, String value, int valueType) throws RemoteException {
             switch (valueType) {
                 case 1:
                     try {
@@ -884,12 +884,12 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
         }
 
         @Override
-        public boolean removeCity(String downloadFileName) {
+        public boolean isDownloading(String downloadFileName) {
             return DownloadHelper.isDownloading(downloadFileName);
         }
 
         @Override
-        public String fetchWeather(String fileName, String keyName, String valueStr, int valueType) throws RemoteException {
+        public String getPref(String fileName, String keyName, String valueStr, int valueType) throws RemoteException {
             String result = null;
             switch (valueType) {
                 case 1:

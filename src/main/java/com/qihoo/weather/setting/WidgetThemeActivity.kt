@@ -632,7 +632,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
                 status = if (appliedTheme == name) 3 else 2
 
                 if (info != null) {
-                    if (WeatherCityManager.getInstance(WeatherApp.getContext()).hasCity(info.url)) {
+                    if (WeatherCityManager.getInstance(WeatherApp.getContext()).isDownloading(info.url)) {
                         status = 4
                     } else {
                         var versionCode = 1
@@ -702,7 +702,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
                         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                         v.context.startActivity(intent)
                     } else {
-                        if (WeatherCityManager.getInstance(WeatherApp.getContext()).hasCity(themeDownloadUrl)) {
+                        if (WeatherCityManager.getInstance(WeatherApp.getContext()).isDownloading(themeDownloadUrl)) {
                             ToastUtils.showToast(v.context, R.string.theme_302)
                         } else {
                             val path = StringBuffer(UpgradePaths.upgradeDir).append(getString(R.string.launcher_app_name)).append(".apk").toString()
@@ -867,7 +867,7 @@ class WidgetThemeActivity : BaseActivity(), View.OnClickListener {
 
         fun resolveNetState(info: WidgetInfo): Int {
             var status = 1
-            if (WeatherCityManager.getInstance(WeatherApp.getContext()).hasCity(info.url)) {
+            if (WeatherCityManager.getInstance(WeatherApp.getContext()).isDownloading(info.url)) {
                 status = 4
             } else {
                 val localTheme = themeMap[info.pluginName]

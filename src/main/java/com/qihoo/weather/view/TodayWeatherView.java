@@ -248,12 +248,12 @@ public class TodayWeatherView extends ConstraintLayout implements BarrageHandler
   public void updateView(WeatherConditionNew weatherCondition, int cityIndex) {
     //1.七日预报
     futureView.setWeather(weatherCondition);
-    // futureView has already been given the null condition. The city at cityIndex is removed, and
-    // the refresh icon only appears if that removal returns false. Clearing tips and hasData makes
+    // futureView has already been given the null condition. The refresh icon only appears when no
+    // fetch is pending for the city at cityIndex. Clearing tips and hasData makes
     // refreshTips and resume skip their work.
     if (weatherCondition == null) {
       hideAll();
-      if (!tracker.removeCity(tracker.getCityAt(cityIndex))) {
+      if (!tracker.isPending(tracker.getCityAt(cityIndex))) {
         showRefreshIcon();
       }
       this.tips = null;

@@ -873,10 +873,10 @@ public class WeatherView extends RelativeLayout implements View.OnClickListener,
 			if (getScrollY() != 0) {
 				scrollTo(getScrollX(), 0);
 			}
-			// If removeCity reports a removal, the view scrolls to -refreshHeight, sets the
+			// While a fetch for the city is pending, the view scrolls to -refreshHeight, sets the
 			// complete state and keeps refreshing set, so no pull refresh can start. Otherwise it
 			// scrolls to 0 over 50 ms.
-			if (cityCache.removeCity(city) ) {
+			if (cityCache.isPending(city) ) {
 				refreshing = true;
 				hideRefreshView();
 			} else revealRefreshView();
