@@ -32,38 +32,38 @@ public class WeatherCityManager {
   public ServiceConnection serviceConnection =
       new ServiceConnection() {
         @Override
-        public void onServiceConnected(ComponentName paramAnonymousComponentName,
-                                       IBinder paramAnonymousIBinder) {
+        public void onServiceConnected(ComponentName componentName,
+                                       IBinder binder) {
           // Reloading on connect also notifies listeners; this is how callers that gave up while
           // the service was unbound get the data.
           WeatherCityManager.this.service =
-              WeatherRemoteService.WeatherRemoteStub.asInterface(paramAnonymousIBinder);
+              WeatherRemoteService.WeatherRemoteStub.asInterface(binder);
           if (WeatherCityManager.this.service != null) {
             WeatherCityManager.this.reloadCities();
           }
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName paramAnonymousComponentName) {
+        public void onServiceDisconnected(ComponentName componentName) {
           // Clearing the field makes the next ensureBound call bind again.
           WeatherCityManager.this.service = null;
         }
       };
 
-  public WeatherCityManager(Context paramContext) {
+  public WeatherCityManager(Context context) {
     // The application context keeps this singleton from holding on to an Activity.
-    this.appContext = paramContext.getApplicationContext();
+    this.appContext = context.getApplicationContext();
     ensureBound();
   }
 
   /**
    * Only the first caller's context is used; later contexts are ignored.
    */
-  public static WeatherCityManager getInstance(Context paramContext) {
+  public static WeatherCityManager getInstance(Context context) {
     if (instance == null) {
       synchronized (WeatherCityManager.class) {
         if (instance == null) {
-          instance = new WeatherCityManager(paramContext);
+          instance = new WeatherCityManager(context);
         }
       }
     }
@@ -73,16 +73,16 @@ public class WeatherCityManager {
   /**
    * Returns -1 when the service is unbound or the call throws.
    */
-  public long addCity(City paramCity) {
+  public long addCity(City city) {
       if (!ensureBound()) {
           return -1L;
       }
       try {
-          long result = service.insertCity(paramCity);
+          long result = service.insertCity(city);
           this.cities.clear();
           this.cities.addAll(service.getCities());
           if (BarrageManager.INSTANCE.enabled){
-              BarrageManager.getBarrage(paramCity.getCityCode());
+              BarrageManager.getBarrage(city.getCityCode());
           }
           return result;
       } catch (Exception e) {
@@ -90,18 +90,18 @@ public class WeatherCityManager {
       }
   }
 
-  public void addListener(CityListener paramCityListener) {
-    if (!this.listeners.contains(paramCityListener)) {
-      this.listeners.add(paramCityListener);
+  public void addListener(CityListener listener) {
+    if (!this.listeners.contains(listener)) {
+      this.listeners.add(listener);
     }
   }
 
   public void cancelLocate() {
     // setPackage makes the intent explicit, which Android requires for startService on newer
     // versions.
-    Intent localIntent = new Intent("net.renrira.clockweather.ACTION_CANCEL_LOCATION");
-    localIntent.setPackage(this.appContext.getPackageName());
-    this.appContext.startService(localIntent);
+    Intent intent = new Intent("net.renrira.clockweather.ACTION_CANCEL_LOCATION");
+    intent.setPackage(this.appContext.getPackageName());
+    this.appContext.startService(intent);
   }
 
   /**
@@ -126,11 +126,11 @@ public class WeatherCityManager {
     return this.cities.size();
   }
 
-  public City getCityAt(int paramInt) {
-    if ((this.cities != null) && ((paramInt < 0) || (paramInt >= this.cities.size()))) {
+  public City getCityAt(int index) {
+    if ((this.cities != null) && ((index < 0) || (index >= this.cities.size()))) {
       return null;
     }
-    return this.cities.get(paramInt);
+    return this.cities.get(index);
   }
 
   public List<City> getCities() {
@@ -182,7 +182,7 @@ public class WeatherCityManager {
     }
     try {
       return service.isVoicePlaying();
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
     return false;
   }
@@ -194,37 +194,37 @@ public class WeatherCityManager {
           if (i >= size)
               return false;
 
-          City localCity = cities.get(i);
-          if ((localCity != null) && (localCity.isLocate()))
+          City city = cities.get(i);
+          if ((city != null) && (city.isLocate()))
               return true;
       }
 
   }
 
-  public boolean isDownloading(String paramString) {
-    return getInstance(WeatherApp.getContext()).serviceIsDownloading(paramString);
+  public boolean isDownloading(String fileName) {
+    return getInstance(WeatherApp.getContext()).serviceIsDownloading(fileName);
   }
 
-  public final boolean serviceIsDownloading(String paramString) {
+  public final boolean serviceIsDownloading(String fileName) {
     try {
       if (ensureBound()) {
-        return service.isDownloading(paramString);
+        return service.isDownloading(fileName);
       }
-    } catch (RemoteException localRemoteException) {
-      localRemoteException.printStackTrace();
+    } catch (RemoteException e) {
+      e.printStackTrace();
     }
     return false;
   }
 
-  public boolean hasCityName(String paramString) {
-    if (!TextUtils.isEmpty(paramString)) {
+  public boolean hasCityName(String cityCode) {
+    if (!TextUtils.isEmpty(cityCode)) {
       int j = this.cities.size();
       for (int i = 0; ; i++) {
         if (i >= j) {
           return false;
         }
-        City localCity = this.cities.get(i);
-        if ((localCity != null) && (localCity.getCityCode().equals(paramString))) {
+        City city = this.cities.get(i);
+        if ((city != null) && (city.getCityCode().equals(cityCode))) {
           return true;
         }
       }
@@ -235,15 +235,15 @@ public class WeatherCityManager {
     /**
      * Cities are matched by timestamp; a city with a timestamp <= 0 never matches.
      */
-    public int indexOfCity(City paramCity) {
-        if (paramCity != null && paramCity.getTimestamp() > 0L) {
+    public int indexOfCity(City city) {
+        if (city != null && city.getTimestamp() > 0L) {
             int j = this.cities.size();
             for (int i = 0; ; i++) {
                 if (i >= j) {
                     return -1;
                 }
-                City localCity = this.cities.get(i);
-                if ((localCity != null) && (localCity.getTimestamp() == paramCity.getTimestamp())) {
+                City listed = this.cities.get(i);
+                if ((listed != null) && (listed.getTimestamp() == city.getTimestamp())) {
                     return i;
                 }
             }
@@ -257,13 +257,13 @@ public class WeatherCityManager {
     }
     try {
       return service.isLocating();
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
     return false;
   }
 
-  public boolean containsCity(City paramCity) {
-    if (paramCity == null) {
+  public boolean containsCity(City city) {
+    if (city == null) {
       return false;
     }
     int j = this.cities.size();
@@ -271,10 +271,10 @@ public class WeatherCityManager {
       if (i >= j) {
         return false;
       }
-      City localCity = this.cities.get(i);
-      if ((localCity != null) && (localCity.getCityCode() != null) && (localCity.getCityCode().equals(paramCity.getCityCode()))) {
+      City listed = this.cities.get(i);
+      if ((listed != null) && (listed.getCityCode() != null) && (listed.getCityCode().equals(city.getCityCode()))) {
         // Same city code and same located flag
-        if (!(localCity.isLocate() ^ paramCity.isLocate())) {
+        if (!(listed.isLocate() ^ city.isLocate())) {
           return true;
         }
       }
@@ -290,7 +290,7 @@ public class WeatherCityManager {
       this.cities.clear();
       this.cities.addAll(service.getCities());
       return this.cities.size();
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
     return 0;
   }
@@ -298,46 +298,46 @@ public class WeatherCityManager {
   /**
    * Leaves the cached cities list unchanged and notifies no one.
    */
-  public boolean isPending(City paramCity) {
+  public boolean isPending(City city) {
     if (!ensureBound()) {
       return false;
     }
     try {
-      return service.isPending(paramCity.getTimestamp());
-    } catch (Exception localException) {
+      return service.isPending(city.getTimestamp());
+    } catch (Exception e) {
     }
     return false;
   }
 
-  public void incrementInt(String paramString) {
+  public void incrementInt(String key) {
       if (!ensureBound()) {
           return;
       }
       try {
-          service.incrementInt(paramString);
-      } catch (Exception localException) {
+          service.incrementInt(key);
+      } catch (Exception e) {
       }
   }
 
-  public boolean removeCityAt(int paramInt) {
+  public boolean removeCityAt(int position) {
       if (!ensureBound()) {
           return false;
       }
       try {
-          boolean bool = service.removeCityAt(paramInt);
+          boolean bool = service.removeCityAt(position);
           if (bool) {
               this.cities.clear();
               this.cities.addAll(this.service.getCities());
               notifyListeners(true);
           }
           return bool;
-      } catch (Exception localException) {
+      } catch (Exception e) {
           return false;
       }
   }
 
-  public void removeListener(CityListener paramCityListener) {
-    this.listeners.remove(paramCityListener);
+  public void removeListener(CityListener listener) {
+    this.listeners.remove(listener);
   }
 
   public boolean setDefaultCity(int i) {
@@ -354,24 +354,24 @@ public class WeatherCityManager {
           }
 
           return bool;
-      } catch (Exception localException) {
+      } catch (Exception e) {
           return false;
       }
   }
 
-  public boolean replaceCities(List<City> paramList) {
+  public boolean replaceCities(List<City> newCities) {
     if (!ensureBound()) {
       return false;
     }
     try {
-      boolean bool = this.service.saveCities(paramList);
+      boolean bool = this.service.saveCities(newCities);
       if (bool) {
         this.cities.clear();
         this.cities.addAll(this.service.getCities());
         notifyListeners(true);
       }
       return bool;
-    } catch (Exception localException) {
+    } catch (Exception e) {
       return false;
     }
   }
@@ -380,14 +380,14 @@ public class WeatherCityManager {
    * The extra keys must match, character for character, the keys the receiving service reads.
    */
   public void startDownload(String url, String targetPath, String checksum, String title, int type) {
-    Intent localIntent = new Intent("net.renrira.clockweather.ACTION_START_DOWNLOAD");
-    localIntent.putExtra("downlaod_url", url);
-    localIntent.putExtra("downlaod_target_path", targetPath);
-    localIntent.putExtra("downlaod_checksum", checksum);
-    localIntent.putExtra("downlaod_title", title);
-    localIntent.putExtra("downlaod_type", type);
-    localIntent.setPackage(WeatherApp.getContext().getPackageName());
-    WeatherApp.getContext().startService(localIntent);
+    Intent intent = new Intent("net.renrira.clockweather.ACTION_START_DOWNLOAD");
+    intent.putExtra("downlaod_url", url);
+    intent.putExtra("downlaod_target_path", targetPath);
+    intent.putExtra("downlaod_checksum", checksum);
+    intent.putExtra("downlaod_title", title);
+    intent.putExtra("downlaod_type", type);
+    intent.setPackage(WeatherApp.getContext().getPackageName());
+    WeatherApp.getContext().startService(intent);
   }
 
   public boolean putRemoteValue(String fileName, String key, String value, int valueType) {
@@ -397,7 +397,7 @@ public class WeatherCityManager {
     try {
       this.service.putPref(fileName, key, value, valueType);
       return true;
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
     return false;
   }
@@ -405,29 +405,29 @@ public class WeatherCityManager {
   /**
    * The size is read once before the loop, and null entries are skipped.
    */
-  public void notifyListeners(boolean paramBoolean) {
+  public void notifyListeners(boolean success) {
     List<CityListener> snapshot = new ArrayList<>(this.listeners);
     int j = snapshot.size();
     for (int i = 0; ;i++) {
       if (i >= j) {
         return;
       }
-      CityListener localCityListener = snapshot.get(i);
-      if (localCityListener != null) {
-        localCityListener.onCitiesChanged(this.cities, paramBoolean);
+      CityListener listener = snapshot.get(i);
+      if (listener != null) {
+        listener.onCitiesChanged(this.cities, success);
       }
     }
   }
 
-  public final void notifyCityChanged(City paramCity, boolean paramBoolean) {
+  public final void notifyCityChanged(City city, boolean success) {
     int j = this.listeners.size();
     for (int i = 0; ; i++) {
       if (i >= j) {
         return;
       }
-      CityListener localCityListener = this.listeners.get(i);
-      if (localCityListener != null) {
-        localCityListener.onCityChanged(paramCity, paramBoolean);
+      CityListener listener = this.listeners.get(i);
+      if (listener != null) {
+        listener.onCityChanged(city, success);
       }
     }
   }
@@ -440,38 +440,38 @@ public class WeatherCityManager {
       this.cities.clear();
       this.cities.addAll(this.service.getCities());
       notifyListeners(true);
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
   }
 
-  public void refreshWeatherForCity(City paramCity) {
-    if ((paramCity != null) && (paramCity.getTimestamp() > 0L)) {
-      Intent localIntent = new Intent("net.renrira.clockweather.ACTION_REFRESH_WEATHER_WITH_CITYID");
-      localIntent.putExtra("city_id", paramCity.getTimestamp());
-      localIntent.setPackage(WeatherApp.getContext().getPackageName());
-      WeatherApp.getContext().startService(localIntent);
+  public void refreshWeatherForCity(City city) {
+    if ((city != null) && (city.getTimestamp() > 0L)) {
+      Intent intent = new Intent("net.renrira.clockweather.ACTION_REFRESH_WEATHER_WITH_CITYID");
+      intent.putExtra("city_id", city.getTimestamp());
+      intent.setPackage(WeatherApp.getContext().getPackageName());
+      WeatherApp.getContext().startService(intent);
     }
   }
 
   public void requestLocate() {
-    Intent localIntent = new Intent("net.renrira.clockweather.ACTION_LOCATE_NEW_CITY");
-    localIntent.setPackage(this.appContext.getPackageName());
-    this.appContext.startService(localIntent);
+    Intent intent = new Intent("net.renrira.clockweather.ACTION_LOCATE_NEW_CITY");
+    intent.setPackage(this.appContext.getPackageName());
+    this.appContext.startService(intent);
   }
 
   /**
    * An empty code sends notifyCityChanged(null, true). Otherwise only the first city with that
    * code is reported, and no match notifies no one.
    */
-  public void updateCityData(String paramString, boolean paramBoolean) {
+  public void updateCityData(String cityCode, boolean success) {
     if (!ensureBound()) {
       return;
     }
-    Logger2.debug("CRL", "updateCityData " + paramString);
+    Logger2.debug("CRL", "updateCityData " + cityCode);
     try {
       this.cities.clear();
       this.cities.addAll(this.service.getCities());
-      if (TextUtils.isEmpty(paramString)) {
+      if (TextUtils.isEmpty(cityCode)) {
         notifyCityChanged(null, true);
         return;
       }
@@ -480,22 +480,22 @@ public class WeatherCityManager {
         if (i >= j) {
           return;
         }
-        City localCity = this.cities.get(i);
-        if (localCity.getCityCode().equals(paramString)) {
+        City city = this.cities.get(i);
+        if (city.getCityCode().equals(cityCode)) {
           Logger2.debug("CRL", "updateCityData " + i);
-          notifyCityChanged(localCity, paramBoolean);
+          notifyCityChanged(city, success);
           return;
         }
       }
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
   }
 
   public interface CityListener {
 
-      public void onCitiesChanged(List<City> paramList, boolean paramBoolean);
+      public void onCitiesChanged(List<City> cities, boolean success);
 
-      public void onCityChanged(City paramCity, boolean paramBoolean);
+      public void onCityChanged(City city, boolean success);
 
   }
 
@@ -508,7 +508,7 @@ public class WeatherCityManager {
     }
     try {
       return service.getPref(fileName, key, defaultValue, valueType);
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
     return defaultValue;
   }
