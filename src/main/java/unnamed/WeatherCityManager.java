@@ -324,13 +324,13 @@ public class WeatherCityManager {
           return false;
       }
       try {
-          boolean bool = service.removeCityAt(position);
-          if (bool) {
+          boolean removed = service.removeCityAt(position);
+          if (removed) {
               this.cities.clear();
               this.cities.addAll(this.service.getCities());
               notifyListeners(true);
           }
-          return bool;
+          return removed;
       } catch (Exception e) {
           return false;
       }
@@ -340,20 +340,20 @@ public class WeatherCityManager {
     this.listeners.remove(listener);
   }
 
-  public boolean setDefaultCity(int i) {
+  public boolean setDefaultCity(int position) {
       if (!ensureBound()) {
           return false;
       }
       try {
-          boolean bool = service.setDefaultCity(i);
-          if (bool) {
+          boolean changed = service.setDefaultCity(position);
+          if (changed) {
               cities.clear();
               cities.addAll(service.getCities());
               notifyListeners(true);
-              return bool;
+              return changed;
           }
 
-          return bool;
+          return changed;
       } catch (Exception e) {
           return false;
       }
@@ -364,13 +364,13 @@ public class WeatherCityManager {
       return false;
     }
     try {
-      boolean bool = this.service.saveCities(newCities);
-      if (bool) {
+      boolean saved = this.service.saveCities(newCities);
+      if (saved) {
         this.cities.clear();
         this.cities.addAll(this.service.getCities());
         notifyListeners(true);
       }
-      return bool;
+      return saved;
     } catch (Exception e) {
       return false;
     }
