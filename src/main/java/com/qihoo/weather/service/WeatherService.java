@@ -86,9 +86,9 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
         int m = 0;
 
         if (val.contains(":")) {
-            int flag = val.indexOf(":");
-            h = Integer.parseInt((String) val.subSequence(0, flag));
-            m = Integer.parseInt((String) val.subSequence(flag + 1, val.length()));
+            int colonIndex = val.indexOf(":");
+            h = Integer.parseInt((String) val.subSequence(0, colonIndex));
+            m = Integer.parseInt((String) val.subSequence(colonIndex + 1, val.length()));
         }
 
         Date now = new Date();
@@ -107,8 +107,8 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
         int m = 0;
 
         if (val.contains(":")) {
-            int flag = val.indexOf(":");
-            h = Integer.parseInt((String) val.subSequence(0, flag));
+            int colonIndex = val.indexOf(":");
+            h = Integer.parseInt((String) val.subSequence(0, colonIndex));
         }
 
         Date now = new Date();
@@ -127,9 +127,9 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
         int m = 0;
 
         if (val.contains(":")) {
-            int flag = val.indexOf(":");
-            h = Integer.parseInt((String) val.subSequence(0, flag));
-            m = Integer.parseInt((String) val.subSequence(flag + 1, val.length()));
+            int colonIndex = val.indexOf(":");
+            h = Integer.parseInt((String) val.subSequence(0, colonIndex));
+            m = Integer.parseInt((String) val.subSequence(colonIndex + 1, val.length()));
         }
 
         Date now = new Date();
@@ -677,18 +677,18 @@ public class WeatherService extends Service implements BarrageHandler.HandlerCal
         int sH = 5; // 默认为 5:00
         int sM = 0;
         if (startHour.contains(":")) {
-            int flag = startHour.indexOf(":");
-            sH = Integer.parseInt((String) startHour.subSequence(0, flag));
-            sM = Integer.parseInt((String) startHour.subSequence(flag + 1, startHour.length()));
+            int colonIndex = startHour.indexOf(":");
+            sH = Integer.parseInt((String) startHour.subSequence(0, colonIndex));
+            sM = Integer.parseInt((String) startHour.subSequence(colonIndex + 1, startHour.length()));
         }
 
         String endHour = PreferenceHelper.get("weather_setting", this, "auto_update_weather_end_hour", "23:00");
         int eH = 23; // 默认为 23:00
         int eM = 0;
         if (endHour.contains(":")) {
-            int flag = endHour.indexOf(":");
-            eH = Integer.parseInt((String) endHour.subSequence(0, flag));
-            eM = Integer.parseInt((String) endHour.subSequence(flag + 1, endHour.length()));
+            int colonIndex = endHour.indexOf(":");
+            eH = Integer.parseInt((String) endHour.subSequence(0, colonIndex));
+            eM = Integer.parseInt((String) endHour.subSequence(colonIndex + 1, endHour.length()));
         }
 
         // 判断当前是否处于自动更新时段
