@@ -17,12 +17,12 @@ public class CommentFetchThread extends Thread{
 
     @Override
     public void run() {
-        boolean flag=false;
+        boolean success=false;
         CommentList list = BarrageManager.getCityState(articleId);
         // An empty id or no cached list reports false without a request.
         if(TextUtils.isEmpty(articleId) || list==null){
             if(callback!=null){
-                callback.onFetched(articleId,flag);
+                callback.onFetched(articleId,success);
             }
             return;
         }
@@ -43,14 +43,14 @@ public class CommentFetchThread extends Thread{
         Logger2.error("comments", "fetch comment" + ", jsonStr:" + jsonStr);
         // An empty response or one that adds nothing reports false.
         if(list.getCount()>count){
-            flag=true;
+            success=true;
         }
         if(callback!=null){
-            callback.onFetched(articleId,flag);
+            callback.onFetched(articleId,success);
         }
     }
 
     public interface FetchCallback{
-        void onFetched(String articleId,boolean flag);
+        void onFetched(String articleId,boolean success);
     }
 }
