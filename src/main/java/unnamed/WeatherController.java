@@ -143,9 +143,9 @@ public class WeatherController
      * true fetches and then displays. It runs inline in storage mode and is queued on the worker
      * otherwise. false only redisplays the cached weather.
      */
-    void loadWeather(boolean flag)
+    void loadWeather(boolean fetch)
     {
-        if(flag)
+        if(fetch)
         {
             if(isVisible())
                 loadCityTask.run();
@@ -157,9 +157,9 @@ public class WeatherController
         }
     }
 
-    public void loadCity(boolean flag)
+    public void loadCity(boolean fetch)
     {
-    	if(flag)
+    	if(fetch)
         {
             if(isVisible())
             	updateCityTask.run();
@@ -175,9 +175,9 @@ public class WeatherController
      * The false branch redraws everything from cached fields without fetching, the same way as
      * WeatherHandler code 0.
      */
-    public void reloadAll(boolean flag)
+    public void reloadAll(boolean fetch)
     {
-        if(flag)
+        if(fetch)
         {
             if(isVisible())
             	reloadTask.run();
