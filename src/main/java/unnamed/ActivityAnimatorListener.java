@@ -10,10 +10,10 @@ import net.renrira.launcher.widget.clockweather.LifeInfoActivity;
 public class ActivityAnimatorListener extends AnimatorListenerAdapter
 {
 
-    public ActivityAnimatorListener(LifeInfoActivity lifeinfoactivity)
+    public ActivityAnimatorListener(LifeInfoActivity activity)
     {
         super();
-        activity = lifeinfoactivity;
+        this.activity = activity;
     }
 
     final LifeInfoActivity activity;

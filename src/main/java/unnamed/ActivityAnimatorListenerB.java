@@ -10,10 +10,10 @@ import net.renrira.launcher.widget.clockweather.LifeInfoActivity;
 public class ActivityAnimatorListenerB extends AnimatorListenerAdapter
 {
 
-    public ActivityAnimatorListenerB(LifeInfoActivity lifeinfoactivity)
+    public ActivityAnimatorListenerB(LifeInfoActivity activity)
     {
         super();
-        activity = lifeinfoactivity;
+        this.activity = activity;
     }
 
     final LifeInfoActivity activity;

@@ -10,10 +10,10 @@ import net.renrira.launcher.widget.clockweather.LifeInfoActivity;
 public class ActivityAnimatorListenerC extends AnimatorListenerAdapter
 {
 
-    public ActivityAnimatorListenerC(LifeInfoActivity lifeinfoactivity)
+    public ActivityAnimatorListenerC(LifeInfoActivity activity)
     {
         super();
-        activity = lifeinfoactivity;
+        this.activity = activity;
     }
 
     final LifeInfoActivity activity;

@@ -12,10 +12,10 @@ public class FlipAnimationListener
     implements android.view.animation.Animation.AnimationListener
 {
 
-    public FlipAnimationListener(LifeInfoActivity lifeinfoactivity)
+    public FlipAnimationListener(LifeInfoActivity activity)
     {
         super();
-        activity = lifeinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -12,10 +12,10 @@ public class RefreshAnimationListener
     implements android.view.animation.Animation.AnimationListener
 {
 
-    public RefreshAnimationListener(LifeInfoActivity lifeinfoactivity)
+    public RefreshAnimationListener(LifeInfoActivity activity)
     {
         super();
-        activity = lifeinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -13,11 +13,11 @@ public class ReverseSwapAnimationListener
     implements android.view.animation.Animation.AnimationListener
 {
 
-    public ReverseSwapAnimationListener(LifeInfoActivity lifeinfoactivity, PerspectiveAnimation perspectiveanimation)
+    public ReverseSwapAnimationListener(LifeInfoActivity activity, PerspectiveAnimation animation)
     {
         super();
-        activity = lifeinfoactivity;
-        animation = perspectiveanimation;
+        this.activity = activity;
+        this.animation = animation;
     }
 
     @Override
