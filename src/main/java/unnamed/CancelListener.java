@@ -11,15 +11,15 @@ public class CancelListener
     implements android.content.DialogInterface.OnCancelListener
 {
 
-    public void onCancel(DialogInterface dialoginterface)
+    public void onCancel(DialogInterface dialog)
     {
     	CityManageActivity.stopLocatingOf(activity);
     }
 
-    public CancelListener(CityManageActivity citymanageactivity)
+    public CancelListener(CityManageActivity activity)
     {
         super();
-        activity = citymanageactivity;
+        this.activity = activity;
     }
 
     final CityManageActivity activity;

@@ -34,10 +34,10 @@ public class CityItemClickListener
         CityManageActivity.getCityAdapter(activity).notifyDataSetChanged();
     }
 
-    public CityItemClickListener(CityManageActivity citymanageactivity)
+    public CityItemClickListener(CityManageActivity activity)
     {
         super();
-        activity = citymanageactivity;
+        this.activity = activity;
     }
 
     final CityManageActivity activity;

@@ -96,10 +96,10 @@ public class CityManageHandler extends Handler
         }
     }
 
-    public CityManageHandler(CityManageActivity citymanageactivity)
+    public CityManageHandler(CityManageActivity activity)
     {
         super();
-        activity = citymanageactivity;
+        this.activity = activity;
     }
 
     final CityManageActivity activity;

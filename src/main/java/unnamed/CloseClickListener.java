@@ -17,10 +17,10 @@ public class CloseClickListener
         activity.finish();
     }
 
-    public CloseClickListener(CityManageActivity citymanageactivity)
+    public CloseClickListener(CityManageActivity activity)
     {
         super();
-        activity = citymanageactivity;
+        this.activity = activity;
     }
 
     final CityManageActivity activity;

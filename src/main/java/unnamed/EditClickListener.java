@@ -16,10 +16,10 @@ public class EditClickListener
     	CityManageActivity.setEditModeOf(activity, !CityManageActivity.isEditMode(activity));
     }
 
-    public EditClickListener(CityManageActivity citymanageactivity)
+    public EditClickListener(CityManageActivity activity)
     {
         super();
-        activity = citymanageactivity;
+        this.activity = activity;
     }
 
     final CityManageActivity activity;

@@ -16,10 +16,10 @@ public class LocateClickListener
     	CityManageActivity.startLocatingOf(activity);
     }
 
-    public LocateClickListener(CityManageActivity citymanageactivity)
+    public LocateClickListener(CityManageActivity activity)
     {
         super();
-        activity = citymanageactivity;
+        this.activity = activity;
     }
 
     final CityManageActivity activity;

@@ -17,10 +17,10 @@ final class LocateTimeoutTask
         CityManageActivity.setActive(handler.activity, true);
     }
 
-    LocateTimeoutTask(CityManageHandler citymanagehandler)
+    LocateTimeoutTask(CityManageHandler handler)
     {
         super();
-        handler = citymanagehandler;
+        this.handler = handler;
     }
 
     final CityManageHandler handler;

@@ -34,10 +34,10 @@ public class RefreshClickListener
         CityManageActivity.refreshAllCitiesOf(activity, System.currentTimeMillis());
     }
 
-    public RefreshClickListener(CityManageActivity citymanageactivity)
+    public RefreshClickListener(CityManageActivity activity)
     {
         super();
-        activity = citymanageactivity;
+        this.activity = activity;
     }
 
     final CityManageActivity activity;
