@@ -55,16 +55,16 @@ public class LocationService
             stream = HttpUtil.getResponseStream(HttpUtil.createHttpClient().execute((HttpGet)HttpUtil.createRequest(context, String.format("http://maps.google.com/maps/api/geocode/json?latlng=%s,%s&sensor=false&language=zh-CN", new Object[] {
                 Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude())
             }), true, true)));
-            StringWriter stringwriter = new StringWriter();
-            IoUtils.copy(stream, stringwriter);
-            JSONObject jsonobject = new JSONObject(stringwriter.toString());
-            if(!"OK".equalsIgnoreCase(jsonobject.optString("status")))
+            StringWriter writer = new StringWriter();
+            IoUtils.copy(stream, writer);
+            JSONObject json = new JSONObject(writer.toString());
+            if(!"OK".equalsIgnoreCase(json.optString("status")))
             {
                 Log.e("WeatherWidget.LocationService", (new StringBuilder()).append("Failed to get the location info for (").append(location.getLatitude()).append(",").append(location.getLongitude()).append("). status is not ok").toString());
                 return null;
             }
-            JSONArray jsonarray = jsonobject.optJSONArray("results");
-            if(jsonarray == null || jsonarray.length() == 0)
+            JSONArray results = json.optJSONArray("results");
+            if(results == null || results.length() == 0)
             {
                 Log.e("WeatherWidget.LocationService", (new StringBuilder()).append("Failed to get the location info for (").append(location.getLatitude()).append(",").append(location.getLongitude()).append("). result is null").toString());
                 return null;
@@ -73,9 +73,9 @@ public class LocationService
             String locality = null;
             String adminArea = null;
             String country = null;
-            for(int i = 0; i < jsonarray.length(); i++)
+            for(int i = 0; i < results.length(); i++)
             {
-                JSONObject result = jsonarray.optJSONObject(i);
+                JSONObject result = results.optJSONObject(i);
                 if(result != null)
                 {
                     JSONArray components = result.optJSONArray("address_components");
@@ -118,7 +118,7 @@ public class LocationService
             }
             return new CityNameParts(country, adminArea, locality, sublocality);
         }
-        catch(ClientProtocolException clientprotocolexception)
+        catch(ClientProtocolException e)
         {
             return null;
         }
@@ -145,10 +145,10 @@ public class LocationService
                 {
                     try
                     {
-                        LocationListener locationlistener = (LocationListener)listeners.remove(0);
-                        locationManager.removeUpdates(locationlistener);
+                        LocationListener listener = (LocationListener)listeners.remove(0);
+                        locationManager.removeUpdates(listener);
                     }
-                    catch(Exception exception)
+                    catch(Exception e)
                     {
                     }
                 }
@@ -177,7 +177,7 @@ public class LocationService
         {
             enabled = locationManager.isProviderEnabled("gps");
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
             return false;
         }
@@ -194,7 +194,7 @@ public class LocationService
         {
             enabled = locationManager.isProviderEnabled("network");
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
             return false;
         }
@@ -212,34 +212,34 @@ public class LocationService
      * first two characters are tried. A city is reported only while still locating, and locating
      * ends first. All exceptions are swallowed.
      */
-    public void locateByCache(CityDatabase citydatabase, CityLocationCallback citylocationcallback)
+    public void locateByCache(CityDatabase cityDb, CityLocationCallback callback)
     {
         try
         {
             CachedLocation cachedLocation = GoogleLocationClient.queryLocation(context);
             if(cachedLocation != null && isLocating() && !TextUtils.isEmpty(cachedLocation.getCityName()) && !TextUtils.isEmpty(cachedLocation.getRegionName()))
             {
-                City city = matchCity(citydatabase, cachedLocation.getCityName(), cachedLocation.getRegionName());
+                City city = matchCity(cityDb, cachedLocation.getCityName(), cachedLocation.getRegionName());
                 if(city == null && cachedLocation.getCityName().length() > 2)
-                    city = matchCity(citydatabase, cachedLocation.getCityName().substring(0, 2), cachedLocation.getRegionName());
+                    city = matchCity(cityDb, cachedLocation.getCityName().substring(0, 2), cachedLocation.getRegionName());
                 if(city != null)
                 {
                     city.setSelected(true);
                     if(isLocating())
                     {
                         endLocating();
-                        if(citylocationcallback != null)
+                        if(callback != null)
                         {
                             city.setSelected(true);
                             Calendar.getInstance();
                             city.setName(city.getName());
-                            citylocationcallback.onCityFound(city);
+                            callback.onCityFound(city);
                         }
                     }
                 }
             }
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
         }
     }
@@ -249,7 +249,7 @@ public class LocationService
      * first two characters of locality. Returns null if geocoding yields nothing or no city
      * matches.
      */
-    public City findCityByLocation(Context context, Location location, CityDatabase citydatabase)
+    public City findCityByLocation(Context context, Location location, CityDatabase cityDb)
         throws IOException, JSONException
     {
         City city = null;
@@ -257,13 +257,13 @@ public class LocationService
         if(parts != null)
         {
             if(parts.getSublocality() != null)
-                city = matchCity(citydatabase, parts.getSublocality(), parts.getAdminArea());
+                city = matchCity(cityDb, parts.getSublocality(), parts.getAdminArea());
             if(city == null && parts.getLocality() != null)
-                city = matchCity(citydatabase, parts.getLocality(), parts.getAdminArea());
+                city = matchCity(cityDb, parts.getLocality(), parts.getAdminArea());
             if(city == null && parts.getCountry() != null)
-                city = matchCity(citydatabase, parts.getCountry(), parts.getCountry());
+                city = matchCity(cityDb, parts.getCountry(), parts.getCountry());
             if(city == null && parts.getLocality() != null && parts.getLocality().length() > 2)
-                city = matchCity(citydatabase, parts.getLocality().substring(0, 2), parts.getAdminArea());
+                city = matchCity(cityDb, parts.getLocality().substring(0, 2), parts.getAdminArea());
             if(city != null)
                 city.setSelected(true);
         }
@@ -275,9 +275,9 @@ public class LocationService
      * a city named "Haidian". If no match also fits the region, the last name match is returned,
      * or null if there is none. region is compared the same way against the city's region.
      */
-    City matchCity(CityDatabase citydatabase, String name, String region)
+    City matchCity(CityDatabase cityDb, String name, String region)
     {
-        List list = citydatabase.queryCities(name, "");
+        List list = cityDb.queryCities(name, "");
         City match = null;
         if(list != null)
         {
@@ -297,13 +297,13 @@ public class LocationService
         return match;
     }
 
-    public void startLocating(Context context, CityDatabase citydatabase, CityLocationCallback citylocationcallback)
+    public void startLocating(Context context, CityDatabase cityDb, CityLocationCallback callback)
     {
         // Stopping first ensures only one thread and one listener set exist. The flag is set
         // before the thread starts, so its callbacks see locating as true.
         stopLocating();
         beginLocating();
-        locationThread = new LocationThread2(this, context, citydatabase, citylocationcallback);
+        locationThread = new LocationThread2(this, context, cityDb, callback);
         locationThread.start();
     }
 

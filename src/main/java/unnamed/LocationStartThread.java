@@ -7,10 +7,10 @@ package unnamed;
 class LocationStartThread extends Thread
 {
 
-    LocationStartThread(LocationThread2 locationthread2)
+    LocationStartThread(LocationThread2 thread)
     {
         super();
-        thread = locationthread2;
+        this.thread = thread;
     }
 
     @Override

@@ -12,13 +12,13 @@ import java.util.ArrayList;
 class LocationThread2 extends Thread
 {
 
-    public LocationThread2(LocationService locationservice, Context context, CityDatabase citydatabase, CityLocationCallback citylocationcallback)
+    public LocationThread2(LocationService service, Context context, CityDatabase cityDb, CityLocationCallback callback)
     {
         super((new StringBuilder()).append("LocationThread-").append(System.currentTimeMillis()).toString());
-        service = locationservice;
-        callback = citylocationcallback;
+        this.service = service;
+        this.callback = callback;
         this.context = context;
-        cityDb = citydatabase;
+        this.cityDb = cityDb;
     }
 
     @Override

@@ -20,13 +20,13 @@ class LocationUpdateListener
     implements LocationListener
 {
 
-    public LocationUpdateListener(LocationService locationservice, LocationThread2 locationthread2, Context context, CityDatabase citydatabase, CityLocationCallback citylocationcallback)
+    public LocationUpdateListener(LocationService service, LocationThread2 thread, Context context, CityDatabase cityDb, CityLocationCallback callback)
     {
-        service = locationservice;
-        thread = locationthread2;
-        callback = citylocationcallback;
+        this.service = service;
+        this.thread = thread;
+        this.callback = callback;
         this.context = context;
-        cityDb = citydatabase;
+        this.cityDb = cityDb;
     }
 
     @Override
@@ -55,19 +55,19 @@ class LocationUpdateListener
                 }
             }
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
             // Error codes by exception type: IOException gives 4, JSONException gives 5, and
             // anything else gives 6.
             if(callback != null)
                 callback.onError(4);
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
             if(callback != null)
                 callback.onError(5);
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
             if(callback != null)
                 callback.onError(6);
