@@ -11,9 +11,9 @@ public class LocateHandler extends Handler {
 
 	final WeatherService service;
 
-	public LocateHandler(WeatherService weatherservice) {
+	public LocateHandler(WeatherService service) {
 		super();
-		service = weatherservice;
+		this.service = service;
 	}
 
 	/**

@@ -16,8 +16,8 @@ public class LocateResultHandler implements ServiceCallback {
 
 	final WeatherService service;
 	
-	public  LocateResultHandler(WeatherService weatherservice) {
-		service = weatherservice;
+	public  LocateResultHandler(WeatherService service) {
+		this.service = service;
 	}
 
 	public synchronized void onCityFound(City city) {
