@@ -24,7 +24,7 @@ class CityChangeReceiver extends BroadcastReceiver
                 controller.city = City.parse(cityCode);
                 controller.loadCity(false);
             }
-            catch(Exception exception)
+            catch(Exception e)
             {
         		// If the code cannot be parsed, the city is fetched again from storage or the
         		// service.
@@ -36,7 +36,7 @@ class CityChangeReceiver extends BroadcastReceiver
         	// Unregistration errors are ignored, for example when the receiver is already gone.
         	controller.context.unregisterReceiver(this);
         }
-        catch(Exception exception1) { }
+        catch(Exception e) { }
     }
 
 

@@ -28,7 +28,7 @@ final class RefreshTask
                 controller.registerCityReceiver();
             }
         }
-        catch(RemoteException remoteexception) { }
+        catch(RemoteException e) { }
         // Runs only on the first refresh. The city manager opens only when no city is set, the
         // root view is VISIBLE (0) and no city refresh is in progress.
         if(ClockWeatherView.isFirstAdded(controller.widget))
