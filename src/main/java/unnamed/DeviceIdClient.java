@@ -29,14 +29,14 @@ public class DeviceIdClient
         connection = new ServiceConnection() {
 
             @Override
-            public void onServiceDisconnected(ComponentName componentname) {
+            public void onServiceDisconnected(ComponentName name) {
             }
 
             @Override
-            public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+            public void onServiceConnected(ComponentName name, IBinder service) {
                 try
                 {
-                    idQueue.put(ibinder);
+                    idQueue.put(service);
                     return;
                 }
                 catch(Exception e)
@@ -48,7 +48,7 @@ public class DeviceIdClient
         this.context = context;
     }
 
-    public void requestDeviceId(DeviceIdManager.DeviceIdCallback deviceidcallback)
+    public void requestDeviceId(DeviceIdManager.DeviceIdCallback callback)
     {
         try{
             // The lookup result is ignored. A missing package only prints a trace, and binding is
@@ -63,11 +63,11 @@ public class DeviceIdClient
         // on the main thread, so this must be called off the main thread.
         if(context.bindService(intent, connection, 1)){
             try{
-                IBinder ibinder = idQueue.take();
-                String id = (new SamsungIdInterface.DeviceIdStub(ibinder)).getId();
+                IBinder binder = idQueue.take();
+                String id = (new SamsungIdInterface.DeviceIdStub(binder)).getId();
                 // A null callback is skipped. On any error the callback is never invoked.
-                if(deviceidcallback != null)
-                    deviceidcallback.onIdReceived(id);
+                if(callback != null)
+                    callback.onIdReceived(id);
             }catch(Exception e){
                 e.printStackTrace();
             }finally{
