@@ -103,7 +103,7 @@ public class DialogUtils {
             // If setText throws on the reused toast, a newly made Toast replaces it.
             try {
                 toast.setText(msg);
-            } catch (java.lang.RuntimeException exception) {
+            } catch (java.lang.RuntimeException e) {
                 toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
             }
         }
@@ -125,7 +125,7 @@ public class DialogUtils {
             toast.cancel();
             try {
                 toast.setText(resId);
-            } catch (java.lang.RuntimeException exception) {
+            } catch (java.lang.RuntimeException e) {
                 toast = Toast.makeText(context.getApplicationContext(), resId,
                         (duration == 1) ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             }
@@ -142,7 +142,7 @@ public class DialogUtils {
         if (dialog != null && dialog.isShowing()) {
             try {
                 dialog.dismiss();
-            } catch (java.lang.RuntimeException exception) {
+            } catch (java.lang.RuntimeException e) {
             }
         }
     }
