@@ -18,22 +18,22 @@ public class DownloadRequest
         url = null;
     }
 
-    public HttpGet createRequest(Context context, DownloadThread downloadtask)
+    public HttpGet createRequest(Context context, DownloadThread task)
     {
-        HttpGet httpget;
+        HttpGet request;
         // A reset task gets null and leaves url unchanged, so getUrl still returns the previous
         // URL.
-        if(downloadtask.isReset())
-            httpget = null;
+        if(task.isReset())
+            request = null;
         else
         {
-            url = downloadtask.getUrl();
-            httpget = createRequest(context, downloadtask, url);
+            url = task.getUrl();
+            request = createRequest(context, task, url);
         }
-        return httpget;
+        return request;
     }
 
-    public HttpGet createRequest(Context context, DownloadThread downloadtask, String url)
+    public HttpGet createRequest(Context context, DownloadThread task, String url)
     {
         return (HttpGet)HttpUtils.createRequest(context, url, true, false);
     }

@@ -10,9 +10,9 @@ import org.apache.http.client.methods.HttpGet;
 public abstract interface HttpRequestFactory
 {
 
-    public abstract HttpGet createRequest(Context context, DownloadThread downloadtask);
+    public abstract HttpGet createRequest(Context context, DownloadThread task);
 
-    public abstract HttpGet createRequest(Context context, DownloadThread downloadtask, String url);
+    public abstract HttpGet createRequest(Context context, DownloadThread task, String url);
 
     public abstract java.lang.String getUrl();
 }

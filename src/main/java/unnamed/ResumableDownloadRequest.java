@@ -9,34 +9,34 @@ public class ResumableDownloadRequest extends DownloadRequest
 
     private String url2;
 
-    public HttpGet createRequest(Context context, DownloadThread downloadtask)
+    public HttpGet createRequest(Context context, DownloadThread task)
     {
-        HttpGet httpget;
+        HttpGet request;
         // Set from the partial file before the reset check, so it is refreshed even when no
         // request is built.
-        downloadtask.resumeOffset = downloadtask.file.length();
-        if(downloadtask.isReset())
-            httpget = null;
+        task.resumeOffset = task.file.length();
+        if(task.isReset())
+            request = null;
         else
         {
-            url2 = downloadtask.getUrl();
-            httpget = createRequest(context, downloadtask, url2);
+            url2 = task.getUrl();
+            request = createRequest(context, task, url2);
         }
-        return httpget;
+        return request;
     }
 
-    public HttpGet createRequest(Context context, DownloadThread downloadtask, String s)
+    public HttpGet createRequest(Context context, DownloadThread task, String url)
     {
-        HttpGet httpget = (HttpGet)HttpUtils.createRequest(context, s, true, false);
+        HttpGet request = (HttpGet)HttpUtils.createRequest(context, url, true, false);
         // Only a non-empty partial file gets a Range header. For example, 2048 bytes on disk gives
         // "bytes=2048-". If-Match is added only when an etag is known.
-        if(downloadtask.resumeOffset > 0L)
+        if(task.resumeOffset > 0L)
         {
-            httpget.addHeader("Range", (new StringBuilder()).append("bytes=").append(downloadtask.file.length()).append("-").toString());
-            if(downloadtask.info.etag != null)
-                httpget.addHeader("If-Match", downloadtask.info.etag);
+            request.addHeader("Range", (new StringBuilder()).append("bytes=").append(task.file.length()).append("-").toString());
+            if(task.info.etag != null)
+                request.addHeader("If-Match", task.info.etag);
         }
-        return httpget;
+        return request;
     }
 
     public String getUrl()
