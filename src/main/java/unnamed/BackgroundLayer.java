@@ -22,7 +22,7 @@ public class BackgroundLayer extends TexturedQuad {
     }
 
     @Override
-    public void draw(GL10 gl10) {
+    public void draw(GL10 gl) {
         // "_blur" is stripped, so a blurred layer and its plain one share a preference. For
         // example, "x_blur" reads "x".
         if (visible && SceneUtil.getScenePrefBoolean(WeatherApp.getContext(), getName().replace("_blur", ""))) {
@@ -71,7 +71,7 @@ public class BackgroundLayer extends TexturedQuad {
                 }
             }
         } else {
-            loadTexture(gl10);
+            loadTexture(gl);
         }
     }
 
@@ -86,7 +86,7 @@ public class BackgroundLayer extends TexturedQuad {
     }
 
     @Override
-    public int loadTexture(GL10 gl10) {
+    public int loadTexture(GL10 gl) {
         ImageLayer l = null;
         for (int i = 0; i < children.size(); i++) {
             int texture_id = -1;

@@ -36,9 +36,9 @@ public class CloudyDayBackground extends TexturedQuad {
     }
 
     @Override
-    public void draw(final GL10 gl10) {
+    public void draw(final GL10 gl) {
         if (!this.dirty) {
-            this.loadTexture(gl10);
+            this.loadTexture(gl);
             return;
         }
         GLES20.glUseProgram(this.programHandle);
@@ -80,7 +80,7 @@ public class CloudyDayBackground extends TexturedQuad {
     }
 
     @Override
-    public int loadTexture(final GL10 gl10) {
+    public int loadTexture(final GL10 gl) {
         for (final ImageLayer layer : this.children) {
             final int cachedTexture = TextureCache.find(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
             if (this.enabled && cachedTexture > 0) {

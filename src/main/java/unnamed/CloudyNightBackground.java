@@ -100,11 +100,11 @@ public class CloudyNightBackground extends TexturedQuad {
 
 
     @Override
-    public void draw(GL10 gl10) {
+    public void draw(GL10 gl) {
         // On a call with dirty false, only textures load and nothing is drawn. loadTexture sets
         // dirty, so drawing starts on the next call.
         if (!dirty) {
-            loadTexture(gl10);
+            loadTexture(gl);
             return;
         }
         glUseProgram(programHandle);
@@ -156,7 +156,7 @@ public class CloudyNightBackground extends TexturedQuad {
     }
 
     @Override
-    public int loadTexture(GL10 gl10) {
+    public int loadTexture(GL10 gl) {
         // The cache is used only when enabled and the cached handle is above 0. Otherwise the
         // bitmap is decoded and uploaded, and it is cached only when enabled.
         for (ImageLayer l : children) {

@@ -27,7 +27,7 @@ public class HazeLayer extends BaseLayer {
 	}
 
 	@Override
-	public void draw(GL10 gl10) {
+	public void draw(GL10 gl) {
 		if (visible && ResourceChecker.isLayerDisabled(WeatherApp.getContext(), getName().replace("_blur", ""))) {
 			return;
 		}
@@ -62,12 +62,12 @@ public class HazeLayer extends BaseLayer {
 				}
 			}
 		}else{
-			loadTexture(gl10);
+			loadTexture(gl);
 		}
 	}
 
 	@Override
-	public int loadTexture(GL10 gl10) {
+	public int loadTexture(GL10 gl) {
 		for (ImageLayer image : children) {
 			int texture = TextureCache.getTexture(image.resId, image.scaleX, image.scaleY, image.flags);
 			if (enabled && texture > 0) {

@@ -30,10 +30,10 @@ public class NightBackground extends TexturedQuad {
 	}
 
 	@Override
-	public void draw(GL10 gl10) {
+	public void draw(GL10 gl) {
 		
 		if (dirty == false) {
-			loadTexture(gl10);
+			loadTexture(gl);
 			return;
 		}
 
@@ -98,7 +98,7 @@ public class NightBackground extends TexturedQuad {
 	}
 
 	@Override
-	public int loadTexture(GL10 gl10) {
+	public int loadTexture(GL10 gl) {
 
 
 		

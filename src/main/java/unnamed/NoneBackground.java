@@ -17,12 +17,12 @@ public class NoneBackground extends BaseLayer {
     }
 
     @Override
-    public int loadTexture(GL10 gl10) {
+    public int loadTexture(GL10 gl) {
         return 0;
     }
 
     @Override
-    public void draw(GL10 gl10) {
+    public void draw(GL10 gl) {
     }
 
     @Override

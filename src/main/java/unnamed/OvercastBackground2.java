@@ -27,12 +27,12 @@ public class OvercastBackground2 extends TexturedQuad {
 	}
 
 	@Override
-	public void draw(GL10 gl10) {
+	public void draw(GL10 gl) {
 		
 		// Until loadTexture has set dirty, a frame only loads textures and draws nothing; sprites
 		// first appear on the next frame.
 		if (dirty == false) {
-			loadTexture(gl10);
+			loadTexture(gl);
 			return;
 		}
 
@@ -99,7 +99,7 @@ public class OvercastBackground2 extends TexturedQuad {
 	}
 
 	@Override
-	public int loadTexture(GL10 gl10) {
+	public int loadTexture(GL10 gl) {
 
 		try {
 			

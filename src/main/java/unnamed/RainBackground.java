@@ -32,11 +32,11 @@ public class RainBackground extends TexturedQuad {
     }
 
     @Override
-    public void draw(GL10 gl10) {
+    public void draw(GL10 gl) {
         // Textures load on the first draw only, because a GL context is needed. Here dirty set to
         // true means textures are already loaded.
         if (!this.dirty) {
-            loadTexture(gl10);
+            loadTexture(gl);
             this.dirty = true;
         }
         this.frameCounter = this.frameCounter + 1;
@@ -127,7 +127,7 @@ public class RainBackground extends TexturedQuad {
      * 0.
      */
     @Override
-    public int loadTexture(GL10 gl10) {
+    public int loadTexture(GL10 gl) {
         for (ImageLayer layer : this.children) {
             int cachedId = TextureCache.findTexture(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
             if (!this.enabled || cachedId < 0) {
