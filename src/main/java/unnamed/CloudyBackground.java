@@ -23,17 +23,17 @@ public class CloudyBackground extends LayeredBitmapView {
         float scale2 = ((Float)map.get("CloudyScale2")).floatValue();
         int speed1 = ((Integer)map.get("CloudySpeed1")).intValue();
         int speed2 = ((Integer)map.get("CloudySpeed2")).intValue();
-        CloudLayer cloudlayer = new CloudLayer(context, 3, scale1);
-        cloudlayer.setPosition(0F, 0F);
-        cloudlayer.setSpeed(speed1);
-        cloudlayer.setFromResource(fromResource);
-        addLayer(1, cloudlayer);
-        CloudLayer cloudlayer1 = new CloudLayer(context, 4, scale2);
+        CloudLayer firstLayer = new CloudLayer(context, 3, scale1);
+        firstLayer.setPosition(0F, 0F);
+        firstLayer.setSpeed(speed1);
+        firstLayer.setFromResource(fromResource);
+        addLayer(1, firstLayer);
+        CloudLayer secondLayer = new CloudLayer(context, 4, scale2);
         // The second layer starts 45% of screen height down, e.g. y 864 on a 1920 px screen.
-        cloudlayer1.setPosition(0F, 0.45F * screenHeight);
-        cloudlayer1.setSpeed(speed2);
-        cloudlayer1.setFromResource(fromResource);
-        addLayer(1, cloudlayer1);
+        secondLayer.setPosition(0F, 0.45F * screenHeight);
+        secondLayer.setSpeed(speed2);
+        secondLayer.setFromResource(fromResource);
+        addLayer(1, secondLayer);
     }
 
     @Override
