@@ -12,9 +12,9 @@ public class PostRequest extends RequestBase
 {
 	public List<NameValuePair> params;
 
-	public PostRequest(List<String> loginrequest)
+	public PostRequest(List<String> responseHeaderKeys)
 	{
-		super(loginrequest);
+		super(responseHeaderKeys);
 		params = null;
 	}
 
@@ -36,12 +36,12 @@ public class PostRequest extends RequestBase
 	public HttpRequestBase buildRequest()
 		throws IOException
 	{
-		HttpPost httppost = new HttpPost(url);
+		HttpPost request = new HttpPost(url);
 		if (params != null)
 		{
 			UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(params, getEncoding());
-			httppost.setEntity(formEntity);
+			request.setEntity(formEntity);
 		}
-		return httppost;
+		return request;
 	}
 }
