@@ -24,7 +24,7 @@ public class NotificationHelper {
 
     private static final int NOTIFICATION_ID = 428344597;
 
-    public static void showNotification(Context context, String title, String message, PendingIntent pendingintent) {
+    public static void showNotification(Context context, String title, String message, PendingIntent contentIntent) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompatBuilder nb = new NotificationCompatBuilder(context);
         nb.setWhen(System.currentTimeMillis())
@@ -36,7 +36,7 @@ public class NotificationHelper {
         if (!TextUtils.isEmpty(message)) {
             nb.setContentText(message);
         }
-        nb.setContentIntent(pendingintent);
+        nb.setContentIntent(contentIntent);
         //Cancel last notification.
         nm.cancel(NOTIFICATION_ID);
         Notification notification = buildNotification(nb);
@@ -47,7 +47,7 @@ public class NotificationHelper {
         }
     }
 
-    public static void showProgressLegacy(Context context, String title, String message, PendingIntent pendingintent, int progress, int max, boolean indeterminate) {
+    public static void showProgressLegacy(Context context, String title, String message, PendingIntent contentIntent, int progress, int max, boolean indeterminate) {
     NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     NotificationCompatBuilder nb = new NotificationCompatBuilder(context);
     nb.setAutoCancel(false)
@@ -67,7 +67,7 @@ public class NotificationHelper {
         }
         nb.setContentText(percent);
     }
-    nb.setContentIntent(pendingintent);
+    nb.setContentIntent(contentIntent);
     Notification notification = buildNotification(nb);
     if (notification != null) {
         nm.notify(NOTIFICATION_ID, notification);
@@ -76,9 +76,9 @@ public class NotificationHelper {
     }
 }
 
-    public static void showProgress(Context context, String title, String message, PendingIntent pendingintent, int progress, int max, boolean indeterminate) {
+    public static void showProgress(Context context, String title, String message, PendingIntent contentIntent, int progress, int max, boolean indeterminate) {
     if (Build.VERSION.SDK_INT < 16) {
-            showProgressLegacy(context, title, message, pendingintent, progress, max, indeterminate);
+            showProgressLegacy(context, title, message, contentIntent, progress, max, indeterminate);
 
     } else {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -99,7 +99,7 @@ public class NotificationHelper {
             nb.setSubText(String.format("%.0f%%", ratio * 100));
         }
         nb.setProgress(max, progress, indeterminate);
-        nb.setContentIntent(pendingintent);
+        nb.setContentIntent(contentIntent);
         Notification notification = buildNotification(nb);
         if (notification != null) {
             nm.notify(NOTIFICATION_ID, notification);
