@@ -33,9 +33,9 @@ public class AlertListDialogListener implements View.OnClickListener{
         LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(net.renrira.launcher.widget.clockweather.R.layout.custom_alert_content, null);
         Button shareButton = (Button) layout.findViewById(net.renrira.launcher.widget.clockweather.R.id.btn);
-        ListView listview = (ListView) layout.findViewById(net.renrira.launcher.widget.clockweather.R.id.alerts_list);
-        listview.setAdapter(this.adapter);
-        listview.setSelector(net.renrira.launcher.widget.clockweather.R.drawable.list_bg_selector);
+        ListView listView = (ListView) layout.findViewById(net.renrira.launcher.widget.clockweather.R.id.alerts_list);
+        listView.setAdapter(this.adapter);
+        listView.setSelector(net.renrira.launcher.widget.clockweather.R.drawable.list_bg_selector);
         this.adapter.setItems(this.cities);
         builder.setView(layout);
         // The dialog must be stored before the share button's listener can run, because that

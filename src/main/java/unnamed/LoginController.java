@@ -193,9 +193,9 @@ public class LoginController {
         // A missing Q or T cookie is tolerated only when userInfo carries both question and token.
         // Otherwise 20002 is reported.
         if (TextUtils.isEmpty(Q) || TextUtils.isEmpty(T)) {
-        	UserInfo userinfo=response.userInfo;
-        	String  acToken=userinfo.question;
-        	String  nToken=userinfo.token;
+        	UserInfo userInfo=response.userInfo;
+        	String  acToken=userInfo.question;
+        	String  nToken=userInfo.token;
         	if (TextUtils.isEmpty(acToken) || TextUtils.isEmpty(nToken)) {
                 handler.obtainMessage(HANDLE_ERROR, ERROR_TYPE_API, 20002, null).sendToTarget();
 	            return; 

@@ -5,7 +5,7 @@ public final class ParamHolder
     /**
      * Both arguments are ignored, and the instance keeps no state.
      */
-    public ParamHolder(EventBus eventbus, Object o)
+    public ParamHolder(EventBus eventBus, Object o)
     {
     }
 }

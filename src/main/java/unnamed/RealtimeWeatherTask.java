@@ -148,13 +148,13 @@ public class RealtimeWeatherTask extends AsyncTask<String, Integer, RealtimeWeat
             requestURL = MessageFormat.format("http://weather.example/sed_api_weather_info.php?app=clockWeather&code={0}&fmt=json&param={1}",
                     URLEncoder.encode(cityCode, "utf-8"),URLEncoder.encode("realtime", "utf-8"));
              } catch (UnsupportedEncodingException e) { }
-        HttpClient httpclient = HttpUtil.createHttpClient();
+        HttpClient client = HttpUtil.createHttpClient();
         HttpGet request = (HttpGet) HttpUtil.createRequest(context, requestURL, true, true);
 
         HttpResponse response = null;
         try {
-            response = httpclient.execute(request);
-        } catch (ClientProtocolException e1) {
+            response = client.execute(request);
+        } catch (ClientProtocolException e) {
             Log.e("WeatherWidget.RealtimeWeatherUpdateTask", "clientProtocalError");
             throw new WeatherException(2);
         } catch (Throwable e) {

@@ -25,11 +25,11 @@ public class RenderThread extends Thread
 
     public Renderer renderer;
 
-    public RenderThread(Context context, SurfaceHolder surfaceholder, Handler handler, boolean paused)
+    public RenderThread(Context context, SurfaceHolder holder, Handler handler, boolean paused)
     {
         this.handler = handler;
         this.paused = paused;
-        renderer = new Renderer(context, surfaceholder, paused);
+        renderer = new Renderer(context, holder, paused);
     }
 
     public final void refreshRenderer()

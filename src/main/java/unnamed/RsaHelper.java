@@ -33,7 +33,7 @@ public class RsaHelper {
 
 		// The modulus is the digits from getModulus() followed by this digit string, joined as
 		// decimal text.
-		PublicKey publickey = buildPublicKey(getModulus()
+		PublicKey publicKey = buildPublicKey(getModulus()
 				+ "9698964389052882327233061858785853338606437118787689277792544747093568669774872422869948292029219307217272269334057896054436577619684897",
 				EXPONENT + "");
 
@@ -43,10 +43,10 @@ public class RsaHelper {
 				// Blocks are joined with "#"; flag 11 is URL_SAFE | NO_WRAP | NO_PADDING, the same
 				// set decrypt uses.
 				if (enString.equals(""))
-					enString += Base64.encodeToString(encryptBytes(str.getBytes("UTF-8"), publickey), 11);
+					enString += Base64.encodeToString(encryptBytes(str.getBytes("UTF-8"), publicKey), 11);
 				else {
 					enString += "#";
-					enString += Base64.encodeToString(encryptBytes(str.getBytes("UTF-8"), publickey), 11);
+					enString += Base64.encodeToString(encryptBytes(str.getBytes("UTF-8"), publicKey), 11);
 				}
 			}
 		} catch (Exception e) {
@@ -61,11 +61,11 @@ public class RsaHelper {
 	 * decoded with the platform default charset.
 	 */
 	public static String decrypt(String encryptText) throws Exception {
-		PublicKey publickey = buildPublicKey(getModulus()
+		PublicKey publicKey = buildPublicKey(getModulus()
 				+ "9698964389052882327233061858785853338606437118787689277792544747093568669774872422869948292029219307217272269334057896054436577619684897",
 				EXPONENT + "");
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-		cipher.init(Cipher.DECRYPT_MODE, publickey);
+		cipher.init(Cipher.DECRYPT_MODE, publicKey);
 		byte[] bts = Base64.decode(encryptText, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
 		bts = cipher.doFinal(bts);
 
