@@ -123,10 +123,10 @@ public class HttpHelper {
 	}
 	
 	/**
-	 * Resumes into f when it already holds bytes and returns f's path on success. The listener
+	 * Resumes into file when it already holds bytes and returns its path on success. The listener
 	 * always ends with onProgress(100, 100), even when the download fails.
 	 */
-	public static String downloadFile(final Context ctx, final String url, final File f, final ProgressListener listener) throws ClientProtocolException, IOException 
+	public static String downloadFile(final Context ctx, final String url, final File file, final ProgressListener listener) throws ClientProtocolException, IOException 
 	{
 	    HttpClientWrapper client = createClient(ctx);
 	    String localPath = null;
@@ -139,15 +139,15 @@ public class HttpHelper {
             prepareRequest(ctx, httpGet, url);
             // A 4096-byte partial file sends "bytes=4096-", and a 206 reply then carries only the
             // remainder.
-            if(f.exists() && f.isFile() && f.length()>0) {
-                httpGet.addHeader("RANGE", "bytes="+f.length()+"-");
+            if(file.exists() && file.isFile() && file.length()>0) {
+                httpGet.addHeader("RANGE", "bytes="+file.length()+"-");
             }
             HttpResponse httpResponse = client.execute(httpGet);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
             // The same request is sent again without the range, so the whole file is fetched.
-            if(statusCode == 416) {
+            if(statusCode == HttpStatus.SC_REQUESTED_RANGE_NOT_SATISFIABLE) {
                 // The requested range cannot be served: start over without resuming
-                f.delete();
+                file.delete();
                 httpGet.removeHeaders("RANGE");
                 httpResponse = client.execute(httpGet);
                 statusCode = httpResponse.getStatusLine().getStatusCode();
@@ -159,7 +159,7 @@ public class HttpHelper {
             // A 200 means the server ignored the range and sends the whole file, so the old bytes
             // go; otherwise append mode below would duplicate them.
             if(statusCode == HttpStatus.SC_OK) {
-                f.delete();
+                file.delete();
             }
 		    HttpEntity entity = httpResponse.getEntity();
 		    boolean isTextType = false;
@@ -180,8 +180,8 @@ public class HttpHelper {
 		    try {
 		        long startTotal = 0;
 		        // After the delete on 200 this stays 0; on 206 it is the length already on disk.
-		        if(f.exists()){
-		            startTotal = f.length();
+		        if(file.exists()){
+		            startTotal = file.length();
 		        }
                 // getContentLength gives -1 when unknown, so 4096 bytes on disk and an unknown
                 // length report a total of 4095.
@@ -190,7 +190,7 @@ public class HttpHelper {
                     listener.onProgress(startTotal, endTotal);
                 }
                 // Append mode is what continues a partial file.
-                bos = new BufferedOutputStream(new FileOutputStream(f,true));
+                bos = new BufferedOutputStream(new FileOutputStream(file,true));
                 bis = new BufferedInputStream(HttpClientWrapper.openContent(httpResponse.getEntity()));
                 byte[] buffer = new byte[0x2000];
                 int readCount = 0;
@@ -203,11 +203,11 @@ public class HttpHelper {
                 }
                 bos.flush();
                 // A small text response is an error page rather than the expected package
-                if(isTextType && f.length() < 5*1024) {
-                    f.delete();
+                if(isTextType && file.length() < 5*1024) {
+                    file.delete();
                     throw new ClientProtocolException("\u670d\u52a1\u5668\u8fd4\u56de\u7684\u4e0d\u662f\u4e00\u4e2aapk\u6587\u4ef6");
                 }
-                localPath = f.getPath();
+                localPath = file.getPath();
             } finally {
                 if(bis!=null){
                     try {
