@@ -74,19 +74,19 @@ public class LocationHelper implements AMapLocationListener {
 					cityCode = locBundle.getString("citycode");
 					desc = locBundle.getString("desc");
 				}
-				String str = "";
-				str += "定位成功:(" + geoLng + "," + geoLat + ")" + "\n";
-				str += "精    度    :" + aMapLocation.getAccuracy() + "米" + "\n";
-				str += "定位方式:" + aMapLocation.getProvider() + "\n";
-				str += "城市编码:" + cityCode + "\n";
-				str += "位置描述:" + desc + "\n";
-				str += "省:"+ aMapLocation.getProvince() + "\n";
-				str += "市:"+ aMapLocation.getCity() + "\n";
-				str += "区(县):" + aMapLocation.getDistrict() + "\n";
-				str += "城市编码:"+ aMapLocation.getCityCode() + "\n";
-				str += "区域编码:"+ aMapLocation.getAdCode();
+				String locationInfo = "";
+				locationInfo += "定位成功:(" + geoLng + "," + geoLat + ")" + "\n";
+				locationInfo += "精    度    :" + aMapLocation.getAccuracy() + "米" + "\n";
+				locationInfo += "定位方式:" + aMapLocation.getProvider() + "\n";
+				locationInfo += "城市编码:" + cityCode + "\n";
+				locationInfo += "位置描述:" + desc + "\n";
+				locationInfo += "省:"+ aMapLocation.getProvince() + "\n";
+				locationInfo += "市:"+ aMapLocation.getCity() + "\n";
+				locationInfo += "区(县):" + aMapLocation.getDistrict() + "\n";
+				locationInfo += "城市编码:"+ aMapLocation.getCityCode() + "\n";
+				locationInfo += "区域编码:"+ aMapLocation.getAdCode();
 
-				Logger2.debug("NewAuto", "city = " + str);
+				Logger2.debug("NewAuto", "city = " + locationInfo);
 				received = true;
 			Logger2.debug("amap_LOCATE", "net work location province:" + aMapLocation.getProvince() + ",city:" + aMapLocation.getCity() + ",district:" + aMapLocation.getDistrict() + ",street:" + aMapLocation.getStreet());
 
