@@ -117,12 +117,12 @@ public class BackgroundLayer extends TexturedQuad {
 
         for (Particle p : sprites) {
             // The sprite's layer index must be a valid position in children.
-            ImageLayer l1 = children.get(p.getLayerIndex());
-            p.setTextureId(l1.textureHandle);
+            ImageLayer layer = children.get(p.getLayerIndex());
+            p.setTextureId(layer.textureHandle);
             if (needsLayout) {
                 // Size is the layer size times the sprite scale, divided by the layer scale. For
                 // example, a 200-pixel layer at 0.5 with sprite scale 0.25 gives 100.
-                p.setSize(l1.width * p.getScaleX() / l1.scaleX, l1.height * p.getScaleY() / l1.scaleY, true);
+                p.setSize(layer.width * p.getScaleX() / layer.scaleX, layer.height * p.getScaleY() / layer.scaleY, true);
             }
         }
         needsLayout = false;
