@@ -176,8 +176,7 @@ public class ByteLengthFilter implements InputFilter {
                     emotionCode.append(code);
                 }
 
-                String code1 = emotionCode.toString();
-                isEmotion = EmoticonUtil.isEmoticon(code1);
+                isEmotion = EmoticonUtil.isEmoticon(emotionCode.toString());
                 if (isEmotion) {
                     count = count - (emotionCode.length() - 2) - para;
                     i = j + 1;

@@ -15,8 +15,7 @@ public final class CityCreator implements Parcelable.Creator {
   }
 
   public City readCity(Parcel source) {
-    String str = source.readString();
-    return City.parse(str);
+    return City.parse(source.readString());
   }
 
   @Override
