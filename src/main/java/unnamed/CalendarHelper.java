@@ -144,11 +144,11 @@ public class CalendarHelper {
 
     public static boolean openCalendarActivity(Context context) {
         boolean result = false;
-        String[][] strArr = calendarLaunchers;
-        int length = strArr.length;
+        String[][] launchers = calendarLaunchers;
+        int length = launchers.length;
         int i = 0;
         while (i < length) {
-            String[] calendarLauncher = strArr[i];
+            String[] calendarLauncher = launchers[i];
             try {
                 // Throws NameNotFoundException when the pair is not installed, which moves on to
                 // the next entry. Exceptions from startActivity are not caught here.
@@ -201,11 +201,11 @@ public class CalendarHelper {
      * null when nothing matches.
      */
     public static Intent findCalendarIntent(Context context) {
-        String[][] strArr = calendarLaunchers;
-        int length = strArr.length;
+        String[][] launchers = calendarLaunchers;
+        int length = launchers.length;
         int i = 0;
         while (i < length) {
-            String[] calendarLauncher = strArr[i];
+            String[] calendarLauncher = launchers[i];
             try {
                 context.getPackageManager().getActivityInfo(new ComponentName(calendarLauncher[0], calendarLauncher[1]), 0);
                 Intent calendarLaunch = new Intent();
