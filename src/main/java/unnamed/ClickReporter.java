@@ -24,9 +24,9 @@ public class ClickReporter {
     }
 
     public static String[] loadCachedReports() {
-        String str = PreferenceHelper.getPrefString("report_pref", WeatherApp.getContext(), "CACHE_REPORT", "");
-        if (!TextUtils.isEmpty(str)) {
-            return str.split(",");
+        String cached = PreferenceHelper.getPrefString("report_pref", WeatherApp.getContext(), "CACHE_REPORT", "");
+        if (!TextUtils.isEmpty(cached)) {
+            return cached.split(",");
         }
         return null;
     }

@@ -74,17 +74,17 @@ public class DownloadHelper {
                 break;
             case 2:
                 //自动打开天气设置界面
-                Intent intent2 = new Intent(context, MainSetting.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                downloader.setContentIntent(intent2);
+                Intent settingIntent = new Intent(context, MainSetting.class);
+                settingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                downloader.setContentIntent(settingIntent);
                 break;
             case 3:
-                Intent intent3 = new Intent(context, WidgetThemeActivity.class);
-                intent3.putExtra("extra_widget_is_local", false);
+                Intent themeIntent = new Intent(context, WidgetThemeActivity.class);
+                themeIntent.putExtra("extra_widget_is_local", false);
                 // setFlags replaces the flags instead of adding to them as the other branches do.
                 // SINGLE_TOP reuses an instance that is already on top.
-                intent3.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                downloader.setContentIntent(intent3);
+                themeIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                downloader.setContentIntent(themeIntent);
                 break;
             default:
                 Intent intentOther = new Intent(context, EntryActivity.class);

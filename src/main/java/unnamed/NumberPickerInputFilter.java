@@ -23,10 +23,10 @@ public class NumberPickerInputFilter implements InputFilter {
 		}
 		CharSequence filtered = String.valueOf(source.subSequence(start, end));
 		String result = "" + dest.subSequence(0, dstart) + filtered + dest.subSequence(dend, dest.length());
-		String str = String.valueOf(result).toLowerCase();
+		String resultLowerCase = String.valueOf(result).toLowerCase();
 		for (String val : NumberPicker.getDisplayedValues(picker)) {
 			String valLowerCase = val.toLowerCase();
-			if (valLowerCase.startsWith(str)) {
+			if (valLowerCase.startsWith(resultLowerCase)) {
 				return filtered;
 			}
 		}
