@@ -10,7 +10,7 @@ import java.util.List;
 public class NullChecks {
 
 	public static void throwUnreachable() {
-		throw (UncheckedException) trimStackTrace(new UncheckedException());
+		throw trimStackTrace(new UncheckedException());
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class NullChecks {
 
 	public static void checkNotNull(Object obj, String errorMsg) {
 		if (null == obj) {
-			throw (IllegalStateException) trimStackTrace(new IllegalStateException(
+			throw trimStackTrace(new IllegalStateException(
 					String.valueOf(errorMsg).concat(" must not be null")));
 		}
 	}
@@ -39,16 +39,16 @@ public class NullChecks {
 		// from another depth names a different method.
 		final StackTraceElement stackTraceElement = Thread.currentThread()
 				.getStackTrace()[3];
-		throw (IllegalArgumentException) trimStackTrace(new IllegalArgumentException(
+		throw trimStackTrace(new IllegalArgumentException(
 				"Parameter specified as non-null is null: method "
 						+ stackTraceElement.getClassName() + "."
 						+ stackTraceElement.getMethodName() + ", parameter "
 						+ name));
 	}
 
-	public static boolean areEqual(Object foo, Object bar) {
+	public static boolean areEqual(Object first, Object second) {
 		// Null-safe equality: two nulls are equal, and a single null is unequal to anything.
-		return (foo == null ? bar == null : foo.equals(bar));
+		return (first == null ? second == null : first.equals(second));
 	}
 
 	public static <T extends Throwable> T trimStackTrace(T throwable) {
