@@ -110,10 +110,10 @@ public class AccountRequestManager {
                         // Success needs both the Q and T response headers and a non-empty qid. If
                         // any is missing, status 10002/20002 is posted instead of a token.
                         if (headers != null && headers.containsKey("Q")) {
-                            sharedToken = (String) headers.get("Q");
+                            sharedToken = headers.get("Q");
                         }
                         if (headers != null && headers.containsKey("T")) {
-                            token = (String) headers.get("T");
+                            token = headers.get("T");
                         }
                         if (TextUtils.isEmpty(sharedToken) || TextUtils.isEmpty(token)) {
                             AccountRequestManager.this.handler.obtainMessage(1, 10002, 20002).sendToTarget();

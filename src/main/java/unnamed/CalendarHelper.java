@@ -313,7 +313,7 @@ public class CalendarHelper {
      */
     public static int lookupIcon(Map<Integer, Integer> map, int iThirdPartyId, boolean isHd) {
         if (map.containsKey(Integer.valueOf(iThirdPartyId))) {
-            return ((Integer) map.get(Integer.valueOf(iThirdPartyId))).intValue();
+            return map.get(Integer.valueOf(iThirdPartyId)).intValue();
         }
         return iThirdPartyId > 0 ? 2 : isHd ? 2 : -1;
     }

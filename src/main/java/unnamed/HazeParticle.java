@@ -77,7 +77,7 @@ public class HazeParticle extends Actor {
 				if (travel < cycleLength) {
 					// Alpha falls linearly with travel. At half the cycle it is (int)(255 - 127.5)
 					// = 127.
-					alpha = (int) (255 - ((float) travel / (float) cycleLength) * 255);
+					alpha = (int) (255 - (travel / cycleLength) * 255);
 					if (alpha < 0) {
 						alpha = 0;
 					}
