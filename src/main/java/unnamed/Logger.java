@@ -10,7 +10,7 @@ public class Logger {
 
     public static boolean debugEnabled = false;
 
-    public static void debug(String tag, String s) {
+    public static void debug(String tag, String msg) {
         if (debugEnabled) {
             // Index 3 skips the frames of getStackTrace and this method on Android, so it names
             // the direct caller. Calling through another wrapper shifts it.
@@ -22,52 +22,52 @@ public class Logger {
             sb.append(") ");
             sb.append(caller.getMethodName());
             sb.append(": ");
-            sb.append(s);
+            sb.append(msg);
             Log.d(tag, sb.toString());
         }
     }
 
-    public static void info(String tag, String s) {
+    public static void info(String tag, String msg) {
         if (debugEnabled) {
-            StackTraceElement E = Thread.currentThread().getStackTrace()[3];
+            StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
             StringBuilder sb = new StringBuilder();
-            sb.append(E.getFileName());
+            sb.append(caller.getFileName());
             sb.append("(");
-            sb.append(E.getLineNumber());
+            sb.append(caller.getLineNumber());
             sb.append(") ");
-            sb.append(E.getMethodName());
+            sb.append(caller.getMethodName());
             sb.append(": ");
-            sb.append(s);
+            sb.append(msg);
             Log.i(tag, sb.toString());
         }
     }
 
-    public static void verbose(String tag, String s) {
+    public static void verbose(String tag, String msg) {
         if (debugEnabled) {
-            StackTraceElement E = Thread.currentThread().getStackTrace()[3];
+            StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
             StringBuilder sb = new StringBuilder();
-            sb.append(E.getFileName());
+            sb.append(caller.getFileName());
             sb.append("(");
-            sb.append(E.getLineNumber());
+            sb.append(caller.getLineNumber());
             sb.append(") ");
-            sb.append(E.getMethodName());
+            sb.append(caller.getMethodName());
             sb.append(": ");
-            sb.append(s);
+            sb.append(msg);
             Log.v(tag, sb.toString());
         }
     }
 
-    public static void error(String tag, String s) {
+    public static void error(String tag, String msg) {
         if (debugEnabled) {
-            StackTraceElement E = Thread.currentThread().getStackTrace()[3];
+            StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
             StringBuilder sb = new StringBuilder();
-            sb.append(E.getFileName());
+            sb.append(caller.getFileName());
             sb.append("(");
-            sb.append(E.getLineNumber());
+            sb.append(caller.getLineNumber());
             sb.append(") ");
-            sb.append(E.getMethodName());
+            sb.append(caller.getMethodName());
             sb.append(": ");
-            sb.append(s);
+            sb.append(msg);
             Log.e(tag, sb.toString());
         }
     }
