@@ -59,9 +59,9 @@ public class DeviceIdClient
         }
         Intent intent = new Intent();
         intent.setClassName("com.samsung.android.deviceidservice", "com.samsung.android.deviceidservice.DeviceIdService");
-        // Flag 1 is BIND_AUTO_CREATE. take() waits for onServiceConnected, which Android delivers
+        // take() waits for onServiceConnected, which Android delivers
         // on the main thread, so this must be called off the main thread.
-        if(context.bindService(intent, connection, 1)){
+        if(context.bindService(intent, connection, Context.BIND_AUTO_CREATE)){
             try{
                 IBinder binder = idQueue.take();
                 String id = (new SamsungIdInterface.DeviceIdStub(binder)).getId();

@@ -119,7 +119,7 @@ public class DialogUtils {
         // only takes effect when a new Toast is made; a reused one keeps the duration it was
         // created with.
         if (toast == null)
-            toast = Toast.makeText(context.getApplicationContext(), resId, (duration == 1) ? Toast.LENGTH_LONG
+            toast = Toast.makeText(context.getApplicationContext(), resId, (duration == Toast.LENGTH_LONG) ? Toast.LENGTH_LONG
                     : Toast.LENGTH_SHORT);
         else {
             toast.cancel();
@@ -127,7 +127,7 @@ public class DialogUtils {
                 toast.setText(resId);
             } catch (java.lang.RuntimeException e) {
                 toast = Toast.makeText(context.getApplicationContext(), resId,
-                        (duration == 1) ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+                        (duration == Toast.LENGTH_LONG) ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             }
         }
         toast.show();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.RemoteException;
+import android.view.View;
 
 import net.renrira.launcher.widget.clockweather.ClockWeatherView;
 
@@ -30,11 +31,11 @@ final class RefreshTask
         }
         catch(RemoteException e) { }
         // Runs only on the first refresh. The city manager opens only when no city is set, the
-        // root view is VISIBLE (0) and no city refresh is in progress.
+        // root view is VISIBLE and no city refresh is in progress.
         if(ClockWeatherView.isFirstAdded(controller.widget))
         {
         	ClockWeatherView.setFirstAdded(controller.widget, false);
-            if(controller.city == null && controller.widget.getRootView().getVisibility() == 0 && !cityRefreshing)
+            if(controller.city == null && controller.widget.getRootView().getVisibility() == View.VISIBLE && !cityRefreshing)
             	ClockWeatherView.openCityManage(controller.widget);
         }
         // 注册时间监听广播

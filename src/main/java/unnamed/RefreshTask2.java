@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.RemoteException;
+import android.view.View;
 
 import net.renrira.launcher.widget.clockweather.ClockWeatherView41;
 
@@ -41,7 +42,7 @@ class RefreshTask2 implements Runnable {
 		if (ClockWeatherView41.isFirstAdded(controller.view)) {
 			ClockWeatherView41.setFirstAdded(controller.view, false);
 			if ((controller.cities == null || controller.cities.size() == 0)
-					&& controller.view.getRootView().getVisibility() == 0
+					&& controller.view.getRootView().getVisibility() == View.VISIBLE
 					&& !userSelectedAnyCity) {
 				ClockWeatherView41.openCityManage(controller.view);
 			}
