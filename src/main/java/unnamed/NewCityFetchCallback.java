@@ -38,8 +38,8 @@ public class NewCityFetchCallback
 			  WeatherService.getServiceContext(this.service).sendBroadcast(refreshIntent);
 		  }
 		  Logger2.debug("AUTOUPDATE", "fetchNewCityWeatherData() update all view =================");
-		  Intent localUpdateIntent = new Intent("net.renrira.launcher.WEATHER.AUTOWEATHER_DATA_REFRESH");
-		  WeatherService.getServiceContext(this.service).sendBroadcast(localUpdateIntent);
+		  Intent updateIntent = new Intent("net.renrira.launcher.WEATHER.AUTOWEATHER_DATA_REFRESH");
+		  WeatherService.getServiceContext(this.service).sendBroadcast(updateIntent);
 		  Logger2.debug("AUTOUPDATE", "fetchNewCityWeatherData() notify all data change ============");
 	  }
   }
