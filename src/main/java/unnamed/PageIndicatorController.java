@@ -95,7 +95,7 @@ public class PageIndicatorController {
      * dragging. Even otherwise, only neighbours of currentPage whose scale is not already 1.0 get
      * through.
      */
-    public final void applyScale(int number, float scale, boolean flag, boolean force) {
+    public final void applyScale(int number, float scale, boolean reverse, boolean force) {
         // 1: dragging scroll state
         if (!continuous && number != previousPage && scrollState != 1) {
             boolean neighbour = number == currentPage - 1 || number == currentPage + 1;
@@ -104,7 +104,7 @@ public class PageIndicatorController {
             }
         }
         if (listener != null) {
-            listener.onPageScrolledOut(number, pageCount, scale, flag);
+            listener.onPageScrolledOut(number, pageCount, scale, reverse);
         }
         pageScales.put(number, scale);
     }
@@ -159,13 +159,13 @@ public class PageIndicatorController {
         return scrollState;
     }
 
-    public final void applyInverseScale(int number, float scale, boolean flag, boolean force) {
+    public final void applyInverseScale(int number, float scale, boolean reverse, boolean force) {
         // 1: dragging scroll state
         if (continuous || number == currentPage
                 || scrollState == 1
                 || force == true) {
             if (listener != null) {
-                listener.onPageScrolledIn(number, pageCount, scale, flag);
+                listener.onPageScrolledIn(number, pageCount, scale, reverse);
             }
             // Stores 1 - scale, so a scale of 1.0 leaves the page at 0.
             pageScales.put(number, 1.0f - scale);
