@@ -39,14 +39,14 @@ public class RsaHelper {
 
 		String enString = "";
 		try {
-			for (String str : splitClearText) {
+			for (String chunk : splitClearText) {
 				// Blocks are joined with "#"; flag 11 is URL_SAFE | NO_WRAP | NO_PADDING, the same
 				// set decrypt uses.
 				if (enString.equals(""))
-					enString += Base64.encodeToString(encryptBytes(str.getBytes("UTF-8"), publicKey), 11);
+					enString += Base64.encodeToString(encryptBytes(chunk.getBytes("UTF-8"), publicKey), 11);
 				else {
 					enString += "#";
-					enString += Base64.encodeToString(encryptBytes(str.getBytes("UTF-8"), publicKey), 11);
+					enString += Base64.encodeToString(encryptBytes(chunk.getBytes("UTF-8"), publicKey), 11);
 				}
 			}
 		} catch (Exception e) {
