@@ -130,16 +130,16 @@ public class AlertParams {
      * A caller-supplied adapter is used only outside multi-choice mode.
      */
     protected void buildListView(final AlertController dialog) {
-        final AlertController.RecycleListView listview =
+        final AlertController.RecycleListView listView =
                 (AlertController.RecycleListView)inflater.inflate(R.layout.dialog_select_dialog, null);
         final ListAdapter adapter;
 
         if (multiChoice) {
             if (cursor == null) {
-                adapter = createMultiChoiceArrayAdapter(listview); 
+                adapter = createMultiChoiceArrayAdapter(listView); 
             }
             else {
-                adapter = createMultiChoiceCursorAdapter(listview); 
+                adapter = createMultiChoiceCursorAdapter(listView); 
             }
         }
         else if (singleChoice) {
@@ -170,7 +170,7 @@ public class AlertParams {
         }
 
         if (listViewPreparer != null) {
-            listViewPreparer.prepareListView(listview);
+            listViewPreparer.prepareListView(listView);
         }
         AlertController.a(dialog, adapter);
         
@@ -180,24 +180,24 @@ public class AlertParams {
         // itemClickListener wins over multiChoiceListener. With neither set, item clicks are not
         // handled.
         if (itemClickListener != null) {
-            listview.setOnItemClickListener(new SingleChoiceClickListener(this, dialog));
+            listView.setOnItemClickListener(new SingleChoiceClickListener(this, dialog));
         }
         else if (multiChoiceListener != null) {
-            listview.setOnItemClickListener(new MultiChoiceClickListener(this, listview, dialog));
+            listView.setOnItemClickListener(new MultiChoiceClickListener(this, listView, dialog));
         }
 
         if (itemSelectedListener != null) {
-            listview.setOnItemSelectedListener(itemSelectedListener);
+            listView.setOnItemSelectedListener(itemSelectedListener);
         }
 
         if (singleChoice) {
-            listview.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+            listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         }
         else if (multiChoice) {
-            listview.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+            listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         }
-        listview.a = recycleOnMeasure;
-        AlertController.a(dialog, listview);
+        listView.a = recycleOnMeasure;
+        AlertController.a(dialog, listView);
     }
 
     /**
@@ -229,12 +229,12 @@ public class AlertParams {
                 R.layout.dialog_select_item_single_choice, R.id.text1, items);
     }
 
-    protected CursorAdapter createMultiChoiceCursorAdapter(AlertController.RecycleListView listview) {
-        return new MultiChoiceCursorAdapter(this, context, cursor, false, listview);
+    protected CursorAdapter createMultiChoiceCursorAdapter(AlertController.RecycleListView listView) {
+        return new MultiChoiceCursorAdapter(this, context, cursor, false, listView);
     }
 
-    protected ArrayAdapter createMultiChoiceArrayAdapter(AlertController.RecycleListView listview) {
+    protected ArrayAdapter createMultiChoiceArrayAdapter(AlertController.RecycleListView listView) {
         return new MultiChoiceArrayAdapter(this, context,
-                R.layout.dialog_select_item_multi_choice, R.id.text1, items, listview);
+                R.layout.dialog_select_item_multi_choice, R.id.text1, items, listView);
     }
 }

@@ -9,10 +9,10 @@ import com.qihoo360.launcher.dialog.AlertController;
 
 class MultiChoiceArrayAdapter extends ArrayAdapter<CharSequence> {
     MultiChoiceArrayAdapter(AlertParams params, Context context, int resource, int textViewResourceId,
-            CharSequence[] objects, AlertController.RecycleListView listview) {
+            CharSequence[] objects, AlertController.RecycleListView listView) {
         super(context, resource, textViewResourceId, objects);
         this.params = params;
-        this.listview = listview;
+        this.listView = listView;
     }
 
     @Override
@@ -23,12 +23,12 @@ class MultiChoiceArrayAdapter extends ArrayAdapter<CharSequence> {
         if (params.checkedItems != null) {
             boolean val = params.checkedItems[position];
             if (val) {
-                listview.setItemChecked(position, true);
+                listView.setItemChecked(position, true);
             }
         }
         return result;
     }
 
     final AlertParams params;
-    final AlertController.RecycleListView listview;
+    final AlertController.RecycleListView listView;
 }

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.qihoo360.launcher.dialog.AlertController;
 
 class MultiChoiceClickListener implements AdapterView.OnItemClickListener {
-    MultiChoiceClickListener(AlertParams params, AlertController.RecycleListView listview, AlertController dialog) {
+    MultiChoiceClickListener(AlertParams params, AlertController.RecycleListView listView, AlertController dialog) {
         this.params = params;
-        this.listview = listview;
+        this.listView = listView;
         this.controller = dialog;
     }
 
@@ -17,13 +17,13 @@ class MultiChoiceClickListener implements AdapterView.OnItemClickListener {
         // The list has already toggled the row, so checkedItems is updated before the listener
         // fires. The array must cover every position.
         if (params.checkedItems != null) {
-            params.checkedItems[position] = listview.isItemChecked(position);
+            params.checkedItems[position] = listView.isItemChecked(position);
         }
-        params.multiChoiceListener.onClick(AlertController.g(controller), position, listview
+        params.multiChoiceListener.onClick(AlertController.g(controller), position, listView
                 .isItemChecked(position));
     }
 
     final AlertParams params;
-    final AlertController.RecycleListView listview;
+    final AlertController.RecycleListView listView;
     final AlertController controller;
 }

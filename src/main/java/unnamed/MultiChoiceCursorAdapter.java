@@ -12,10 +12,10 @@ import com.qihoo360.launcher.dialog.AlertController;
 
 class MultiChoiceCursorAdapter extends CursorAdapter {
     MultiChoiceCursorAdapter(AlertParams params, Context context, Cursor cursor, boolean autoRequery,
-            AlertController.RecycleListView listview) {
+            AlertController.RecycleListView listView) {
         super(context, cursor, autoRequery);
         this.params = params;
-        this.listview = listview;
+        this.listView = listView;
         final Cursor c = getCursor();
         // Both column indexes are looked up once here. getColumnIndexOrThrow throws
         // IllegalArgumentException if either name is missing from the cursor.
@@ -27,7 +27,7 @@ class MultiChoiceCursorAdapter extends CursorAdapter {
         final CheckedTextView text = (CheckedTextView) view.findViewById(R.id.text1);
         text.setText(cursor.getString(labelIndex));
         // Only an integer value of exactly 1 checks the row; 0 or 2 leave it unchecked.
-        listview.setItemChecked(cursor.getPosition(), cursor.getInt(checkIndex) == 1);
+        listView.setItemChecked(cursor.getPosition(), cursor.getInt(checkIndex) == 1);
     }
 
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
@@ -38,5 +38,5 @@ class MultiChoiceCursorAdapter extends CursorAdapter {
     private final int checkIndex;
 
     final AlertParams params;
-    final AlertController.RecycleListView listview;
+    final AlertController.RecycleListView listView;
 }
