@@ -99,7 +99,7 @@ public class FloatingBubbles extends SceneLayer {
             scales[i] = maxScales[i];
         }
         for (int i = 0; i < BUBBLES_COUNT; i++) {
-            speeds[i] = 0.02f;
+            speeds[i] = STEP;
         }
     }
 
