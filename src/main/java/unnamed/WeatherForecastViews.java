@@ -30,31 +30,31 @@ public class WeatherForecastViews
    * Each array holds exactly three slots, which matches the loop bound in bindPage. The layout
    * must contain all fifteen ids, or later calls fail on a null view.
    */
-  public WeatherForecastViews(WeatherDetailActivity paramWeatherDetailActivity, View paramView, List paramList)
+  public WeatherForecastViews(WeatherDetailActivity activity, View view, List days)
   {
-    this.activity = paramWeatherDetailActivity;
+    this.activity = activity;
     this.days = null;
     this.containers = new View[3];
     this.weekTexts = new TextView[3];
     this.weatherTexts = new TextView[3];
     this.tempTexts = new TextView[3];
     this.images = new ImageView[3];
-    this.days = paramList;
-    this.weekTexts[0] = ((TextView)paramView.findViewById(R.id.week_text1));
-    this.weekTexts[1] = ((TextView)paramView.findViewById(R.id.week_text2));
-    this.weekTexts[2] = ((TextView)paramView.findViewById(R.id.week_text3));
-    this.weatherTexts[0] = ((TextView)paramView.findViewById(R.id.weather_text1));
-    this.weatherTexts[1] = ((TextView)paramView.findViewById(R.id.weather_text2));
-    this.weatherTexts[2] = ((TextView)paramView.findViewById(R.id.weather_text3));
-    this.images[0] = ((ImageView)paramView.findViewById(R.id.weather_img1));
-    this.images[1] = ((ImageView)paramView.findViewById(R.id.weather_img2));
-    this.images[2] = ((ImageView)paramView.findViewById(R.id.weather_img3));
-    this.tempTexts[0] = ((TextView)paramView.findViewById(R.id.temp_text1));
-    this.tempTexts[1] = ((TextView)paramView.findViewById(R.id.temp_text2));
-    this.tempTexts[2] = ((TextView)paramView.findViewById(R.id.temp_text3));
-    this.containers[0] = paramView.findViewById(R.id.container1);
-    this.containers[1] = paramView.findViewById(R.id.container2);
-    this.containers[2] = paramView.findViewById(R.id.container3);
+    this.days = days;
+    this.weekTexts[0] = ((TextView)view.findViewById(R.id.week_text1));
+    this.weekTexts[1] = ((TextView)view.findViewById(R.id.week_text2));
+    this.weekTexts[2] = ((TextView)view.findViewById(R.id.week_text3));
+    this.weatherTexts[0] = ((TextView)view.findViewById(R.id.weather_text1));
+    this.weatherTexts[1] = ((TextView)view.findViewById(R.id.weather_text2));
+    this.weatherTexts[2] = ((TextView)view.findViewById(R.id.weather_text3));
+    this.images[0] = ((ImageView)view.findViewById(R.id.weather_img1));
+    this.images[1] = ((ImageView)view.findViewById(R.id.weather_img2));
+    this.images[2] = ((ImageView)view.findViewById(R.id.weather_img3));
+    this.tempTexts[0] = ((TextView)view.findViewById(R.id.temp_text1));
+    this.tempTexts[1] = ((TextView)view.findViewById(R.id.temp_text2));
+    this.tempTexts[2] = ((TextView)view.findViewById(R.id.temp_text3));
+    this.containers[0] = view.findViewById(R.id.container1);
+    this.containers[1] = view.findViewById(R.id.container2);
+    this.containers[2] = view.findViewById(R.id.container3);
   }
 
   /**
