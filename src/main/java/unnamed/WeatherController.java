@@ -26,45 +26,45 @@ public class WeatherController
     /**
      * Returns the assigned value so callers can assign and read in one expression.
      */
-    public static String storeSkin(WeatherController q, String s)
+    public static String storeSkin(WeatherController controller, String skin)
     {
-        return q.skin = s;
+        return controller.skin = skin;
     }
 
-    static void sendMessageOf(WeatherController q, int i)
+    static void sendMessageOf(WeatherController controller, int what)
     {
-        q.sendMessage(i);
+        controller.sendMessage(what);
     }
 
-    static void updateTimeOf(WeatherController q, Time time)
+    static void updateTimeOf(WeatherController controller, Time time)
     {
-        q.updateTime(time);
+        controller.updateTime(time);
     }
 
-    static void saveSkinOf(WeatherController q, String s)
+    static void saveSkinOf(WeatherController controller, String skinId)
     {
-        q.setSkin(s);
+        controller.setSkin(skinId);
     }
 
-    static void showCityOf(WeatherController q, City city)
+    static void showCityOf(WeatherController controller, City city)
     {
-        q.showCity(city);
+        controller.showCity(city);
     }
 
     /**
      * Returns the live list itself, so changes made through it affect what runPendingTasks
      * replays.
      */
-    public static List getPendingTasks(WeatherController q)
+    public static List getPendingTasks(WeatherController controller)
     {
-        return q.pendingTasks;
+        return controller.pendingTasks;
     }
     
     /**
      * The handler stays null until initHandler runs, so initHandler must be called before any task
      * or method that sends a message.
      */
-    public WeatherController(ClockWeatherView clockweatherview, Context context1)
+    public WeatherController(ClockWeatherView widget, Context context)
     {
     	super();
         this.handler = null;
@@ -76,8 +76,8 @@ public class WeatherController
         this.applyCachedTask = new ApplyCachedTask(this);
         this.reloadTask = new ReloadTask(this);
         this.pendingTasks = new ArrayList();
-        this.widget = clockweatherview;
-        this.context = context1;
+        this.widget = widget;
+        this.context = context;
         // Sets the storage-mode flag before the worker starts, so isVisible already gives the
         // right answer for the first queued task.
         this.initNetwork();
@@ -92,15 +92,15 @@ public class WeatherController
      */
     final void registerCityReceiver()
     {
-        CityChangeReceiver citychangereceiver = new CityChangeReceiver(this);
-        IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction("net.renrira.launcher.WEATHER.WIDGETVIEW_CITY_REFRESH");
+        CityChangeReceiver receiver = new CityChangeReceiver(this);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("net.renrira.launcher.WEATHER.WIDGETVIEW_CITY_REFRESH");
         try
         {
-            context.registerReceiver(citychangereceiver, intentfilter);
-            cityReceiver = citychangereceiver;
+            context.registerReceiver(receiver, filter);
+            cityReceiver = receiver;
         }
-        catch(Exception exception) { }
+        catch(Exception e) { }
     }
 
     // Handles the message directly when already on the handler's thread
@@ -230,7 +230,7 @@ public class WeatherController
             {
                 context.unregisterReceiver(cityReceiver);
             }
-            catch(Exception exception) { }
+            catch(Exception e) { }
             cityReceiver = null;
         }
         // Unbinds even after a disconnect; a connection that never bound is ignored.
@@ -239,7 +239,7 @@ public class WeatherController
             {
                 ClockWeatherView.getServiceContext(widget).unbindService(ClockWeatherView.getServiceConnection(widget));
             }
-            catch(IllegalArgumentException exception) { }
+            catch(IllegalArgumentException e) { }
         }
     }
     
@@ -285,28 +285,28 @@ public class WeatherController
      */
     final WeatherData fetchWeather()
     {
-    	WeatherData weatherdata = null;
+    	WeatherData weatherData = null;
         if(city != null)
             if (GlobalUtils.isPrefDirPermissionOpened(context))
             {
-                WeatherCondition weathercondition2 = WeatherStorage.loadCachedWeather(context, city);
-                weatherdata = convertWeather(weathercondition2);
+                WeatherCondition condition = WeatherStorage.loadCachedWeather(context, city);
+                weatherData = convertWeather(condition);
             } 
             else if(ClockWeatherView.ensureService(widget))
                 try
                 {
-                    WeatherCondition weathercondition3;
+                    WeatherCondition condition;
                     if(city != null)
-                        weathercondition3 = ClockWeatherView.getWeatherService(widget).getWeatherForecast(city.getCode());
+                        condition = ClockWeatherView.getWeatherService(widget).getWeatherForecast(city.getCode());
                     else
-                        weathercondition3 = null;
-                    weatherdata = convertWeather(weathercondition3);
+                        condition = null;
+                    weatherData = convertWeather(condition);
                 }
-                catch(RemoteException remoteexception)
+                catch(RemoteException e)
                 {
-                    Log.e("WeatherWidget.ClockWeatherView", "getWeatherForecast from service error", remoteexception);
+                    Log.e("WeatherWidget.ClockWeatherView", "getWeatherForecast from service error", e);
                 }
-        return weatherdata;
+        return weatherData;
     }
 
     /**
@@ -315,40 +315,40 @@ public class WeatherController
      * failing that, the first entry) is relabelled as today. For example, data stamped yesterday
      * shows yesterday's entry as today.
      */
-    private WeatherData convertWeather(WeatherCondition weathercondition)
+    private WeatherData convertWeather(WeatherCondition condition)
         
     {
-    	WeatherData weatherdata = null;
+    	WeatherData weatherData = null;
         
-    	if(weathercondition != null)
+    	if(condition != null)
         {
-            weatherdata = weathercondition.buildForecast(false);
-            if(weatherdata != null)
+            weatherData = condition.buildForecast(false);
+            if(weatherData != null)
             {
-                Date date = weathercondition.getTime();
+                Date date = condition.getTime();
                 Date today = new Date();
-                DailyForecast dailyforecast = ClockWeatherHelper.findEntryForDate(weatherdata, today, 0);
-                int imageId = weathercondition.getRealtimeImageId();
-                if(dailyforecast != null)
+                DailyForecast todayForecast = ClockWeatherHelper.findEntryForDate(weatherData, today, 0);
+                int imageId = condition.getRealtimeImageId();
+                if(todayForecast != null)
                 {
                     if(imageId != -1)
-                        dailyforecast.setImageId(imageId);
+                        todayForecast.setImageId(imageId);
                 } else
-                if(weatherdata.getForecasts() != null && date != null)
+                if(weatherData.getForecasts() != null && date != null)
                 {
-                    DailyForecast dailyforecast1 = ClockWeatherHelper.findEntryForDate(weatherdata, date, 0);
-                    if(dailyforecast1 == null && weatherdata.getForecasts().size() > 0)
-                        dailyforecast1 = (DailyForecast)weatherdata.getForecasts().get(0);
-                    if(dailyforecast1 != null)
+                    DailyForecast fallbackForecast = ClockWeatherHelper.findEntryForDate(weatherData, date, 0);
+                    if(fallbackForecast == null && weatherData.getForecasts().size() > 0)
+                        fallbackForecast = (DailyForecast)weatherData.getForecasts().get(0);
+                    if(fallbackForecast != null)
                     {
-                        dailyforecast1.setDate(today);
+                        fallbackForecast.setDate(today);
                         if(imageId != -1)
-                            dailyforecast1.setImageId(imageId);
+                            fallbackForecast.setImageId(imageId);
                     }
                 }
             }
         }
-        return weatherdata;
+        return weatherData;
     }
 
     /**
@@ -356,21 +356,21 @@ public class WeatherController
      */
     final City fetchCity()
     {
-        City city1 = null;
+        City fetchedCity = null;
         if (GlobalUtils.isPrefDirPermissionOpened(context))
-            city1 = WeatherStorage.loadSelectedCity(context);
+            fetchedCity = WeatherStorage.loadSelectedCity(context);
         else
         if(ClockWeatherView.ensureService(widget))
             try
             {
-                city1 = ClockWeatherView.getWeatherService(widget).getCityFromCache();
+                fetchedCity = ClockWeatherView.getWeatherService(widget).getCityFromCache();
             }
-            catch(RemoteException remoteexception)
+            catch(RemoteException e)
             {
-                Log.e("WeatherWidget.ClockWeatherView", "getCityFromCache from service error", remoteexception);
-                city1 = null;
+                Log.e("WeatherWidget.ClockWeatherView", "getCityFromCache from service error", e);
+                fetchedCity = null;
             }
-        return city1;
+        return fetchedCity;
     }
 
     /**
@@ -385,8 +385,8 @@ public class WeatherController
         } else if(ClockWeatherView.ensureService(widget)) {
             try{
                 skinId = ClockWeatherView.getWeatherService(widget).getSkin(widget.widgetId);
-            }catch(RemoteException remoteexception){
-                Log.e("WeatherWidget.ClockWeatherView", "getSkin from service error", remoteexception);
+            }catch(RemoteException e){
+                Log.e("WeatherWidget.ClockWeatherView", "getSkin from service error", e);
             }
         } 
         return skinId;
@@ -402,8 +402,8 @@ public class WeatherController
         else if(ClockWeatherView.ensureService(widget)){
             try{
                 ClockWeatherView.getWeatherService(widget).setSkin(widget.widgetId, skinId);
-            }catch(RemoteException remoteexception){
-                Log.e("WeatherWidget.ClockWeatherView", "getSkin from service error", remoteexception);
+            }catch(RemoteException e){
+                Log.e("WeatherWidget.ClockWeatherView", "getSkin from service error", e);
             }
         }else{
         	// With no service yet, the write is deferred until RefreshTask calls runPendingTasks.
@@ -425,17 +425,17 @@ public class WeatherController
 
     }
 
-    private void showWeather(WeatherData weatherdata)
+    private void showWeather(WeatherData weatherData)
     {
-        if(weatherdata == null || weatherdata.getForecasts() == null || weatherdata.getForecasts().size() <= 0)
+        if(weatherData == null || weatherData.getForecasts() == null || weatherData.getForecasts().size() <= 0)
         {
             ClockWeatherView.getWidgetHelper(widget).showNoData(true);
         } else
         	//判断今天是否和系统时间一致
-        	if (isCurrent(weatherdata))
+        	if (isCurrent(weatherData))
             {
                 ClockWeatherView.getWidgetHelper(widget).showNoData(false);
-                ClockWeatherView.getWidgetHelper(widget).showWeather(weatherdata);
+                ClockWeatherView.getWidgetHelper(widget).showWeather(weatherData);
                 // 0 marks the refresh day as unset, so the next stale result counts as a new day
                 // in isNewDay.
                 ClockWeatherView.setRefreshTime(widget, 0L);
@@ -449,9 +449,9 @@ public class WeatherController
             }
     }
 
-    private void showCity(City city1)
+    private void showCity(City city)
     {
-        ClockWeatherView.getWidgetHelper(widget).showCity(city1);
+        ClockWeatherView.getWidgetHelper(widget).showCity(city);
     }
 
     final void showLoading()
@@ -460,9 +460,9 @@ public class WeatherController
     }
 
     //判断今天是否和系统时间一致
-    private boolean isCurrent(WeatherData weatherdata)
+    private boolean isCurrent(WeatherData weatherData)
     {
-        return ClockWeatherHelper.findEntryForDate(weatherdata, new Date(), 0) != null;
+        return ClockWeatherHelper.findEntryForDate(weatherData, new Date(), 0) != null;
     }
 
     private boolean isNewDay()
