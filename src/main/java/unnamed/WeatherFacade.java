@@ -332,10 +332,10 @@ public class WeatherFacade {
                             }
                         }
                         if (forced) {
-                            Intent i2 = new Intent("net.renrira.clockweather.ACTION_REFRESH_WEATHER_WITH_CITYID");
-                            i2.putExtra("city_id", city.getTimestamp());
-                            i2.setPackage(WeatherApp.getContext().getPackageName());
-                            WeatherApp.getContext().startService(i2);
+                            Intent refreshIntent = new Intent("net.renrira.clockweather.ACTION_REFRESH_WEATHER_WITH_CITYID");
+                            refreshIntent.putExtra("city_id", city.getTimestamp());
+                            refreshIntent.setPackage(WeatherApp.getContext().getPackageName());
+                            WeatherApp.getContext().startService(refreshIntent);
                         }
                     } else {
                         city.setDefaultCity(false);
@@ -374,12 +374,12 @@ public class WeatherFacade {
                 // default, curIndex stays 0, so index 1 becomes the default.
                 boolean success = setDefaultCity((curIndex + 1) % count);
                 if (success) {
-                    Intent i = new Intent("net.renrira.launcher.widget.clockweather.ACTION_CITY_LIST_CHANGED");
-                    i.setPackage(WeatherApp.getContext().getPackageName());
-                    WeatherApp.getContext().sendBroadcast(i);
+                    Intent intent = new Intent("net.renrira.launcher.widget.clockweather.ACTION_CITY_LIST_CHANGED");
+                    intent.setPackage(WeatherApp.getContext().getPackageName());
+                    WeatherApp.getContext().sendBroadcast(intent);
                     if (Build.VERSION.SDK_INT > 26) {
-                        i.setComponent(new ComponentName(WeatherApp.getContext(), "com.qihoo.weather.receiver.ForegroundReceiver"));
-                        WeatherApp.getContext().sendBroadcast(i);
+                        intent.setComponent(new ComponentName(WeatherApp.getContext(), "com.qihoo.weather.receiver.ForegroundReceiver"));
+                        WeatherApp.getContext().sendBroadcast(intent);
                     }
 
                 }
@@ -463,10 +463,10 @@ public class WeatherFacade {
                         }
 
                     }
-                    Intent intent2 = new Intent("net.renrira.clockweather.ACTION_REFRESH_WEATHER_WITH_CITYID");
-                    intent2.putExtra("city_id", city.getTimestamp());
-                    intent2.setPackage(context.getPackageName());
-                    context.startService(intent2);
+                    Intent refreshIntent = new Intent("net.renrira.clockweather.ACTION_REFRESH_WEATHER_WITH_CITYID");
+                    refreshIntent.putExtra("city_id", city.getTimestamp());
+                    refreshIntent.setPackage(context.getPackageName());
+                    context.startService(refreshIntent);
                     context.getContentResolver().notifyChange(WeatherContract.CityTable.CONTENT_URI, null, false);
                 }
                 return cityID;
