@@ -574,10 +574,10 @@ public class WeatherService extends Service
     this.secondaryLocator = new LocationService(this.appContext);
     secondaryLocationClient = new AutoNaviLocationService(this.appContext);
     this.secondaryLocateTimeout = new PendingRefreshRunnable(this);
-    CityDatabase localCityDatabase = new CityDatabase(this);
-    secondaryLocationClient.startLocating(localCityDatabase, secondaryLocationListener);
+    CityDatabase cityDatabase = new CityDatabase(this);
+    secondaryLocationClient.startLocating(cityDatabase, secondaryLocationListener);
     if (!"MI 2".equals(Build.MODEL))
-        secondaryLocator.startLocating(this.appContext, localCityDatabase, this.secondaryLocationListener);
+        secondaryLocator.startLocating(this.appContext, cityDatabase, this.secondaryLocationListener);
     this.handler.postDelayed(this.secondaryLocateTimeout, 30000L);
   }
 
@@ -709,7 +709,7 @@ public class WeatherService extends Service
   private void fetchWeatherData()
   {
       Logger2.log("AUTOUPDATE", "call fetchWeatherData() ==================================================");
-      long l = System.currentTimeMillis();
+      long fetchTime = System.currentTimeMillis();
       if(!GlobalUtils.isNetworkAvailable(this))
         return;
       if (Looper.myLooper() == null)
@@ -722,7 +722,7 @@ public class WeatherService extends Service
       pendingCount = cities.size();
       if (cities != null && pendingCount > 0) {
           for (City city : cities) {
-              CityWeatherFetchCallback callback = new CityWeatherFetchCallback(this, l, city);
+              CityWeatherFetchCallback callback = new CityWeatherFetchCallback(this, fetchTime, city);
               try {
                   WeatherLoadTask3 weatherRemoteTask = new WeatherLoadTask3(appContext, city, false, callback);
                   weatherRemoteTask.execute();
