@@ -13,11 +13,11 @@ public class SwapAnimationListener
     implements android.view.animation.Animation.AnimationListener
 {
 
-    public SwapAnimationListener(LifeInfoActivity lifeinfoactivity, PerspectiveAnimation perspectiveanimation)
+    public SwapAnimationListener(LifeInfoActivity activity, PerspectiveAnimation animation)
     {
         super();
-        activity = lifeinfoactivity;
-        animation = perspectiveanimation;
+        this.activity = activity;
+        this.animation = animation;
     }
 
     @Override

@@ -12,10 +12,10 @@ public class TimedUpdateListener
     implements WeatherCallback
 {
 
-    public TimedUpdateListener(CityManageActivity citymanageactivity, long timestamp)
+    public TimedUpdateListener(CityManageActivity activity, long timestamp)
     {
         super();
-        activity = citymanageactivity;
+        this.activity = activity;
         this.timestamp = timestamp;
     }
 

@@ -12,10 +12,10 @@ public class ToggleClickListener
     implements android.view.View.OnClickListener
 {
 
-    public ToggleClickListener(LifeInfoActivity lifeinfoactivity)
+    public ToggleClickListener(LifeInfoActivity activity)
     {
         super();
-        activity = lifeinfoactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ public class TrendDrawTask extends AsyncTask {
    private int[][] highPoints;
    private int[][] lowPoints;
 
-   private TrendDrawTask(TrendWeatherView trendweatherview) {
+   private TrendDrawTask(TrendWeatherView view) {
       super();
-      this.view = trendweatherview;
+      this.view = view;
    }
 
    protected Boolean drawTrend(String... params) {
