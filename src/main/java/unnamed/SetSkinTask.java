@@ -20,10 +20,10 @@ final class SetSkinTask
             {
                 ClockWeatherView.getWeatherService(controller.widget).setSkin(controller.widget.widgetId, skin);
             }
-            catch(RemoteException remoteexception)
+            catch(RemoteException e)
             {
                 // A failed remote call is only logged.
-                Log.e("WeatherWidget.ClockWeatherView", "getSkin from service error", remoteexception);
+                Log.e("WeatherWidget.ClockWeatherView", "getSkin from service error", e);
             }
     }
 

@@ -18,12 +18,12 @@ class WifiScanHelper
         try
         {
             list = new ArrayList();
-            WifiInfo wifiinfo = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo();
-            WifiApInfo wifiapinfo = new WifiApInfo();
-            wifiapinfo.bssid = wifiinfo.getBSSID();
-            list.add(wifiapinfo);
+            WifiInfo connectionInfo = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo();
+            WifiApInfo accessPoint = new WifiApInfo();
+            accessPoint.bssid = connectionInfo.getBSSID();
+            list.add(accessPoint);
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
             // Any failure, such as a missing service or permission, returns null instead of a
             // list.
