@@ -12,11 +12,11 @@ public interface WebViewCallback
 
     void onStart();
 
-    void onPageStarted(WebView webview, String url, Bitmap favicon);
+    void onPageStarted(WebView view, String url, Bitmap favicon);
 
-    void onPageFinished(WebView webview, String url);
+    void onPageFinished(WebView view, String url);
 
-    void onReceivedError(WebView webView, int errorCode, String description, String failingUrl);
+    void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
 
-    boolean shouldOverrideUrl(WebView webview, String url);
+    boolean shouldOverrideUrl(WebView view, String url);
 }
