@@ -309,8 +309,8 @@ public class VoiceBroadcaster {
             int n;
             // Each stream is read to its end in queue order, so the raw file is the clips back to
             // back with no separators.
-            for(InputStream inputstream:streams) {
-                while ((n = inputstream.read(buffer)) != -1) {
+            for(InputStream stream:streams) {
+                while ((n = stream.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                 }
             }
@@ -319,8 +319,8 @@ public class VoiceBroadcaster {
             out.flush();
 
             // Streams are closed only after all of them have been copied.
-            for(InputStream inputstream:streams) {
-                inputstream.close();
+            for(InputStream stream:streams) {
+                stream.close();
             }
 
         } catch (FileNotFoundException e) {
