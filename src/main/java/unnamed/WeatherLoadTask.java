@@ -13,17 +13,17 @@ import net.renrira.launcher.widget.clockweather.bean.City;
 public class WeatherLoadTask extends AsyncTask
 {
 
-    protected String fetchWeather(String... as)
+    protected String fetchWeather(String... params)
     {
         int i = LifeInfoActivity.getCityList(activity).size();
         for(int j = 0; j < i; j++)
         {
-            WeatherCondition weathercondition = WeatherStorage.loadCachedWeather(activity, (City)LifeInfoActivity.getCityList(activity).get(j));
+            WeatherCondition weather = WeatherStorage.loadCachedWeather(activity, (City)LifeInfoActivity.getCityList(activity).get(j));
             List list = LifeInfoActivity.getWeatherList(activity);
-            if(weathercondition == null)
-                weathercondition = null;
+            if(weather == null)
+                weather = null;
             // Null results are added too, so the lists keep one entry per city, index for index.
-            list.add(weathercondition);
+            list.add(weather);
         }
 
         return null;
@@ -60,14 +60,14 @@ public class WeatherLoadTask extends AsyncTask
 
     final LifeInfoActivity activity;
 
-    private WeatherLoadTask(LifeInfoActivity lifeinfoactivity)
+    private WeatherLoadTask(LifeInfoActivity activity)
     {
         super();
-        activity = lifeinfoactivity;
+        this.activity = activity;
     }
 
-    public WeatherLoadTask(LifeInfoActivity lifeinfoactivity, LifeInfoHandler lifeinfohandler)
+    public WeatherLoadTask(LifeInfoActivity activity, LifeInfoHandler handler)
     {
-        this(lifeinfoactivity);
+        this(activity);
     }
 }
