@@ -34,9 +34,9 @@ public class WeatherFloatTargetView extends LinearLayout
         this(context, null);
     }
 
-    public WeatherFloatTargetView(Context context, AttributeSet attributeset)
+    public WeatherFloatTargetView(Context context, AttributeSet attrs)
     {
-        super(context, attributeset);
+        super(context, attrs);
         suffix = getResources().getString(2131624491);
         separator = getResources().getString(2131624580);
     }
@@ -45,11 +45,11 @@ public class WeatherFloatTargetView extends LinearLayout
      * Only the first life item is used. Its raw sum is shown when it has no clothing name, and ""
      * when there is no item.
      */
-    public final String formatLifeInfo(LifeInfo lifeinfo)
+    public final String formatLifeInfo(LifeInfo lifeInfo)
     {
-        if(lifeinfo != null)
+        if(lifeInfo != null)
         {
-            LifeInfo.LifeInfoItem item = lifeinfo.getItem(0);
+            LifeInfo.LifeInfoItem item = lifeInfo.getItem(0);
             if(item != null)
             {
                 String sum = item.getSum();
@@ -62,19 +62,19 @@ public class WeatherFloatTargetView extends LinearLayout
         return "";
     }
 
-    public final String formatRealtime(RealtimeCityWeather realtimecityweather)
+    public final String formatRealtime(RealtimeCityWeather realtime)
     {
         String direction = "";
-        if(realtimecityweather == null)
+        if(realtime == null)
             return "";
-        String windDirect = realtimecityweather.getWindDirect();
+        String windDirect = realtime.getWindDirect();
         // The wind direction is left out when it holds placeholder text such as "?", "null", "-"
         // or the resource string.
         if(windDirect != null && !windDirect.contains("?") && !windDirect.contains("null") && !windDirect.equals("-")
                 && !WeatherApp.getInstance().getResources().getString(2131624518).equals(windDirect))
             direction = windDirect;
         boolean hasDigits = true;
-        String windPower = realtimecityweather.getWindPower();
+        String windPower = realtime.getWindPower();
         // A wind power with no digits is replaced by the resource text and then passed through
         // pressureLevelText() with the wind speed.
         if(!Pattern.compile("\\d+").matcher(windPower).find())
@@ -82,11 +82,11 @@ public class WeatherFloatTargetView extends LinearLayout
             hasDigits = false;
             windPower = getResources().getString(2131624582);
         }
-        String windSpeed = realtimecityweather.getWindSpeed();
+        String windSpeed = realtime.getWindSpeed();
         if(!hasDigits)
             windPower = PressureDragView.pressureLevelText(windPower, windSpeed);
         else
-            PressureDragView.clampPressureValue(windPower, windSpeed, realtimecityweather.getUptime());
+            PressureDragView.clampPressureValue(windPower, windSpeed, realtime.getUptime());
         Matcher matcher = Pattern.compile("\\d+").matcher(windPower);
         // Only the first run of digits counts. "2" is replaced by the resource text, but "12"
         // stays.
@@ -96,35 +96,35 @@ public class WeatherFloatTargetView extends LinearLayout
         return direction + windPower;
     }
 
-    public void bindWeather(WeatherConditionNew weathercondition)
+    public void bindWeather(WeatherConditionNew weather)
     {
-        if(weathercondition == null)
+        if(weather == null)
         {
             setVisibility(GONE);
             return;
         }
         setVisibility(VISIBLE);
-        String title = weathercondition.getCurrentText();
+        String title = weather.getCurrentText();
         // Without current text, the title is built from today's range: low 18 and high 26 give
         // "18", the separator, "26", then the suffix. If there is no forecast for today, the title
         // is empty.
         if(TextUtils.isEmpty(title))
         {
-            StringBuffer stringbuffer = new StringBuffer();
-            WeatherForecastNew forecast = weathercondition.getTodayForecast();
+            StringBuffer buffer = new StringBuffer();
+            WeatherForecastNew forecast = weather.getTodayForecast();
             if(forecast != null)
             {
-                stringbuffer.append(forecast.getMinTemp());
-                stringbuffer.append(separator);
-                stringbuffer.append(forecast.getMaxTemp());
-                stringbuffer.append(suffix);
+                buffer.append(forecast.getMinTemp());
+                buffer.append(separator);
+                buffer.append(forecast.getMaxTemp());
+                buffer.append(suffix);
             }
-            title = stringbuffer.toString();
+            title = buffer.toString();
         }
         titleView.setText(title);
-        RealtimeCityWeather realtimecityweather = weathercondition.getRealtime();
-        pressureView.setText(formatRealtime(realtimecityweather));
-        lifeView.setText(formatLifeInfo(weathercondition.getLifeInfo()));
+        RealtimeCityWeather realtime = weather.getRealtime();
+        pressureView.setText(formatRealtime(realtime));
+        lifeView.setText(formatLifeInfo(weather.getLifeInfo()));
     }
 
     /**
