@@ -14,34 +14,34 @@ import net.renrira.launcher.widget.clockweather.bean.City;
  * implementations cast them.
  */
 public abstract interface WeatherView {
-	public abstract void setHostContext(Context paramContext);
+	public abstract void setHostContext(Context context);
 
-	public abstract void setWidgetViewId(long paramLong);
+	public abstract void setWidgetViewId(long viewId);
 
-	public abstract void setWidgetTheme(WidgetTheme paramWidgetTheme);
+	public abstract void setWidgetTheme(WidgetTheme theme);
 
 	public abstract void setDateError();
 
 	public abstract void setNodataInfo(boolean flag);
 
-	public abstract void setCities(List paramList);
+	public abstract void setCities(List cities);
 
-	public abstract void setCurrentCity(City paramCity);
+	public abstract void setCurrentCity(City city);
 
-	public abstract void setLastCity(City paramCity);
+	public abstract void setLastCity(City city);
 
-	public abstract void setWeather(WeatherData paramWeatherData);
+	public abstract void setWeather(WeatherData weather);
 
-	public abstract void setTime(Time paramTime);
+	public abstract void setTime(Time time);
 
-	public abstract void setDailyForecasts(List paramList);
+	public abstract void setDailyForecasts(List forecasts);
 
-	public abstract void setHourlyForecasts(List paramList);
+	public abstract void setHourlyForecasts(List forecasts);
 
-	public abstract void onClick(View paramView);
+	public abstract void onClick(View view);
 
 	public abstract void setListViewOnScrollListener(
-			AbsListView.OnScrollListener paramOnScrollListener);
+			AbsListView.OnScrollListener listener);
 
 	public abstract void refresh();
 
