@@ -37,9 +37,9 @@ public class TrendWeatherDragView extends BaseDragView
         trendShow = PreferenceHelper2.getBoolean(getContext(), "trend_weather_show", true);
     }
 
-    public TrendWeatherDragView(Context context, AttributeSet attributeset)
+    public TrendWeatherDragView(Context context, AttributeSet attrs)
     {
-        super(context, attributeset);
+        super(context, attrs);
         trendShow = PreferenceHelper2.getBoolean(getContext(), "trend_weather_show", true);
     }
 
