@@ -65,25 +65,25 @@ public class Widget4x1Configure extends Activity implements OnClickListener{
 
     public final void initViews () {
         setContentView(R.layout.widget_config_view);
-        ImageView imageview = (ImageView) findViewById(R.id.screen_lock_btn);
+        ImageView wallpaperPreview = (ImageView) findViewById(R.id.screen_lock_btn);
         // The wallpaper preview is shown only when both storage permissions are granted and the
         // brand check passes. Otherwise the placeholder image is used.
         boolean isGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         boolean isSmartisan = SystemUtils.getBrand().equalsIgnoreCase("smartisan");
         if (!isGranted || isSmartisan) {
-            imageview.setBackgroundResource(R.drawable.screen_lock_pic);
+            wallpaperPreview.setBackgroundResource(R.drawable.screen_lock_pic);
         } else {
             try {
                 Drawable wallpaperDrawable = WallpaperManager.getInstance(this).getDrawable();
                 if (wallpaperDrawable != null) {
                     // A wallpaper that is not a BitmapDrawable throws ClassCastException. The
                     // catch below then shows the placeholder.
-                    imageview.setImageBitmap(((BitmapDrawable) wallpaperDrawable).getBitmap());
+                    wallpaperPreview.setImageBitmap(((BitmapDrawable) wallpaperDrawable).getBitmap());
                 } else {
-                    imageview.setBackgroundResource(R.drawable.screen_lock_pic);
+                    wallpaperPreview.setBackgroundResource(R.drawable.screen_lock_pic);
                 }
             } catch (Exception e) {
-                imageview.setBackgroundResource(R.drawable.screen_lock_pic);
+                wallpaperPreview.setBackgroundResource(R.drawable.screen_lock_pic);
             }
         }
 

@@ -73,7 +73,7 @@ public class Widget4x2Configure extends Activity implements OnClickListener {
 
 	public final void initViews() {
 		setContentView(R.layout.widget_4x2_config_view);
-		ImageView imageview = (ImageView) findViewById(R.id.screen_lock_btn);
+		ImageView wallpaperPreview = (ImageView) findViewById(R.id.screen_lock_btn);
 		boolean isGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 		boolean isSmartisan = SystemUtils.getBrand().equalsIgnoreCase("smartisan");
 		// If permission is missing, the brand check fails, or the cast fails, the image keeps its
@@ -84,7 +84,7 @@ public class Widget4x2Configure extends Activity implements OnClickListener {
 				if (wallpaperDrawable != null) {
 					// Throws ClassCastException for a wallpaper that is not a BitmapDrawable. The
 					// exception is swallowed.
-					imageview.setImageBitmap(((BitmapDrawable) wallpaperDrawable).getBitmap());
+					wallpaperPreview.setImageBitmap(((BitmapDrawable) wallpaperDrawable).getBitmap());
 				}
 			} catch (Exception e) {
 
