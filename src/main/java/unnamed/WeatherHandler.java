@@ -74,15 +74,15 @@ class WeatherHandler extends Handler
                     controller.widget.addView(view);
                     ClockWeatherView.onLoadingDone(controller.widget);
                 }
-                catch(Exception exception)
+                catch(Exception e)
                 {
                     try
                     {
                     	ClockWeatherView.showLoadingView(controller.widget);
                     }
-                    catch(Exception exception1)
+                    catch(Exception e1)
                     {
-                        Log.e("WeatherWidget.ClockWeatherView", "error when set error view", exception1);
+                        Log.e("WeatherWidget.ClockWeatherView", "error when set error view", e1);
                     }
                 }
             }
@@ -96,10 +96,10 @@ class WeatherHandler extends Handler
         }
     }
 
-    WeatherHandler(WeatherController q)
+    WeatherHandler(WeatherController controller)
     {
     	super();
-    	controller = q;
+    	this.controller = controller;
     }
 
     final WeatherController controller;
