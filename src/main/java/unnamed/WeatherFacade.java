@@ -48,7 +48,7 @@ public class WeatherFacade {
         }
 
         public final List<City> loadCities() {
-            long start1 = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             List<City> list = database.getCities();
             List<City> citiesWithoutWeather = new ArrayList<>();
             int num = list.size();
@@ -99,7 +99,7 @@ public class WeatherFacade {
                 }
                 citiesWithoutWeather.add(city);
             }
-            Logger2.debug("CRL", "getCityListWithWeather  use time " + (System.currentTimeMillis() - start1));
+            Logger2.debug("CRL", "getCityListWithWeather  use time " + (System.currentTimeMillis() - start));
             return list;
         }
 
