@@ -29,7 +29,7 @@ public class SnowScene extends BaseLayer {
      * bitmap is decoded, uploaded and recycled after its size is read.
      */
     @Override
-    public int loadTexture(GL10 gl10) {
+    public int loadTexture(GL10 gl) {
         for (ImageLayer layer : children) {
             int textureId = TextureCache.find(layer.resId, layer.scaleX, layer.scaleY, layer.flags);
             if (textureId > 0 && enabled)
@@ -72,9 +72,9 @@ public class SnowScene extends BaseLayer {
      * dirty false means textures are not loaded yet, so the first draw loads them.
      */
     @Override
-    public void draw( GL10 gl10) {
+    public void draw( GL10 gl) {
         if (!dirty) {
-            loadTexture(gl10);
+            loadTexture(gl);
             dirty = true;
         }
 

@@ -32,7 +32,7 @@ public class ThunderStormLayer extends BaseLayer {
     }
 
     @Override
-    public void draw(GL10 gl10) {
+    public void draw(GL10 gl) {
 
         // The rain overlay is drawn first, so the sprites below land over it.
         overlay.draw(null);
@@ -41,7 +41,7 @@ public class ThunderStormLayer extends BaseLayer {
         if (!dirty) {
             // dirty false means textures are not uploaded yet. That frame only uploads them and
             // draws no sprites.
-            loadTexture(gl10);
+            loadTexture(gl);
             return;
         }
 
@@ -104,7 +104,7 @@ public class ThunderStormLayer extends BaseLayer {
     }
 
     @Override
-    public int loadTexture(GL10 gl10) {
+    public int loadTexture(GL10 gl) {
         overlay.loadTexture(null);
         for (ImageLayer layer : children) {
             if (layer.resId == -1) {
