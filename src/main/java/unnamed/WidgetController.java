@@ -80,10 +80,10 @@ public class WidgetController {
                 } else if ("clockweather_dynamic_skin".equals(skinId))
                     layoutIdentify = "dynamic_widget_skin";
 
-                WeatherView widgetHolder1 = (WeatherView) inflater.inflate(
+                WeatherView inflatedHolder = (WeatherView) inflater.inflate(
                         context.getResources().getIdentifier(layoutIdentify, "layout", context.getPackageName()), null);
-                widgetHolder = widgetHolder1;
-                returnView = (View) widgetHolder1;
+                widgetHolder = inflatedHolder;
+                returnView = (View) inflatedHolder;
                 widgetHolder.setWidgetTheme(theme);
                 reflectWidget = null;
             }
