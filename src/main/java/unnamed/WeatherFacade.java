@@ -60,13 +60,13 @@ public class WeatherFacade {
                         // If a dropped city was the default, the default passes to the first kept
                         // city, both in memory and in storage.
                         if (city.isDefault()) {
-                            City temp = list.get(0);
-                            temp.setDefaultCity(true);
-                            setLocationCity(temp.getTimestamp());
+                            City firstCity = list.get(0);
+                            firstCity.setDefaultCity(true);
+                            setLocationCity(firstCity.getTimestamp());
                         }
                         deleteCity(city.getTimestamp());
-                    } catch (Exception exception) {
-                        exception.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 num = 9;
