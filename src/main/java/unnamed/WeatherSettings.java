@@ -55,8 +55,8 @@ public class WeatherSettings {
     return getBoolean(context, GPS, false);
   }
   
-  public static void setGpsEnabled(Context context, boolean b) {
-    setBoolean(context, GPS, b);
+  public static void setGpsEnabled(Context context, boolean enabled) {
+    setBoolean(context, GPS, enabled);
   }
   
   public static boolean isWeatherAnimationEnabled(Context context) {
@@ -67,17 +67,17 @@ public class WeatherSettings {
    * Persists the switch first, then pushes it to WeatherUtils so the running process follows the
    * new value without rereading preferences.
    */
-  public static void setWeatherAnimationEnabled(Context context, boolean b) {
-    setBoolean(context, WeatherAnimation, b);
-    WeatherUtils.setEnabled(b);
+  public static void setWeatherAnimationEnabled(Context context, boolean enabled) {
+    setBoolean(context, WeatherAnimation, enabled);
+    WeatherUtils.setEnabled(enabled);
   }
   
   public static boolean isAutoUpdateWeatherEnabled(Context context) {
     return getBoolean(context, AutoUpdateWeather, true);
   }
   
-  public static void setAutoUpdateWeatherEnabled(Context context, boolean b) {
-    setBoolean(context, AutoUpdateWeather, b);
+  public static void setAutoUpdateWeatherEnabled(Context context, boolean enabled) {
+    setBoolean(context, AutoUpdateWeather, enabled);
   }
   
   /**
@@ -87,40 +87,40 @@ public class WeatherSettings {
     return getInt(context, NotificationWeather, 1);
   }
   
-  public static void setNotificationWeatherMode(Context context, int b) {
-    setInt(context, NotificationWeather, b);
+  public static void setNotificationWeatherMode(Context context, int mode) {
+    setInt(context, NotificationWeather, mode);
   }
   
   public static boolean isNotificationAlertEnabled(Context context) {
     return getBoolean(context, NotificationAlarm, true);
   }
   
-  public static void setNotificationAlertEnabled(Context context, boolean b) {
-    setBoolean(context, NotificationAlarm, b);
+  public static void setNotificationAlertEnabled(Context context, boolean enabled) {
+    setBoolean(context, NotificationAlarm, enabled);
   }
 
   public static boolean isNotificationStateAlertEnabled(Context context) {
     return getBoolean(context, NotificationStateAlarm, true);
   }
 
-  public static void setNotificationStateAlertEnabled(Context context, boolean b) {
-    setBoolean(context, NotificationStateAlarm, b);
+  public static void setNotificationStateAlertEnabled(Context context, boolean enabled) {
+    setBoolean(context, NotificationStateAlarm, enabled);
   }
 
   public static boolean isNotificationViolentAlertEnabled(Context context) {
     return getBoolean(context, NotificationViolentAlarm, true);
   }
 
-  public static void setNotificationViolentAlertEnabled(Context context, boolean b) {
-    setBoolean(context, NotificationViolentAlarm, b);
+  public static void setNotificationViolentAlertEnabled(Context context, boolean enabled) {
+    setBoolean(context, NotificationViolentAlarm, enabled);
   }
 
   public static boolean isNotificationLifeAlertEnabled(Context context) {
     return getBoolean(context, NotificationLifeAlarm, true);
   }
 
-  public static void setNotificationLifeAlertEnabled(Context context, boolean b) {
-    setBoolean(context, NotificationLifeAlarm, b);
+  public static void setNotificationLifeAlertEnabled(Context context, boolean enabled) {
+    setBoolean(context, NotificationLifeAlarm, enabled);
   }
   
   /**
@@ -203,9 +203,9 @@ public class WeatherSettings {
     setString(context, FeedbackContact, contact);
   }
   
-  public static boolean getBoolean(Context context, String key, boolean d) {
+  public static boolean getBoolean(Context context, String key, boolean defValue) {
     SharedPreferences pref = context.getSharedPreferences(PreferenceName, Context.MODE_PRIVATE);
-    return pref.getBoolean(key, d);
+    return pref.getBoolean(key, defValue);
   }
   
   /**
@@ -219,9 +219,9 @@ public class WeatherSettings {
     edit.commit();
   }
   
-  private static int getInt(Context context, String key, int d) {
+  private static int getInt(Context context, String key, int defValue) {
     SharedPreferences pref = context.getSharedPreferences(PreferenceName, Context.MODE_PRIVATE);
-    return pref.getInt(key, d);
+    return pref.getInt(key, defValue);
   }
   
   private static void setInt(Context context, String key, int v) {
@@ -231,15 +231,15 @@ public class WeatherSettings {
     edit.commit();
   }
   
-  private static String getString(Context context, String key, String d) {
+  private static String getString(Context context, String key, String defValue) {
     SharedPreferences pref = context.getSharedPreferences(PreferenceName, Context.MODE_PRIVATE);
-    return pref.getString(key, d);
+    return pref.getString(key, defValue);
   }
   
-  private static void setString(Context context, String key, String hour) {
+  private static void setString(Context context, String key, String value) {
     SharedPreferences pref = context.getSharedPreferences(PreferenceName, Context.MODE_PRIVATE);
     SharedPreferences.Editor edit = pref.edit();
-    edit.putString(key, hour);
+    edit.putString(key, value);
     edit.commit();
   }
   
@@ -278,7 +278,7 @@ public class WeatherSettings {
     }
     JSONObject device = new JSONObject();
     // Height comes first. For example, a screen 1920 high and 1080 wide gives "1920*1080".
-    StringBuffer p=new StringBuffer()
+    StringBuffer resolution=new StringBuffer()
         .append(GlobalUtils.getScreenHeight(context))
         .append("*")
         .append(GlobalUtils.getScreenWidth(context));
@@ -287,7 +287,7 @@ public class WeatherSettings {
       device.put("androidVersion", android.os.Build.VERSION.RELEASE);
       device.put("model", android.os.Build.MODEL);
       device.put("manufacturer", android.os.Build.MANUFACTURER);
-      device.put("resolution",p.toString());
+      device.put("resolution",resolution.toString());
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -351,8 +351,8 @@ public class WeatherSettings {
    * True only for an existing regular file. A directory at the path gives false.
    */
   public static boolean fileExists(String audioPath) {
-    File f=new File(audioPath);
-    return f.exists() && f.isFile();
+    File file=new File(audioPath);
+    return file.exists() && file.isFile();
   }
 
   /**
