@@ -776,15 +776,15 @@ public class WeatherVoicePlayer2 {
         if (rawJson == null) {
             return false;
         }
-        JSONObject obj = null;
+        JSONObject json = null;
         try {
-            obj = new JSONObject(rawJson);
+            json = new JSONObject(rawJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         WeatherDay yesterdayForecast = null;
         try {
-            yesterdayForecast = WeatherDay.fromJson(obj);
+            yesterdayForecast = WeatherDay.fromJson(json);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -850,15 +850,15 @@ public class WeatherVoicePlayer2 {
         if (weather.getDailyForecasts().size() >= 2) {
             final String rawJson = GlobalUtils.getYesterdayCache(context, city.getCode());
             if (rawJson != null) {
-                JSONObject obj = null;
+                JSONObject json = null;
                 try {
-                    obj = new JSONObject(rawJson);
+                    json = new JSONObject(rawJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 WeatherDay yesterdayForecast = null;
                 try {
-                    yesterdayForecast = WeatherDay.fromJson(obj);
+                    yesterdayForecast = WeatherDay.fromJson(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
