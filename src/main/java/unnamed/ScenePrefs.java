@@ -53,9 +53,9 @@ public class ScenePrefs {
 
     public static Date getRandTime(Context ctx) {
         // A missing key yields the epoch, not the current time.
-        long l = getLong(ctx, "RAND_TIME", 0);
+        long randTime = getLong(ctx, "RAND_TIME", 0);
         try {
-            return new Date(l);
+            return new Date(randTime);
         } catch (Exception e) {
             return new Date();
         }

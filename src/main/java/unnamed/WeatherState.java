@@ -308,8 +308,8 @@ public class WeatherState
         return targetPath.equals(basePath) || targetPath.startsWith(prefix);
     }
     
-    public static void deleteDirectory(final String s) {
-        final File file = new File(s);
+    public static void deleteDirectory(final String path) {
+        final File file = new File(path);
         if (file.exists()) {
             for (final File child : file.listFiles()) {
                 FileUtils.delete(child);

@@ -842,8 +842,8 @@ public class WeatherUtils {
             updateTimeText = DateUtils.formatTime(context, updateTime)
                     + context.getString(R.string.update_time);
         } else if (AppUtils.daysBetween(currentDate, updateTime) == 1) {
-            String str = context.getString(R.string.yesterday);
-            updateTimeText = str + DateUtils.formatTime(context, updateTime)
+            String yesterday = context.getString(R.string.yesterday);
+            updateTimeText = yesterday + DateUtils.formatTime(context, updateTime)
                     + context.getString(R.string.update_time);
         } else if (AppUtils.daysBetween(currentDate, updateTime) > 1) {
             updateTimeText = context.getString(R.string.long_time_ago);
