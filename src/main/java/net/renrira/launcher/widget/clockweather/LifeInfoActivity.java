@@ -541,8 +541,8 @@ public class LifeInfoActivity extends Activity implements View.OnClickListener, 
             List lifeInfoList = wc.getCurrentLifeInfo(this).getLifeInfos(this);
             Iterator iterator = lifeInfoList.iterator();
             while (iterator.hasNext()) {
-                LifeInfo lifeinfo = (LifeInfo) iterator.next();
-                bindLifeItem(lifeinfo, view);
+                LifeInfo lifeInfo = (LifeInfo) iterator.next();
+                bindLifeItem(lifeInfo, view);
             }
         }
     }
@@ -865,33 +865,33 @@ public class LifeInfoActivity extends Activity implements View.OnClickListener, 
         if (type != null && type.trim().length() > 0) {
             Iterator iterator = infoList.iterator();
             while (iterator.hasNext()) {
-                LifeInfo lifeinfo = (LifeInfo) iterator.next();
-                if (lifeinfo.getType().equals(type)) {
+                LifeInfo lifeInfo = (LifeInfo) iterator.next();
+                if (lifeInfo.getType().equals(type)) {
                     StringBuffer sb = new StringBuffer();
                     if (type.equals("chuanyi")) {
                         alertIcon.setImageResource(R.drawable.ic_life_info_chuanyi);
                         alertTitle.setText(R.string.life_info_chuanyi);
-                        sb.append(lifeinfo.getSecondValue()).append("\n").append("\n").append(getString(R.string.life_info_chuanyi)).append(" : ").append(lifeinfo.getFirstValue());
+                        sb.append(lifeInfo.getSecondValue()).append("\n").append("\n").append(getString(R.string.life_info_chuanyi)).append(" : ").append(lifeInfo.getFirstValue());
                     } else if (type.equals("ziwaixian")) {
                         alertIcon.setImageResource(R.drawable.ic_life_info_ziwaixian);
                         alertTitle.setText(R.string.life_info_ziwaixian);
-                        sb.append(lifeinfo.getSecondValue()).append("\n").append("\n").append(getString(R.string.life_info_ziwaixian)).append(" : ").append(lifeinfo.getFirstValue());
+                        sb.append(lifeInfo.getSecondValue()).append("\n").append("\n").append(getString(R.string.life_info_ziwaixian)).append(" : ").append(lifeInfo.getFirstValue());
                     } else if (type.equals("ganmao")) {
                         alertIcon.setImageResource(R.drawable.ic_life_info_ganmao);
                         alertTitle.setText(R.string.life_info_ganmao);
-                        sb.append(lifeinfo.getSecondValue()).append("\n").append("\n").append(getString(R.string.life_info_ganmao)).append(" : ").append(lifeinfo.getFirstValue());
+                        sb.append(lifeInfo.getSecondValue()).append("\n").append("\n").append(getString(R.string.life_info_ganmao)).append(" : ").append(lifeInfo.getFirstValue());
                     } else if (type.equals("yundong")) {
                         alertIcon.setImageResource(R.drawable.ic_life_info_yundong);
                         alertTitle.setText(R.string.life_info_yundong);
-                        sb.append(lifeinfo.getSecondValue()).append("\n").append("\n").append(getString(R.string.life_info_yundong)).append(" : ").append(lifeinfo.getFirstValue());
+                        sb.append(lifeInfo.getSecondValue()).append("\n").append("\n").append(getString(R.string.life_info_yundong)).append(" : ").append(lifeInfo.getFirstValue());
                     } else if (type.equals("xiche")) {
                         alertIcon.setImageResource(R.drawable.ic_life_info_xiche);
                         alertTitle.setText(R.string.life_info_xiche);
-                        sb.append(lifeinfo.getSecondValue()).append("\n").append("\n").append(getString(R.string.life_info_xiche)).append(" : ").append(lifeinfo.getFirstValue());
+                        sb.append(lifeInfo.getSecondValue()).append("\n").append("\n").append(getString(R.string.life_info_xiche)).append(" : ").append(lifeInfo.getFirstValue());
                     } else if (type.equals("kongtiao")) {
                         alertIcon.setImageResource(R.drawable.ic_life_info_tigan);
                         alertTitle.setText(R.string.life_info_kongtiao);
-                        sb.append(lifeinfo.getSecondValue()).append("\n").append("\n").append(getString(R.string.life_info_kongtiao)).append(" : ").append(lifeinfo.getFirstValue());
+                        sb.append(lifeInfo.getSecondValue()).append("\n").append("\n").append(getString(R.string.life_info_kongtiao)).append(" : ").append(lifeInfo.getFirstValue());
                     }
                     alertDesc.setText(sb.toString());
                 }
