@@ -159,7 +159,8 @@ public class ShareActivity extends Activity implements View.OnClickListener, Sha
             previewView.requestLayout();
             previewView.setImageURI(imageUri);
 
-            int areawidth=cutView.getWidth();
+            // Not laid out yet in onCreate: the cut view matches the window's width, the screen's.
+            int areawidth=getResources().getDisplayMetrics().widthPixels;
             int areaheight=cutView.getHeight();
 
             ViewGroup.LayoutParams opBottomLp = cutView.getLayoutParams();

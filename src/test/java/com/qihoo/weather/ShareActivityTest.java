@@ -84,6 +84,8 @@ public class ShareActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
         ShareActivity activity = open(path);
         assertTrue(!activity.isFinishing());
+        // the screenshot is not 720 wide: the strip below it is scaled with it, not shrunk to nothing
+        assertTrue(activity.findViewById(R.id.share_image_cut_view).getWidth() > 0);
         Finger.tap(Finger.shown(activity, activity.getString(R.string.share_item_qq_zone)));
 
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
