@@ -93,8 +93,8 @@ public class BarrageActivity extends FragmentActivity implements EmojiconGridFra
 
     @Override
     public void finish() {
-        super.finish();
         setResult(RESULT_OK);
+        super.finish();
         overridePendingTransition(2130771998, 2130771983);
     }
 
