@@ -270,6 +270,7 @@ public class SunriseView  extends View implements ThemeAware {
             if(progress > 1.0f)
                 progress = 1.0f;
         }
+        invalidate();
     }
 
     /**

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,11 +23,13 @@ import com.qihoo.weather.R;
 import com.qihoo.weather.WebViewActivity;
 import com.qihoo.weather.bean.City;
 import com.qihoo.weather.bean.LifeInfo;
+import com.qihoo.weather.bean.WeatherForecastNew;
 import com.qihoo.weather.help.HelpActivity;
 import com.qihoo.weather.setting.MainSetting;
 import com.qihoo.weather.splash.EntryActivity;
 import com.qihoo.weather.view.ForecastDragView;
 import com.qihoo.weather.view.LifeInfoDragView;
+import com.qihoo.weather.view.SunriseView;
 import com.qihoo.weather.view.TrendWeatherDragView;
 import com.qihoo.weather.view.WeatherView;
 
@@ -133,6 +137,17 @@ public class HomeScreenTest {
         LifeInfo.LifeInfoItem restriction = WeatherFacade.getDefaultCity().getCondition().getLifeInfo().getItem(5);
         assertEquals(restriction.getSum(), life.itemView5.description.getText().toString());
         assertNotEquals(home.getString(R.string.life_info_item_view_016c), restriction.getSum());
+    }
+
+    /** The sunrise arc (the card's arc in styles 0 and 1) is drawn again when the day's forecast reaches it after it was drawn. */
+    @Test
+    public void sunriseArcRedrawsWhenItsForecastArrives() throws Exception {
+        SunriseView sun = new SunriseView(RuntimeEnvironment.getApplication());
+        sun.layout(0, 0, 300, 150);
+        sun.draw(new Canvas(Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888)));
+        assertFalse(sun.isDirty());
+        sun.setData(new WeatherForecastNew());
+        assertTrue(sun.isDirty());
     }
 
     @Test
