@@ -302,6 +302,7 @@ public class VoiceAlertFullScreen  extends Activity implements View.OnClickListe
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         refreshViews();
     }
 

@@ -138,6 +138,11 @@ public class VoiceAlarmAlertTest {
 
         VoiceAlertActivity alert = openAlert(notification);
         assertEquals(alarm.alarmId, alert.alarm.alarmId);
+        // another alarm going off while the alert is open is the one it then shows
+        Alarm next = new Alarm();
+        next.alarmId = alarm.alarmId + 1;
+        alert.onNewIntent(new Intent(alert.getIntent()).putExtra("intent.extra.alarm", next));
+        assertEquals(next.alarmId, alert.alarm.alarmId);
         // it shows today's two periods of the default city
         assertFalse(((TextView) alert.findViewById(R.id.today_local_after_temp)).getText().toString().isEmpty());
         assertFalse(((TextView) alert.findViewById(R.id.today_local_end_weather)).getText().toString().isEmpty());
