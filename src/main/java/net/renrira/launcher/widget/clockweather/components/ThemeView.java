@@ -156,6 +156,8 @@ public class ThemeView extends AbsCurrentWeatherView {
 		// Set before the time is seeded so the public update methods start writing. The seed also
 		// stores 0:0 as the last time, so a real 0:00 is not written a second time.
 		widgetReady = true;
+		themeWidget.setValue("weather_data_ampm", "AM");
+		isAm = true;
 		updateTime(0, 0);
 		
 	}
@@ -174,7 +176,8 @@ public class ThemeView extends AbsCurrentWeatherView {
 	}
 
 	/**
-	 * Starts true, so "AM" is written only after "PM" has been shown.
+	 * True with the "AM" that initWidget writes into each new theme widget, so the label is
+	 * rewritten only when it flips.
 	 */
 	private boolean isAm = true;
 
