@@ -54,11 +54,13 @@ class LocationUpdateListener
                     callback.onCityFound(city);
                 }
             }
+            else if(callback != null)
+                callback.onError(6);
         }
         catch(IOException e)
         {
             // Error codes by exception type: IOException gives 4, JSONException gives 5, and
-            // anything else gives 6.
+            // anything else gives 6, as does a fix that matches no city.
             if(callback != null)
                 callback.onError(4);
         }
