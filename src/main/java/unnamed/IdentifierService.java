@@ -42,7 +42,7 @@ public interface IdentifierService extends IInterface {
             boolean trackEnabled = false;
             try {
                 data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                this.binder.transact(1, data, reply, 0);
+                this.binder.transact(2, data, reply, 0);
                 reply.readException();
                 trackEnabled = reply.readInt() == 0;
             } catch (Throwable e) {
