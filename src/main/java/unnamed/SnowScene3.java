@@ -238,8 +238,8 @@ public class SnowScene3 extends TexturedQuad {
             particle.setPosition(coord[0], coord[1]);
             particle.setScale(sizeFactor);
             int angle = randomAngle();
-            particle.setRotation(angle);
-            particle.setAngle(angle - 90);
+            particle.setAngle(angle);
+            particle.setRotation(angle - 90);
             particle.setSpeed(bigCloudSize);
             particle.setLayerIndex(0);
             particles.add(particle);
@@ -251,8 +251,8 @@ public class SnowScene3 extends TexturedQuad {
             particle.setPosition(coord[0], coord[1]);
             particle.setScale(sizeFactor);
             int angle = randomAngle();
-            particle.setRotation(angle);
-            particle.setAngle(angle - 90);
+            particle.setAngle(angle);
+            particle.setRotation(angle - 90);
             particle.setSpeed(smallCloudSize);
             particle.setLayerIndex(1);
             particles.add(particle);
@@ -264,8 +264,8 @@ public class SnowScene3 extends TexturedQuad {
             particle.setPosition(coord[0], coord[1]);
             particle.setScale(sizeFactor);
             int angle = randomAngle();
-            particle.setRotation(angle);
-            particle.setAngle(angle - 90);
+            particle.setAngle(angle);
+            particle.setRotation(angle - 90);
             particle.setSpeed(midCloudSize);
             particle.setLayerIndex(2);
             particles.add(particle);
@@ -277,8 +277,8 @@ public class SnowScene3 extends TexturedQuad {
             particle.setPosition(coord[0], coord[1]);
             particle.setScale(sizeFactor);
             int angle = randomAngle();
-            particle.setRotation(angle);
-            particle.setAngle(angle - 90);
+            particle.setAngle(angle);
+            particle.setRotation(angle - 90);
             particle.setSpeed(poormanSize);
             particle.setLayerIndex(3);
             particles.add(particle);
@@ -291,8 +291,8 @@ public class SnowScene3 extends TexturedQuad {
             particle.setPosition(coord[0], coord[1]);
             particle.setScale(sizeFactor);
             int angle = randomAngle();
-            particle.setRotation(angle);
-            particle.setAngle(angle - 90);
+            particle.setAngle(angle);
+            particle.setRotation(angle - 90);
             particle.setSpeed(0);
             particle.setLayerIndex(4);
             particles.add(particle);
@@ -304,8 +304,8 @@ public class SnowScene3 extends TexturedQuad {
             particle.setPosition(coord[0], coord[1]);
             particle.setScale(sizeFactor);
             int angle = randomAngle();
-            particle.setRotation(angle);
-            particle.setAngle(angle - 90);
+            particle.setAngle(angle);
+            particle.setRotation(angle - 90);
             particle.setSpeed(0);
             particle.setLayerIndex(5);
             particles.add(particle);

@@ -41,6 +41,13 @@ public class GlSceneTest {
     }
 
     @Test
+    public void defaultStyleSnowMovesAlongItsNearlyLevelAngle() {
+        for (Particle flake : new SnowScene3().particles) {
+            assertTrue(String.valueOf(flake.getAngle()), Math.abs(flake.getAngle()) <= 15);
+        }
+    }
+
+    @Test
     public void thunderLayerSetsUpTwoCloudsAndTheLightning() {
         ThunderStormLayer layer = new ThunderStormLayer();
         assertEquals(3, layer.children.size());
