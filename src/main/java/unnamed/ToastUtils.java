@@ -1,14 +1,15 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
 public class ToastUtils {
 	public static Toast toast = null;
 	/**
-	 * On a thread without a looper, this prepares one and then loop() blocks the thread until that
-	 * looper quits.
+	 * On a thread without a looper, this prepares one and loops it for 3.5 s, longer than the short
+	 * toast shows, then quits it so the thread goes on.
 	 */
 	public static void showToastWithLooper(final Context context, final int resId)
 	{
@@ -21,7 +22,16 @@ public class ToastUtils {
 			Looper.prepare();
 		showResText(context, resId, Toast.LENGTH_SHORT); 
 		if(needLooper)
+		{
+			final Looper looper = Looper.myLooper();
+			new Handler(looper).postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					looper.quit();
+				}
+			}, 3500);
 			Looper.loop();
+		}
 	}
 
 	public static void showToast(final Context context, final int resId) {

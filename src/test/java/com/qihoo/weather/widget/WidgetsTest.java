@@ -1,6 +1,7 @@
 package com.qihoo.weather.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,12 +37,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CalendarInfo;
+import unnamed.ToastUtils;
 import unnamed.WeatherFacade;
 import unnamed.WeatherFetchTest;
 import unnamed.WeatherServerRule;
@@ -289,5 +294,20 @@ public class WidgetsTest {
         assertTrue(c.get().isFinishing());
         assertNotNull(widgets.getViewFor(id));
         c.pause(); // its statistics calls (Baidu StatService stand-in, Umeng MobclickAgent) run on resume and pause
+    }
+
+    /** A widget's error toast shown from a thread without a looper lets that thread go on. */
+    @Test
+    public void anErrorToastFromAWorkerThreadLetsTheThreadFinish() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Thread worker = new Thread(() -> ToastUtils.showToastWithLooper(app, R.string.no_io));
+        worker.setDaemon(true);
+        worker.start();
+        for (int i = 0; i < 100 && worker.isAlive(); i++) {
+            worker.join(20);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+        }
+        assertFalse(worker.isAlive());
+        assertEquals(app.getString(R.string.no_io), ShadowToast.getTextOfLatestToast());
     }
 }
