@@ -25,10 +25,10 @@ public class WidgetInfo {
             this.layoutIndex = 1;
             break;
         case 51:
-            this.layoutIndex = 2;
+            this.layoutIndex = 3;
             break;
         case 52:
-            this.layoutIndex = 3;
+            this.layoutIndex = 2;
             break;
         }
     }

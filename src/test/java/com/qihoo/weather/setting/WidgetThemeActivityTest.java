@@ -28,6 +28,7 @@ import com.qihoo.weather.service.WeatherService;
 import com.qihoo.weather.splash.EntryActivity;
 import com.qihoo.weather.widget.WidgetProvider42;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,6 +52,7 @@ import unnamed.BitmapUtils;
 import unnamed.WeatherFacade;
 import unnamed.WeatherFetchTest;
 import unnamed.WeatherServerRule;
+import unnamed.WidgetInfo;
 import weatherserver.WeatherServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -201,5 +203,15 @@ public class WidgetThemeActivityTest {
         idle(500);
         assertEquals(activity.getString(R.string.can_not_connect_network), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.widget_nodata_layout).getVisibility());
+    }
+
+    /** A theme the server lists for the 5x1 or 5x2 widget is named and stored for that widget. */
+    @Test
+    public void themesFor5x1And5x2WidgetsGoToTheirOwnFolders() throws Exception {
+        WidgetInfo wide = WidgetInfo.fromJson(new JSONObject("{\"name\":\"a\",\"previewSize\":51,\"url\":\"http://api.example/skins/a.zip\"}"));
+        assertEquals("(5X1)", wide.getLayoutName());
+        assertEquals("customwidget_51_a", wide.getPluginName());
+        assertTrue(wide.getDownloadPath().endsWith("widget51/a.zip"));
+        assertEquals("(5X2)", WidgetInfo.fromJson(new JSONObject("{\"name\":\"b\",\"previewSize\":52}")).getLayoutName());
     }
 }
