@@ -13,7 +13,7 @@ class ReflectWidget extends ReflectiveBase {
     ReflectWidget(Context mContext, String packageName) throws SkinException {
         this.packageName = packageName;
         try {
-            widgetView = loadView(mContext, "widgetview");
+            widgetView = inflateLayout(mContext, "widgetview");
             if (widgetView != null) {
                 Class<?> stockClass = widgetView.getClass();
                 registerMethod(stockClass, "onClick", new Class[]{View.class});
