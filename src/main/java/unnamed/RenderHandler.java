@@ -22,11 +22,11 @@ public class RenderHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 221:
-			renderThread.updateWeather();
+			renderThread.refreshRenderer();
 			// The 201 reply leads the UI side to request the next frame, so animation continues as
 			// a message loop.
-			renderThread.uiHandler
-					.sendMessage(renderThread.uiHandler.obtainMessage(201));
+			renderThread.handler
+					.sendMessage(renderThread.handler.obtainMessage(201));
 			// Must be set before drawAnimation, which draws nothing while it is false.
 			ClockWeatherApplication.setWidgetEnabled(true);
 			renderThread.renderer.drawAnimation();
@@ -35,11 +35,11 @@ public class RenderHandler extends Handler {
 			renderThread.renderer.drawStaticWeather();
 			// 200 is sent while the cross-fade is still running, and 201 once it has ended.
 			if (ClockWeatherApplication.isRefreshEnabled()) {
-				renderThread.uiHandler
-						.sendMessage(renderThread.uiHandler
+				renderThread.handler
+						.sendMessage(renderThread.handler
 								.obtainMessage(200));
 			} else {
-				renderThread.uiHandler.sendMessage(renderThread.uiHandler
+				renderThread.handler.sendMessage(renderThread.handler
 						.obtainMessage(201));
 			}
 			break;
@@ -48,20 +48,20 @@ public class RenderHandler extends Handler {
 			break;
 		case 223:
 			// In static mode no fade frame is drawn; only the reply is sent.
-			if (!renderThread.staticMode) {
+			if (!renderThread.paused) {
 				renderThread.renderer.drawStaticWeather();
 			}
 			if (ClockWeatherApplication.isRefreshEnabled()) {
-				renderThread.uiHandler
-						.sendMessage(renderThread.uiHandler
+				renderThread.handler
+						.sendMessage(renderThread.handler
 								.obtainMessage(200));
 			} else {
-				renderThread.uiHandler.sendMessage(renderThread.uiHandler
+				renderThread.handler.sendMessage(renderThread.handler
 						.obtainMessage(201));
 			}
 			break;
 		case 101:
-			renderThread.renderer.release(renderThread.staticMode);
+			renderThread.renderer.release(renderThread.paused);
 			// Ends the loop, so run() returns and the thread finishes.
 			Looper.myLooper().quit();
 			break;
