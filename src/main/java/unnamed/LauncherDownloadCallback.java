@@ -20,7 +20,7 @@ public class LauncherDownloadCallback
   }
 
   @Override
-  public void onDownloadStart()
+  public void onStart()
   {
     // Clearing pendingTask and setting the flag stop a second launcher download from being
     // offered.
@@ -29,7 +29,7 @@ public class LauncherDownloadCallback
   }
 
   @Override
-  public void onDownloadFinish()
+  public void onFinish()
   {
     GlobalUtils.putBoolean(this.setting, "DOWN_LAUNCHER", false);
     this.setting.pendingTask = null;
@@ -38,7 +38,7 @@ public class LauncherDownloadCallback
   }
 
   @Override
-  public void onDownloadError(int errorCode)
+  public void onError(int errorCode)
   {
     this.setting.pendingTask = null;
     int messageId;

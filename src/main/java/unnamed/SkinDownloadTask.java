@@ -24,7 +24,7 @@ class SkinDownloadTask implements DownloadCallback2 {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onFinish() {
 		if (IoUtils.verifyMd5(tempFile, md5)) {
 			String path = tempFile.toString();
 			File target = new File(path.substring(0, path.length() - "-tmp".length()));
@@ -47,7 +47,7 @@ class SkinDownloadTask implements DownloadCallback2 {
 	}
 
 	@Override
-	public void onFailure(int errorCode) {
+	public void onError(int errorCode) {
 		PresetSkin.pendingDownloads.remove(key);
 		MessageHelper.showToast(downloader.context, R.string.theme_online_clockweather_skin_downloadfailed_message);
 	}

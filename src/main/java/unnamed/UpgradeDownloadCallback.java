@@ -15,7 +15,7 @@ class UpgradeDownloadCallback
   }
 
   @Override
-  public void onDownloadStart()
+  public void onStart()
   {
     // The flag blocks a second weather upgrade offer while this download runs.
     GlobalUtils.putBoolean(parent.handler.activity.getApplicationContext(), "DOWN_WEATHER", true);
@@ -23,7 +23,7 @@ class UpgradeDownloadCallback
   }
 
   @Override
-  public void onDownloadFinish()
+  public void onFinish()
   {
     GlobalUtils.putBoolean(parent.handler.activity.getApplicationContext(), "DOWN_WEATHER", false);
     parent.handler.activity.upgradeTask = null;
@@ -33,7 +33,7 @@ class UpgradeDownloadCallback
   }
 
   @Override
-  public void onDownloadError(int errorCode)
+  public void onError(int errorCode)
   {
     parent.handler.activity.upgradeTask = null;
     int messageId;

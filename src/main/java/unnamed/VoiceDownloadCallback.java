@@ -23,7 +23,7 @@ class VoiceDownloadCallback implements DownloadCallback2 {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onFinish() {
 		File tempFile = new File(WeatherDetailActivity.voiceTempPath);
 		File finalFile = new File(WeatherDetailActivity.voiceFinalPath);
 		// The file appears at the final path only after a finished download, and that path is what
@@ -49,7 +49,7 @@ class VoiceDownloadCallback implements DownloadCallback2 {
 	}
 
 	@Override
-	public void onFailed(int code) {
+	public void onError(int code) {
 		GlobalUtils.putBooleanPref(owner.owner.activity, "DOWN_VOICE", false);
 	}
 }

@@ -18,14 +18,14 @@ class VoiceDownloadCallback2
   }
 
   @Override
-  public void onDownloadStart()
+  public void onStart()
   {
     // The flag stays set until a finish or an error clears it.
     GlobalUtils.putBoolean(this.parent.setting, "DOWN_VOICE", true);
   }
 
   @Override
-  public void onDownloadFinish()
+  public void onFinish()
   {
     // move the finished download from its temporary path to the final one
     new File(WeatherDetailActivity.voiceTempPath).renameTo(new File(WeatherDetailActivity.voicePath));
@@ -35,7 +35,7 @@ class VoiceDownloadCallback2
   }
 
   @Override
-  public void onDownloadError(int errorCode)
+  public void onError(int errorCode)
   {
     // An error only clears the flag and shows no message.
     GlobalUtils.putBoolean(this.parent.setting, "DOWN_VOICE", false);
