@@ -131,14 +131,17 @@ public class ThemeView extends AbsCurrentWeatherView {
 
 	/**
 	 * Does nothing without a theme. Otherwise it builds a new ThemeWidget, sizes it from the
-	 * dimension resources, adds its view to fill this layout and marks the view ready. Each call
-	 * with a non-null theme adds another view.
+	 * dimension resources, adds its view to fill this layout in place of the previous widget's
+	 * view and marks the view ready.
 	 */
 	private void initWidget() {
 		if (widgetTheme == null) {
 			return;
 		}
 
+		if (themeWidget != null) {
+			removeView(themeWidget.getView());
+		}
 		themeWidget = new ThemeWidget(getContext(), this, handler);
 		themeWidget.setProvider(widgetTheme == null ? null
 				: weatherListener);
@@ -153,11 +156,13 @@ public class ThemeView extends AbsCurrentWeatherView {
 		addView(themeWidget.getView(), new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT));
 	
-		// Set before the time is seeded so the public update methods start writing. The seed also
-		// stores 0:0 as the last time, so a real 0:00 is not written a second time.
+		// Set before the time is seeded so the public update methods start writing. The new widget
+		// has no time yet, so the seed always writes; it also stores 0:0 as the last time, so a
+		// real 0:00 is not written a second time.
 		widgetReady = true;
 		themeWidget.setValue("weather_data_ampm", "AM");
 		isAm = true;
+		lastHour = -1;
 		updateTime(0, 0);
 		
 	}
