@@ -20,6 +20,11 @@ public class ImageLoader2 {
      * The limit is 30 entries, because sizeOf is not overridden and each entry counts as 1.
      */
     public static BitmapCache bitmapCache = new BitmapCache(30);
+    /**
+     * True while cancelAll empties the cache, when no view shows its bitmaps any more; only then are
+     * the removed bitmaps recycled. One evicted or replaced earlier may still be on screen.
+     */
+    private static boolean clearing;
 
     public static BitmapCache getBitmapCache() {
         return bitmapCache;
@@ -38,7 +43,7 @@ public class ImageLoader2 {
         @Override
         public void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
             super.entryRemoved(evicted, key, oldValue, newValue);
-            if (oldValue != null && !oldValue.isRecycled()) {
+            if (clearing && oldValue != null && !oldValue.isRecycled()) {
                 oldValue.recycle();
             }
 
@@ -102,7 +107,9 @@ public class ImageLoader2 {
         }
         pendingTasks.clear();
         synchronized (bitmapCache) {
+            clearing = true;
             bitmapCache.trimToSize(0);
+            clearing = false;
         }
     }
 

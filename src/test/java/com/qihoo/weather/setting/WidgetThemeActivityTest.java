@@ -12,6 +12,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -213,5 +215,25 @@ public class WidgetThemeActivityTest {
         assertEquals("customwidget_51_a", wide.getPluginName());
         assertTrue(wide.getDownloadPath().endsWith("widget51/a.zip"));
         assertEquals("(5X2)", WidgetInfo.fromJson(new JSONObject("{\"name\":\"b\",\"previewSize\":52}")).getLayoutName());
+    }
+
+    /** On a tall screen (ten rows of previews), forty skins scrolled down and back up still draw. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void previewsStillOnScreenDrawAfterScrollingDownAndBack() throws Exception {
+        for (int i = 2; i < 42; i++) {
+            Files.write(new File(AppDirectories.externalDir + "widget42/" + i + ".zip").toPath(),
+                    WeatherServer.skinZip(new String[]{"skin", "皮肤" + i, "weather", "1", "" + i}));
+        }
+        ListView list = open(true).findViewById(R.id.widget_theme_list);
+        int rows = list.getChildCount();
+        for (int step : new int[]{1, -1}) {
+            for (int k = 0; k < rows - 2; k++) {
+                list.scrollListBy(step * list.getChildAt(0).getHeight());
+                idle(100);
+            }
+        }
+        assertEquals(0, list.getFirstVisiblePosition());
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }
